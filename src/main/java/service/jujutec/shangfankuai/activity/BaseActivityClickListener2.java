@@ -1,0 +1,18 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+
+class BaseActivityClickListener2 implements View.OnClickListener {
+	final BaseActivity outer;
+
+	BaseActivityClickListener2(BaseActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Forwards every click to handleClick on the owning BaseActivity.
+	 */
+	public void onClick(View paramView) {
+		this.outer.handleClick();
+	}
+}

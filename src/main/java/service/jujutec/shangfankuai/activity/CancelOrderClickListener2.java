@@ -1,0 +1,26 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class CancelOrderClickListener2 implements View.OnClickListener {
+	final OrderConfirmHandler2 outer;
+
+	CancelOrderClickListener2(OrderConfirmHandler2 handler) {
+		outer = handler;
+	}
+
+	/**
+	 * Asks for confirmation ("Cancel this order?") first. The positive button runs
+	 * CancelOrderConfirmListener; the negative one only dismisses.
+	 */
+	public void onClick(View paramView) {
+		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+				this.outer.activity.context);
+		localBuilder.setTitle("提示");
+		localBuilder.setMessage("确定要取消订单吗？");
+		localBuilder.setPositiveButton("确定", new CancelOrderConfirmListener(this));
+		localBuilder.setNegativeButton("取消", new DismissCancelDialogListener(this));
+		localBuilder.show();
+	}
+}

@@ -1,0 +1,27 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+
+import service.jujutec.shangfankuai.request.NetworkUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+
+class ChangeTableClickListener3 implements View.OnClickListener {
+	final OrderConfirmActivity outer;
+
+	ChangeTableClickListener3(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	public void onClick(View paramView) {
+		// Changing tables needs the network. Offline, this only shows a toast and opens no dialog.
+		if(NetworkUtil.isNetworkAvailable(outer.context)){
+		ServiceDialogHelper
+				.openDialog(this.outer.context, "正在调桌...");
+		// The progress dialog is opened before the task is queued.
+		this.outer.executor.execute(new ChangeTableTask(this));
+		}else{
+			ToastUtil.makeShortText(this.outer.context, "离线状态，不支持调换桌台");
+		}
+	}
+}

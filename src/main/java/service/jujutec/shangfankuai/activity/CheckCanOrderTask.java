@@ -1,0 +1,44 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.os.Message;
+
+import java.util.HashMap;
+
+import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.OrderDataParser;
+
+class CheckCanOrderTask implements Runnable {
+	final CheckCanOrderClickListener outer;
+
+	CheckCanOrderTask(CheckCanOrderClickListener listener) {
+		outer = listener;
+	}
+
+	public void run() {
+		try {
+			String str = ApiService.getService().upDateCanOrderCheckType(
+					this.outer.outer.activity.restId,
+					this.outer.outer.activity.orderId,  this.outer.outer.activity.orderType + "", "1");
+			// A null response and a result_flag other than "0" both send message 15.
+			if (str != null) {
+				HashMap localHashMap = OrderDataParser
+						.getResponseFlagandMessage(str);
+				// A missing result_flag yields null and throws here. The catch only prints it, so
+				// no message is sent.
+				if (((String) localHashMap.get("result_flag")).equals("0")) {
+					Message localMessage = new Message();
+					localMessage.obj = "确认";
+					localMessage.what = 10;
+					this.outer.outer.activity.handler
+							.sendMessage(localMessage);
+				} else {
+					this.outer.outer.activity.handler.sendEmptyMessage(15);
+				}
+			} else {
+				this.outer.outer.activity.handler.sendEmptyMessage(15);
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package service.jujutec.shangfankuai.activity;
+
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+
+class CloseDialogTask implements Runnable {
+	final FetchDishesTask outer;
+
+	CloseDialogTask(FetchDishesTask task) {
+		outer = task;
+	}
+
+	/**
+	 * Posted through runOnUiThread so the dialog closes on the UI thread.
+	 */
+	public void run() {
+		ServiceDialogHelper.closeDialog();
+	}
+}

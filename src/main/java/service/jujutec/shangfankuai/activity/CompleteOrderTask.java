@@ -1,0 +1,45 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.os.Message;
+
+import java.util.HashMap;
+
+import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.OrderDataParser;
+
+class CompleteOrderTask implements Runnable {
+	final CompleteOrderClickListener outer;
+
+	CompleteOrderTask(CompleteOrderClickListener listener) {
+		outer = listener;
+		
+	}
+
+	public void run() {
+		try {
+			// Requests status "4". Success (result_flag "0") sends message 10 with "完成"; a null
+			// response or any other flag sends 11.
+			String str = ApiService.getService().upDateCanOrderType(
+					this.outer.outer.activity.restId,  this.outer.outer.activity.orderId + "", "4");
+			if (str != null) {
+				HashMap localHashMap = OrderDataParser
+						.getResponseFlagandMessage(str);
+				// An exception, including a missing result_flag, is only printed and sends no
+				// message.
+				if (((String) localHashMap.get("result_flag")).equals("0")) {
+					Message localMessage = new Message();
+					localMessage.obj = "完成";
+					localMessage.what = 10;
+					this.outer.outer.activity.handler
+							.sendMessage(localMessage);
+				} else {
+					this.outer.outer.activity.handler.sendEmptyMessage(11);
+				}
+			} else {
+				this.outer.outer.activity.handler.sendEmptyMessage(11);
+			}
+		} catch (Exception localException) {
+			localException.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.tablemanager.TableManagerActivity;
+
+class ConfirmSuccessClickListener implements View.OnClickListener {
+	final OrderConfirmActivity outer;
+
+	ConfirmSuccessClickListener(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Shows the confirm-success toast and opens table selection. Unlike the zero-table path in
+	 * TableOrDishesClickListener, no isadd extra is sent.
+	 */
+	public void onClick(View paramView) {
+		Toast.makeText(this.outer.context, "确认成功", 0).show();
+		Intent localIntent = new Intent();
+		localIntent.putExtra("order_id", this.outer.orderId);
+		localIntent.putExtra("res_id", this.outer.restId);
+		localIntent.putExtra("customer_id", this.outer.loginUserId);
+		localIntent.putExtra("order_type", this.outer.orderType + "");
+		localIntent.putExtra("title", "选择桌台");
+		// Set before startActivity so the value is in place when table selection starts.
+		application.orderId = "桌台分配";
+		localIntent.setClass(this.outer.context, TableManagerActivity.class);
+		this.outer.context.startActivity(localIntent);
+	}
+}

@@ -1,0 +1,18 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.content.DialogInterface;
+
+class DismissCancelDialogListener implements DialogInterface.OnClickListener {
+	final CancelOrderClickListener2 outer;
+
+	DismissCancelDialogListener(CancelOrderClickListener2 listener) {
+		outer = listener;
+	}
+
+	/**
+	 * Negative button: closes the dialog and leaves the order unchanged.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,43 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Stores the picked end date. endDate keeps the dash form, while the view shows year/month/day
+ * characters.
+ */
+class GoodsStateChineseDateListener implements DatePickerDialog.OnDateSetListener {
+    final ReportGoodsStateMentActivity activity;
+
+    GoodsStateChineseDateListener(ReportGoodsStateMentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+        this.activity.selectedIndex = i;
+        // The picker's month is zero-based, so add one.
+        this.activity.maxRetries = j + 1;
+        this.activity.totalPages = k;
+        // reportTitle and reportNote are scratch fields shared with GoodsStateDateListener. Only
+        // endDate keeps this result.
+        this.activity.reportTitle = this.activity.maxRetries + "";
+        this.activity.reportNote = this.activity.totalPages + "";
+
+        // Two-digit padding: 9 becomes "09", and 12 stays "12".
+        if (this.activity.reportTitle.length() == 1) {
+            this.activity.reportTitle =  "0" + this.activity.reportTitle;
+        } else {
+            this.activity.reportTitle = this.activity.maxRetries + "";
+        }
+        if (this.activity.reportNote.length() == 1) {
+            this.activity.reportNote =  "0" +  this.activity.reportNote;
+        } else {
+            this.activity.reportNote = this.activity.totalPages + "";
+        }
+        this.activity.endDate = new StringBuilder().append(this.activity.selectedIndex).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
+        this.activity.endDateView.setText(new StringBuilder().append(this.activity.selectedIndex).append("年").append(this.activity.reportTitle).append("月").append(this.activity.reportNote).append("日").toString());
+        System.out.println("=====end=" + this.activity.endDate);
+    }
+}

@@ -1,0 +1,41 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+/**
+ * Writes the picked start date back into the activity in yyyy-MM-dd form, for both the view and
+ * startDate.
+ */
+class GoodsStateDateListener implements DatePickerDialog.OnDateSetListener {
+    final ReportGoodsStateMentActivity activity;
+
+    GoodsStateDateListener(ReportGoodsStateMentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
+        System.out.println(i + j + k);
+        this.activity.rowCount = i;
+        // DatePicker months start at 0, so January arrives as 0 and is stored as 1.
+        this.activity.columnCount = j + 1;
+        this.activity.selectedRow = k;
+        this.activity.reportTitle = this.activity.columnCount + "";
+        this.activity.reportNote = this.activity.selectedRow + "";
+        // Pads to two digits: month 3 and day 7 become "03" and "07"; values of 10 and up are kept
+        // as they are.
+        if (this.activity.reportTitle.length() == 1) {
+            this.activity.reportTitle =  "0" + this.activity.reportTitle;
+        } else {
+            this.activity.reportTitle = this.activity.columnCount + "";
+        }
+        if (this.activity.reportNote.length() == 1) {
+            this.activity.reportNote =  "0" +  this.activity.reportNote;
+        } else {
+            this.activity.reportNote = this.activity.selectedRow + "";
+        }
+        this.activity.startDateView.setText(new StringBuilder().append(this.activity.rowCount).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString());
+        this.activity.startDate = new StringBuilder().append(this.activity.rowCount).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
+    }
+}

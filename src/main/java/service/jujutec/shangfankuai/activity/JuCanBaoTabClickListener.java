@@ -1,0 +1,44 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.RelativeLayout;
+
+import service.jujutec.shangfankuai.R;
+
+/**
+ * Highlights the tapped tab, resets the other tabs to their icons, and opens it. Tapping the
+ * current tab does nothing.
+ */
+class JuCanBaoTabClickListener implements OnItemClickListener {
+	final JuCanBaoActivity juCanBao;
+	JuCanBaoTabClickListener(JuCanBaoActivity moreGridListAdapter){
+		juCanBao = moreGridListAdapter;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		juCanBao.lastTab = juCanBao.tabLimit;
+		juCanBao.tabLimit = position;
+		if (juCanBao.lastTab != juCanBao.tabLimit) {
+
+			// getChildAt counts only visible children, so every tab must be on screen. Otherwise
+			// this returns null.
+			RelativeLayout r = ((RelativeLayout) juCanBao.gridView
+					.getChildAt(position));
+			r.setBackgroundResource(R.drawable.product_title_bg);
+			for (int i = 0; i < juCanBao.tabTitles.length; i++) {
+				if (i != position) {
+					RelativeLayout r1 = (RelativeLayout) juCanBao.gridView
+							.getChildAt(i);
+					r1.setBackgroundDrawable(null);
+					// Child 1 of each tab holds its icon.
+					View img = r1.getChildAt(1);
+					img.setBackgroundResource(juCanBao.tabIcons[i]);
+				}
+			}
+			juCanBao.openTab(position);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package service.jujutec.shangfankuai.activity;
+
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+
+class LoadFailedAltToastTask implements Runnable {
+	final OrderConfirmActivity outer;
+
+	LoadFailedAltToastTask(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Shows a load-failed toast and closes the shared progress dialog. Post it to the UI thread.
+	 */
+	public void run() {
+		ToastUtil.makeShortText(this.outer.context, "加载数据失败");
+		ServiceDialogHelper.closeDialog();
+	}
+}

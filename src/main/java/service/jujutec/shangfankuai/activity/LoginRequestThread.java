@@ -1,0 +1,44 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import service.jujutec.shangfankuai.base.AppConfig;
+
+/**
+ * 登录请求线程
+ *
+ */
+class LoginRequestThread extends Thread {
+    final LoginClickListener clickListener;
+
+    LoginRequestThread(LoginClickListener clickListener) {
+        super();
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void run() {
+        JSONObject data = clickListener.activity.requestLogin();
+
+        Message msgItem = new Message();
+        Bundle dataItem = new Bundle();
+        try {
+            dataItem.putString("message", data.getString("message"));
+            dataItem.putInt("result_flag", data.getInt("result_flag"));
+            dataItem.putInt("user_type", data.getInt("user_type"));
+            AppConfig.userType = data.getInt("user_type");
+            dataItem.putInt("res_id", data.getInt("res_id"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        }
+        msgItem.what = clickListener.activity.okWhat;
+        msgItem.setData(dataItem);
+        clickListener.activity.handler.sendMessage(msgItem);
+    }
+}

@@ -1,0 +1,34 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ModPassThread extends Thread {
+    final ModPass modPass;
+
+    ModPassThread(ModPass modPass) {
+        super();
+        this.modPass = modPass;
+    }
+
+    /**
+     * Runs the password-change request off the UI thread and sends its message and result_flag in
+     * a Bundle. If reading a key fails, the Bundle is sent without that key.
+     */
+    public void run() {
+        JSONObject json = this.modPass.buildModifyPasswordRequest();
+        Message mes = new Message();
+        Bundle bundle = new Bundle();
+        try {
+            bundle.putString("message", json.getString("message"));
+            bundle.putInt("result_flag", json.getInt("result_flag"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mes.setData(bundle);
+        this.modPass.handler.sendMessage(mes);
+    }
+}

@@ -1,0 +1,28 @@
+package service.jujutec.shangfankuai.activity;
+
+import service.jujutec.shangfankuai.service.ApiService;
+
+class ModifyPwdLoginRunnable implements Runnable {
+    final ModifyWithDrawalPwdActivity activity;
+    private final String userName;
+    private final String password;
+
+    ModifyPwdLoginRunnable(ModifyWithDrawalPwdActivity activity, String userName, String password) {
+        this.activity = activity;
+        this.userName = userName;
+        this.password = password;
+    }
+
+    /**
+     * Logs in on a worker thread and hands the raw result string to the activity on the UI thread.
+     * On any exception nothing is delivered.
+     */
+    public void run() {
+        try {
+            final String loginResult = ApiService.getService().logIn(this.userName, this.password);
+            this.activity.runOnUiThread(new ModifyPwdLoginUiRunnable(this, loginResult));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

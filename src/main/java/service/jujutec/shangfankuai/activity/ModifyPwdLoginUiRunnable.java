@@ -1,0 +1,18 @@
+package service.jujutec.shangfankuai.activity;
+
+class ModifyPwdLoginUiRunnable implements Runnable {
+    final ModifyPwdLoginRunnable loginRunnable;
+    private final String result;
+
+    ModifyPwdLoginUiRunnable(ModifyPwdLoginRunnable loginRunnable, String result) {
+        this.loginRunnable = loginRunnable;
+        this.result = result;
+    }
+
+    /**
+     * Runs on the UI thread, so handleLoginResult may update views.
+     */
+    public void run() {
+        this.loginRunnable.activity.handleLoginResult(this.result);
+    }
+}

@@ -1,0 +1,33 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Unchecks all font items, resets the label to the default text and clears the stored font
+ * preference.
+ */
+class PrinterClearListener implements View.OnClickListener {
+    final PrinterActivity activity;
+
+    PrinterClearListener(PrinterActivity printeractivity) {
+        activity = printeractivity;
+    }
+
+    public void onClick(View view) {
+        activity.logBuffer = new StringBuffer();
+        for (int i = 0; i < activity.popupItems.size(); i++) {
+            HashMap hashmap = (HashMap) activity.popupItems.get(i);
+            if (((Boolean) hashmap.get("item_check")).booleanValue())
+                hashmap.put("item_check", Boolean.valueOf(false));
+
+            activity.popupItems.set(i, hashmap);
+        }
+
+        activity.fontSizeText.setText("字体");
+        activity.clearTextFontPref();
+        if (activity.fontSizeDialog != null)
+            activity.fontSizeDialog.dismiss();
+    }
+}

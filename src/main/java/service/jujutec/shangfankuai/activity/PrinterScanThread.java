@@ -1,0 +1,20 @@
+package service.jujutec.shangfankuai.activity;
+
+//开始扫描设备
+class PrinterScanThread extends Thread {
+
+    final PrinterScanListener scanListener;
+
+    PrinterScanThread(PrinterScanListener printerscanlistener) {
+        scanListener = printerscanlistener;
+        super();
+    }
+
+    /**
+     * Runs ScanDevice on this thread. Devices found during the scan reach
+     * PrinterDiscoveryReceiver.
+     */
+    public void run() {
+        PrinterActivity.printerManager.ScanDevice();
+    }
+}

@@ -1,0 +1,39 @@
+package service.jujutec.shangfankuai.activity;
+
+import java.util.List;
+
+import service.jujutec.shangfankuai.bean.PayReport;
+import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.OrderDataParser;
+
+class RefundPaymentThread extends Thread {
+    final OrderConfirmHandler2 handler;
+
+    RefundPaymentThread(OrderConfirmHandler2 orderconfirmhandler2) {
+        super();
+        this.handler = orderconfirmhandler2;
+    }
+
+    @Override
+    public void run() {
+        try {
+            ApiService service = ApiService.getService();
+            String response = service.getPayinfo(handler.activity.orderId);
+            List<PayReport> payReports = OrderDataParser.getpayinfo(response);
+            // Each recorded payment is added again with its amount negated, so "35.5" becomes
+            // "-35.5". The pay method is kept and tableNote is used as the time.
+            for (int i = 0; i < payReports.size(); i++) {
+                ApiService.getService().addPayinfo(handler.activity.restId,
+                        handler.activity.orderId, "", "",
+                        payReports.get(i).getPay_mothod(), "3", "0", "",
+                        -Float.parseFloat(payReports.get(i).getPay_totole_money()) + "",
+                        handler.activity.tableNote, handler.activity.userId);
+            }
+            // Message 16 is sent only if every call succeeds; any exception skips it and the
+            // loading dialog stays open.
+            handler.activity.handler.sendEmptyMessage(16);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

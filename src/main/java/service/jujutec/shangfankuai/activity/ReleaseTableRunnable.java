@@ -1,0 +1,50 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.os.Message;
+
+import java.util.Map;
+
+import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.OrderDataParser;
+
+class ReleaseTableRunnable implements Runnable {
+    final OrderConfirmHandler2 handler;
+    /**
+     * Holds the table number that case 10 passes in as a string.
+     */
+    private final String tableStatus;
+    ApiService service;
+
+    ReleaseTableRunnable(OrderConfirmHandler2 orderconfirmhandler2, String tableStatus) {
+        super();
+        this.handler = orderconfirmhandler2;
+        this.tableStatus = tableStatus;
+        this.service = ApiService.getService();
+    }
+
+    @Override
+    public void run() {
+        try {
+            Message msg;
+            // Sends status 0 for the table. A success flag, a failure flag and a null response all
+            // send message 12, so the cancel finishes either way. Only an exception sends nothing.
+            String response = service.modTableStatus(handler.activity.restId, this.tableStatus, handler.activity.waiterId, 0);
+            if (response != null) {
+                Map info = OrderDataParser.getResponseFlagandMessage(response);
+                String tableStatus = (String) info.get("result_flag");
+                if (tableStatus.equals("0")) {
+                    msg = new Message();
+                    msg.obj = "释放桌台";
+                    msg.what = 12;
+                    handler.activity.handler.sendMessage(msg);
+                } else {
+                    handler.activity.handler.sendEmptyMessage(12);
+                }
+            } else {
+                handler.activity.handler.sendEmptyMessage(12);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package service.jujutec.shangfankuai.activity;
+
+class ReloadOrderTask implements Runnable {
+	final OrderConfirmActivity outer;
+
+	ReloadOrderTask(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Reloads dishes for the orderId held when run starts.
+	 */
+	public void run() {
+		outer.loadDishesByOrderId(outer.orderId);
+	}
+}

@@ -1,0 +1,75 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import service.jujutec.shangfankuai.daobean.CanOrder2;
+import service.jujutec.shangfankuai.request.ToastUtil;
+
+/**
+ * what 0 shows pay records, what 1 shows order totals, what 2 opens printer setup, and what 3
+ * reports printer progress.
+ */
+class ReportMessageHandler extends Handler{
+	final NewReportActivity activity;
+	
+	ReportMessageHandler(NewReportActivity newreportactivity) {
+		activity=newreportactivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		int j = 0;
+		int k = 0;
+		int l = 0;
+		switch (msg.what) {
+		case 0:
+			activity.refresh(activity.payRecords);
+			activity.syncData();
+			break;
+
+		case 1:
+			for (int i = 0; i < activity.daoBeans.size(); i++) {
+				// Every order counts toward people and the order total. Only takeout_type 0 or 1
+				// is counted in l or j, so other types appear in neither.
+				k += ((CanOrder2) activity.daoBeans.get(i)).getPerson_num();
+				if (((CanOrder2) activity.daoBeans.get(i)).getTakeout_type() == 0) // 堂食
+				{
+					l++;
+				}
+				else if (((CanOrder2) activity.daoBeans.get(i)).getTakeout_type() == 1) // 外卖
+				{
+					j++;
+				}
+
+			}
+			activity.peopleView.setText((new StringBuilder(String
+					.valueOf(k))).toString());
+			activity.orderNumView.setText((new StringBuilder(String
+					.valueOf(activity.daoBeans.size()))).toString());
+			activity.takeoutView.setText((new StringBuilder(String
+					.valueOf(j))).toString());
+			activity.tangshiView.setText((new StringBuilder(String
+					.valueOf(l))).toString());
+			break;
+
+		case 2:
+			activity.loadingDialog.dismiss();
+			ToastUtil.makeShortText(activity,
+					"没有设置该打印机，请配置");
+			Intent intent2 = new Intent();
+			intent2.setClass(activity, PrinterActivity.class);
+			activity.startActivity(intent2);
+			break;
+
+		case 3:
+			// The dialog closes only on the message for the last printer, e.g. with 3 addresses
+			// when arg1 is 2.
+			if (msg.arg1 == activity.printerAddresses.size() - 1) {
+				activity.loadingDialog.dismiss();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+
+class TableCancelClickListener implements View.OnClickListener {
+	final OrderConfirmActivity outer;
+
+	TableCancelClickListener(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Cancel button: closes tableDialog. printerAddress keeps any selection already made.
+	 */
+	public void onClick(View paramView) {
+		this.outer.tableDialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+
+class TableNumClickListener implements View.OnClickListener {
+    final OrderConfirmHandler2 handler;
+
+    TableNumClickListener(OrderConfirmHandler2 orderconfirmhandler2) {
+        super();
+        this.handler = orderconfirmhandler2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The current table number is saved in printerName before the empty-table dialog opens.
+        handler.activity.printerName = handler.activity.tableNum + "";
+        handler.activity.showEmptyTableDialog();
+    }
+}

@@ -1,0 +1,26 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import service.jujutec.shangfankuai.bean.TableManage;
+
+class TableSelectListener implements AdapterView.OnItemClickListener {
+	final OrderConfirmActivity outer;
+
+	TableSelectListener(OrderConfirmActivity activity) {
+		outer = activity;
+	}
+
+	/**
+	 * Highlights the tapped row and records that table's id in printerAddress. ChangeTableTask
+	 * later sends that id as the new table.
+	 */
+	public void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		this.outer.tableListAdapter.setSeclection(paramInt);
+		this.outer.tableListAdapter.notifyDataSetChanged();
+		this.outer.printerAddress = ((TableManage) this.outer.tableList
+				.get(paramInt)).getTable_id();
+	}
+}

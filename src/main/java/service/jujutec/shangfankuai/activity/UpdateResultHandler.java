@@ -1,0 +1,85 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+
+/**
+ * Handles update results: 11001 means the update finished, 11002 the check succeeded, 11003 the
+ * check failed.
+ */
+class UpdateResultHandler extends Handler {
+    final SettingActivity activity;
+
+    UpdateResultHandler(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+
+        if (msg.what == 11001) {
+            // 更新
+            ServiceDialogHelper.closeDialog();
+            ToastUtil.makeShortText(activity, "更新完成");
+        }
+
+        if (msg.what == 11002) {
+            // loadingDialog was set by CheckUpdateClickListener before the request started.
+            activity.loadingDialog.dismiss();
+            try {
+                JSONArray cityArray;
+                cityArray = new JSONObject(activity.updateResponse)
+                        .getJSONObject("Response").getJSONArray(
+                                "app_update_list");
+                // Each entry overwrites the fields, so the last one wins; an empty list keeps the
+                // values stored before.
+                for (int i = 0; i < cityArray.length(); i++) {
+                    JSONObject cityObject = cityArray.getJSONObject(i);
+                    activity.latestVersion = cityObject.getString("app_version");
+                    activity.updateDescription = cityObject.getString("app_drpt");
+                    activity.downloadUrl = cityObject.getString("app_url");
+
+                }
+
+                // Plain String.compareTo: current "1.3" against latest "1.2" is positive, so no
+                // update is offered; equal strings also count as up to date.
+                if (activity.currentVersion.compareTo(activity.latestVersion) >= 0) {
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(
+                            activity, AlertDialog.THEME_HOLO_LIGHT);
+                    builder1.setTitle("未检测到新版本").setMessage("当前已是最新版本")
+                            .setNegativeButton("取消", new UpdateCancelListener(this))
+                            .setPositiveButton("确定", new UpdateOkListener(this))
+                            .create();
+                    builder1.show();
+                } else {
+                    AlertDialog.Builder builder1 = new AlertDialog.Builder(
+                            activity, AlertDialog.THEME_HOLO_LIGHT);
+                    builder1.setTitle("版本更新提示")
+                            .setMessage(activity.updateDescription)
+                            .setNegativeButton("稍后再说", new LaterUpdateListener(this))
+                            .setPositiveButton("立即更新", new UpdateNowListener(this))
+                            .create();
+                    builder1.show();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (msg.what == 11003) {
+            activity.loadingDialog.dismiss();
+            ToastUtil.makeLongText(activity, "更新失败，请检查网络");
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package service.jujutec.shangfankuai.fragment;
+
+import service.jujutec.shangfankuai.zxing.view.PopupItems;
+
+/**
+ * <p/>
+ * 选择桌台状态
+ */
+class CountSelectListener implements PopupItems.ItemClickListener {
+
+    /**
+     * Holds the menu listener; the chosen index goes to selectAltStatus, not selectStatus.
+     */
+    final TableItemClickListener3 fragment;
+
+    CountSelectListener(TableItemClickListener3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        fragment.fragment.selectAltStatus(position);
+    }
+
+}

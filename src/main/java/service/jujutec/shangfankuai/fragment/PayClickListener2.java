@@ -1,0 +1,40 @@
+package service.jujutec.shangfankuai.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import service.jujutec.shangfankuai.activity.PayOrderPreActivity;
+import service.jujutec.shangfankuai.request.ToastUtil;
+
+/**
+ * Opens the pre-payment screen for the loaded order.
+ */
+class PayClickListener2 implements View.OnClickListener {
+    final HallFragment hallFragment;
+
+    PayClickListener2(HallFragment hallFragment) {
+        this.hallFragment = hallFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // This guard checks for a loaded order, not just a selected table. A null or empty
+        // pendingOrderId shows the "choose a table to settle" toast instead.
+        if (hallFragment.pendingOrderId != null && !hallFragment.pendingOrderId.equals("")) {
+            Intent intent = new Intent();
+            intent.putExtra("order_id", hallFragment.pendingOrderId);
+            intent.putExtra("rest_id", hallFragment.shopId);
+            intent.putExtra("order_type", hallFragment.orderTypeName);
+            intent.putExtra("customer_id", hallFragment.customerId);
+            // As in the booking click, table_num comes from orderType.
+            intent.putExtra("table_num", hallFragment.orderType);
+            intent.putExtra("personNum", hallFragment.personNum);
+            intent.putExtra("userid", hallFragment.userId);
+            intent.setClass(hallFragment.getActivity(), PayOrderPreActivity.class);
+            hallFragment.getActivity().startActivity(intent);
+        } else {
+            ToastUtil.makeShortText(hallFragment.getActivity(), "请选择结账桌台");
+        }
+
+    }
+}

@@ -1,0 +1,26 @@
+package service.jujutec.shangfankuai.fragment;
+
+import android.os.Message;
+
+import service.jujutec.shangfankuai.myapplication.application;
+
+/**
+ * Runs updateOrder off the UI thread, then posts what=1. The handler acts on it only when
+ * resultFlag is 0.
+ */
+class TableAssignThread extends Thread {
+    final SubmitTask holder;
+
+    TableAssignThread(SubmitTask holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.fragment.updateOrder(holder.fragment.orderId, application.restaurantName, "0", holder.fragment.remark,
+                holder.fragment.orderType, holder.fragment.pendingOrderId);
+        Message msg = new Message();
+        msg.what = 1;
+        holder.fragment.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,25 @@
+package service.jujutec.shangfankuai.fragment;
+
+import service.jujutec.shangfankuai.zxing.view.PopupItems;
+
+/**
+ * <p/>
+ * 选择桌台类别
+ */
+class TypeSelectListener implements PopupItems.ItemClickListener {
+
+    /**
+     * Holds the menu listener, not the fragment; the fragment is reached through its field.
+     */
+    final TableItemClickListener3 fragment;
+
+    TypeSelectListener(TableItemClickListener3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        fragment.fragment.selectHouse(position);
+    }
+
+}

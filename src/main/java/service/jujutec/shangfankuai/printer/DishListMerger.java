@@ -1,0 +1,32 @@
+package service.jujutec.shangfankuai.printer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import service.jujutec.shangfankuai.daobean.DishesBean;
+
+public class DishListMerger {
+
+    /**
+     * 将相同菜品的数量相加后返回打印列表
+     */
+    public static ArrayList<DishesBean> getPrintList(List<DishesBean> listDish) {
+        ArrayList<DishesBean> printList = new ArrayList<DishesBean>();
+        printList.clear();
+        //同一菜品(id相同)的数量相加,其他不变
+        for(int i=0;i<listDish.size();i++){
+            boolean isflag = false;
+            for(int j=0;j<printList.size();j++){
+                if(listDish.get(i).getId() == printList.get(j).getId()){
+                    isflag = true;
+                    printList.get(j).setNum(printList.get(j).getNum() + listDish.get(i).getNum());
+                    break;
+                }
+            }
+            if(!isflag){
+                printList.add(listDish.get(i));
+            }
+        }
+        return printList;
+    }
+}

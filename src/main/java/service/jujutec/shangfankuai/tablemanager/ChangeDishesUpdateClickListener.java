@@ -1,0 +1,61 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import android.view.View;
+
+import java.net.URLEncoder;
+
+import service.jujutec.shangfankuai.printer.LogUtils;
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.tablemanager.task.UpdateDishesTask;
+import service.jujutec.shangfankuai.zxing.view.DialogUtil;
+
+/**
+ * Update button handler. It runs the same checks as save, then starts an UpdateDishesTask that
+ * reports with code 10003.
+ */
+class ChangeDishesUpdateClickListener implements View.OnClickListener {
+    final ChangeDishesActivity activity;
+
+    ChangeDishesUpdateClickListener(ChangeDishesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.title = URLEncoder.encode(activity.nameEdit.getText().toString());
+        activity.extraInfo = activity.priceEdit.getText().toString();
+        activity.unusedInfo = URLEncoder.encode(activity.vipPriceEdit.getText().toString());
+        LogUtils.printContent(activity, activity.unusedInfo);
+        activity.tempLabel = URLEncoder.encode(activity.typeText.getText().toString());
+        activity.tempValue = URLEncoder.encode(activity.introduceEdit.getText().toString());
+        System.out.println("卑职" + activity.tempValue);
+        activity.unusedText = URLEncoder.encode(activity.topOrderEdit.getText().toString());
+        if (activity.title.equals("")) {
+            ToastUtil.makeShortText(activity, "菜名不能为空");
+        } else if (activity.nameEdit.getText().toString().length() > 30) {
+            ToastUtil.makeLongText(activity, "菜品名字不能多于30个字符，请重新输入");
+        } else if (activity.extraInfo.equals("")) {
+            ToastUtil.makeShortText(activity, "价格不能为空");
+        } else if (activity.tempLabel.equals("")) {
+            ToastUtil.makeShortText(activity, "请选择菜品分类");
+        } else if (activity.topOrderEdit.getText().toString().trim().equals("")) {
+            ToastUtil.makeShortText(activity, "请输入排序号");
+        } else {
+            // The recommend radio buttons are set from recommend here. The recommend value itself
+            // is not among the task arguments.
+            if (activity.recommend.equals("1")) {
+                activity.recommendYes.setChecked(true);
+            } else {
+                activity.recommendNo.setChecked(true);
+            }
+            activity.uploadDialog = DialogUtil.startDialog(activity, "正在保存");
+            // picUrl is sent only when both comparisons hold. Otherwise keyword goes in that same
+            // argument position.
+            if (activity.keyword.equals("") && activity.keyword == "") {
+                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.picUrl, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
+            } else {
+                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.keyword, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
+            }
+        }
+    }
+}

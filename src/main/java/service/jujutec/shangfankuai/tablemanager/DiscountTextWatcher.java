@@ -1,0 +1,77 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.text.DecimalFormat;
+
+/**
+ * Recomputes the waived amount and the amount to pay on every edit. It reads discountEdit itself,
+ * not the charsequence it is passed.
+ */
+class DiscountTextWatcher implements TextWatcher {
+    final SettleActivity activity;
+
+    DiscountTextWatcher(SettleActivity settleactivity) {
+        activity = settleactivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        Double double1;
+        String s1;
+        String s2 = activity.discountEdit.getText().toString();
+        // printing true means a fixed reduction taken off totalPrice, and an empty field counts as
+        // 0. Example: total 88, entry 8 gives pay 80.0 and discount 8.0.
+        if (activity.printing) {
+            if (s2.equals("")) {
+                activity.discountAmount = activity.totalPrice - Double.valueOf("0").doubleValue();
+                activity.freeAmount = Double.valueOf("0");
+                s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
+                activity.freeAmount = Double.valueOf(s1);
+                activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
+            } else {
+                // Text that is not a number makes Double.valueOf throw out of the listener. The
+                // pay label uses the unrounded entry.
+                activity.discountAmount = activity.totalPrice - Double.valueOf(s2).doubleValue();
+                activity.freeAmount = Double.valueOf(s2);
+                s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
+                activity.freeAmount = Double.valueOf(s1);
+                activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
+            }
+            activity.realPayText.setText((new StringBuilder(String.valueOf(activity.discountAmount))).toString());
+        } else {
+            // the entered value is a percentage of the total price
+            if (s2.equals("")) {
+                // An empty field means 100, i.e. no discount. Example: total 88, entry 90 gives
+                // pay 79.2 and discount 8.8, both rounded to one decimal.
+                double1 = Double.valueOf("100");
+                activity.reducedAmount = double1.doubleValue() / 100D * activity.totalPrice;
+                s1 = (new DecimalFormat("0.0")).format(activity.reducedAmount);
+                activity.reducedAmount = Double.valueOf(s1);
+                activity.freeAmount = activity.totalPrice - activity.reducedAmount;
+                s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
+                activity.freeAmount = Double.valueOf(s1);
+                activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
+            } else {
+                double1 = Double.valueOf(s2);
+                activity.reducedAmount = double1.doubleValue() / 100D * activity.totalPrice;
+                s1 = (new DecimalFormat("0.0")).format(activity.reducedAmount);
+                activity.reducedAmount = Double.valueOf(s1);
+                activity.freeAmount = activity.totalPrice - activity.reducedAmount;
+                s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
+                activity.freeAmount = Double.valueOf(s1);
+                activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
+            }
+            activity.realPayText.setText((new StringBuilder(String.valueOf(activity.reducedAmount))).toString());
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import service.jujutec.shangfankuai.request.ToastUtil;
+
+/**
+ * Checks the typed class name and keeps it in label. It starts no request itself.
+ */
+class DishesChangeClassNameClickListener implements View.OnClickListener {
+    final DishesChangeClassActivity activity;
+    private final EditText nameField;
+
+    DishesChangeClassNameClickListener(DishesChangeClassActivity activity, EditText text) {
+        this.activity = activity;
+        this.nameField = text;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // label is assigned before the checks, so it keeps the text even when a toast rejects it.
+        this.activity.label = this.nameField.getText().toString();
+        if (this.activity.label.equals("")) {
+            Toast.makeText(this.activity, "请输入分类", 0).show();
+        } else if (this.activity.label.length() > 15) {
+            ToastUtil.makeLongText(this.activity, "菜品分类名称不得多于15个字符，请重新输入");
+        } else if (this.activity.label.contains("\\")) {
+            // Backslashes are stored as forward slashes.
+            this.activity.label = this.activity.label.replace("\\", "/");
+        }
+    }
+}

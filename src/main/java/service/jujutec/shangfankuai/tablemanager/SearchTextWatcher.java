@@ -1,0 +1,55 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import java.util.List;
+
+import service.jujutec.shangfankuai.daobean.DishesBean;
+
+/**
+ * Filters the dish list from the local dao as the search text changes.
+ */
+class SearchTextWatcher implements TextWatcher {
+        final DishesManageActivity c;
+
+            SearchTextWatcher( DishesManageActivity c ) {
+                this.c = c;
+            }
+         @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
+            String key = c.searchEdit.getText().toString().trim();
+            // Blank text after trimming only hides the clear button; the list keeps its last
+            // filtered contents.
+            if (key.isEmpty()) {
+                c.clearButton.setVisibility(View.INVISIBLE);
+				
+            } else {
+                if (key.length() > 0) {
+					c.clearButton.setVisibility(View.VISIBLE);
+                } else {
+                    c.clearButton.setVisibility(View.INVISIBLE);
+                }
+                c.dishes.clear();
+				// Matches by id or name. restId must be numeric, or parseInt throws
+				// NumberFormatException.
+				List<DishesBean> disheslist = c.dishDao.getDishesByIdOrName(c, key, -1,
+						Integer.parseInt(c.restId));
+				c.dishes.addAll(disheslist);
+				c.dishAdapter.notifyDataSetChanged();
+            }
+        }
+        }

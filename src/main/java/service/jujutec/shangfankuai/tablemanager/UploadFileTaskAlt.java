@@ -1,0 +1,39 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import java.io.IOException;
+
+import org.apache.http.HttpException;
+
+import service.jujutec.shangfankuai.request.FileTransfer;
+import service.jujutec.shangfankuai.service.ApiService;
+
+/**
+ * Same upload as UploadFileTask: iconPath is set and the upload dialog dismissed only when
+ * FileTransfer returns a non-null path.
+ */
+class UploadFileTaskAlt implements Runnable {
+    final RestaurantActivity activity;
+
+    UploadFileTaskAlt(RestaurantActivity restaurantactivity) {
+        activity = restaurantactivity;
+    }
+
+    @Override
+    public void run() {
+        try {
+            activity.lastIconUrl = FileTransfer.upload(activity.photoFile, activity.photoFile.getName());
+            // A null result or a caught exception leaves iconPath unchanged and the dialog
+            // showing.
+            if (activity.lastIconUrl != null) {
+                activity.iconPath = (new StringBuilder()).append(ApiService.downloadUrlPrefix).append(activity.lastIconUrl).toString();
+                activity.uploadDialog.dismiss();
+            }
+        }
+        catch (HttpException httpexception) {
+            httpexception.printStackTrace();
+        }
+        catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+}
