@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import service.jujutec.shangfankuai.bean.CanOrder;
-import service.jujutec.shangfankuai.daobean.LocalCanOrder;
+import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.printer.CommonUtil;
 
 /**
@@ -29,14 +29,14 @@ public class CanOrderDao {
 	 * @param context
 	 * @param orders
 	 */
-	public void addCanOrder(Context context, ArrayList<LocalCanOrder> orders) {
+	public void addCanOrder(Context context, ArrayList<CanOrder2> orders) {
 
 		// Each order becomes its own row with syn_status 1, so these rows never appear in the
 		// syn_status=0 queries. No existence check is made here; initCanOrder is the variant that
 		// skips ids already stored.
 		for (int i = 0; i < orders.size(); i++) {
 
-			LocalCanOrder order = orders.get(i);
+			CanOrder2 order = orders.get(i);
 
 			ContentValues values = new ContentValues();
 			/* 设置键值 */
@@ -75,7 +75,7 @@ public class CanOrderDao {
 	 * Single-row form of addCanOrder, with the same columns and the same fixed syn_status of 1.
 	 * res_name is not written here either.
 	 */
-	public void addOneCanOrder(Context context, LocalCanOrder order) {
+	public void addOneCanOrder(Context context, CanOrder2 order) {
 		ContentValues values = new ContentValues();
 		/* 设置键值 */
 		values.put("id", order.getOrder_id());
@@ -190,19 +190,19 @@ public class CanOrderDao {
 	 *            关键字
 	 * @return
 	 */
-	public ArrayList<LocalCanOrder> getCanOrderByInput(Context context, String res_id, String key) {
+	public ArrayList<CanOrder2> getCanOrderByInput(Context context, String res_id, String key) {
 		// Prefix search: the same key is matched against the start of id, telephone and table_num,
 		// within one res_id. Example: key "12" matches id "1205", any telephone starting "12", and
 		// table_num "12". A '%' or '_' in key acts as a LIKE wildcard. An empty key matches every
 		// row of the restaurant, and a null key becomes the pattern "null%".
-		ArrayList<LocalCanOrder> orders = new ArrayList<>();
+		ArrayList<CanOrder2> orders = new ArrayList<>();
 
 		Cursor cursor = DBManager.getInstance(context).rawQuery(
 				"select * from can_order where res_id=? and (id like ? or telephone like ? or table_num like ?)",
 				new String[] { String.valueOf(res_id), key + "%", key + "%", key + "%" });
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -257,12 +257,12 @@ public class CanOrderDao {
 	 *            订单性质，为空时按res_id查询
 	 * @return 返回一个orders
 	 */
-	public ArrayList<LocalCanOrder> getCanOrderByPage(Context context, String res_id, int limit, int page, String type) {
+	public ArrayList<CanOrder2> getCanOrderByPage(Context context, String res_id, int limit, int page, String type) {
 		// The limit clause is "0,page*limit", so the result runs from the first row through the
 		// end of the requested page. Example: page 3, limit 10 gives "0,30", which is rows 1–30.
 		// page 0 gives an empty list. No sort order is given, so rows come back in whatever order
 		// SQLite produces.
-		ArrayList<LocalCanOrder> candyOrders = new ArrayList<>();
+		ArrayList<CanOrder2> candyOrders = new ArrayList<>();
 		Cursor cursor;
 
 		// An empty type filters by res_id. Any other type filters by order_type alone, across all
@@ -277,7 +277,7 @@ public class CanOrderDao {
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder candyOrder = new LocalCanOrder();
+				CanOrder2 candyOrder = new CanOrder2();
 				candyOrder.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				candyOrder.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				candyOrder.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -320,15 +320,15 @@ public class CanOrderDao {
 	 * @param res_id
 	 * @return
 	 */
-	public ArrayList<LocalCanOrder> getCanOrderNotSyned(Context context, String res_id) {
+	public ArrayList<CanOrder2> getCanOrderNotSyned(Context context, String res_id) {
 		// Returns every row of the restaurant whatever its syn_status; res_id is the only filter.
-		ArrayList<LocalCanOrder> candyOrders = new ArrayList<>();
+		ArrayList<CanOrder2> candyOrders = new ArrayList<>();
 
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "res_id=?", new String[] { res_id },
 				null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder candyOrder = new LocalCanOrder();
+				CanOrder2 candyOrder = new CanOrder2();
 				candyOrder.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				candyOrder.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				candyOrder.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -367,15 +367,15 @@ public class CanOrderDao {
 
 	}
 
-	public List<LocalCanOrder> getCanOrderNotSyned(Context context) {
-		List<LocalCanOrder> orders = new ArrayList<LocalCanOrder>();
+	public List<CanOrder2> getCanOrderNotSyned(Context context) {
+		List<CanOrder2> orders = new ArrayList<CanOrder2>();
 		// Only rows still waiting to sync (syn_status bound as the text "0"). Unlike the res_id
 		// overload, check_time here also gets the '-' test.
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "syn_status=? ",
 				new String[] { String.valueOf(0) }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -416,14 +416,14 @@ public class CanOrderDao {
 		return orders;
 	}
 
-	public List<LocalCanOrder> getCanOrderNotSyned(Context context, int table_num) {
-		List<LocalCanOrder> orders = new ArrayList<>();
+	public List<CanOrder2> getCanOrderNotSyned(Context context, int table_num) {
+		List<CanOrder2> orders = new ArrayList<>();
 		// Same as the overload above, narrowed to one table number; not scoped by res_id.
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "syn_status=? and table_num=?",
 				new String[] { String.valueOf(0), String.valueOf(table_num) }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -470,11 +470,11 @@ public class CanOrderDao {
 	 * @param table_num
 	 * @return
 	 */
-	public LocalCanOrder getCurrCanOrder(Context context, int res_id, String table_num, int order_type, int check_type) {
+	public CanOrder2 getCurrCanOrder(Context context, int res_id, String table_num, int order_type, int check_type) {
 
 		// With no match the caller gets lid -1 and id "-1". Only lid, id, order_type and
 		// person_num are ever filled in the returned bean.
-		LocalCanOrder candyOrder = new LocalCanOrder();
+		CanOrder2 candyOrder = new CanOrder2();
 		candyOrder.setLid(-1);
 		candyOrder.setOrder_id("-1");
 
@@ -612,15 +612,15 @@ public class CanOrderDao {
 		return max;
 	}
 
-	public List<LocalCanOrder> getNotConfirmedAll(Context context, int res_id) {
-		List<LocalCanOrder> orders = new ArrayList<>();
+	public List<CanOrder2> getNotConfirmedAll(Context context, int res_id) {
+		List<CanOrder2> orders = new ArrayList<>();
 		// The bound 4 is fixed here, whereas getCurrCanOrder takes its bound from the caller. In
 		// both the test is strictly less than.
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "res_id=? and order_type<4",
 				new String[] { String.valueOf(res_id) }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -719,13 +719,13 @@ public class CanOrderDao {
 	 * @param type
 	 * @return
 	 */
-	public ArrayList<LocalCanOrder> getOrderByType(Context context, String type) {
-		ArrayList<LocalCanOrder> orders = new ArrayList<>();
+	public ArrayList<CanOrder2> getOrderByType(Context context, String type) {
+		ArrayList<CanOrder2> orders = new ArrayList<>();
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "order_type=?",
 				new String[] { type }, null, null, null);
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -770,8 +770,8 @@ public class CanOrderDao {
 	 * @param check_type
 	 * @return
 	 */
-	public List<LocalCanOrder> getOrdersbyPage(Context context, int page, int limit, int check_type) {
-		List<LocalCanOrder> orders = new ArrayList<LocalCanOrder>();
+	public List<CanOrder2> getOrdersbyPage(Context context, int page, int limit, int check_type) {
+		List<CanOrder2> orders = new ArrayList<CanOrder2>();
 		// page is 1-based: the offset is (page-1)*limit. Example: page 3, limit 10 gives "20,10",
 		// which is rows 21–30 by descending order_time, compared as text. Unlike
 		// getCanOrderByPage, this returns that page alone and is not scoped by res_id.
@@ -780,7 +780,7 @@ public class CanOrderDao {
 				String.valueOf((page - 1) * limit) + "," + String.valueOf(limit));
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -829,15 +829,15 @@ public class CanOrderDao {
 	 * @param order_type
 	 * @return
 	 */
-	public List<LocalCanOrder> getOrdersbyPage(Context context, int page, int limit, int check_type, int order_type) {
-		List<LocalCanOrder> orders = new ArrayList<LocalCanOrder>();
+	public List<CanOrder2> getOrdersbyPage(Context context, int page, int limit, int check_type, int order_type) {
+		List<CanOrder2> orders = new ArrayList<CanOrder2>();
 		// Same paging as the overload above, with order_type also required to match.
 		Cursor cursor = DBManager.getInstance(context).query("can_order", null, "check_type=? and order_type=?",
 				new String[] { String.valueOf(check_type), String.valueOf(order_type) }, null, null,
 				"order_time desc", String.valueOf((page - 1) * limit) + "," + String.valueOf(limit));
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				LocalCanOrder order = new LocalCanOrder();
+				CanOrder2 order = new CanOrder2();
 				order.setLid(cursor.getInt(cursor.getColumnIndex("lid")));
 				order.setOrder_id(cursor.getString(cursor.getColumnIndex("id")));
 				order.setRes_id(cursor.getString(cursor.getColumnIndex("res_id")));
@@ -932,14 +932,14 @@ public class CanOrderDao {
 	 * @param orders
 	 * @param res_id
 	 */
-	public void initCanOrder(Context context, ArrayList<LocalCanOrder> orders, int res_id) {
+	public void initCanOrder(Context context, ArrayList<CanOrder2> orders, int res_id) {
 
 		// Each order is checked against the table before it is inserted. The check sees rows
 		// inserted earlier in this loop, so an id repeated in the list is stored once. The check
 		// uses the res_id argument while the row stores order.getRes_id(), so the two must agree
 		// for later checks to find the row.
 		for (int i = 0; i < orders.size(); i++) {
-			LocalCanOrder order = orders.get(i);
+			CanOrder2 order = orders.get(i);
 
 			if (!isExist(context, order, res_id)) {
 				ContentValues values = new ContentValues();
@@ -984,7 +984,7 @@ public class CanOrderDao {
 	 * @param res_id
 	 * @return
 	 */
-	public boolean isExist(Context context, LocalCanOrder order, int res_id) {
+	public boolean isExist(Context context, CanOrder2 order, int res_id) {
 
 		// Matches on both res_id and id, so the same id under another restaurant counts as absent.
 		Cursor cursor = DBManager.getInstance(context).rawQuery("select * from can_order where res_id=? and id =? ",
@@ -1248,7 +1248,7 @@ public class CanOrderDao {
 	 * @param newId
 	 * @param order
 	 */
-	public void updateOneCanOrder(Context context, String newId, LocalCanOrder order) {
+	public void updateOneCanOrder(Context context, String newId, CanOrder2 order) {
 		// Looks the row up by the order's current id and swaps in newId; every row holding the old
 		// id is changed. Only the id is read from order.
 		ContentValues values = new ContentValues();
@@ -1264,7 +1264,7 @@ public class CanOrderDao {
 	 * Copies every column from the bean except id, lid and res_name, matching on its id, and
 	 * forces syn_status to 1. With no row under that id, nothing is written and no row is added.
 	 */
-	public void updateOneCanOrder(Context context, LocalCanOrder order) {
+	public void updateOneCanOrder(Context context, CanOrder2 order) {
 		ContentValues values = new ContentValues();
 		/* 设置键值 */
 		values.put("res_id", order.getRes_id());

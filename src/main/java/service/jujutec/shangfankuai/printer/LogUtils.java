@@ -35,6 +35,14 @@ public class LogUtils {
 		Log.e(tag, msg);
 	}
 
+	public static void error(String msg) {
+		e(msg);
+	}
+
+	public static void errorTag(String tag, String msg) {
+		e(tag, msg);
+	}
+
 	public static boolean isNotEmpty(Object bean) {
 
 		return bean != null ? true : false;

@@ -133,7 +133,7 @@ public class PrinterController {
         if (ticketTail) {
             tailstr = prefs.getString("tickettail", "");
         }
-        String str = PrintTextBuilder.getFrontPrintText(istable, history, distr, tabletext, clerk, datetime, mRemark,
+        String str = ReceiptFormatter.getFrontPrintText(istable, history, distr, tabletext, clerk, datetime, mRemark,
                 price, paymode, paymoney, type, is80mm, fontSmall, headstr, tailstr);
         for (int i = 0; i < num; i++) {
             try {
@@ -249,7 +249,7 @@ public class PrinterController {
                 if (ticketTail) {
                     tailstr = prefs.getString("tickettail", "");
                 }
-                String str = PrintTextBuilder.getFrontPrintText(istable, history, distr, tabletext, clerk, datetime, mRemark, price, paymode, paymoney, type, is80mm, fontSmall, headstr, tailstr);
+                String str = ReceiptFormatter.getFrontPrintText(istable, history, distr, tabletext, clerk, datetime, mRemark, price, paymode, paymoney, type, is80mm, fontSmall, headstr, tailstr);
                 for (int k = 0;k < num; k++){
                     printByBlueToothPrinter(str, fontSmall);
                 }

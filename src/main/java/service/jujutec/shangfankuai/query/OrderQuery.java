@@ -272,7 +272,7 @@ public class OrderQuery {
 			ret = ApiService.getService().getDishOrderBy(res_id,pageSize,pageIsRefresh,ser_time,ser_time2,1);
          Log.i("zsj", ret);
 			// Entries come from can_dishesorder_list and are built as DishesOrderCan.
-			tuixiangreport = OrderDataParser.getReportList(ret, "can_dishesorder_list", DishesOrderCan.class);
+			tuixiangreport = (List<DishesOrderCan>) OrderDataParser.getReportList(ret, "can_dishesorder_list", DishesOrderCan.class);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
