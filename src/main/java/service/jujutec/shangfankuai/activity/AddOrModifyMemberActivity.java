@@ -10,11 +10,11 @@ import android.widget.TextView;
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.bean.CommonEntity;
 import service.jujutec.shangfankuai.bean.Member;
-import service.jujutec.shangfankuai.net.WebDataClient;
+import service.jujutec.shangfankuai.common.WebDataClient;
 import service.jujutec.shangfankuai.util.ActivityAnimationUtil;
-import service.jujutec.shangfankuai.util.LogUtil;
-import service.jujutec.shangfankuai.util.PasswordUtil;
-import service.jujutec.shangfankuai.util.ProgressDialogUtil;
+import service.jujutec.shangfankuai.printer.LogUtils;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
+import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 
 /**
  * Screen for adding (type 0) or editing (type 1) a member. The mode comes from the "type" extra
@@ -138,7 +138,7 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 		String requestUrl;
 		if (operationType == 0) {
 			ProgressDialogUtil.showProgressDialog(this, "正在添加会员", "请稍后...");
-			String urlPassword = PasswordUtil.getUrlPassword(password);
+			String urlPassword = CryptoUtils.getUrlPassword(password);
 			requestUrl = "Action=canResMember&cmd=add&credit=0" + "&member_code="
 					+ memberCode + "&name=" + memberName + "&sex=" + sex
 					+ "&type=" + memberType + "&discount=8&birthday="
@@ -148,7 +148,7 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 					+ recDate + "&operator_id=" + operatorId + "&res_id="
 					+ resId + "&cus_money=" + customerMoney;
 			// the password is masked before logging
-			LogUtil.e("添加会员： " + requestUrl.replace("&password=" + urlPassword, "&password=***"));
+			LogUtils.e("添加会员： " + requestUrl.replace("&password=" + urlPassword, "&password=***"));
 		} else {
 			ProgressDialogUtil.showProgressDialog(this, "正在修改会员", "请稍后...");
 			requestUrl = "Action=canResMember&cmd=update" + "&name="
@@ -157,7 +157,7 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 					+ memberLevel + "&phone=" + memberPhone + "&rec_date="
 					+ recDate + "&cus_money=" + customerMoney + "&id="
 					+ member.getId();
-			LogUtil.e("修改会员： " + requestUrl);
+			LogUtils.e("修改会员： " + requestUrl);
 		}
 		WebDataClient.getInstance().getDataFromWeb(requestUrl,
 				new MemberSaveCallback(this), CommonEntity.class);

@@ -2,7 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.view.View;
 
-import service.jujutec.shangfankuai.bean.CityInfo;
+import service.jujutec.shangfankuai.bean.City;
 
 class CityPickClickListener implements View.OnClickListener {
 	final RegisteActivity activity;
@@ -15,8 +15,8 @@ class CityPickClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// The clicked view's id is its index in cityList, so view ids and list order must match.
-		activity.cityText.setText(((CityInfo) activity.cityList.get(v.getId())).getCity_name());
-		activity.selectedCity=((CityInfo) activity.cityList.get(v.getId())).getId();
+		activity.cityText.setText(((City) activity.cityList.get(v.getId())).getCity_name());
+		activity.selectedCity=((City) activity.cityList.get(v.getId())).getId();
 		System.out.println("城市id"+activity.selectedCity);
 		activity.cityPopup.dismiss();
 	}

@@ -31,8 +31,8 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.adapter.AccountAdapter;
 import service.jujutec.shangfankuai.bean.JiZhangBean;
 import service.jujutec.shangfankuai.bean.NewEmployee;
-import service.jujutec.shangfankuai.common.NetworkUtil;
-import service.jujutec.shangfankuai.common.ToastUtil;
+import service.jujutec.shangfankuai.request.NetworkUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.helper.PopupUtil;
 import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.listview.XListView;
@@ -47,7 +47,7 @@ import service.jujutec.shangfankuai.view.DatePickerDialog2;
  * creates, updates or deletes single bills through one getAccount call.
  */
 public class JiZhangActivity extends Activity implements OnClickListener,
-		XListView.XListViewListener, DatePickerDialog2.PickerListener{
+		XListView.IXListViewListener, DatePickerDialog2.DatePickerListener{
 
 	Context context = JiZhangActivity.this;
 	

@@ -3,6 +3,7 @@ package service.jujutec.shangfankuai.activity;
 import android.os.Message;
 
 import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.OrderDataParser;
 
 /**
  * Parses cities for the chosen province off the main thread.
@@ -22,7 +23,7 @@ class LoadCityThread extends Thread {
             String result = apiService.getCity();
             owner.activity.cityList.clear();
 
-            owner.activity.cityList = AddCardActivity.getCity(result,
+            owner.activity.cityList = OrderDataParser.getCity(result,
                     owner.activity.province);
 
             // Message 10015 is sent only when both fetching and parsing succeed. Any exception

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.base.AppManager;
-import service.jujutec.shangfankuai.base.BaseApplication;
+import service.jujutec.shangfankuai.bean.UserInfo;
 import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.service.ApiService;
 
@@ -191,7 +191,7 @@ public class LoginActivity extends Activity implements
 			ret = service.logIn(username, password);
 			// The user name is stored before the reply is checked, so a failed login still sets
 			// it.
-			BaseApplication.setUserName(username);
+			UserInfo.setUserName(username);
 			if (null != ret) {
 				JSONObject response = new JSONObject(ret).getJSONObject("Response");
 				int resultFlag = response.getInt("result_flag");

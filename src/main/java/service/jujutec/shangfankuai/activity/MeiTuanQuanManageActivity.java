@@ -25,15 +25,15 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.adapter.MeiTuanQuanAdapter;
 import service.jujutec.shangfankuai.bean.MeiTuanYanQuanBean;
 import service.jujutec.shangfankuai.bean.MeiTuanYanQuanSearchBean;
-import service.jujutec.shangfankuai.common.NetworkUtil;
-import service.jujutec.shangfankuai.common.ToastUtil;
+import service.jujutec.shangfankuai.request.NetworkUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.listview.XListView;
-import service.jujutec.shangfankuai.listview.XListView.XListViewListener;
+import service.jujutec.shangfankuai.listview.XListView.IXListViewListener;
 import service.jujutec.shangfankuai.service.MeiTuanQuanParser;
 import service.jujutec.shangfankuai.service.MeiTuanQuanService;
-import service.jujutec.shangfankuai.util.PopupUtil;
-import service.jujutec.shangfankuai.util.PopupUtil.OnPopupListSelectedListener;
-import service.jujutec.shangfankuai.util.ProgressDialogUtil;
+import service.jujutec.shangfankuai.helper.PopupUtil;
+import service.jujutec.shangfankuai.helper.PopupUtil.OnPopupListSelectedListener;
+import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.view.CustomDialog;
 import service.jujutec.shangfankuai.view.DatePickerDialog2;
 import service.jujutec.shangfankuai.view.DatePickerDialog2.DatePickerListener;
@@ -41,7 +41,7 @@ import service.jujutec.shangfankuai.view.DatePickerDialog2.DatePickerListener;
 /**
  * 美团券管理,联网方式
  */
-public class MeiTuanQuanManageActivity extends Activity implements OnClickListener, XListViewListener,
+public class MeiTuanQuanManageActivity extends Activity implements OnClickListener, IXListViewListener,
         DatePickerListener {
 
     private ImageView closeIcon;
@@ -391,7 +391,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
         case R.id.btn_search_time:
             datePickerDialog = new DatePickerDialog2(context);
             datePickerDialog.setTimePickerDialogInterfaceListener(this);
-            datePickerDialog.showDatePickerDialog();
+            datePickerDialog.showDatePickerDialog2();
             break;
         case R.id.search_quanma:
             // A new search is never treated as load-more, so the handler does not take the

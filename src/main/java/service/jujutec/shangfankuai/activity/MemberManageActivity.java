@@ -18,15 +18,15 @@ import service.jujutec.shangfankuai.bean.Member;
 import service.jujutec.shangfankuai.common.IWebDataCallback;
 import service.jujutec.shangfankuai.common.WebDataClient;
 import service.jujutec.shangfankuai.listview.XListView;
-import service.jujutec.shangfankuai.listview.XListView.XListViewListener;
+import service.jujutec.shangfankuai.listview.XListView.IXListViewListener;
 import service.jujutec.shangfankuai.util.ActivityAnimationUtil;
-import service.jujutec.shangfankuai.util.LogUtil;
-import service.jujutec.shangfankuai.util.ProgressDialogUtil;
+import service.jujutec.shangfankuai.printer.LogUtils;
+import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 
 /**
  * Lists members 10 per page, filtered by the text in the mobile input. Pages here count from 1.
  */
-public class MemberManageActivity extends BaseActivity implements OnItemClickListener, XListViewListener {
+public class MemberManageActivity extends BaseActivity implements OnItemClickListener, IXListViewListener {
 
 	XListView memberListView;
 	List<Member.Response.ResMember> members;
@@ -74,7 +74,7 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 		} else {
 			ProgressDialogUtil.showProgressDialog(this, "正在加载会员信息", "请稍后...");
 			String url = "Action=canResMember&cmd=search&page_size=10&res_id=" + res_id + "&mobile=" + mobileInput.getText().toString() + "&page_no=" + page;
-			LogUtil.e("url: " + url);
+			LogUtils.e("url: " + url);
 			WebDataClient.getInstance().getDataFromWeb(url, new IWebDataCallback<Member>() {
 
 				@Override

@@ -12,7 +12,7 @@ import java.util.List;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.adapter.TransferReportAdapter;
-import service.jujutec.shangfankuai.base.BaseActivity;
+import service.jujutec.shangfankuai.activity.BaseActivity;
 import service.jujutec.shangfankuai.bean.SuccessionInfo;
 import service.jujutec.shangfankuai.printer.LoadingDialog;
 import service.jujutec.shangfankuai.printer.LogUtils;

@@ -21,8 +21,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.common.ToastUtil;
-import service.jujutec.shangfankuai.helper.PasswordUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.ui.TitleBar;
 
@@ -100,7 +100,7 @@ public class NewCreateVip extends Activity implements
 	 * 设置监听
 	 */
 	public  void setListener(){
-		titleBar.backText.setOnClickListener(this);
+		titleBar.tvBack.setOnClickListener(this);
 		//性别切换监听
 		genderGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
 		//显示出生日期对话框
@@ -120,12 +120,12 @@ public class NewCreateVip extends Activity implements
 	public  void findView(){
 		//初始化自定义TitleBar
 		titleBar = (TitleBar) findViewById(R.id.tb_new_create_vip_title);
-		titleBar.backText.setText("返回");
-		titleBar.backText.setTextSize(20);
-		titleBar.rightText.setText("");
-		titleBar.rightText.setTextSize(20);
-		titleBar.titleText.setText("新建会员");
-		titleBar.titleText.setTextSize(20);
+		titleBar.tvBack.setText("返回");
+		titleBar.tvBack.setTextSize(20);
+		titleBar.tvHome.setText("");
+		titleBar.tvHome.setTextSize(20);
+		titleBar.tvTitle.setText("新建会员");
+		titleBar.tvTitle.setTextSize(20);
 		//初始化姓名、手机号
 		nameEdit = (EditText)findViewById(R.id.xingming);
 		phoneEdit = (EditText) findViewById(R.id.shoujihao);
@@ -335,9 +335,9 @@ public class NewCreateVip extends Activity implements
 			String cardValidityPeriod = params[11];
 			String result = null;
 			try {
-				// The password is converted by PasswordUtil.getUrlPassword just before sending. It
+				// The password is converted by CryptoUtils.getUrlPassword just before sending. It
 				// is plain text up to here.
-				result = ApiService.getService().addNewVipMember(cardNo, name, sex, cardType, rate, birthday, vipLevel, mobile, PasswordUtil.getUrlPassword(password), userId, restId, cardValidityPeriod);
+				result = ApiService.getService().addNewVipMember(cardNo, name, sex, cardType, rate, birthday, vipLevel, mobile, CryptoUtils.getUrlPassword(password), userId, restId, cardValidityPeriod);
 				Log.d("Gee", "结果信息======"+result );
 				// An empty response is returned as null, the same as when an exception is thrown.
 				if ( result == null || result.equals("") ) {

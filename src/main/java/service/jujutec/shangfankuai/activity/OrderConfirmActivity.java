@@ -51,7 +51,7 @@ import service.jujutec.shangfankuai.daobean.CanDishesOrder;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
 import service.jujutec.shangfankuai.myapplication.application;
-import service.jujutec.shangfankuai.printer.DataHelper;
+import service.jujutec.shangfankuai.printer.LoadingDialog;
 import service.jujutec.shangfankuai.printer.DateUtils2;
 import service.jujutec.shangfankuai.printer.PrinterController;
 import service.jujutec.shangfankuai.printer.ReceiptPrinter;
@@ -60,7 +60,7 @@ import service.jujutec.shangfankuai.request.NetworkUtil;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.WifiPrinter;
-import service.jujutec.shangfankuai.tablemanager.task.TableRequestTask;
+import service.jujutec.shangfankuai.tablemanager.task.TableManageThread;
 
 public class OrderConfirmActivity extends Activity implements View.OnClickListener {
     static IZKCService printerService;
@@ -144,9 +144,9 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     TextView tableNumTextView;
     TextView checkTypeView;
     List<DishesBean> orderDishes;
-    DataHelper menuHelper;
+    LoadingDialog menuHelper;
     int lastChooseTimes;
-    DataHelper tableHelper;
+    LoadingDialog tableHelper;
     // 订单创建时间
     String orderTime;
     private String printerIp1;
@@ -248,7 +248,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
      * Runs on the executor, and the result is posted back through handler with the given code.
      */
     private void requestTableList(int code, String status) {
-        TableRequestTask task = new TableRequestTask(handler, code, "", status, restId);
+        TableManageThread task = new TableManageThread(handler, code, "", status, restId);
         executor.execute(task);
     }
 

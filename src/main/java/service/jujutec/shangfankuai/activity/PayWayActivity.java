@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.printer.QrCodeUtil;
+import service.jujutec.shangfankuai.zxing.encoding.QrCodeEncoder;
 
 /**
  * 微信支付宝二维码显示的Activity
@@ -41,7 +41,7 @@ public class PayWayActivity extends Activity implements View.OnClickListener {
 			titleView.setText("支付宝二维码");
 			barcodeValue = sp.getString("zhifubao_barcode", "");
 		}
-		Bitmap bitmap = QrCodeUtil.encode2dAsBitmap(barcodeValue, 800, 800, 2);
+		Bitmap bitmap = QrCodeEncoder.encode2dAsBitmap(barcodeValue, 800, 800, 2);
 		barcodeView.setImageBitmap(bitmap);
 	}
 

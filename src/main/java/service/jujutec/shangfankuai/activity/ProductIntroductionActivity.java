@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.printer.QrCodeUtil;
+import service.jujutec.shangfankuai.zxing.encoding.QrCodeEncoder;
 import service.jujutec.shangfankuai.printer.SizeUtils;
 
 /**
@@ -31,7 +31,7 @@ public class ProductIntroductionActivity extends Activity {
 		// physical size on every device.
 		int i150 = SizeUtils.dp2px(this, 150.0F);
 		// 下载地址的二维码
-		Bitmap bitmap = QrCodeUtil.encode2dAsBitmap(
+		Bitmap bitmap = QrCodeEncoder.encode2dAsBitmap(
 				"http://www.download.example/App/Pad_App.apk", i150, i150, 2);
 		qrImageView.setImageBitmap(bitmap);
 		View backBtn = this.findViewById(R.id.back);

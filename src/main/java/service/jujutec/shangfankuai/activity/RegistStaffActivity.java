@@ -12,8 +12,8 @@ import android.widget.EditText;
 import org.json.JSONObject;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.common.ToastUtil;
-import service.jujutec.shangfankuai.helper.PasswordUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.service.ApiService;
 
 /**
@@ -133,7 +133,7 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
 			
 			try {
 				
-				jsonResult = ApiService.getService().registStaff(phone, PasswordUtil.getUrlPassword(password), sms);
+				jsonResult = ApiService.getService().registStaff(phone, CryptoUtils.getUrlPassword(password), sms);
 				Log.e("Geeouoovo", "注册员工返回的jsonResult" +jsonResult );
 				// If "Response" is missing, dataObj is null and the next line throws, which the
 				// catch below absorbs.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.base.BaseActivity;
+import service.jujutec.shangfankuai.activity.BaseActivity;
 import service.jujutec.shangfankuai.bean.PayReport;
 import service.jujutec.shangfankuai.bean.UserInfoAll;
 import service.jujutec.shangfankuai.myapplication.application;

@@ -39,7 +39,7 @@ import service.jujutec.shangfankuai.printer.DateUtils2;
 import service.jujutec.shangfankuai.printer.LoadingDialog;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.zxing.view.DropDownPopup;
-import service.jujutec.shangfankuai.zxing.view.popup.ItemClickListener;
+import service.jujutec.shangfankuai.zxing.view.PopupItems.ItemClickListener;
 
 /**
  * Report of per-dish sales over a date range, with optional category filter and count/amount

@@ -32,7 +32,7 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.adapter.FoodReportAdapter;
 import service.jujutec.shangfankuai.adapter.OrderReportAdapter;
 import service.jujutec.shangfankuai.bean.Analyze;
-import service.jujutec.shangfankuai.daobean.CanOrder;
+import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.daobean.PayInfo;
 import service.jujutec.shangfankuai.daobean.TakeAndInOrder;
 import service.jujutec.shangfankuai.listview.XListView;
@@ -46,7 +46,7 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.task.AnalyzeTask;
 
-public class ReportTakeAndInActivity extends Activity implements View.OnClickListener, XListView.XListViewListener {
+public class ReportTakeAndInActivity extends Activity implements View.OnClickListener, XListView.IXListViewListener {
 	
 	//报表(起始日期)
 	TextView search_from;
@@ -68,7 +68,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 	private OrderReportAdapter adapter;
 	private FoodReportAdapter foodReportAdapter;
 	
-	private List<CanOrder> allOrders = new ArrayList<CanOrder>();
+	private List<CanOrder2> allOrders = new ArrayList<CanOrder2>();
 	private List<PayInfo> out_payinfo = new ArrayList<PayInfo>();
 	
 	private TakeAndInOrder inOrder;					//堂食单
@@ -171,7 +171,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 		}	
 	};
 	/**当前的List集合**/
-	private List<CanOrder> shareAll;
+	private List<CanOrder2> shareAll;
 	
 	/**根据是否为订单详情切换统计界面和详情界面**/
 	private void switchLayout() {
@@ -361,7 +361,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 				JSONObject obj1 = obj.getJSONObject("Response");
 				JSONArray array = obj1.getJSONArray("can_order_list");				
 				for(int i = 0 ; i < array.length() ; i++){
-					CanOrder order = new CanOrder();
+					CanOrder2 order = new CanOrder2();
 					JSONObject ddd = array.getJSONObject(i);
 					order.setOrder_id(ddd.getString("id"));
 					order.setRes_id(ddd.getString("res_id"));
@@ -486,7 +486,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 		case R.id.order_type_layout:
 			
 			// Gives filterOrderType a new list of its own every time the popup is opened.
-			shareAll  = new ArrayList<CanOrder>();
+			shareAll  = new ArrayList<CanOrder2>();
 			
 			promotion_choose = PopWindowFactory.createFoodPopWindow(this, new String[]{"堂  食","外  卖","全  部"}, itemOnClick2, v.getWidth());
 			promotion_choose.showAsDropDown(v, 10, 10);

@@ -23,7 +23,7 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.adapter.BackStatsAdapter;
 import service.jujutec.shangfankuai.adapter.DishesReportAdapter;
 import service.jujutec.shangfankuai.query.OrderQuery;
-import service.jujutec.shangfankuai.base.BaseActivity;
+import service.jujutec.shangfankuai.activity.BaseActivity;
 import service.jujutec.shangfankuai.bean.DishesOrderCan;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.printer.DateUtils2;

@@ -6,7 +6,7 @@ import service.jujutec.shangfankuai.listview.XListView;
  * Pulling up asks for the next page, and pulling down resets to page 1. Both reload through
  * loadReport.
  */
-class RetreatFoodRefreshListener implements XListView.XListViewListener {
+class RetreatFoodRefreshListener implements XListView.IXListViewListener {
 	final ReprotRetreatFoodActivity activity;
 
 	RetreatFoodRefreshListener(ReprotRetreatFoodActivity reprotRetreatFoodActivity) {

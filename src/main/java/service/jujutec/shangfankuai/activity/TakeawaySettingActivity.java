@@ -29,9 +29,9 @@ import org.json.JSONObject;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.base.AppConfig;
-import service.jujutec.shangfankuai.common.ToastUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.myapplication.application;
-import service.jujutec.shangfankuai.util.ProgressDialogUtil;
+import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.view.DishMappingDialog;
 import service.jujutec.shangfankuai.view.DishSyncDialog;
 import service.jujutec.shangfankuai.view.TimePicker;

@@ -21,7 +21,7 @@ import java.util.Calendar;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.bean.VipMember;
-import service.jujutec.shangfankuai.common.ToastUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.ui.TitleBar;
 

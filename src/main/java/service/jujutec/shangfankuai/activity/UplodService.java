@@ -17,7 +17,7 @@ import service.jujutec.shangfankuai.dao.DBManager;
 import service.jujutec.shangfankuai.daobean.CanDishesOrder;
 import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.myapplication.application;
-import service.jujutec.shangfankuai.service.RequestService;
+import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.request.NetworkUtil;
 
 /**
@@ -104,7 +104,7 @@ public class UplodService extends Service {
         // Returns result_flag, where 0 means success. On a null reply or any exception,
         // lastResultFlag and preOrderId keep the values from the previous call, and that old flag
         // is returned.
-        RequestService service = RequestService.getService();
+        ApiService service = ApiService.getService();
         String ret;
         try {
             ret = service.sendPreOrder(userId, restId, createTime, personNum, tableType, telephone, contact, remark, source, state, restname);
@@ -128,7 +128,7 @@ public class UplodService extends Service {
     protected int uploadDishOrder(String resId, String preOrderId, String Dishes, double total_price, double discount_price, double final_price, String tableNum, int Source, String remark) {
         // Returns result_flag, or -1 on a null reply or an exception. A parsed reply also
         // overwrites lastResultFlag.
-        RequestService service = RequestService.getService();
+        ApiService service = ApiService.getService();
         String ret;
         try {
             ret = service.sendDishOrder(resId, preOrderId, Dishes, total_price, discount_price, final_price, Source, tableNum, remark);

@@ -31,12 +31,12 @@ import service.jujutec.shangfankuai.adapter.MeiTuanOrderAdapter;
 import service.jujutec.shangfankuai.base.AppConfig;
 import service.jujutec.shangfankuai.bean.MeiTuanOrder;
 import service.jujutec.shangfankuai.bean.WaiMaiPrintBean;
-import service.jujutec.shangfankuai.common.ToastUtil;
+import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.helper.AidlUtils;
-import service.jujutec.shangfankuai.helper.DateUtil;
+import service.jujutec.shangfankuai.printer.DateUtils2;
 import service.jujutec.shangfankuai.helper.PopupUtil;
-import service.jujutec.shangfankuai.helper.PrintHelper;
+import service.jujutec.shangfankuai.printer.ReceiptPrinter;
 import service.jujutec.shangfankuai.helper.PrinterManager;
 import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.listview.XListView;
@@ -162,23 +162,23 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
         // 4. The IPs stay null unless wifi printing is on, and isEmpty treats null as empty.
         if (!TextUtils.isEmpty(printerIp1)){
             //厨下打印机
-            printContents.add(PrintHelper.printHouChuWaiMai(order_date, recipient_name, dishesBeanList, DateUtil.getCurrentTime(), remark_number, dishesFilter1));
+            printContents.add(ReceiptPrinter.printHouChuNew(order_date, recipient_name, dishesBeanList, DateUtils2.getCurrentTime(), remark_number, dishesFilter1));
         }
 
         if (!TextUtils.isEmpty(printerIp2)){
-            printContents.add(PrintHelper.printHouChuWaiMai(order_date, recipient_name, dishesBeanList, DateUtil.getCurrentTime(), remark_number, dishesFilter2));
+            printContents.add(ReceiptPrinter.printHouChuNew(order_date, recipient_name, dishesBeanList, DateUtils2.getCurrentTime(), remark_number, dishesFilter2));
         }
 
         if (!TextUtils.isEmpty(printerIp3)){
-            printContents.add(PrintHelper.printHouChuWaiMai(order_date, recipient_name, dishesBeanList, DateUtil.getCurrentTime(), remark_number, dishesFilter3));
+            printContents.add(ReceiptPrinter.printHouChuNew(order_date, recipient_name, dishesBeanList, DateUtils2.getCurrentTime(), remark_number, dishesFilter3));
         }
 
         if (!TextUtils.isEmpty(printerIp4)){
-            printContents.add(PrintHelper.printHouChuWaiMai(order_date, recipient_name, dishesBeanList, DateUtil.getCurrentTime(), remark_number, dishesFilter4));
+            printContents.add(ReceiptPrinter.printHouChuNew(order_date, recipient_name, dishesBeanList, DateUtils2.getCurrentTime(), remark_number, dishesFilter4));
         }
 
         if (!TextUtils.isEmpty(printerIp5)){
-            printContents.add(PrintHelper.printHouChuWaiMai(order_date, recipient_name, dishesBeanList, DateUtil.getCurrentTime(), remark_number, dishesFilter5));
+            printContents.add(ReceiptPrinter.printHouChuNew(order_date, recipient_name, dishesBeanList, DateUtils2.getCurrentTime(), remark_number, dishesFilter5));
         }
     }
 

@@ -30,7 +30,7 @@ import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
  * 
  */
 public class WithDrawalRecordActivity extends BaseActivity implements
-        XListView.a {
+        XListView.IXListViewListener {
     // show records in the list view
     private XListView listView;
     // A text to show time of query records start time;

@@ -23,7 +23,7 @@ import service.jujutec.shangfankuai.bean.CanOrder;
 import service.jujutec.shangfankuai.callbacks.MessageSender;
 import service.jujutec.shangfankuai.callbacks.Refreshable;
 import service.jujutec.shangfankuai.listview.XListView;
-import service.jujutec.shangfankuai.listview.XListView.XListViewListener;
+import service.jujutec.shangfankuai.listview.XListView.IXListViewListener;
 import service.jujutec.shangfankuai.printer.PopWindowFactory;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.request.CanOrderHelper;
@@ -195,7 +195,7 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
     return paramLayoutInflater.inflate(R.layout.fragment_preorder, null);
   }
 
-	class LoadMoreListener implements XListViewListener {
+	class LoadMoreListener implements IXListViewListener {
 		@Override
 		public void onLoadMore() {
 			// Each pull-up asks for the next page. The result is appended to the orders already

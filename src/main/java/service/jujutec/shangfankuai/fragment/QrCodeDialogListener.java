@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.google.zxing.WriterException;
 
-import service.jujutec.shangfankuai.zxing.encode.QrCodeEncoder;
+import service.jujutec.shangfankuai.zxing.encoding.QrCodeEncoder;
 
 class QrCodeDialogListener implements DialogInterface.OnClickListener {
     final CreateDeskNumberFragment fragment;

@@ -3,7 +3,7 @@ package service.jujutec.shangfankuai.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import service.jujutec.shangfankuai.bean.TableBean;
+import service.jujutec.shangfankuai.bean.TableManage;
 
 class TableItemClickListener implements AdapterView.OnItemClickListener {
     final CreateDeskNumberFragment fragment;
@@ -17,7 +17,7 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
 
         // The bean is read from the adapter, so position indexes the adapter's current data. The
         // table id is also used as the name shown in the dialog.
-        String tableName = ((TableBean) fragment.tableAdapter.getItem(position)).getTable_id();
+        String tableName = ((TableManage) fragment.tableAdapter.getItem(position)).getTable_id();
         fragment.showSaveDialog(tableName);
     }
 }

@@ -99,7 +99,7 @@ public class QueryOrderService extends Service {
      *
      * @param unconfirmedOrder
      */
-    private void updateOrderStatus(CanOrder unconfirmedOrder) {
+    void updateOrderStatus(CanOrder unconfirmedOrder) {
         Log.e(TAG, "当前处理的订单： " + unconfirmedOrder.toString());
         String response;
         Message msg = Message.obtain();
@@ -137,7 +137,7 @@ public class QueryOrderService extends Service {
      * including an empty string, throws NumberFormatException; fewer than five fields throws
      * ArrayIndexOutOfBoundsException.
      */
-    private ArrayList<DishesBean> parseDishes(String s) {
+    ArrayList<DishesBean> parseDishes(String s) {
         ArrayList<DishesBean> disheslist = new ArrayList<>();
         List<Map<String, Object>> list = new ArrayList<>();
         String[] array = s.split(";");

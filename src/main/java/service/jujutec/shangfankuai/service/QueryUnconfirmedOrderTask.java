@@ -38,7 +38,7 @@ class QueryUnconfirmedOrderTask implements Runnable {
 
                             // Pay statuses other than "1" and "0" are skipped.
                             if ("1".equals(order.getPay_status())) { // 已经支付
-                                service.confirmOrder(order);
+                                service.updateOrderStatus(order);
                                 Log.e(QueryOrderService.TAG, "查询到新订单,已支付，自动确认入厨");
                             }
                             if ("0".equals(order.getPay_status())) { //未支付

@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import service.jujutec.shangfankuai.base.BaseActivity;
+import service.jujutec.shangfankuai.activity.BaseActivity;
 import service.jujutec.shangfankuai.bean.PayReport;
 import service.jujutec.shangfankuai.query.OrderQuery;
 

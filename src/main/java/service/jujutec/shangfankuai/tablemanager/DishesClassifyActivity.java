@@ -208,7 +208,7 @@ public class DishesClassifyActivity extends Activity implements View.OnClickList
 
     }
 
-    class ListViewListener implements XListView.XListViewListener {
+    class ListViewListener implements XListView.IXListViewListener {
 
         @Override
         public void onRefresh() {

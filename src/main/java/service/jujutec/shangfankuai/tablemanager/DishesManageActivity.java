@@ -63,7 +63,7 @@ import service.jujutec.shangfankuai.zxing.view.DropDownPopup;
 import service.jujutec.shangfankuai.zxing.view.PopupItems;
 
 public class DishesManageActivity extends Activity implements
-        OnClickListener,PopupItems.OnItemClickListener {
+        OnClickListener,PopupItems.ItemClickListener {
 	/**
 	 * Number of dishes asked for in each page request.
 	 */
@@ -256,7 +256,7 @@ public class DishesManageActivity extends Activity implements
 		cancelButton.setOnClickListener(this);
 		chooseButton.setOnClickListener(this);
 	}
-	class DishesListListener implements XListView.XListViewListener{
+	class DishesListListener implements XListView.IXListViewListener{
 
 		@Override
 		public void onRefresh() {

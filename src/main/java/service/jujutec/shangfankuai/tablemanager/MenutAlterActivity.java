@@ -35,7 +35,7 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.MenuidenMod;
 import service.jujutec.shangfankuai.activity.OrderConfirm;
 import service.jujutec.shangfankuai.adapter.CategoryListAdapter;
-import service.jujutec.shangfankuai.adapter.DishesListAdapter;
+import service.jujutec.shangfankuai.adapter.GridDishAdapter;
 import service.jujutec.shangfankuai.base.AppManager;
 import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.DishTypeDao;
@@ -83,7 +83,7 @@ public class MenutAlterActivity extends Activity {
     private ListView categoryListView; //菜品分类列表
     private ListView gridView; //下单界面菜品列表
     private CategoryListAdapter categoryAdapter; //菜品分类适配器
-    private DishesListAdapter gridAdapter; //下单界面菜品适配器
+    private GridDishAdapter gridAdapter; //下单界面菜品适配器
     private LocalCacheDbHelper dbHelper;
     private TextView selectNumsView; //已选菜品数量
     private LinearLayout checkSelectLayout; //点选按钮
@@ -209,10 +209,10 @@ public class MenutAlterActivity extends Activity {
         if (orderDishes != null) {
             // In edit mode the grid lists the already checked dishes; otherwise it lists the full
             // menu.
-            gridAdapter = new DishesListAdapter(context, selectNumsView, getnums(), checkedDishes, 0,allDishes,checkedDishes);
+            gridAdapter = new GridDishAdapter(context, selectNumsView, getnums(), checkedDishes, 0,allDishes,checkedDishes);
             gridView.setAdapter(gridAdapter);
         } else {
-            gridAdapter = new DishesListAdapter(context, selectNumsView, getnums(), allDishes, 0,allDishes,checkedDishes);
+            gridAdapter = new GridDishAdapter(context, selectNumsView, getnums(), allDishes, 0,allDishes,checkedDishes);
             gridView.setAdapter(gridAdapter);
         }
     }
@@ -237,7 +237,7 @@ public class MenutAlterActivity extends Activity {
                 }
             }
         }
-        gridAdapter = new DishesListAdapter(context, selectNumsView, getnums(), filteredDishes, 0,allDishes,checkedDishes);
+        gridAdapter = new GridDishAdapter(context, selectNumsView, getnums(), filteredDishes, 0,allDishes,checkedDishes);
         gridView.setAdapter(gridAdapter);
         gridAdapter.notifyDataSetChanged();
     }
@@ -611,7 +611,7 @@ public class MenutAlterActivity extends Activity {
                     }
                 }
             }
-            gridAdapter = new DishesListAdapter(context, selectNumsView, getnums(), filteredDishes, 0,allDishes,checkedDishes);
+            gridAdapter = new GridDishAdapter(context, selectNumsView, getnums(), filteredDishes, 0,allDishes,checkedDishes);
             gridView.setAdapter(gridAdapter);
             gridAdapter.notifyDataSetChanged();
         }
@@ -732,7 +732,7 @@ public class MenutAlterActivity extends Activity {
                         categoryItems.set(i, map);
                     }
                     categoryAdapter.notifyDataSetChanged();
-                    gridAdapter = new DishesListAdapter(context, selectNumsView, getnums(), checkedDishes, 0,allDishes,checkedDishes);
+                    gridAdapter = new GridDishAdapter(context, selectNumsView, getnums(), checkedDishes, 0,allDishes,checkedDishes);
                     gridView.setAdapter(gridAdapter);
                     break;
                 case R.id.btn_return:

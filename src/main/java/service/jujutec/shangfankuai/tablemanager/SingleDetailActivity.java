@@ -86,7 +86,7 @@ public class SingleDetailActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent addIntent = new Intent(SingleDetailActivity.this,
-						SingleAddActivity.class);
+						AddSingleActivity.class);
 				addIntent.putExtra("res_id", resId);
 				startActivityForResult(addIntent, 100);
 			}

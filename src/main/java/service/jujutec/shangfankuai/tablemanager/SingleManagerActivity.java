@@ -27,7 +27,7 @@ import service.jujutec.shangfankuai.adapter.StockInfoAdapter;
 import service.jujutec.shangfankuai.bean.StockInfoBean;
 import service.jujutec.shangfankuai.bean.StockInfoBean.Response.can_menuinfo_list;
 import service.jujutec.shangfankuai.common.StockApi;
-import service.jujutec.shangfankuai.dao.CategoryDao;
+import service.jujutec.shangfankuai.dao.DishTypeDao;
 import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.listview.XListView.IXListViewListener;
@@ -177,7 +177,7 @@ public class SingleManagerActivity extends Activity {
 	}
 
 	private void setupCategorySpinner() {
-		CategoryDao helper = new CategoryDao();
+		DishTypeDao helper = new DishTypeDao();
 		// restId comes from preferences. A missing or non-numeric value makes parseInt throw here.
 		categories = helper.getAll(this, Integer.parseInt(restId));
 		categories.add(0, "全部");

@@ -189,7 +189,7 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 	}
 	
 	// 下拉刷新和加载更多的监听器
-	class StockChangeRecordListener implements XListView.XListViewListener{
+	class StockChangeRecordListener implements XListView.IXListViewListener{
 		@Override
 		public void onRefresh() {
 			loadingMore = false;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.bean.StockInfoBean.Response.can_menuinfo_list;
-import service.jujutec.shangfankuai.imagecache.ImageDownloader;
+import service.jujutec.shangfankuai.imagecache.ImageLoader;
 
 /**
  * 库存管理: 商品录入入库: 某一项具体详情
@@ -21,7 +21,7 @@ public class StockDetailActivity extends Activity {
 	 */
 	public static String downloadUrlPrefix = "http://api.example:8082/store_api/download?filename=";
 	
-	private ImageDownloader imageDownloader;                   // 图片加载器
+	private ImageLoader imageDownloader;                   // 图片加载器
 	
 	private void bindDetail() {
 		Intent intent = getIntent();
@@ -77,7 +77,7 @@ public class StockDetailActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_stock_detail);
 		// This must be created before bindDetail, which uses it to fetch the icon.
-		imageDownloader = new ImageDownloader(this);
+		imageDownloader = new ImageLoader(this);
 		bindDetail();
 	}
 }

@@ -43,11 +43,12 @@ import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.request.NetworkUtil;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.weixinzxing.camera.CameraManager;
-import service.jujutec.shangfankuai.weixinzxing.decoding.CaptureActivityHandler;
 import service.jujutec.shangfankuai.weixinzxing.decoding.InactivityTimer;
 import service.jujutec.shangfankuai.weixinzxing.view.ViewfinderView;
+import service.jujutec.shangfankuai.zxing.decoding.CaptureActivityHandler;
+import service.jujutec.shangfankuai.zxing.decoding.CaptureCallback;
 
-public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback  {
+public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback, CaptureCallback  {
 
 	private CaptureActivityHandler handler;
 	private ViewfinderView viewfinderView;
@@ -102,16 +103,16 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		//获取上个活动传递过来的数据
 	    Intent i = getIntent();
 	    totalPriceText = i.getStringExtra("totalprice");
-		// Throws NumberFormatException if "totalprice" is missing or not a whole number, so the
-		// activity fails in onCreate.
-		totalFee = Integer.parseInt(totalPriceText);
+		// The amount arrives in fen as a Float string, e.g. "1250.0". A missing or non-numeric
+		// "totalprice" throws, so the activity fails in onCreate.
+		totalFee = Math.round(Float.parseFloat(totalPriceText));
 		tableNum = i.getIntExtra("table_num",-1);
 		restId = i.getStringExtra("rest_id");//餐厅id
 		restName = i.getStringExtra("restname");
-    	createPayTime = i.getStringExtra("createpaytime");
+    	createPayTime = i.getStringExtra("creattime");
     	displayTime = i.getStringExtra("dispaytime");
     	dishes = (List<DishesOrderCan>)i.getSerializableExtra("dishesCanOrder");
-    	orderId = i.getStringExtra("orderid");
+    	orderId = i.getStringExtra("order_id");
 		payPrefs = getSharedPreferences("wei_pay", 0);
 		backButton = (Button) findViewById(R.id.button_back);
 		backButton.setOnClickListener(new FinishClickListener(this));
@@ -379,8 +380,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		        Intent i = new Intent();
 		        i.putExtra("restname", restName);
 		        i.putExtra("orderid", orderId);
-		        // The original string is passed on, not the parsed totalFee.
-		        i.putExtra("totalprice", totalPriceText);
+		        i.putExtra("totalprice", totalFee);
 		        i.putExtra("rest_id", restId);
 		        i.putExtra("createpaytime",createPayTime);
 		    	i.putExtra("dispaytime",displayTime);

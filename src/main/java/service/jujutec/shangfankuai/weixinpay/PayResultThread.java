@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.tencent.common.Util;
 
-import service.jujutec.shangfankuai.tools.ContentPrinter;
+import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
@@ -30,17 +30,18 @@ class PayResultThread extends Thread{
 			byte[] xmlstream = activity.postXml(" https://api.mch.weixin.qq.com/pay/micropay",
 					activity.xmlRequest, "utf-8");
 
-			ContentPrinter.printContent(activity,"返回结果"
+			LogUtils.printContent(activity,"返回结果"
 					+ new String(xmlstream) + "");
 
 			activity.pendingOrder = new OrderHolder();
 			activity.pendingOrder = (OrderHolder) Util.getObjectFromXML(
 					new String(xmlstream), OrderHolder.class);
-			ContentPrinter.printContent(activity,
+			activity.payResult = activity.pendingOrder;
+			LogUtils.printContent(activity,
 					 "RES"+ activity.payResult.toString());
-			ContentPrinter.printContent(activity,
+			LogUtils.printContent(activity,
 					"Return_msg   " + activity.payResult.getReturn_msg());
-			ContentPrinter.printContent(activity,
+			LogUtils.printContent(activity,
 					"Return_msg   " + activity.payResult.getReturn_code());
 
 			Message msg = new Message();
@@ -62,7 +63,7 @@ class PayResultThread extends Thread{
 					// 请求失败
 					ToastUtil.makeLongText(activity.getApplication(), "请求失败"
 						+ activity.payResult.getErr_code());
-					ContentPrinter.printContent(activity,
+					LogUtils.printContent(activity,
 							activity.payResult.getErr_code());
 				}
 			} else {

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.tencent.common.Util;
 import com.tencent.protocol.pay_protocol.ScanPayResData;
 
-import service.jujutec.shangfankuai.tools.ContentPrinter;
+import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
@@ -31,7 +31,7 @@ class ScanPayThread extends Thread{
 			byte[] xmlstream = activity.postXml(" https://api.mch.weixin.qq.com/pay/micropay",
 					activity.xmlRequest, "utf-8");
 
-			ContentPrinter.printContent(activity,"返回结果"
+			LogUtils.printContent(activity,"返回结果"
 					+ new String(xmlstream) + "");
 
 			activity.payResult = new ScanPayResData();
@@ -39,11 +39,11 @@ class ScanPayThread extends Thread{
 			// msg.obj.
 			activity.payResult = (ScanPayResData) Util.getObjectFromXML(
 					new String(xmlstream), ScanPayResData.class);
-			ContentPrinter.printContent(activity,
+			LogUtils.printContent(activity,
 					 "RES"+ activity.payResult.toString());
-			ContentPrinter.printContent(activity,
+			LogUtils.printContent(activity,
 					"Return_msg   " + activity.payResult.getReturn_msg());
-			ContentPrinter.printContent(activity,
+			LogUtils.printContent(activity,
 					"Return_msg   " + activity.payResult.getReturn_code());
 
 			Message msg = new Message();
@@ -62,7 +62,7 @@ class ScanPayThread extends Thread{
 					// 请求失败
 					ToastUtil.makeLongText(activity.getApplication(), "请求失败"
 							+ activity.payResult.getErr_code());
-					ContentPrinter.printContent(activity,
+					LogUtils.printContent(activity,
 							activity.payResult.getErr_code());
 				}
 			} else {

@@ -38,7 +38,7 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.OrderConfirm;
 import service.jujutec.shangfankuai.bean.DishesOrderCan;
 import service.jujutec.shangfankuai.service.ApiService;
-import service.jujutec.shangfankuai.tools.ContentPrinter;
+import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.request.NetworkUtil;
 import service.jujutec.shangfankuai.request.ToastUtil;
@@ -333,9 +333,8 @@ public class WeixinPayActivity extends Activity {
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
 					 formattedTime = sdf.format(date);
-					// formattedTime is assigned before this thread starts, and the thread is given
-					// this handler.
-					new PayRetryThread(this).start();
+					// formattedTime is assigned before this thread starts.
+					new PayRetryThread(WeixinPayActivity.this).start();
 
 					
 					//进入订单确认页面
@@ -363,7 +362,7 @@ public class WeixinPayActivity extends Activity {
 					
 					ToastUtil.makeLongText(getApplication(), "请求失败"
 							+ payResData.getErr_code());
-					ContentPrinter.printContent(WeixinPayActivity.this,
+					LogUtils.printContent(WeixinPayActivity.this,
 							 payResData.getErr_code());
 					
 					if (payResData.getErr_code().equals(
