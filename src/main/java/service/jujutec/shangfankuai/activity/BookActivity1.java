@@ -69,8 +69,8 @@ public class BookActivity1 extends Activity {
 
 	public void addListener() {
 		firstOptionButton.setOnClickListener(new FirstOptionClickListener(this));
-		secondOptionButton.setOnClickListener(new SecondOptionClickListener(this));
-		selectView.setOnClickListener(new SelectTableClickListener(this));
+		secondOptionButton.setOnClickListener(new BookDecreaseListener(this));
+		selectView.setOnClickListener(new BookTableListener(this));
 	}
 
 	private TextView selectView;
@@ -98,6 +98,7 @@ public class BookActivity1 extends Activity {
 
 
 	class PlaceOrderListener implements View.OnClickListener {
+		final BookActivity1 activity = BookActivity1.this;
 
 		@Override
 		public void onClick(View v) {
@@ -125,10 +126,10 @@ public class BookActivity1 extends Activity {
 							tableNameView.getText().toString().trim(), "1");
 				}
 				if (resultCode == 0) {// 下单成功\更新成功
-					new BookCheckoutThreadType1(this).start();
+					new BookRefreshThread(this).start();
 					Toast.makeText(BookActivity1.this, "下订单成功",
 							Toast.LENGTH_LONG).show();
-					new BookCheckoutThreadType3(this, finaldishes).start();
+					new BookCheckoutThreadType1(this, finaldishes).start();
 				} else {
 					progressDialog.dismiss();
 					Toast.makeText(BookActivity1.this, "下订单失败",
@@ -142,6 +143,7 @@ public class BookActivity1 extends Activity {
 	}
 
 	class KitchenOrderListener implements View.OnClickListener {
+		final BookActivity1 activity = BookActivity1.this;
 
 		@Override
 		public void onClick(View v) {
@@ -174,7 +176,7 @@ public class BookActivity1 extends Activity {
 							.trim(), "1");
 					Toast.makeText(BookActivity1.this, "下订单成功",
 							Toast.LENGTH_LONG).show();
-					new BookCheckoutThreadType4(this, finaldishes).start();
+					new BookCheckoutThreadType3(this, finaldishes).start();
 				} else {
 					progressDialog.dismiss();
 					Toast.makeText(BookActivity1.this, "下订单失败",
@@ -242,6 +244,7 @@ public class BookActivity1 extends Activity {
 	String printType;
 
 	class PrintOrderListener implements View.OnClickListener {
+		final BookActivity1 activity = BookActivity1.this;
 		@Override
 		@SuppressLint("SimpleDateFormat")
 		public void onClick(View v) {
@@ -325,7 +328,7 @@ public class BookActivity1 extends Activity {
 					if (resultCode == 0) {
 						modifyTableStatus(tableNameView.getText().toString()
 								.trim());
-						new BookPrintThread(this, finaldishes).start();
+						new BookCheckoutThreadType4(this, finaldishes).start();
 					} else {
 						progressDialog.dismiss();
 						Toast.makeText(BookActivity1.this, "下订单失败",
@@ -363,6 +366,7 @@ public class BookActivity1 extends Activity {
 	public LocalCacheDbHelper tableDb;
 
 	class OpenTableListener implements View.OnClickListener {
+		final BookActivity1 activity = BookActivity1.this;
 
 		@Override
 		public void onClick(View v) {
@@ -411,7 +415,7 @@ public class BookActivity1 extends Activity {
 
 	final void showDishesDialog() {
 		dishesDialog = new Dialog(BookActivity1.this);
-		dishesDialog.setOnDismissListener(new BookDismissListener(this));
+		dishesDialog.setOnDismissListener(new DismissListener(this));
 		dishesDialog.show();
 		dishesDialog.setCanceledOnTouchOutside(true);
 		Window window = dishesDialog.getWindow();
@@ -613,7 +617,7 @@ public class BookActivity1 extends Activity {
 	private Handler btHandler = new BookBluetoothHandler(this);
 
 	// 反复重连蓝牙打印机，直到连接成功
-	private void reconnectBluetoothPrinter(int i) {
+	void reconnectBluetoothPrinter(int i) {
 		if (ZJPrinterActivity.printerService == null) {
 			ZJPrinterActivity.printerService = new BluetoothService(this,btHandler);
 		}
@@ -630,7 +634,7 @@ public class BookActivity1 extends Activity {
 	}
 
 	// 反复重连打印机，直到连接成功
-	private void reconnectPrinter(int i) {
+	void reconnectPrinter(int i) {
 		// Same blocking loop as the Bluetooth version. Each attempt disconnects before
 		// reconnecting to the address at index i.
 		do {

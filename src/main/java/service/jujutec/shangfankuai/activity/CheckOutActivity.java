@@ -84,7 +84,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     String printerIp2, printerIp3, printerIp4, printerIp5;
     Handler handler = new CheckOutHandler(this);
     String restId;
-    int payWay;
+    int payMethod;
     boolean isTable;
     Context context;
     ExecutorService executor;
@@ -165,7 +165,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     }
 
     //用来构建打印文本
-    private void buildPrintTexts(String id, String time, List<DishesBean> dish, String remark) {
+    void buildPrintTexts(String id, String time, List<DishesBean> dish, String remark) {
         // printTexts must match the non-empty IPs in order and count, since printToAllPrinters
         // indexes it by counting configured printers. The IPs come from loadPrinterSettings; while
         // they are null, no text is added.
@@ -173,19 +173,19 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
             printTexts.clear();
         }
         if (!TextUtils.isEmpty(printerIp1)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.printHeader + "", dish, DateUtils2.getCurrentTime(), remark, printer1Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer1Dishes));
         }
         if (!TextUtils.isEmpty(printerIp2)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.printHeader + "", dish, DateUtils2.getCurrentTime(), remark, printer2Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer2Dishes));
         }
         if (!TextUtils.isEmpty(printerIp3)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.printHeader + "", dish, DateUtils2.getCurrentTime(), remark, printer3Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer3Dishes));
         }
         if (!TextUtils.isEmpty(printerIp4)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.printHeader + "", dish, DateUtils2.getCurrentTime(), remark, printer4Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer4Dishes));
         }
         if (!TextUtils.isEmpty(printerIp5)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.printHeader + "", dish, DateUtils2.getCurrentTime(), remark, printer5Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer5Dishes));
         }
     }
 
@@ -221,7 +221,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
         // toast is shown and nothing is loaded.
         if (NetworkUtil.isNetworkAvailable(CheckOutActivity.this)) {
             ServiceDialogHelper.openDialog(CheckOutActivity.this, "正在加载，请稍后...");
-            executor.execute(new LoadOrderTask(this));
+            executor.execute(new LoadDataRunnable(this));
         } else {
             ToastUtil.makeShortText(CheckOutActivity.this, "请检查网络连接");
         }
@@ -482,14 +482,14 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
 
             //根据支付方式确定打印类型
             int type = 2;
-            // Maps the payment method to the print type: payWay 1 gives 1, payWay 2 gives 3,
-            // payWay 0 keeps 2, and any other value gives 0. payWay is 0 until onActivityResult
+            // Maps the payment method to the print type: payMethod 1 gives 1, payMethod 2 gives 3,
+            // payMethod 0 keeps 2, and any other value gives 0. payMethod is 0 until onActivityResult
             // sets it.
-            if (payWay == 1) {
+            if (payMethod == 1) {
                 type = 1;
-            } else if (payWay == 2) {
+            } else if (payMethod == 2) {
                 type = 3;
-            } else if (payWay != 0) {
+            } else if (payMethod != 0) {
                 type = 0;
             }
             // The amount view text is written as "￥" followed by the number, so dropping the first
@@ -693,10 +693,10 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         //resultCode返回值 表示支付方式
         if (resultCode == 0) { //微信支付结果为0
-            payWay = 0;
+            payMethod = 0;
             checkOut();
         } else if (resultCode == 1) {
-            payWay = 1;
+            payMethod = 1;
             checkOut();
         }
         return;

@@ -76,7 +76,7 @@ class CheckOutHandler extends Handler {
                     activity.prefs = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                     activity.printOrder();
                     //是否是wifi打印机匹配模式并打印
-                    if (!activity.isTableMode) {
+                    if (!activity.isTable) {
                         // Wi-Fi printing runs only outside table mode, and only when the
                         // is_wifi_print preference is true.
                         if (activity.prefs.getBoolean("is_wifi_print", false)) {

@@ -18,18 +18,18 @@ class ClearSelectionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.remarkOptionsBuffer = new StringBuffer();
-        activity.remarkInput.setText("无");
+        activity.selectedRemarks = new StringBuffer();
+        activity.discountA.setText("无");
         // 清除所有已选择的选项
-        for (int i = 0; i < activity.menuItems.size(); i++) {
-            HashMap<String, Object> tmpItem = (HashMap<String, Object>) activity.menuItems.get(i);
+        for (int i = 0; i < activity.remarkInput.size(); i++) {
+            HashMap<String, Object> tmpItem = (HashMap<String, Object>) activity.remarkInput.get(i);
             if ((Boolean) tmpItem.get("item_check")) {
                 tmpItem.put("item_check", false);
             }
-            activity.menuItems.set(i, tmpItem);
+            activity.remarkInput.set(i, tmpItem);
         }
-        if (activity.popupDialog != null) {
-            activity.popupDialog.dismiss();
+        if (activity.remarkView != null) {
+            activity.remarkView.dismiss();
         }
     }
 }

@@ -19,8 +19,8 @@ class ConfirmSelectionClickListener implements View.OnClickListener {
      * set.
      */
     public void onClick(View v) {
-        activity.remarkInput.setText(activity.remarkOptionsBuffer);
-        if (activity.popupDialog != null)
-            activity.popupDialog.dismiss();
+        activity.discountA.setText(activity.selectedRemarks);
+        if (activity.remarkView != null)
+            activity.remarkView.dismiss();
     }
 }

@@ -54,11 +54,11 @@ class CreateCodePayClickListener implements OnClickListener{
 					CreateCodeActivity.class);
 			// The same values are also copied into static fields of application before the next
 			// screen starts.
-			application.p=activity.tableNum+"";
-			application.m=activity.createTime;
-			application.o=pay;
-			application.j=activity.orderId;
-			application.l=activity.canOrderList;
+			application.userPassword=activity.tableNum+"";
+			application.printerIp=activity.createTime;
+			application.userName=pay;
+			application.waiterName=activity.orderId;
+			application.orderList=activity.canOrderList;
 			Log.i("zsj", "pay:"+pay);
 			Log.i("zsj", "order_id"+activity.orderId);
 			Log.i("zsj", "restname"+activity.restName);

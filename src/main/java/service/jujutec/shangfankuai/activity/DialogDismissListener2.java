@@ -19,9 +19,9 @@ class DialogDismissListener2 implements DialogInterface.OnDismissListener {
      * Assumes popupDialog is still set when this fires; otherwise the first line throws.
      */
     public void onDismiss(DialogInterface dialog) {
-        activity.popupDialog.dismiss();
+        activity.remarkView.dismiss();
         // Clearing the field lets the null check in ConfirmSelectionClickListener skip dismissing.
-        activity.popupDialog = null;
+        activity.remarkView = null;
     }
 
 }

@@ -20,9 +20,9 @@ class EditDishesClickListener implements View.OnClickListener {
     public void onClick(View v) {
         handler.activity.loadOrderAsync(handler.activity.orderId);
 
-        // processFlagFour rewrites dishesList before it is sent. The list must be an ArrayList of
+        // parseDishesFull rewrites dishesList before it is sent. The list must be an ArrayList of
         // Parcelables for the cast below.
-        handler.activity.dishesList = handler.activity.processFlagFour(handler.activity.dishesList, handler.activity.resPhone);
+        handler.activity.dishesList = handler.activity.parseDishesFull(handler.activity.dishesList, handler.activity.resPhone);
         Intent intent = new Intent();
         intent.putExtra("order_id", handler.activity.orderId);
         intent.putExtra("rest_id", handler.activity.restId);
@@ -39,8 +39,8 @@ class EditDishesClickListener implements View.OnClickListener {
         intent.putExtra("tabtoast", "no");
         // The table and person count are mirrored into application statics before this screen
         // closes.
-        application.tableNum = handler.activity.tableNum + "";
-        application.personNum = handler.activity.personNum;
+        application.restaurantName = handler.activity.tableNum + "";
+        application.restId = handler.activity.personNum;
         intent.setClass(handler.activity.context, OrderDishesActivity.class);
         handler.activity.startActivity(intent);
         handler.activity.finish();

@@ -26,7 +26,7 @@ class EditOrderClickListener implements View.OnClickListener {
 		// Order matters: orderDishes is rebuilt from the freshly loaded dishes and dishesText
 		// before it is put into the intent.
 		confirm.loadDishesByOrder(confirm.orderId);// 修订改单
-		confirm.orderDishes = confirm.setAndStandardDishes(confirm.orderDishes, confirm.dishesText);
+		confirm.orderDishes = confirm.parseDishesList(confirm.orderDishes, confirm.dishesText);
 
 		Intent intent = new Intent();
 		intent.putExtra("order_id", confirm.orderId);

@@ -30,7 +30,7 @@ class EnterKitchenClickListener implements View.OnClickListener {
             // 说明一下：退菜和催菜这里并不是发起请求的按钮，
             // 而是跳转到相应界面进行相关操作。但是入厨按钮时
             // 不同的，提交请求是在这里的。
-            handler.orderConfirm.disOrder(
+            handler.orderConfirm.buildPrintContents(
                     handler.orderConfirm.orderId,
                     application.restaurantName + "",
                     handler.orderConfirm.uniqueDishes,

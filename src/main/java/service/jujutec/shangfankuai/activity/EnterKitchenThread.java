@@ -19,7 +19,7 @@ class EnterKitchenThread extends Thread {
         super.run();
 
         // The result goes into state, which message 9 reads. 0 counts as success.
-        listener.handler.orderConfirm.state = listener.handler.orderConfirm.updateOrderType(
+        listener.handler.orderConfirm.state = listener.handler.orderConfirm.updateOrderState(
                 listener.handler.orderConfirm.orderId, "3",
                 listener.handler.orderConfirm.checkType + "");
 
@@ -27,7 +27,7 @@ class EnterKitchenThread extends Thread {
         for (int i = 0; i < listener.handler.orderConfirm.dishesOrderCans.size(); i++) {
             if (!listener.handler.orderConfirm.dishesOrderCans.get(i)
                     .getOrder_type().equals("3")) {
-                listener.handler.orderConfirm.updateDishOrderType(
+                listener.handler.orderConfirm.modifyDishOrder(
                         listener.handler.orderConfirm.dishesOrderCans
                                 .get(i).getId(), "3", "", URLEncoder
                                 .encode(""));

@@ -16,28 +16,28 @@ class GoodsStateChineseDateListener implements DatePickerDialog.OnDateSetListene
 
     @Override
     public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-        this.activity.selectedIndex = i;
+        this.activity.year = i;
         // The picker's month is zero-based, so add one.
-        this.activity.maxRetries = j + 1;
+        this.activity.month = j + 1;
         this.activity.totalPages = k;
         // reportTitle and reportNote are scratch fields shared with GoodsStateDateListener. Only
         // endDate keeps this result.
-        this.activity.reportTitle = this.activity.maxRetries + "";
+        this.activity.reportTitle = this.activity.month + "";
         this.activity.reportNote = this.activity.totalPages + "";
 
         // Two-digit padding: 9 becomes "09", and 12 stays "12".
         if (this.activity.reportTitle.length() == 1) {
             this.activity.reportTitle =  "0" + this.activity.reportTitle;
         } else {
-            this.activity.reportTitle = this.activity.maxRetries + "";
+            this.activity.reportTitle = this.activity.month + "";
         }
         if (this.activity.reportNote.length() == 1) {
             this.activity.reportNote =  "0" +  this.activity.reportNote;
         } else {
             this.activity.reportNote = this.activity.totalPages + "";
         }
-        this.activity.endDate = new StringBuilder().append(this.activity.selectedIndex).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
-        this.activity.endDateView.setText(new StringBuilder().append(this.activity.selectedIndex).append("年").append(this.activity.reportTitle).append("月").append(this.activity.reportNote).append("日").toString());
+        this.activity.endDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
+        this.activity.endDateView.setText(new StringBuilder().append(this.activity.year).append("年").append(this.activity.reportTitle).append("月").append(this.activity.reportNote).append("日").toString());
         System.out.println("=====end=" + this.activity.endDate);
     }
 }

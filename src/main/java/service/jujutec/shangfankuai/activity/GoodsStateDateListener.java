@@ -17,25 +17,25 @@ class GoodsStateDateListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker datePicker, int i, int j, int k) {
         System.out.println(i + j + k);
-        this.activity.rowCount = i;
+        this.activity.year = i;
         // DatePicker months start at 0, so January arrives as 0 and is stored as 1.
-        this.activity.columnCount = j + 1;
-        this.activity.selectedRow = k;
-        this.activity.reportTitle = this.activity.columnCount + "";
-        this.activity.reportNote = this.activity.selectedRow + "";
+        this.activity.month = j + 1;
+        this.activity.day = k;
+        this.activity.reportTitle = this.activity.month + "";
+        this.activity.reportNote = this.activity.day + "";
         // Pads to two digits: month 3 and day 7 become "03" and "07"; values of 10 and up are kept
         // as they are.
         if (this.activity.reportTitle.length() == 1) {
             this.activity.reportTitle =  "0" + this.activity.reportTitle;
         } else {
-            this.activity.reportTitle = this.activity.columnCount + "";
+            this.activity.reportTitle = this.activity.month + "";
         }
         if (this.activity.reportNote.length() == 1) {
             this.activity.reportNote =  "0" +  this.activity.reportNote;
         } else {
-            this.activity.reportNote = this.activity.selectedRow + "";
+            this.activity.reportNote = this.activity.day + "";
         }
-        this.activity.startDateView.setText(new StringBuilder().append(this.activity.rowCount).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString());
-        this.activity.startDate = new StringBuilder().append(this.activity.rowCount).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
+        this.activity.startDateView.setText(new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString());
+        this.activity.startDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
     }
 }

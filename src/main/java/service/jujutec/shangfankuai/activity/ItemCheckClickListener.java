@@ -23,30 +23,30 @@ class ItemCheckClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView<?> parent, View row, int pos, long id) {
         // 获取选中项存储信息
-        HashMap<String, Object> item = activity.menuItems.get(pos);
+        HashMap<String, Object> item = activity.remarkInput.get(pos);
         if ((Boolean) item.get("item_check")) {
             item.put("item_check", false);
         } else {
             item.put("item_check", true);
         }
-        activity.menuItems.set(pos, item);
+        activity.remarkInput.set(pos, item);
 
         // The text is rebuilt from the whole list, so options keep list order rather than click
         // order.
-        activity.remarkOptionsBuffer = new StringBuffer();
-        for (int i = 0; i < activity.menuItems.size(); i++) {
-            HashMap<String, Object> tmpItem = activity.menuItems.get(i);
+        activity.selectedRemarks = new StringBuffer();
+        for (int i = 0; i < activity.remarkInput.size(); i++) {
+            HashMap<String, Object> tmpItem = activity.remarkInput.get(i);
             if ((Boolean) tmpItem.get("item_check")) {
-                activity.remarkOptionsBuffer.append(tmpItem.get("item_text") + ",");
+                activity.selectedRemarks.append(tmpItem.get("item_text") + ",");
             }
         }
         // Drops the trailing comma, e.g. checked "A" and "C" give "A,C"; with nothing checked the
         // buffer stays empty.
-        if (activity.remarkOptionsBuffer.length() > 0) {
-            activity.remarkOptionsBuffer.deleteCharAt(activity.remarkOptionsBuffer.length() - 1);
+        if (activity.selectedRemarks.length() > 0) {
+            activity.selectedRemarks.deleteCharAt(activity.selectedRemarks.length() - 1);
         }
 
-        activity.popupAdapter.notifyDataSetChanged();
+        activity.remarkOptionsBuffer.notifyDataSetChanged();
     }
 
 }

@@ -12,7 +12,7 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 class KitchenClickListener3 implements View.OnClickListener {
     /**
      * Same checks as EnterKitchenClickListener, but the dishes are merged and the book list
-     * refreshed before disOrder.
+     * refreshed before buildPrintContents.
      */
     final OrderConfirmHandler handler;
 
@@ -30,10 +30,10 @@ class KitchenClickListener3 implements View.OnClickListener {
             ToastUtil.makeShortText(handler.orderConfirm.context,
                     "没有用餐信息，请点菜");
         } else {
-            // uniqueDishes must be current before disOrder uses it.
+            // uniqueDishes must be current before buildPrintContents uses it.
             handler.orderConfirm.mergeDishes();
             handler.orderConfirm.getBookList();
-            handler.orderConfirm.disOrder(
+            handler.orderConfirm.buildPrintContents(
                     handler.orderConfirm.orderId,
                     application.restaurantName + "",
                     handler.orderConfirm.uniqueDishes,

@@ -18,7 +18,7 @@ class KitchenThread2 extends Thread {
     public void run() {
         super.run();
 
-        listener.handler.orderConfirm.state = listener.handler.orderConfirm.updateOrderType(
+        listener.handler.orderConfirm.state = listener.handler.orderConfirm.updateOrderState(
                 listener.handler.orderConfirm.orderId, "3",
                 listener.handler.orderConfirm.checkType + "");
 
@@ -27,7 +27,7 @@ class KitchenThread2 extends Thread {
             if (!listener.handler.orderConfirm.dishesOrderCans.get(i)
                     .getOrder_type().equals("3")) {
                 // The one-argument URLEncoder.encode uses the platform default charset.
-                listener.handler.orderConfirm.updateDishOrderType(
+                listener.handler.orderConfirm.modifyDishOrder(
                         listener.handler.orderConfirm.dishesOrderCans
                                 .get(i).getId(), "3", "", URLEncoder
                                 .encode(listener.handler.orderConfirm.remark));

@@ -191,7 +191,7 @@ public class Menuiden extends Activity {
 
 	}
 
-	Handler handler = new DishOrderHandler(this);
+	Handler handler = new MenuOrderResultHandler(this);
 
 	/** 生成XML文件 **/
 	private void saveXmlFile(String restId, List<BooK> selectedList) {

@@ -63,7 +63,7 @@ public class MenuidenMod extends Activity {
     TextView totalAmountView, realAmountView, vipAccountView;
     double total = 0.0, discountedTotal = 0.0;
     boolean vipValid = false;
-    Handler uiHandler = new OrderResultHandler(this);
+    Handler uiHandler = new OrderResultHandler3(this);
     StringBuffer dishesText;
     String printRemark;
     Dialog optionDialog;
@@ -123,7 +123,7 @@ public class MenuidenMod extends Activity {
 
     String kText;
 
-    StringBuffer remarkBuffer = new StringBuffer();
+    StringBuffer buffer = new StringBuffer();
     List<String> dishIds = new ArrayList<String>();
     List<String> dishCounts = new ArrayList<String>();
     CanDishesOrderDao dishesOrderDao = new CanDishesOrderDao();
@@ -405,7 +405,7 @@ public class MenuidenMod extends Activity {
         System.out.println("======" + mergedDishes);
     }
 
-    private void buildDishSummary(List<DishesBean> dishesList) {
+    void buildDishSummary(List<DishesBean> dishesList) {
         dishIdsBuffer = new StringBuffer();
         priceSum = 0.0;
         // This builds "id,num;id,num" with no trailing ';'. An empty list makes get(-1) throw.
@@ -569,7 +569,7 @@ public class MenuidenMod extends Activity {
 
     private List<String> printJobs = new ArrayList<String>();
 
-    private void buildPrintJobs(String remarktext, String print_remark, List<DishesBean> finalDishes, List<DishesBean> dishList) {
+    void buildPrintJobs(String remarktext, String print_remark, List<DishesBean> finalDishes, List<DishesBean> dishList) {
         // The list is rebuilt on every call, one entry per configured IP. A printer with no IP
         // gets no entry, which keeps it aligned with ci in printAllJobs.
         if (printJobs != null) {
@@ -646,7 +646,7 @@ public class MenuidenMod extends Activity {
     final void showOptionDialog() {
         optionDialog = new Dialog(this);
 
-        optionDialog.setOnDismissListener(new DialogDismissListener(this));
+        optionDialog.setOnDismissListener(new DialogDismissListener3(this));
         optionDialog.show();
         optionDialog.setCanceledOnTouchOutside(true);
         Window window = optionDialog.getWindow();
@@ -683,7 +683,7 @@ public class MenuidenMod extends Activity {
         // entry.
         popAdapter = new RemarkDialogAdapter(this, optionList);
         popListView.setAdapter(popAdapter);
-        popListView.setOnItemClickListener(new ItemCheckClickListener(this));
+        popListView.setOnItemClickListener(new ItemCheckClickListener2(this));
 
         popOkButton.setOnClickListener(new ClearRemarkClickListener(this));
 

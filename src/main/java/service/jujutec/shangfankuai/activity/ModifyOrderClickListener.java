@@ -22,7 +22,7 @@ class ModifyOrderClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The dish list is reparsed from resPhone before it is packed into the intent below.
 		activity.loadOrderAsync(activity.orderId);
-		activity.dishesList = OrderConfirmActivity.parseDishesSimple(activity, activity.dishesList,
+		activity.dishesList = activity.parseDishesSimple(activity.dishesList,
 				activity.resPhone);
 		Intent intent = new Intent();
 		intent.putExtra("order_id", activity.orderId);

@@ -168,7 +168,7 @@ public class OrderConfirm extends Activity {
 	 *            order dishes info, entries split by ";" and fields by ","
 	 * @return dishes info
 	 */
-	private List<DishesBean> parseDishesList(List<DishesBean> dishes, String dishesOri) {
+	List<DishesBean> parseDishesList(List<DishesBean> dishes, String dishesOri) {
 		List<DishesBean> dishesOrderList = new ArrayList<DishesBean>();
 		if (dishesOri != null) {
 			String odishes[] = dishesOri.split(";");
@@ -314,7 +314,7 @@ public class OrderConfirm extends Activity {
 	 * slots. With only printers 2 and 4 set, index 0 holds printer 2's text and index 1 holds
 	 * printer 4's.
 	 */
-	private void buildPrintContents(String resNameFinal, String orderId, List<DishesBean> dishes, String printerCategory) {
+	void buildPrintContents(String resNameFinal, String orderId, List<DishesBean> dishes, String printerCategory) {
 		if (printContents != null) {
 			printContents.clear();
 		}

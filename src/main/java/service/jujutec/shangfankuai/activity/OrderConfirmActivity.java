@@ -42,7 +42,7 @@ import service.jujutec.shangfankuai.adapter.TableAdapter;
 import service.jujutec.shangfankuai.base.AppManager;
 import service.jujutec.shangfankuai.bean.CanOrder;
 import service.jujutec.shangfankuai.bean.DishesOrderCan;
-import service.jujutec.shangfankuai.bean.OrderResult;
+import service.jujutec.shangfankuai.bean.ResultFlag;
 import service.jujutec.shangfankuai.bean.TableManage;
 import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.CanOrderDao;
@@ -94,8 +94,8 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     // 订单的人数
     String personNum;
     OrderDishesAdapter dishesAdapter;
-    SharedPreferences configPrefs;
-    SharedPreferences.Editor spEditor;
+    SharedPreferences editPrefs;
+    SharedPreferences.Editor prefsEditor;
     ExecutorService executor;
     String tableStatus;
     RelativeLayout addressLayout;
@@ -162,6 +162,9 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     TableAdapter tableListAdapter;
     String tableName;
     String tableType;
+    // 调桌: 原桌号和选中的新桌号
+    String printerName;
+    String printerAddress;
     private List<CanDishesOrder> dishesDbList;
     private ArrayList<String> printerList;
     TextView orderTimeView;
@@ -186,15 +189,18 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     String remark = "";
     // 总价格
     double totalPrice = 0.0;
-    String operationType = "add";
-    List<OrderResult> orderCacheList = new ArrayList<OrderResult>();
+    String operation = "add";
+    List<ResultFlag> resultFlagList = new ArrayList<ResultFlag>();
     int selectedIndex = -1;
+    // 取消订单时退货的结果和退款时间
+    int refundResult;
+    String tableNote;
     private String printerDishes1 = "全部";
     private String printerDishes2 = "全部";
     private String printerDishes3 = "全部";
     private String printerDishes4 = "全部";
     private String printerDishes5 = "全部";
-    Handler handler = new OrderConfirmHandler(this);
+    Handler handler = new OrderConfirmHandler2(this);
     public boolean isPrinting = false;
     /**
      * printerService is static, so every instance of this activity shares it. It stays null until
@@ -217,7 +223,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
      * Each ';'-separated segment is read as id,num,name,price. Segments with two or fewer comma
      * fields are dropped. Every dish is tagged with the current restId, so restId must be numeric.
      */
-    private List<DishesBean> parseDishesSimple(List<DishesBean> dishesList, String sdishes) {
+    List<DishesBean> parseDishesSimple(List<DishesBean> dishesList, String sdishes) {
         List<DishesBean> dishes = new ArrayList<DishesBean>();
         if (sdishes != null) {
             String dishesArr[] = sdishes.split(";");
@@ -289,7 +295,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
      * With 7 fields, the name starts at index 3 and index 2 is skipped. Any other length sets only
      * id and num. A non-numeric id, num or price throws NumberFormatException.
      */
-    private List<DishesBean> parseDishesFull(List<DishesBean> dishesList, String sdishes) {
+    List<DishesBean> parseDishesFull(List<DishesBean> dishesList, String sdishes) {
         List<DishesBean> dishes = new ArrayList<DishesBean>();
         if (sdishes != null) {
             // String.split drops trailing empty strings, so the trailing ';' that loadOrderDishes
@@ -403,7 +409,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 @Override
                 public void run() {
                     // 在线程池中请求订单信息
-                    loadOrderInfo(orderId);
+                    loadOrderDishes(orderId);
                 }
             });
         } else {
@@ -425,7 +431,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             if (orderInfoObj != null) {
                 JSONObject orderInfoObject = JSONObject.parseObject(orderInfoObj).getJSONObject("Response");
                 if (orderInfoObject.getIntValue("result_flag") != 0) {
-                    runOnUiThread(new OrderLoadFailedTask(this));
+                    runOnUiThread(new LoadFailedRetryTask(this));
                     return;
                 }
                 JSONArray canOrdarArray = orderInfoObject.getJSONArray("can_order_list");
@@ -458,7 +464,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 msg.what = 0;
                 handler.sendMessage(msg);
             } else {
-                runOnUiThread(new OrderLoadEmptyTask(this));
+                runOnUiThread(new LoadFailedRetryAgainTask(this));
                 return;
             }
         } catch (Exception ex) {
@@ -494,9 +500,9 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             orderTimeView.setText(updateTime.substring(0, 16));
         }
         customerNumView.setText(personNum);
-        btnTransfer.setOnClickListener(new TransferTableListener(this));
+        btnTransfer.setOnClickListener(new NetworkErrorClickListener2(this));
         loadDishesFromOrder();
-        btnPrintCheif.setOnClickListener(new PrintChefListener(this));
+        btnPrintCheif.setOnClickListener(new PrintClickListener2(this));
         checkType = Integer.parseInt(canOrder.getCheck_type());
         if (checkType == 1) {
             checkTypeView.setText("已确认");
@@ -512,26 +518,26 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             orderTypeView.setText("已点餐");
             // 设置按钮变动
             btnModifyMenu.setText("修改点菜");
-            btnTransfer.setOnClickListener(new OrderedTransferListener(this));
+            btnTransfer.setOnClickListener(new NetworkErrorClickListener3(this));
         } else if (orderType == 2) {
             orderTypeView.setText("已下单");
             btnModifyMenu.setText("修改点菜");
-            btnTransfer.setOnClickListener(new PlacedTransferListener(this));
+            btnTransfer.setOnClickListener(new NetworkUnavailableClickListener(this));
         } else if (orderType == 3) {
             orderTypeView.setText("已入厨");
             // 设置按钮变动
-            btnAddDishes.setOnClickListener(new AddDishesListener(this));
+            btnAddDishes.setOnClickListener(new ModifyOrderClickListener(this));
         } else if (orderType == 4) {
             orderTypeView.setText("已完成");
         }
-        btnUrgeDishes.setOnClickListener(new UrgeDishesListener(this));
-        btnReturnDishes.setOnClickListener(new ReturnDishesListener(this));
+        btnUrgeDishes.setOnClickListener(new NetworkUnavailableTipListener(this));
+        btnReturnDishes.setOnClickListener(new NetworkUnavailableTipListener(this));
     }
 
     /**
      * 显示支付方式
      */
-    final void showPayType(String payType) {
+    final void showPayWay(String payType) {
         if (payType == null) {
             payWayView.setText("已支付");
         } else if (payType.equals("1")) {
@@ -819,9 +825,9 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 }
             }
         });
-        tableGrid.setOnItemClickListener(new TableItemClickListener(this));
+        tableGrid.setOnItemClickListener(new TableSelectListener(this));
 
-        btn_ensure.setOnClickListener(new ConfirmTableListener(this));
+        btn_ensure.setOnClickListener(new ChangeTableClickListener3(this));
 
         btn_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -870,7 +876,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         if (!PrinterController.getInstance().isBlueToothPrinterSelected() || addresses.size() > 0) {
             ServiceDialogHelper
                     .openDialog(context, "正在打印账单，请稍后...");
-            executor.execute(new BluetoothPrintTask(this, addresses));
+            executor.execute(new BluetoothPrintTask2(this, addresses));
         } else {
             ToastUtil.makeShortText(context, "请配置蓝牙打印机");
         }
@@ -902,7 +908,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     }
 
     final void refreshOrder() {
-        executor.execute(new RefreshOrderTask(this));
+        executor.execute(new UpdateTableStatusTask(this));
     }
 
     /**
@@ -946,7 +952,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     }
 
     protected void loadOrderAsync(String orderId) {
-        executor.execute(new LoadOrderTask(this, orderId));
+        executor.execute(new FetchDishesTask(this, orderId));
     }
 
     protected void loadOrderDishes(String orderId) {
@@ -976,9 +982,9 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                     handler.sendMessage(msg);
                     return;
                 }
-                runOnUiThread(new DishesLoadFailedTask(this));
+                runOnUiThread(new LoadFailedToastTask(this));
             } else {
-                runOnUiThread(new DishesLoadEmptyTask(this));
+                runOnUiThread(new LoadFailedAltToastTask(this));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

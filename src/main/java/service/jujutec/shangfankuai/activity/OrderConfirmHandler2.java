@@ -56,7 +56,7 @@ class OrderConfirmHandler2 extends Handler {
                 activity.prefsEditor.putString("rest_name", activity.resName).commit();
                 // 更新页面显示
                 activity.tableNumView.setText(activity.orderId);
-                activity.cidView.setText(activity.cid);
+                activity.cidView.setText(activity.orderCid);
                 activity.waiterView.setText(activity.waiterId);
                 activity.customerNumView.setText(activity.personNum + "位");
                 //订单创建时间
@@ -89,11 +89,11 @@ class OrderConfirmHandler2 extends Handler {
                 activity.btnTransfer.setOnClickListener(new TableNumClickListener(this));
                 // 催菜
                 activity.btnUrgeDishes.setOnClickListener(new ReminderClickListener2(this));
-                // The setEnabled calls below run after initButtons, so they override whatever
-                // state it leaves.
-                activity.initButtons();
+                // mergeOrderDishes rebuilds orderDishes (used by printing and the cancel refund)
+                // from the loaded dishes.
+                activity.mergeOrderDishes();
                 // 退菜/结算
-                activity.btnReturnDishes.setOnClickListener(new ReturnDishesClickListener(this));
+                activity.btnReturnDishes.setOnClickListener(new MenuLessClickListener2(this));
                 //取消订单
                 activity.btnCancel.setOnClickListener(new CancelOrderClickListener2(this));
 
@@ -411,7 +411,7 @@ class OrderConfirmHandler2 extends Handler {
                 // The order status is already updated at this point. With no dishes the refund
                 // task is skipped and the code jumps to 1000111, which treats an empty list as
                 // success.
-                if (activity.dishesForPrint.size() == 0) {
+                if (activity.orderDishes.size() == 0) {
                     activity.handler.sendEmptyMessage(1000111);
                     break;
                 }
@@ -425,7 +425,7 @@ class OrderConfirmHandler2 extends Handler {
                 break;
             case 1000111:
                 // 退货结果
-                if (activity.dishesForPrint.size() == 0) {
+                if (activity.orderDishes.size() == 0) {
                     // Forced to 0 because the shortcut from case 14 sends no obj, and unboxing a
                     // null Integer would throw.
                     activity.refundResult = 0;

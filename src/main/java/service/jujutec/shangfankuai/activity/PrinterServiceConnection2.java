@@ -18,12 +18,12 @@ class PrinterServiceConnection2 implements ServiceConnection {
 
 	public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
 		Log.e("client", "打印服务绑定成功");
-		// PrinterService is static, so this binding is shared by every OrderConfirmActivity
+		// printerService is static, so this binding is shared by every OrderConfirmActivity
 		// instance.
-		OrderConfirmActivity.PrinterService = IZKCService.Stub.asInterface(paramIBinder);
-		if (OrderConfirmActivity.PrinterService != null) {
+		OrderConfirmActivity.printerService = IZKCService.Stub.asInterface(paramIBinder);
+		if (OrderConfirmActivity.printerService != null) {
 			try {
-				OrderConfirmActivity.PrinterService.setModuleFlag(0);
+				OrderConfirmActivity.printerService.setModuleFlag(0);
 			} catch (RemoteException localRemoteException) {
 				localRemoteException.printStackTrace();
 			}
@@ -33,7 +33,7 @@ class PrinterServiceConnection2 implements ServiceConnection {
 	}
 
 	public void onServiceDisconnected(ComponentName paramComponentName) {
-		OrderConfirmActivity.PrinterService = null;
+		OrderConfirmActivity.printerService = null;
 		this.outer.isPrinting = false;
 		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this.outer, "打印服务绑定失败", 0).show();

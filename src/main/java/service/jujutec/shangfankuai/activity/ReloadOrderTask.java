@@ -11,6 +11,6 @@ class ReloadOrderTask implements Runnable {
 	 * Reloads dishes for the orderId held when run starts.
 	 */
 	public void run() {
-		outer.loadDishesByOrderId(outer.orderId);
+		outer.loadOrderDishes(outer.orderId);
 	}
 }

@@ -177,6 +177,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 	class ReminderAdapter extends BaseAdapter
 	{
 
+		final ReminderActivity activity = ReminderActivity.this;
 		private List<DishesBean> items;
 		private LayoutInflater inflater;
 		Context context;

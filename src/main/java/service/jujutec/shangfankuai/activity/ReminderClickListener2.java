@@ -24,7 +24,7 @@ class ReminderClickListener2 implements View.OnClickListener {
         intent.putExtra("customer_id", handler.activity.waiterId);
         intent.putExtra("table_num", handler.activity.tableNum + "");
         intent.putExtra("user_id", handler.activity.userId);
-        intent.putExtra("bookList", (Serializable) handler.activity.dishesForPrint);
+        intent.putExtra("bookList", (Serializable) handler.activity.orderDishes);
         handler.activity.startActivity(intent);
     }
 }

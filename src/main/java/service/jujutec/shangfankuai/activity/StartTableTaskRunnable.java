@@ -18,7 +18,7 @@ class StartTableTaskRunnable implements Runnable {
                 handler.activity.handler, 1000111,
                 handler.activity.orderId, handler.activity.orderType,
                 handler.activity.restId, handler.activity.tableNum + "",
-                handler.activity.dishesForPrint
+                handler.activity.orderDishes
         );
         task.start();// 退货
     }

@@ -44,6 +44,7 @@ import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
+import service.jujutec.shangfankuai.printer.ReceiptPrinter;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.task.UserInfoLoadThread;
 import service.jujutec.shangfankuai.request.NetworkUtil;
@@ -92,7 +93,7 @@ public class BookActivity extends Activity {
     private SharedPreferences printKindPrefs;
     private String printerText;
     List<UserInfoAll> cartList = new ArrayList<UserInfoAll>();
-    List<UserInfoAll> userInfoList;
+    List<UserInfoAll> cartItems;
     // 提示信息
     private String[] optionItems = new String[]{"不要辣", "不要醋", "不要糖", "不要蒜",
             "不要姜", "不要香菜", "加醋", "加糖", "微辣",
@@ -251,6 +252,26 @@ public class BookActivity extends Activity {
                 e.printStackTrace();
             }
         } while (ZJPrinterActivity.printerService.getState() != 3);
+    }
+
+    // 管理器连接第i台打印机并打印订单，同步阻塞
+    final void print2(int i) {
+        reconnectPrinter(i);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = formatter.format(new Date(System.currentTimeMillis()));
+        ReceiptPrinter.printHelper(this, mergedDishes, resName, orderId, orderId, time,
+                guestCount, application.restaurantName, resTelephone, resAddress,
+                totalPrice + "", "0.0", totalPrice + "", memo, printerText, "");
+    }
+
+    // 蓝牙服务连接第i台打印机并打印订单，同步阻塞
+    final void print(int i) {
+        connectBluetoothPrinter(i);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String time = formatter.format(new Date(System.currentTimeMillis()));
+        ReceiptPrinter.ZJprintHelper(this, mergedDishes, resName, orderId, orderId, time,
+                guestCount, application.restaurantName, resTelephone, resAddress,
+                totalPrice + "", "0.0", totalPrice + "", memo, printerText, "");
     }
 
     // 处理所选餐单中的重复菜单记录
@@ -674,7 +695,7 @@ public class BookActivity extends Activity {
         remarkView.setOnClickListener(new BookActionClickListener(this)); // 备注按钮监听
         remarkEdit.addTextChangedListener(new RemarkWatcher(this)); // 文本变化监听
         guestCountEdit.addTextChangedListener(new GuestCountWatcher(this)); // 人数变化监听
-        phoneEdit.addTextChangedListener(new BeepCompletionListener(this)); // 手机号变化监听
+        phoneEdit.addTextChangedListener(new PhoneWatcher(this)); // 手机号变化监听
         // Must run after the edit fields above are bound, because init_widget writes to them.
         init_widget();
         addListener(); // 增加按钮监听事件
@@ -694,7 +715,7 @@ public class BookActivity extends Activity {
         // Online, the hand-up button stays invisible as set above. Offline, "next" is hidden and
         // hand-up is shown instead.
         if (NetworkUtil.isNetworkAvailable(BookActivity.this)) { // 判断网络在线状态
-            new CancelClickListener(this).start();
+            new UserInfoThread(this).start();
             enterKitchenButton.setOnClickListener(new KitchenClickListener()); // 【入厨】
             printButton.setOnClickListener(new PrintClickListener()); // 【打印】
         } else {
@@ -703,7 +724,7 @@ public class BookActivity extends Activity {
             enterKitchenButton.setOnClickListener(new KitchenClickListener());
             printButton.setOnClickListener(new PrintClickListener());
         }
-        nextButton.setOnClickListener(new ResultHandler(this)); // 【下一步】按钮点击
+        nextButton.setOnClickListener(new NextOrderClickListener(this)); // 【下一步】按钮点击
     }
 
     @Override
@@ -721,6 +742,8 @@ public class BookActivity extends Activity {
 
     // 【挂单】操作
     class KaitaiOrderListener implements View.OnClickListener {
+        final BookActivity bookActivity = BookActivity.this;
+
         @Override
         public void onClick(View v) {
             if (NetworkUtil.isNetworkAvailable(BookActivity.this)) {
@@ -739,7 +762,7 @@ public class BookActivity extends Activity {
                             memo, "0", tableText.getText().toString().trim(),
                             "1");
                 } else {
-                    new CaptureBeepCompletionListener(this, date).start();
+                    new OrderSubmitThread(this, date).start();
                 }
             } else {
                 Toast.makeText(BookActivity.this, "网络不可用!",
@@ -751,6 +774,8 @@ public class BookActivity extends Activity {
 
     // 【下单】操作
     class OrderClickListener implements View.OnClickListener {
+        final BookActivity bookActivity = BookActivity.this;
+
         @Override
         public void onClick(View v) {
             if (NetworkUtil.isNetworkAvailable(BookActivity.this)) {
@@ -780,10 +805,10 @@ public class BookActivity extends Activity {
                 // Only result_flag 0 counts as success; any other value, including -1 from a
                 // failed request, is treated as failure.
                 if (orderResult == 0) {
-                    new SelectClickListener(this).start();
+                    new TableUpdateThread(this).start();
                     Toast.makeText(BookActivity.this, "下订单成功",
                             Toast.LENGTH_LONG).show();
-                    new ScanCancelClickListener(this, finalDishes).start();
+                    new DishCheckoutThread(this, finalDishes).start();
                 } else {
                     progressDialog.dismiss();
                     Toast.makeText(BookActivity.this, "下订单失败",
@@ -799,6 +824,8 @@ public class BookActivity extends Activity {
 
     // 进入厨房操作
     class KitchenClickListener implements View.OnClickListener {
+        final BookActivity bookActivity = BookActivity.this;
+
         @Override
         public void onClick(View v) {
             progressDialog = new ProgressDialog(BookActivity.this);
@@ -876,7 +903,7 @@ public class BookActivity extends Activity {
                             .trim(), "1");
                     Toast.makeText(BookActivity.this, "下订单成功",
                             Toast.LENGTH_LONG).show();
-                    new PositiveClickListener(this, finalDishes).start();
+                    new DishCheckoutTypeThreeThread(this, finalDishes).start();
                 } else {
                     progressDialog.dismiss();
                     Toast.makeText(BookActivity.this, "下订单失败",
@@ -888,6 +915,8 @@ public class BookActivity extends Activity {
 
     // 【打印】操作
     class PrintClickListener implements View.OnClickListener {
+        final BookActivity bookActivity = BookActivity.this;
+
         @Override
         @SuppressLint("SimpleDateFormat")
         public void onClick(View v) {
@@ -978,7 +1007,7 @@ public class BookActivity extends Activity {
                             // Only the server table status is updated here, not the local table
                             // cache.
                             modifyTableStatus(tableText.getText().toString().trim());
-                            new NegativeClickListener(this, finalDishes).start();
+                            new DishCheckoutTypeFourThread(this, finalDishes).start();
                         } else {
                             progressDialog.dismiss();
                             Toast.makeText(BookActivity.this, "下订单失败",

@@ -80,7 +80,7 @@ public void handleMessage(Message msg) {
 			ApiService service=ApiService.getService();
 			try {
 				// A failed table update is only printed, and checkout printing still goes ahead.
-				service.tableChange(activity.restId, application.restaurantName, "0", activity.userId);
+				service.tableChange(activity.restId, application.restaurantName, "0", activity.userId_);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -160,15 +160,15 @@ public void handleMessage(Message msg) {
 			activity.progressDialog.dismiss();
 			// The trimmed table number is set to status "1" through both modifyTableStatus and
 			// tableHelper.
-			activity.modifyTableStatus(activity.tableNumEdit.getText().toString().trim());
-			activity.tableHelper.updateTable(activity.tableNumEdit.getText().toString().trim(), "1");
+			activity.modifyTableStatus(activity.tableText.getText().toString().trim());
+			activity.tableHelper.updateTable(activity.tableText.getText().toString().trim(), "1");
 			Toast.makeText(activity, "下订单成功", Toast.LENGTH_LONG).show();
 			Intent intent=new Intent();
 			intent.putExtra("rest_id", activity.restId);
 			intent.putExtra("order_id", activity.orderId);
 			intent.putExtra("table_num", application.restaurantName);
 			intent.putExtra("person_num", activity.guestCount);
-			intent.putExtra("user_id", activity.userId);
+			intent.putExtra("user_id", activity.userId_);
 			intent.putExtra("remark", activity.memo);
 			intent.putExtra("tabtoast", "no");
 			intent.setClass(activity, OrderDishesActivity.class);
@@ -194,15 +194,15 @@ public void handleMessage(Message msg) {
 		
 		if (activity.orderResult == 0) {
 			activity.progressDialog.dismiss();
-			activity.modifyTableStatus(activity.tableNumEdit.getText().toString().trim());
-			activity.tableHelper.updateTable(activity.tableNumEdit.getText().toString().trim(), "1");
+			activity.modifyTableStatus(activity.tableText.getText().toString().trim());
+			activity.tableHelper.updateTable(activity.tableText.getText().toString().trim(), "1");
 			Toast.makeText(activity, "下订单成功", Toast.LENGTH_LONG).show();
 			Intent intent=new Intent();
 			intent.putExtra("rest_id", activity.restId);
 			intent.putExtra("order_id", activity.orderId);
 			intent.putExtra("table_num", application.restaurantName);
 			intent.putExtra("person_num", activity.guestCount);
-			intent.putExtra("user_id", activity.userId);
+			intent.putExtra("user_id", activity.userId_);
 			intent.putExtra("remark", activity.memo);
 			intent.putExtra("tabtoast", "no");
 			intent.setClass(activity, TableManagerActivity.class);

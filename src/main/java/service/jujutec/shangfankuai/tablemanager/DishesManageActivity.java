@@ -443,6 +443,7 @@ public class DishesManageActivity extends Activity implements
 	 */
 	 @SuppressLint("UseSparseArrays")
 	 class DishAdapter extends BaseAdapter {   
+		  final DishesManageActivity activity = DishesManageActivity.this;
 		  private LayoutInflater inflater;
 		  Context context;
 		  List<DishesBean> dishes;
@@ -460,13 +461,13 @@ public class DishesManageActivity extends Activity implements
 			  init();
 		  }
 		  private AlertDialog.Builder builder;
-		  AlertDialog dialog_delete;
+		  AlertDialog deleteDialog;
 		  final void showDeleteDialog(int position){
 			  builder=new AlertDialog.Builder(context);
-			  dialog_delete=builder.create();
-			  dialog_delete.setOnDismissListener(new ItemDialogDismissListener(this));
-			  dialog_delete.show();
-			  Window window = dialog_delete.getWindow();
+			  deleteDialog=builder.create();
+			  deleteDialog.setOnDismissListener(new ItemDialogDismissListener(this));
+			  deleteDialog.show();
+			  Window window = deleteDialog.getWindow();
 
 			  window.setContentView(R.layout.dialog_layout);
 			  Button button_1=(Button) window.findViewById(R.id.button1);

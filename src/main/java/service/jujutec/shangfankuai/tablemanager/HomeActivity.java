@@ -150,6 +150,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     String restAddress;
     String restPhone;
     private float totalMoney;
+    String updateResponse;
+    String latestVersion;
+    String updateDesc;
+    String updateUrl;
 
     /**
      * 离线数据上传
@@ -180,7 +184,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         return 0;
     }
 
-    private void loadReceiveDetails(int pageNo) {
+    void loadReceiveDetails(int pageNo) {
         // "%20" is a URL-encoded space, so the query spans the whole current day from "<date>
         // 00:00:00" to "<date> 23:59:59".
         String startTime = DateUtils2.getStartDate() + "%2000:00:00";
@@ -193,7 +197,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         fetcher.getDataFromWeb(url, new ReceiveDetailCallback(this, pageNo), ReceiveDetail.class);
     }
 
-    private void startQueryOrderService(Message msg) {
+    void startQueryOrderService(Message msg) {
         // msg.obj must be a RestInfo. The polling service starts only for open_type "0" and is
         // stopped in onDestroy.
         if (((RestInfo) msg.obj).getOpen_type().equals("0")) {

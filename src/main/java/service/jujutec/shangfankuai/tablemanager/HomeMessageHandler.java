@@ -40,13 +40,13 @@ class HomeMessageHandler extends Handler {
             case 1:
 
                 // Code 1 only starts a refresh thread. The handler itself never waits for it.
-                DataRefreshThread refreshThread = activity.new DataRefreshThread();
+                OrderUploadThread refreshThread = activity.new OrderUploadThread();
                 refreshThread.start();
                 break;
 
             case 2:
 
-                Thread statisticsThread = new Thread(activity.new StatisticsThread());
+                Thread statisticsThread = new Thread(activity.new TableSyncTask());
                 statisticsThread.start();
                 break;
 
@@ -54,9 +54,9 @@ class HomeMessageHandler extends Handler {
 
                 // restId is parsed with Integer.parseInt, so it must hold a plain decimal integer
                 // or this throws NumberFormatException.
-                if (HomeActivity.tableDao.isMenuFirstDownloaded(activity.context, Integer.parseInt(activity.restId)))
-                    HomeActivity.tableDao.setMenuFirstDownloaded(activity.context, Integer.parseInt(activity.restId), 1);
-                Thread dishThread = new Thread(activity.new DishSyncThread());
+                if (HomeActivity.tabledao.isMenuFirstDownloaded(activity.context, Integer.parseInt(activity.restId)))
+                    HomeActivity.tabledao.setMenuFirstDownloaded(activity.context, Integer.parseInt(activity.restId), 1);
+                Thread dishThread = new Thread(activity.new CanOrderSyncTask());
                 dishThread.start();
 
                 break;
@@ -67,7 +67,7 @@ class HomeMessageHandler extends Handler {
                 responseBody = (String) msg.obj;
                 Map<String, String> restParse = OrderDataParser.getResponseFlagandMessage(responseBody);
 
-                // The dialog stays open on success. The DishTypeLoadThread path is left to close
+                // The dialog stays open on success. The DishSyncTask chain is left to close
                 // it, while the failure branch closes it here.
                 if (restParse.get("result_flag").equals("0")) {
 
@@ -79,7 +79,7 @@ class HomeMessageHandler extends Handler {
                     // Types are stored before the loader thread starts, so that thread sees the
                     // new set.
                     HomeActivity.dishDao.initDishTypes(activity.context, HomeActivity.dishes, Integer.parseInt(activity.restId));
-                    Thread dishLoader = new Thread(activity.new DishTypeLoadThread());
+                    Thread dishLoader = new Thread(activity.new DishSyncTask());
                     dishLoader.start();
                 } else {
                     ServiceDialogHelper.closeDialog();

@@ -631,6 +631,7 @@ public class MenutAlterActivity extends Activity {
      * 按钮点击监听器
      */
     class ButtonClickListener implements View.OnClickListener {
+        final MenutAlterActivity activity = MenutAlterActivity.this;
         private double priceSum;
 
         @Override

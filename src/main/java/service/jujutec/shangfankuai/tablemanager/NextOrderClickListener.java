@@ -26,7 +26,7 @@ class NextOrderClickListener implements View.OnClickListener {
 		// throws ClassCastException on click.
 		intent.putParcelableArrayListExtra("finaldish", (ArrayList<? extends Parcelable>) bookActivity.finalDishes);
 		intent.putExtra("restname", bookActivity.resName);
-		intent.putExtra("userid", bookActivity.userId);
+		intent.putExtra("userid", bookActivity.userId_);
 		intent.putExtra("number", bookActivity.guestCount);//顾客人数
 		intent.putExtra("table_type", bookActivity.extraCode);
 		intent.putExtra("phone", bookActivity.contactPhone);//手机号

@@ -61,17 +61,17 @@ import service.jujutec.shangfankuai.request.NetworkUtil;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 public class NextOrderDishesActivity extends Activity implements View.OnClickListener {
-	private TextView totalLabel, remarkLabel, tableNumLabel;
-	private EditText remarkEdit, personNumEdit;
+	TextView totalLabel, remarkLabel, tableNumLabel;
+	EditText remarkEdit, personNumEdit;
 	private ListView dishListView, popupListView;
-	private ImageView backButton, addButton, minusButton;
+	private View backButton, addButton, minusButton;
 	private Button modButton, finButton, checkoutButton, popupOkButton,
 			popupCancelButton;
 	private View lineView;
 	private DecimalFormat priceFormat;
-	private Intent intent;
-	private Dialog popupDialog;// 备注dialog
-	private RemarkDialogAdapter popupAdapter;
+	Intent intent;
+	Dialog popupDialog;// 备注dialog
+	RemarkDialogAdapter popupAdapter;
 	List<HashMap<String, Object>> menuItems;
 
 	List<DishesBean> dishes;
@@ -236,7 +236,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 	private void bindViews() {
 		totalLabel = (TextView) findViewById(R.id.totalmount);
 		dishListView = (ListView) findViewById(R.id.lfin_menu);
-		backButton = (ImageView) findViewById(R.id.btn_back);
+		backButton = findViewById(R.id.btn_back);
 		modButton = (Button) findViewById(R.id.btn_mod);
 		finButton = (Button) findViewById(R.id.btn_fin);
 		checkoutButton = (Button) findViewById(R.id.btn_jiezhangandprint);

@@ -19,8 +19,8 @@ class OrderSubmitThread extends Thread {
     public void run() {
         // The result is stored in orderResult before code 14 is posted, so the handler can read it
         // when the message arrives.
-        bookRef.bookActivity.orderResult = bookRef.bookActivity.submitPreOrder(bookRef.bookActivity.userId, bookRef.bookActivity.restId, orderInfo, bookRef.bookActivity.guestCount,
-                bookRef.bookActivity.extraCode, bookRef.bookActivity.contactPhone, bookRef.bookActivity.couponId, bookRef.bookActivity.memo, "0", "1", application.orderSource);
+        bookRef.bookActivity.orderResult = bookRef.bookActivity.submitPreOrder(bookRef.bookActivity.userId_, bookRef.bookActivity.restId, orderInfo, bookRef.bookActivity.guestCount,
+                bookRef.bookActivity.extraCode, bookRef.bookActivity.contactPhone, bookRef.bookActivity.couponId, bookRef.bookActivity.memo, "0", "1", application.restaurantName);
         Message uiMsg = Message.obtain();
         uiMsg.what = 14;
         bookRef.bookActivity.uiHandler.sendMessage(uiMsg);

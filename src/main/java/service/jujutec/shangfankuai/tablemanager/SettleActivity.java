@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.zj.btsdk.BluetoothService;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -34,6 +36,7 @@ import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.printer.LoadingDialog;
+import service.jujutec.shangfankuai.printer.ReceiptPrinter;
 
 /**
  * 结账界面。
@@ -48,7 +51,7 @@ public class SettleActivity extends Activity {
 	private String customerId;
 	String userId;
 	List<DishesBean> settleDishes;
-	int time;
+	int pendingCount;
 	private TextView truePriceText;
 	EditText discountEdit;
 	TextView discountText;
@@ -96,7 +99,7 @@ public class SettleActivity extends Activity {
 
 	double freeAmount;
 
-	boolean isPrinting = false;
+	boolean printing = false;
 
 	/**
 	 * 分离出传过来的菜品的每一个参数
@@ -417,6 +420,18 @@ public class SettleActivity extends Activity {
 		}
 	}
 	
+	/**
+	 * 连接第index台打印机并打印结账小票
+	 */
+	final String getContent(int index){
+		connectPrinterWithRetry(index);
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		String printTime = format.format(new Date());
+		return ReceiptPrinter.printHelper(this, settleDishes, resName, orderId, orderId, printTime,
+				personNum, tableNum, resTele, resAddress, totalPrice + "", "0.0", totalPrice + "",
+				remark, printerFont, "");
+	}
+
 	/**
 	 * 连接蓝牙打印机，采用ZJ的sdk，直到连接成功。
 	 */

@@ -217,7 +217,7 @@ public class TableManagerActivity extends FragmentActivity implements View.OnCli
 			newTableButton.setText("首页");
 		}
 		// 桌台模式RadioButton被选中的监听
-		modeGroup.setOnCheckedChangeListener(new CheckedChangeListener(this));
+		modeGroup.setOnCheckedChangeListener(new TableTabListener(this));
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class TableManagerActivity extends FragmentActivity implements View.OnCli
 
 		// Window content and size are applied after show().
 		dialog = new Dialog(this);
-		dialog.setOnDismissListener(new DismissListener(this));
+		dialog.setOnDismissListener(new TableManagerDialogDismissListener(this));
 		dialog.show();
 
 		dialog.setCanceledOnTouchOutside(true);
@@ -284,19 +284,19 @@ public class TableManagerActivity extends FragmentActivity implements View.OnCli
 		TextView ensureButton = (TextView) win.findViewById(R.id.button_sure);
 
 		// 给增 减号加事件 增
-		add.setOnClickListener(new AddClickListener(this, personEdit));
+		add.setOnClickListener(new IncrementClickListener(this, personEdit));
 
 		// 减
-		reduce.setOnClickListener(new ReduceClickListener(this, personEdit));
+		reduce.setOnClickListener(new DecrementClickListener(this, personEdit));
 
 		// 点击区域
-		moreHouseIcon.setOnClickListener(new MoreHouseClickListener(this));
+		moreHouseIcon.setOnClickListener(new ResetBackgroundClickListener(this));
 
 		// 确定
-		ensureButton.setOnClickListener(new SureClickListener(this, numEdit, peopleNumberEdit, personEdit));
+		ensureButton.setOnClickListener(new SaveTableClickListener(this, numEdit, peopleNumberEdit, personEdit));
 
 		// 点击取消这个弹出框
-		cancelButton.setOnClickListener(new CancelClickListener(this));
+		cancelButton.setOnClickListener(new DismissDialogClickListener(this));
 	}
 
 	/**

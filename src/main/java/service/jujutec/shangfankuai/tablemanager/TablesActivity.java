@@ -77,7 +77,7 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 	String statusFilter="";
 	@SuppressLint("HandlerLeak")
 	Handler handler = new TablesHandler(this);
-	TextWatcher textWatcher = new TablesTextWatcher(this);
+	TextWatcher searchWatcher = new SearchTextWatcher2(this);
 	private String sql;
 	LocalCacheDbHelper dbHelper;
     
@@ -131,7 +131,7 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 		String title = getIntent().getStringExtra("title");
 		gridView = (PullToRefreshGridView) findViewById(R.id.table_grid);
 		searchEdit = (EditText) findViewById(R.id.table_edit_search);
-		searchEdit.setOnEditorActionListener(new SearchActionListener(this));
+		searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
 		
 		modeGroup = (RadioGroup) findViewById(R.id.radioGroup1);
 		modeAllRadio = (RadioButton) findViewById(R.id.radio1);
@@ -163,15 +163,15 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 		
 		((RadioButton) modeGroup.getChildAt(0)).setChecked(true);
 		
-		showLoadingDialog();
+		loadingDialogShow();
 		
 		// First load uses code 10001 with empty type and status. Listeners are attached after the
 		// default check and this load, so the check triggers no extra load.
 		new TableManageThread(handler, 10001, "", "", restId).start();
 		
 		//桌台模式RadioButton被选中的监听
-		modeGroup.setOnCheckedChangeListener(new StatusCheckedListener(this));
-		statusGroup.setOnCheckedChangeListener(new SubStatusCheckedListener(this));
+		modeGroup.setOnCheckedChangeListener(new TableTypeCheckedListener(this));
+		statusGroup.setOnCheckedChangeListener(new TableAreaCheckedListener(this));
 	}
 	
 	/**
@@ -184,7 +184,7 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 	
 	
 	
-	final void showLoadingDialog() {
+	final void loadingDialogShow() {
 		ServiceDialogHelper.openDialog(this, "正在更新列表，请稍后...");
 	}
 
@@ -193,7 +193,7 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 	 */
 	final void loadTablesAsync() {
 		// Runs on the shared single-thread pool, queued behind any earlier load.
-		threadPool.execute(new TableLoadRunnable(this));
+		threadPool.execute(new SaveTablesRunnable(this));
 	}
 	
 	/**

@@ -19,7 +19,7 @@ class UserInfoThread extends Thread {
 		// nothing is posted and cartItems keeps its old value.
 		ApiService apiService = ApiService.getService();
 		try {
-			String s = apiService.getUserInfo(bookActivity.userId);
+			String s = apiService.getUserInfo(bookActivity.userId_);
 			bookActivity.cartItems = OrderDataParser.getUserInfo(s);
 			Message uiMsg = Message.obtain();
 			uiMsg.what = 10003;

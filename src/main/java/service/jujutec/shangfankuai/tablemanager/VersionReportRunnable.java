@@ -1,7 +1,7 @@
 package service.jujutec.shangfankuai.tablemanager;
 
 /**
- * Reports the app version through uploadData on whatever thread runs it.
+ * Reports the app version through uploadOfflineData on whatever thread runs it.
  */
 class VersionReportRunnable implements Runnable {
     final HomeActivity activity;
@@ -15,6 +15,6 @@ class VersionReportRunnable implements Runnable {
     @Override
     public void run() {
         // The third argument is prefixed, e.g. versionName "3.1" becomes "2.5-3.1".
-        activity.uploadData(version, activity. deviceId, "2.5-"+activity.versionName);
+        activity.uploadOfflineData(version, activity. deviceId, "2.5-"+activity.versionName);
     }
 }

@@ -18,7 +18,7 @@ class CheckoutThread extends Thread {
    public void run() {
       listener.host.activity.dishList
             .addAll(0, listener.host.activity.dishAdapter.getList());
-      listener.host.activity.buildOrderInfo(listener.host.activity.dishList);
+      listener.host.activity.buildDishSummary(listener.host.activity.dishList);
       // Discount is passed as 0.0 with priceSum as both amounts. resultFlag is assigned before
       // posting 3, which the handler reads.
       listener.host.activity.resultFlag = listener.host.activity
