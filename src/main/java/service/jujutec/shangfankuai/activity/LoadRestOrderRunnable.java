@@ -7,7 +7,7 @@ import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.query.OrderQuery;
 
 /**
- * Loads every page of orders into daoBeans, then posts what 1 for the totals. It stops on the
+ * Loads every page of orders into canOrders, then posts what 1 for the totals. It stops on the
  * first page smaller than pageSize.
  */
 class LoadRestOrderRunnable implements Runnable{
@@ -19,13 +19,13 @@ class LoadRestOrderRunnable implements Runnable{
 	@Override
 	public void run() {
 		List<CanOrder2> list = new ArrayList<CanOrder2>();
-		activity.daoBeans.clear();
+		activity.canOrders.clear();
 		int i = 1;
 		do {
 			list.clear();
 			list = OrderQuery.GetRestOrderByInfo(activity.restId, "4", i,
 					activity.startTime, activity.endTime);
-			activity.daoBeans.addAll(list);
+			activity.canOrders.addAll(list);
 			i++;
 		} while (list.size() == activity.pageSize);
 		activity.handler.sendEmptyMessage(1);

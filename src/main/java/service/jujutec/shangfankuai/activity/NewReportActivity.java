@@ -49,7 +49,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
     private TextView dateView;
     private TextView printView;
     private ImageView backButton;
-    private String restId;
+    String restId;
     private Context context;
 
     private float onlinePayTotal;

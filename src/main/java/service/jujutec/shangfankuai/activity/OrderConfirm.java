@@ -53,6 +53,7 @@ import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.printer.DateUtils2;
+import service.jujutec.shangfankuai.printer.LoadingDialog;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.ReceiptPrinter;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
@@ -105,7 +106,7 @@ public class OrderConfirm extends Activity {
 	private String printer3Category = "全部";
 	private String printer4Category = "全部";
 	private String printer5Category = "全部";
-	private Handler printHandler = new ZjPrinterHandler(this);
+	private Handler printHandler = new BluetoothHandler(this);
 	private Button backButton;
 	private Button homeButton;
 	private boolean loaded;
@@ -158,6 +159,8 @@ public class OrderConfirm extends Activity {
 	String dishesOrderData;
 	public LocalCacheDbHelper dbHelper;
 	OrderConfirmAdapter orderAdapter;
+	// 打印时的加载框
+	LoadingDialog orderData;
 
 	/**
 	 * convert dishes from string to list<DishesBean>
@@ -304,7 +307,7 @@ public class OrderConfirm extends Activity {
 
 
 
-	private void bindClickListener(Button printMenuButton2) {
+	void bindClickListener(Button printMenuButton2) {
 		printMenuButton2.setOnClickListener(new PrintClickListener(this));
 	}
 

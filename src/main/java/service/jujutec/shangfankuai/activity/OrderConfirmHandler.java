@@ -109,7 +109,7 @@ class OrderConfirmHandler extends Handler {
             orderConfirm.tableNumberView.setText(new StringBuilder()
                     .append(orderConfirm.tableNum).append("号桌").toString());
             // extraDishes must be merged before the total below is summed from it.
-            orderConfirm.extraDishes = orderConfirm.addAllDish(orderConfirm.extraDishes,
+            orderConfirm.extraDishes = orderConfirm.parseDishesList(orderConfirm.extraDishes,
                     orderConfirm.dishesOrderData);
             orderConfirm.orderAdapter = new OrderConfirmAdapter(
                     (Context) orderConfirm.getApplication(),
@@ -143,7 +143,7 @@ class OrderConfirmHandler extends Handler {
             orderConfirm.checkoutButton.setOnClickListener(
                     new PayClickListener(this));
 
-            orderConfirm.printAllDishes(orderConfirm.printMenuButton);
+            orderConfirm.bindClickListener(orderConfirm.printMenuButton);
 
             // Only checkType 0 attaches the arrive listener. Other values leave the button as it
             // was.

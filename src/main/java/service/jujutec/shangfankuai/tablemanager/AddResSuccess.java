@@ -116,6 +116,8 @@ public class AddResSuccess extends Fragment {
 	 * 处理UI相关的Handler
 	 */
 	class UiHandler extends Handler {
+		final AddResSuccess fragment = AddResSuccess.this;
+
 		/**
 		 * Runs on the looper of the thread that built the fragment; it touches views, so that must
 		 * be the main thread.

@@ -228,10 +228,10 @@ public class DishesClassifyActivity extends Activity implements View.OnClickList
     protected void onResume() {
         super.onResume();
         // 标记为需要刷新时重新加载页面
-        if (application.e.equals("yes")) {
+        if (application.payMchId.equals("yes")) {
             // The flag is cleared before onCreate runs again, so one request causes only one
             // reload.
-            application.e = "";
+            application.payMchId = "";
             onCreate(null);
         }
 
