@@ -123,6 +123,9 @@ class Backend {
 		def("candishcomment", "dish_comment_list", "", "user_id=0 comment= score=0 picture=");
 		def("canrescomment", "res_comment_list", "", "");
 		def("canresvip", "can_res_vip_list", "", "");
+		// membership cards (VipManage and its screens)
+		def("canResVip", "can_res_vip_list",
+				"mobile>phoneNumber card_no>vipNumber card_type>cardType vip_level>vipLevel valid_date>validDate", "");
 		def("locationCity", "location_city_list", "", "");
 		def("candistrict", "can_district_list", "", "province= city= district= township=");
 		def("appupdate", "app_update_list", "", "");
@@ -131,8 +134,20 @@ class Backend {
 		def("user_info", "sms_list", "", "");
 		def("useractionstat", "user_action_stat_list", "", "").keys("user_id");
 		// stock in/out records (see stubs/README.md for the requests common/StockApi sends)
-		def("canstock", "can_dishecount_list", "", "dish_id= dish_name= dishtype_name= unit= count_num=0 count_money=0 operatorid= orderid= remark=")
+		def("candishecount", "can_dishecount_list", "",
+				"dish_id= dish_name= dishtype_name= unit= cost_price=0 dish_price=0 count_num=0 count_money=0 operatorid= orderid= remark=")
 				.times("count_date", "count_date", null);
+		def("meituanquan", "meituan_quan_list", "coupon_code>couponCode dealTitle>dealTitle+dealTittle",
+				"couponCode= dealTitle= dealTittle= dealValue=0 couponBuyPrice=0 couponEndTime= couponStatusDesc=未使用 couponCancelStatus=0"
+						+ " couponUseTime= pzh= cardNo=")
+				.times("couponUseTime", "create_time", "update_time");
+		// 记账 bills, Action=canaccount (its command comes as type)
+		def("canaccount", "can_account_list", "user_id_min>user_id", "item_id=0 user_id=0 date= money=0 remark=")
+				.times("create_date", "create_date", null);
+		// the shop's dishes and categories on the takeaway platform (Action=meituan), by store_id and local id
+		def("meituan_dish", "dish_list", "", "e_dish_code=").keys("store_id", "local_id");
+		def("meituan_dish_type", "dish_type_list", "", "").keys("store_id", "local_id");
+		def("meituan_store", "store_list", "", "").keys("store_id");
 	}
 
 	/** Parameters that steer a request and are neither stored nor used as filters. */
@@ -199,8 +214,8 @@ class Backend {
 			r = queueNum(p.get("id"));
 		} else if (action.equals("candishesorder") && (cmd.equals("count") || cmd.equals("monthcount"))) {
 			r = orderCount(p, cmd.equals("monthcount"));
-		} else if ((action.equals("candishesorder") && cmd.startsWith("dishcount")) || (action.equals("canstock") && cmd.equals("costcount"))) {
-			r = dishCount(p, action.equals("canstock"));
+		} else if (action.equals("candishesorder") && cmd.startsWith("dishcount")) {
+			r = dishCount(p);
 		} else if (action.equals("candishesorder") && cmd.equals("updateordertype")) {
 			r = ok("修改成功");
 			for (Map<String, String> row : rows("candishesorder")) {
@@ -209,8 +224,18 @@ class Backend {
 					row.put("update_time", now());
 				}
 			}
-		} else if (action.equals("canstock") && cmd.equals("add")) {
+		} else if (action.equals("candishecount") && cmd.equals("add")) {
 			r = stockMove(p);
+		} else if (action.equals("candishecount") && cmd.equals("count")) {
+			r = stockCount(p);
+		} else if (action.equals("meituanquan") && java.util.Arrays.asList("prepare", "consume", "cancel", "search").contains(cmd)) {
+			r = quan(cmd, p);
+		} else if (action.equals("meituan")) {
+			r = meituan(cmd, p);
+		} else if (action.equals("canResVip") && cmd.equals("update") && "1".equals(p.get("status"))) {
+			r = generic(action, "delete", p); // status 1 deletes the card
+		} else if (action.equals("canaccount") && cmd.isEmpty()) {
+			r = account(p);
 		} else if (action.equals("candistrict") && (cmd.equals("getdistrictbycity") || cmd.equals("searchtownship"))) {
 			r = ok("查询成功");
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -270,7 +295,7 @@ class Backend {
 			return r;
 		}
 		if (cmd.equals("search") || cmd.equals("searchnew") || cmd.equals("get") || cmd.equals("default")
-				|| cmd.equals("getMemberById")) {
+				|| cmd.equals("getMemberById") || cmd.equals("searchtimeslice")) {
 			List<Map<String, String>> list = search(action, p);
 			// canresvip answers "is a VIP" through the flag
 			Map<String, Object> r = action.equals("canresvip") && list.isEmpty() ? fail(1, "没有找到相关记录")
@@ -403,7 +428,7 @@ class Backend {
 				String key = e.getKey();
 				String v = e.getValue();
 				String have = row.containsKey(key) ? row.get(key) : "";
-				if (v.isEmpty() || key.equals("latitude") || key.equals("longitude")) {
+				if (v.isEmpty() || key.equals("latitude") || key.equals("longitude") || key.equals("dish_btype") && v.equals("全部")) {
 					continue;
 				}
 				if (action.equals("canorder") && key.equals("id")) {
@@ -480,8 +505,10 @@ class Backend {
 		if (action.equals("canorder")) {
 			Map<String, String> rest = byId("canresinfo", row.get("res_id"));
 			o.put("res_name", rest != null ? rest.get("res_name") : "");
-		} else if (action.equals("user")) {
+		} else if (action.equals("user") || action.equals("canResVip")) {
 			o.remove("password");
+		} else if (action.equals("meituanquan")) {
+			o.put("message", row.get("couponStatusDesc"));
 		}
 		return o;
 	}
@@ -621,10 +648,9 @@ class Backend {
 
 	/**
 	 * Sales per dish from the dish orders in start_time..end_time: count_type 1 counts the returns
-	 * (records booked with count_type=1), otherwise sales net of returns. For canstock costcount the
-	 * money is the cost (count × costprice).
+	 * (records booked with count_type=1), otherwise sales net of returns.
 	 */
-	private Map<String, Object> dishCount(Map<String, String> p, boolean cost) {
+	private Map<String, Object> dishCount(Map<String, String> p) {
 		boolean returns = "1".equals(p.get("count_type"));
 		String from = norm(p.get("start_time"), false);
 		String to = norm(p.get("end_time"), true);
@@ -658,15 +684,10 @@ class Backend {
 					c.put("count_money", "0.00");
 					c.put("dish_type", btype);
 					c.put("dishtype_name", btype);
-					if (cost) {
-						c.put("unit", dish != null ? dish.get("unit") : "");
-						c.put("cost_price", dish != null ? dish.get("costprice") : "0");
-						c.put("dish_price", dish != null ? dish.get("dish_price") : f[f.length == 7 ? 4 : 3]);
-					}
 					per.put(f[0], c);
 				}
 				int n = num(f[1]);
-				double price = cost ? dbl(c.get("cost_price")) : dbl(f[f.length == 7 ? 4 : 3]);
+				double price = dbl(f[f.length == 7 ? 4 : 3]);
 				inc(c, "count_num", returns ? Math.abs(n) : n);
 				c.put("count_money", money(dbl(c.get("count_money")) + (returns ? Math.abs(n) : n) * price));
 				if (t != null && t.compareTo(c.get("count_date")) > 0) {
@@ -685,29 +706,157 @@ class Backend {
 		return r;
 	}
 
-	/** canstock add: a stock movement of count_num (signed) on a dish named by dish_id or by code. */
+	/** candishecount add: a stock movement of count_num (signed) on the dish dish_id; money = count × its cost price. */
 	private Map<String, Object> stockMove(Map<String, String> p) {
 		Map<String, String> dish = byId("canmenuinfo", p.containsKey("dish_id") ? p.get("dish_id") : "");
-		for (Map<String, String> row : rows("canmenuinfo")) {
-			if (dish == null && p.containsKey("code") && row.get("code").equals(p.get("code"))
-					&& String.valueOf(row.get("res_id")).equals(p.get("res_id"))) {
-				dish = row;
-			}
-		}
 		if (dish == null) {
 			return noId(fail(1, "没有此菜品"));
 		}
 		int n = num(p.get("count_num"));
 		dish.put("stock_num", String.valueOf(num(dish.get("stock_num")) + n));
-		Map<String, String> rec = add("canstock", p);
-		rec.put("dish_id", dish.get("id"));
+		Map<String, String> rec = add("candishecount", p);
 		rec.put("dish_name", dish.get("dish_name"));
 		rec.put("dishtype_name", dish.get("dish_btype"));
 		rec.put("unit", dish.get("unit"));
-		rec.put("count_money", money(Math.abs(n) * dbl(dish.get("costprice"))));
+		rec.put("cost_price", dish.get("costprice"));
+		rec.put("dish_price", dish.get("dish_price"));
+		rec.put("count_money", money(n * dbl(dish.get("costprice"))));
 		Map<String, Object> r = ok("更新成功");
 		r.put("id", rec.get("id"));
 		return r;
+	}
+
+	/** candishecount count: the stock moves in start_time..end_time summed per dish. */
+	private Map<String, Object> stockCount(Map<String, String> p) {
+		Map<String, Map<String, String>> per = new LinkedHashMap<String, Map<String, String>>();
+		for (Map<String, String> rec : search("candishecount", p)) {
+			Map<String, String> c = per.get(rec.get("dish_id"));
+			if (c == null) {
+				c = new LinkedHashMap<String, String>();
+				for (String key : "dish_id res_id dish_name dishtype_name unit cost_price dish_price".split(" ")) {
+					c.put(key, rec.get(key));
+				}
+				c.put("id", rec.get("dish_id"));
+				c.put("count_num", "0");
+				c.put("count_money", "0.00");
+				per.put(rec.get("dish_id"), c);
+			}
+			inc(c, "count_num", num(rec.get("count_num")));
+			c.put("count_money", money(dbl(c.get("count_money")) + dbl(rec.get("count_money"))));
+		}
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>(per.values());
+		Map<String, Object> r = ok(list.isEmpty() ? "没有找到相关记录" : "查询成功");
+		r.put("can_dishecount_list", list);
+		return r;
+	}
+
+	/** meituanquan by coupon_code: prepare shows an unused one, consume marks it used, cancel reverses that; search lists the used ones by date. */
+	private Map<String, Object> quan(String cmd, Map<String, String> p) {
+		if (cmd.equals("search")) {
+			Map<String, String> q = new LinkedHashMap<String, String>(p);
+			q.put("start_time", q.containsKey("date") ? q.remove("date") : "");
+			q.put("end_time", q.get("start_time"));
+			q.put("page_no", String.valueOf(num(p.get("page_no")) + 1)); // the coupon screen counts pages from 0
+			return generic("meituanquan", "search", q);
+		}
+		Map<String, String> f = new LinkedHashMap<String, String>();
+		f.put("res_id", p.containsKey("res_id") ? p.get("res_id") : "");
+		f.put("coupon_code", String.valueOf(p.get("coupon_code")));
+		List<Map<String, String>> hit = search("meituanquan", f);
+		if (hit.isEmpty()) {
+			return fail(1, "券码不存在");
+		}
+		Map<String, String> quan = hit.get(0);
+		boolean used = quan.get("couponCancelStatus").equals("1");
+		if (cmd.equals("prepare") && !used) {
+			Map<String, Object> r = ok("查询成功");
+			r.put("meituan_quan_list", Collections.singletonList(out("meituanquan", quan)));
+			return r;
+		}
+		if (cmd.equals("consume") != used && !cmd.equals("prepare")) {
+			boolean use = cmd.equals("consume");
+			quan.put("couponStatusDesc", use ? "已使用" : "未使用");
+			quan.put("couponCancelStatus", use ? "1" : "0");
+			quan.put("couponUseTime", use ? now() : "");
+			quan.put("pzh", use && p.containsKey("order_id") ? p.get("order_id") : "");
+			quan.put("update_time", now());
+			return ok(use ? "验券成功" : "撤销成功");
+		}
+		return fail(1, used ? "该券已使用" : "该券未使用");
+	}
+
+	/** canaccount, type 3 search (user_id in user_id_min..user_id_max), 4 add, 5 update, 6 delete. */
+	private Map<String, Object> account(Map<String, String> p) {
+		int type = num(p.get("type"));
+		Map<String, String> q = new LinkedHashMap<String, String>(p);
+		q.remove("type");
+		if (type >= 4 && type <= 6) {
+			q.remove("user_id_max");
+			return generic("canaccount", new String[] { "add", "update", "delete" }[type - 4], q);
+		}
+		if (type != 3) {
+			return fail(1, "不支持的type: " + type);
+		}
+		int min = num(q.remove("user_id_min"));
+		int max = num(q.remove("user_id_max"));
+		q.remove("id");
+		q.remove("page_size");
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (Map<String, String> row : search("canaccount", q)) {
+			if (num(row.get("user_id")) >= min && num(row.get("user_id")) <= max) {
+				list.add(row);
+			}
+		}
+		Map<String, Object> r = ok(list.isEmpty() ? "没有找到相关记录" : "查询成功");
+		r.put("can_account_list", page(list, p));
+		return r;
+	}
+
+	/**
+	 * Action=meituan: upload/update copies the shop's own dishes or categories to the store, the rest reads them back;
+	 * map_dish sets e_dish_code; open_type/open_time are kept on the store's row; search_order lists the takeaway orders.
+	 */
+	private Map<String, Object> meituan(String cmd, Map<String, String> p) {
+		if (cmd.startsWith("open_")) {
+			List<Map<String, String>> hit = find("meituan_store", fields(kind("meituan_store"), p));
+			if (hit.isEmpty()) {
+				add("meituan_store", p);
+			} else {
+				update("meituan_store", hit.get(0), p);
+			}
+			return ok("修改成功");
+		}
+		if (cmd.equals("search_order")) {
+			// the takeaway orders are the stored orders with takeout_type 1
+			Map<String, String> q = new LinkedHashMap<String, String>();
+			for (String key : "res_id start_time end_time page_no page_size".split(" ")) {
+				if (p.containsKey(key)) {
+					q.put(key, p.get(key));
+				}
+			}
+			q.put("takeout_type", "1");
+			return generic("canorder", "search", q);
+		}
+		String table = cmd.endsWith("_type") ? "meituan_dish_type" : "meituan_dish";
+		if (cmd.startsWith("upload") || cmd.startsWith("update")) {
+			int n = 0;
+			for (Map<String, String> local : rows(table.endsWith("_type") ? "canmenutype" : "canmenuinfo")) {
+				if (String.valueOf(local.get("res_id")).equals(p.get("res_id"))) {
+					Map<String, String> f = new LinkedHashMap<String, String>(local);
+					f.put("local_id", f.remove("id"));
+					f.put("store_id", p.containsKey("store_id") ? p.get("store_id") : "");
+					List<Map<String, String>> hit = find(table, f);
+					if (hit.isEmpty()) {
+						add(table, f);
+					} else {
+						update(table, hit.get(0), f);
+					}
+					n++;
+				}
+			}
+			return ok("上传成功，共" + n + "项");
+		}
+		return generic(table, cmd.equals("map_dish") ? "update" : "search", p);
 	}
 
 	// ------------------------------------------------------------------ restaurants, categories

@@ -12,7 +12,7 @@ class AddPaymentInfoThread extends Thread{
 		
 		// Records the payment using orderDateTime, which case 2 sets before starting this thread.
 		// The result overwrites resultFlag for the what=4 toast.
-		handler.activity.resultFlag=handler.activity.addPayment(handler.activity.restId, handler.activity.orderId, "0", handler.activity.total+"", handler.orderDateTime);
+		handler.activity.resultFlag=handler.activity.addPayInfo(handler.activity.restId, handler.activity.orderId, "0", handler.activity.total+"", handler.orderDateTime);
    
 		Message msg=new Message();
 		msg.what=4;

@@ -1,15 +1,14 @@
 package service.jujutec.shangfankuai.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 /**
  * 返回按钮：关闭当前界面
  */
 class BackClickListener implements View.OnClickListener {
-	final Activity activity;
+	final BookActivity1 activity;
 
-	BackClickListener(Activity activity) {
+	BackClickListener(BookActivity1 activity) {
 		this.activity = activity;
 	}
 

@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import java.util.List;
 
+import service.jujutec.shangfankuai.bean.WaiMaiPrintBean;
 import service.jujutec.shangfankuai.printer.PrinterController;
 
 /**
@@ -9,15 +10,36 @@ import service.jujutec.shangfankuai.printer.PrinterController;
  */
 class BluetoothPrintTask implements Runnable {
     final CheckOutActivity activity;
+    /** WaiMaiActivity prints its takeaway ticket (printBean) through the same task. */
+    final WaiMaiActivity waiMaiActivity;
     private final List items;
 
     BluetoothPrintTask(CheckOutActivity activity, List items) {
         this.activity = activity;
+        this.waiMaiActivity = null;
+        this.items = items;
+    }
+
+    BluetoothPrintTask(WaiMaiActivity activity, List items) {
+        this.activity = null;
+        this.waiMaiActivity = activity;
         this.items = items;
     }
 
     @Override
     public void run() {
+        if (waiMaiActivity != null) {
+            // Nothing prints when printBean is null. The takeaway ticket has no table or guest
+            // count; its total is the paid amount.
+            WaiMaiPrintBean bean = waiMaiActivity.printBean;
+            if (bean != null) {
+                PrinterController.getInstance().printByBlueToothPrinter(items, false, bean.getLstRightMenu(),
+                        bean.getOrder_id(), bean.getOrder_id(), bean.getOrder_time(), "", "外卖",
+                        Double.parseDouble(bean.getTotal()), bean.getRemark(), bean.getTotal(), 0,
+                        new PrintResultCallback(this));
+            }
+            return;
+        }
         // Same mapping as CheckOutThread: payMethod 0, 1 and 2 give 2, 1 and 3. Any other value
         // gives 0.
         int payType = activity.payMethod == 0 ? 2 :

@@ -53,15 +53,15 @@ public class CashierQuicklyActivity extends Activity implements View.OnClickList
 	private String payStatus = "false";
 	private String sortField = "orderTime";
 	private XListView orderList;
-	private PreorderAdapter adapter;
+	PreorderAdapter adapter;
 	private String userId;
 	private String restId;
 	private List<CanOrder> orders;
 	private List<CanOrder> backupOrders;
 	private Timestamp startTime;
 	private Timestamp endTime;
-	private TextView allText;
-	private PopupWindow classifyPopup;
+	TextView allText;
+	PopupWindow classifyPopup;
 	private String[] classifyNames;
 	int pageNo = 1;
 	private String pageSize = "20";

@@ -2,7 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.os.Message;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
@@ -21,7 +21,7 @@ class CheckCanOrderTask implements Runnable {
 					this.outer.outer.activity.orderId,  this.outer.outer.activity.orderType + "", "1");
 			// A null response and a result_flag other than "0" both send message 15.
 			if (str != null) {
-				HashMap localHashMap = OrderDataParser
+				Map localHashMap = OrderDataParser
 						.getResponseFlagandMessage(str);
 				// A missing result_flag yields null and throws here. The catch only prints it, so
 				// no message is sent.

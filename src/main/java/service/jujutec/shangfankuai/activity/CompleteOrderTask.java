@@ -2,7 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.os.Message;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
@@ -22,7 +22,7 @@ class CompleteOrderTask implements Runnable {
 			String str = ApiService.getService().upDateCanOrderType(
 					this.outer.outer.activity.restId,  this.outer.outer.activity.orderId + "", "4");
 			if (str != null) {
-				HashMap localHashMap = OrderDataParser
+				Map localHashMap = OrderDataParser
 						.getResponseFlagandMessage(str);
 				// An exception, including a missing result_flag, is only printed and sends no
 				// message.

@@ -21,7 +21,7 @@ import service.jujutec.shangfankuai.R;
 public class CreateExpenseRecordActivity extends Activity implements View.OnClickListener {
 	private ImageView backButton; //返回按钮
 	TextView selectTimeText; //选择时间
-	String dateText;
+	String pickedDate;
 	private AlertDialog.Builder dialogBuilder; 	// 对话框
 	private   DatePicker datePicker; //日期选择器
 	private Calendar calendar;

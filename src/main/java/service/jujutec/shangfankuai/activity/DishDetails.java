@@ -61,9 +61,9 @@ public class DishDetails extends MyStandardActivity implements
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		// The refresh is not done here: AdapterRefresher is posted to run 1500 ms later on the
+		// The refresh is not done here: DishDetailsAdapterRefresher is posted to run 1500 ms later on the
 		// handler's thread.
-		handler.postDelayed(new AdapterRefresher(this), 1500);
+		handler.postDelayed(new DishDetailsAdapterRefresher(this), 1500);
 	}
 	
 	
@@ -73,7 +73,7 @@ public class DishDetails extends MyStandardActivity implements
 	@Override
 	public void onLoadMore() {
 		// Load-more is likewise deferred, 2000 ms later through the handler.
-		handler.postDelayed(new CountRefresher(this), 2000);
+		handler.postDelayed(new DishDetailsCountRefresher(this), 2000);
 	}
 	
 	XListView commentListView;
@@ -111,7 +111,7 @@ public class DishDetails extends MyStandardActivity implements
 	 * file then exists in the app's files directory. IO and state exceptions are printed and no
 	 * toast is shown.
 	 */
-	private void saveXmlFile(String text,List<BooK> lt) {
+	void saveXmlFile(String text,List<BooK> lt) {
 		String xmlName;
 		try {
 			xmlName = xmlCreator.pullCreateXml(text,lt);

@@ -21,7 +21,7 @@ class DishDetailsAddListener implements OnClickListener {
 			// A new dish starts at quantity 1, and the whole selection is saved after each add.
 			dishDetails.currentDish.setNum(1);
 			dishDetails.selectedList.add(dishDetails.currentDish);
-			DishDetails.saveXmlFile(dishDetails,dishDetails.restId, dishDetails.selectedList);
+			dishDetails.saveXmlFile(dishDetails.restId, dishDetails.selectedList);
 		}
 	}
 }

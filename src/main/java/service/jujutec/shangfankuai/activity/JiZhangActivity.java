@@ -67,7 +67,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 	private String[] itemNamesWithAll = {"全部项目", "水费", "电费", "煤气", "房租", "工资","税费","物料采购","网费","电话费","其他"};
 	String accountType;
 	String sortOrderValue = "";
-	int queryTypeValue = application.userId;
+	String queryTypeValue = application.userId;
 	int minUserId, maxUserId;
 	/**
 	 * Upper end of the user id range sent with create, update and delete; loading uses
@@ -234,7 +234,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 			try {
 				String result = ApiService
 						.getService()
-						.getAccount(shopId, "0", minUserId,
+						.getAccount(shopId, "0", minUserId + "",
 								maxUserId, accountType,
 								operatorName, startTime, endTime,
 								pageIndex,
@@ -376,7 +376,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 			try {
 				String result = ApiService
 						.getService()
-						.getAccount(shopId, String.valueOf(bean.getId()), 0,
+						.getAccount(shopId, String.valueOf(bean.getId()), "0",
 								allUsersId, accountType,
 								operatorName, "", "",
 								pageIndex,
@@ -632,7 +632,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 			List<NewEmployee> employees = new ArrayList<NewEmployee>();
 
 			try {
-				String result = ApiService.getService().searchEmployee(shopId, employeePage);
+				String result = ApiService.getService().searchEmployee(shopId, employeePage, 99);
 				if(result != null && !result.equals("")) {
 					employees.addAll(MeiTuanQuanParser.getNewEmployees(result, 0));
 				}

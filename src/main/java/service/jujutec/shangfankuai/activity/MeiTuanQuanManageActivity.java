@@ -177,12 +177,12 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                                     selectedQuan = (MeiTuanYanQuanBean) MeiTuanQuanService.MEI_TUAN_MEMBER_QUAN[1];
                                     break;
                                 }
-                                quanTitleView.setText(selectedQuan.getWaresName());
-                                quanTypeView.setText(selectedQuan.getWaresType());
-                                quanFaceValueView.setText(String.valueOf(selectedQuan.getWaresPrice()));
-                                quanBuyMoneyView.setText(String.valueOf(selectedQuan.getBuycount()));
-                                quanDateView.setText(selectedQuan.getValiDate());
-                                quanMemberView.setText(selectedQuan.getUmay());
+                                quanTitleView.setText(selectedQuan.getDealTitle());
+                                quanTypeView.setText(selectedQuan.getDealMenuString());
+                                quanFaceValueView.setText(String.valueOf(selectedQuan.getDealValue()));
+                                quanBuyMoneyView.setText(String.valueOf(selectedQuan.getCount()));
+                                quanDateView.setText(selectedQuan.getCouponEndTime());
+                                quanMemberView.setText(String.valueOf(selectedQuan.getMinConsume()));
                                 // Every new coupon choice resets the total count shown to 0.
                                 totalCountView.setText(0 + "");
                             }
@@ -219,7 +219,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                         // useMeiTuanQuan as its second argument.
                         int payValue = Integer.parseInt(value);
                         ProgressDialogUtil.showProgressDialog(context, "美团验券中...", "请稍后...");
-                        new PayByQuanThread(selectedQuan.getCodes(), payValue).start();
+                        new PayByQuanThread(selectedQuan.getCouponCode(), payValue).start();
                     }
                 }
             }

@@ -82,11 +82,11 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 					stopListViewRefresh();
 					// A response counts as successful only when it is non-null and its status is
 					// 0. Anything else hides the list and shows the no-data view.
-					if (msg != null && msg.getResponse() != null && msg.getResponse().getStatus() == 0) {
+					if (msg != null && msg.getResponse() != null && msg.getResponse().getResultFlag() == 0) {
 						if (page == 1)
 							members.clear();
 
-						if (msg == null || msg.getResponse() == null || msg.getResponse().getRecords() == null || msg.getResponse().getRecords().isEmpty()) {
+						if (msg == null || msg.getResponse() == null || msg.getResponse().getCanresMemberList() == null || msg.getResponse().getCanresMemberList().isEmpty()) {
 							// An empty first page shows the no-data view. An empty later page only
 							// reports that there is no more data.
 							if (page == 1) {
@@ -96,7 +96,7 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 								showToast(getString(R.string.no_more_data_tips));
 							}
 						} else {
-							members.addAll(msg.getResponse().getRecords());
+							members.addAll(msg.getResponse().getCanresMemberList());
 							noDataView.setVisibility(View.GONE);
 							memberListView.setVisibility(View.VISIBLE);
 						}

@@ -264,6 +264,7 @@ public class MenuLessconfirm extends Activity{
 	
 	/**确认退菜监听器**/
 	class CancelClickListener implements View.OnClickListener{
+		final MenuLessconfirm activity = MenuLessconfirm.this;
 		@Override
 		public void onClick(View v) {
 			progressDialog=new ProgressDialog(MenuLessconfirm.this);

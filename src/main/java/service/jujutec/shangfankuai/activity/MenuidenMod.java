@@ -60,7 +60,7 @@ public class MenuidenMod extends Activity {
     SharedPreferences userPrefs;
     String username;
     String userId;
-    TextView totalAmountView, realAmountView, vipAccountView;
+    TextView totalTextView, payTextView, vipAccountView;
     double total = 0.0, discountedTotal = 0.0;
     boolean vipValid = false;
     Handler uiHandler = new OrderResultHandler3(this);
@@ -354,7 +354,7 @@ public class MenuidenMod extends Activity {
     }
 
     // 解析 "id,数量,名称,价格,优惠价,..." 以分号分隔的菜品串，截到 "null" 之前
-    private List<DishesBean> parseDishes(List<DishesBean> dishes, String format) {
+    List<DishesBean> parseDishes(List<DishesBean> dishes, String format) {
         List<DishesBean> dishesList = new ArrayList<DishesBean>();
         if (format != null) {
             // The string must contain "null". Only the text before its first occurrence is parsed,
@@ -597,7 +597,7 @@ public class MenuidenMod extends Activity {
 
     private String pendingText = null;
 
-    private void connectBluetoothPrinter(int i) {
+    void connectBluetoothPrinter(int i) {
         if (ZJPrinterActivity.printerService == null) {
             ZJPrinterActivity.printerService = new BluetoothService(this, printHandler);
         }
@@ -616,7 +616,7 @@ public class MenuidenMod extends Activity {
 
     }
 
-    private void connectNetworkPrinter(int i) {
+    void connectNetworkPrinter(int i) {
         // 反复重连，直到打印机连接成功
         do {
             PrinterActivity.printerManager.DisConnected();
@@ -737,7 +737,7 @@ public class MenuidenMod extends Activity {
         }
 
         customerId = intent.getStringExtra("customer_id");
-        totalAmountView = (TextView) findViewById(R.id.totalmount);
+        totalTextView = (TextView) findViewById(R.id.totalmount);
         vipAccountView = (TextView) findViewById(R.id.vipaccount);
         finMenuListView = (ListView) findViewById(R.id.lfin_menu);
 
@@ -807,7 +807,7 @@ public class MenuidenMod extends Activity {
                 dishesBean.setDiscount_price(dishesListByIdOrName.get(0).getDiscount_price());
                 dishList.add(dishesBean);
             }
-            DishesOrderAdapter dishesOrderAdapter = new DishesOrderAdapter(activity,totalAmountView, realAmountView, false, discountType,
+            DishesOrderAdapter dishesOrderAdapter = new DishesOrderAdapter(activity,totalTextView, payTextView, false, discountType,
                     dishList, uiHandler, createtime, orderId);
             finMenuListView.setAdapter(dishesOrderAdapter);
 
@@ -818,8 +818,8 @@ public class MenuidenMod extends Activity {
             }
             // Values are rounded to one decimal place: 23.46 × 10 = 234.6, which rounds to 235 and
             // gives 23.5. Offline, discountedTotal equals total, so the VIP saving shows 0.0.
-            totalAmountView.setText(Double.toString(Math.round(total * 10) / 10.0));
-            realAmountView.setText(Double.toString(Math.round(discountedTotal * 10) / 10.0));
+            totalTextView.setText(Double.toString(Math.round(total * 10) / 10.0));
+            payTextView.setText(Double.toString(Math.round(discountedTotal * 10) / 10.0));
             vipAccountView.setText(Double.toString(Math.round((total - discountedTotal) * 10) / 10.0));
         }
 

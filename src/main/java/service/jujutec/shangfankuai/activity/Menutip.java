@@ -70,7 +70,7 @@ public class Menutip extends MyStandardActivity implements XListView.IXListViewL
     List<BooK> dishesOfType = new ArrayList<BooK>();
     ArrayList<String> dishTypes = new ArrayList<String>();
     // 点菜结果的XML解析
-    XmlOrderParser xmlOrderParser = new XmlOrderParser(activity);
+    QueueXmlHelper xmlOrderParser = new QueueXmlHelper(activity);
 
     /****
      * 初始化视图

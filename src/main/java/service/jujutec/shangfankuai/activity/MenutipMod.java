@@ -67,7 +67,7 @@ public class MenutipMod extends MyStandardActivity implements XListView.IXListVi
     List<BooK> dishesOfType = new ArrayList<BooK>();
     ArrayList<String> dishTypes = new ArrayList<String>();
     // 点菜结果的XML解析
-    XmlOrderParser xmlOrderParser = new XmlOrderParser(activity);
+    QueueXmlHelper xmlOrderParser = new QueueXmlHelper(activity);
 
     /****
      * 初始化视图

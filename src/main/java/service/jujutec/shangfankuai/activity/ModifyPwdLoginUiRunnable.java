@@ -10,9 +10,9 @@ class ModifyPwdLoginUiRunnable implements Runnable {
     }
 
     /**
-     * Runs on the UI thread, so handleLoginResult may update views.
+     * Runs on the UI thread, so handleVerifyResult may update views.
      */
     public void run() {
-        this.loginRunnable.activity.handleLoginResult(this.result);
+        this.loginRunnable.activity.handleVerifyResult(this.result);
     }
 }

@@ -43,6 +43,7 @@ public class ModifyWithDrawalPwdActivity extends BaseActivity {
      * resets it.
      */
     private boolean verified = false; // 是否通过验证经理权限的判定
+    String enteredPwd; // 输入的密码，PwdMatchRunnable 用它比对
 
 
     /**
@@ -155,7 +156,7 @@ public class ModifyWithDrawalPwdActivity extends BaseActivity {
      *
      * @param result
      */
-    private void handleVerifyResult(String result) {
+    void handleVerifyResult(String result) {
         // A null result means no usable reply, so the dialog is closed directly instead of calling
         // onVerifyFailed.
         if (result == null) {
@@ -213,7 +214,7 @@ public class ModifyWithDrawalPwdActivity extends BaseActivity {
      *
      * @param result
      */
-    private void handleRestIdResult(String result) {
+    void handleRestIdResult(String result) {
         // runOnUiThread posts the matching to the main thread, or runs it at once if already on
         // it.
         runOnUiThread(new RestIdMatchRunnable(this, result));

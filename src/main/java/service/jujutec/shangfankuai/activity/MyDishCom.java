@@ -133,17 +133,17 @@ public class MyDishCom extends Activity{
 	    dishNameView.setText(dishName);
 	    
 	    //返回
-	    backButton.setOnClickListener(new BackClickListener(this));
+	    backButton.setOnClickListener(new FinishClickListener(this));
 	    
-	    submitButton.setOnClickListener(new SubmitClickListener(this));
+	    submitButton.setOnClickListener(new CommentClickListener(this));
 
-		photoView1.setOnClickListener(new Photo1ClickListener(this));
+		photoView1.setOnClickListener(new PhotoSlot1ClickListener(this));
 
-		photoView2.setOnClickListener(new Photo2ClickListener(this));
+		photoView2.setOnClickListener(new PhotoSlot2ClickListener(this));
 
-		photoView3.setOnClickListener(new Photo3ClickListener(this));
+		photoView3.setOnClickListener(new PhotoSlot3ClickListener(this));
 
-		photoView4.setOnClickListener(new Photo4ClickListener(this));
+		photoView4.setOnClickListener(new PhotoSlot4ClickListener(this));
 	    
 	}
 	
@@ -151,9 +151,10 @@ public class MyDishCom extends Activity{
 	
 	/**
 	 * Returns the uuid parsed from the server reply, or null when res is null or empty, file is
-	 * null, the reply has no uuid, or the request throws.
+	 * null, the reply has no uuid, or the request throws. A file that cannot be read throws
+	 * FileNotFoundException to the caller.
 	 */
-	public static String upload(File file, String res)
+	public static String upload(File file, String res) throws IOException
 	   {
 	       String imageUuid = null;
 	       HttpClient client = new HttpClient();
@@ -242,11 +243,11 @@ public class MyDishCom extends Activity{
 	      singleChoiceDialog.setTitle("上传方式"); 
 	      // 第二个参数是默认选项
 	      singleChoiceDialog.setSingleChoiceItems(items, choiceIndex,  
-	              new UploadModeChoiceListener(this));  
+	              new PhotoSourceChoiceListener(this));  
 
-	      singleChoiceDialog.setNegativeButton("取消", new UploadModeCancelListener(this)); 
+	      singleChoiceDialog.setNegativeButton("取消", new DialogCancelListener(this)); 
 	      		
-	      singleChoiceDialog.setPositiveButton("确定", new UploadModeConfirmListener(this));
+	      singleChoiceDialog.setPositiveButton("确定", new PhotoSourceClickListener(this));
 	      singleChoiceDialog.create().show(); 
 			} 
 	  

@@ -50,7 +50,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
     private TextView printView;
     private ImageView backButton;
     String restId;
-    private Context context;
+    Context context;
 
     private float onlinePayTotal;
     TextView peopleView;
@@ -122,7 +122,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
         datePicker.show();
     }
 
-    private void queryOrderStatistics(String date) {
+    void queryOrderStatistics(String date) {
         String timestampStart = date + "%2000:00:00";
         String timestampEnd = date + "%2023:59:59";
         String url = "Action=candishesorder&cmd=count&res_id=" + restId + "&start_time=" + timestampStart + "&end_time=" + timestampEnd;
@@ -133,7 +133,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
      * Resets all 15 buckets and the total on every call, so repeated calls never accumulate. A pay
      * type of 15 or more would overflow payAmounts.
      */
-    private void calculateTotals(List<ReceiveDetail.Response.ReceiveDetais> details) {
+    void calculateTotals(List<ReceiveDetail.Response.ReceiveDetais> details) {
         int detailCount = details.size();
         totalMoney = 0.0f;
         for (int i = 0; i < payAmounts.length; i++) {
@@ -158,7 +158,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
         showTotals();
     }
 
-    private void showOrderStatistics(OrderStatistical.Response.CanDishesorder stats) {
+    void showOrderStatistics(OrderStatistical.Response.CanDishesorder stats) {
         peopleView.setText(stats.getPersonNumTotal() + "");
         orderNumView.setText(stats.getOrderNumTotal() + "");
         takeoutView.setText(stats.getOrderNumTakeout() + "");

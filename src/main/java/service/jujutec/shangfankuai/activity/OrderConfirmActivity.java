@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.adapter.OrderDishesAdapter;
+import service.jujutec.shangfankuai.adapter.OrderConfirmAdapter;
 import service.jujutec.shangfankuai.adapter.TableAdapter;
 import service.jujutec.shangfankuai.base.AppManager;
 import service.jujutec.shangfankuai.bean.CanOrder;
@@ -93,7 +93,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     String loginUserId;
     // 订单的人数
     String personNum;
-    OrderDishesAdapter dishesAdapter;
+    OrderConfirmAdapter dishesAdapter;
     SharedPreferences editPrefs;
     SharedPreferences.Editor prefsEditor;
     ExecutorService executor;
@@ -297,9 +297,10 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
      */
     List<DishesBean> parseDishesFull(List<DishesBean> dishesList, String sdishes) {
         List<DishesBean> dishes = new ArrayList<DishesBean>();
-        if (sdishes != null) {
+        if (!TextUtils.isEmpty(sdishes)) {
             // String.split drops trailing empty strings, so the trailing ';' that loadOrderDishes
-            // leaves behind does not create an empty segment.
+            // leaves behind does not create an empty segment. An order with no dishes gives "",
+            // which split would turn into one empty segment, so it yields an empty list.
             String dishesArr[] = sdishes.split(";");
             for (int j = 0; j < dishesArr.length; j++) {
                 String dishit[] = dishesArr[j].split(",");

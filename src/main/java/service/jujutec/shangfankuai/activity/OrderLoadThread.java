@@ -18,7 +18,7 @@ class OrderLoadThread extends Thread{
 	@Override
 	public void run() {
 
-          activity.loadDishes(activity.orderId);
+          activity.loadDishOrders(activity.orderId);
           activity.loadOrderInfo(activity.orderId);
           
           Message msg= new Message();

@@ -176,7 +176,7 @@ public class OrderManager extends MyStandardActivity implements
 				}
 
 				// Only set when the caller needs the adapter updated here. loadOrdersByDate always
-				// passes false, so LoadOrdersTask.onPostExecute does that work instead.
+				// passes false, so OrderLoadTask.onPostExecute does that work instead.
 				if (timerTriggered) {
 					orderAdapter.notifyDataSetChanged();
 					stopListRefresh();
@@ -433,7 +433,7 @@ public class OrderManager extends MyStandardActivity implements
 			orderAdapter = new RestOrderAdapter(this, orderList);
 			orderListView.setAdapter(orderAdapter);
 		}else{
-			new LoadOrdersTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+			new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
 					stateFilter).execute();
 		}
 		
@@ -448,7 +448,7 @@ public class OrderManager extends MyStandardActivity implements
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
 				
-				new LoadOrdersTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+				new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
 						stateFilter, true).execute();
 				
 			}
@@ -469,7 +469,7 @@ public class OrderManager extends MyStandardActivity implements
 				public void run() {
 					pageNo = 1;
 					
-					new LoadOrdersTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+					new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
 							stateFilter).execute();
 				}
 			}, 500);
@@ -480,7 +480,7 @@ public class OrderManager extends MyStandardActivity implements
 	 * Each task keeps its own copy of the filters from when it was built. Changing the activity's
 	 * fields while it runs does not affect it.
 	 */
-	class LoadOrdersTask extends AsyncTask<ArrayList<String>, Void, Boolean> {
+	class OrderLoadTask extends AsyncTask<ArrayList<String>, Void, Boolean> {
 	
 		private String keyword;
 		private boolean searchByPhone;
@@ -491,10 +491,10 @@ public class OrderManager extends MyStandardActivity implements
 		private boolean refreshOnly;
 
 
-		public LoadOrdersTask(ArrayList<String> cityLibrary) {
+		public OrderLoadTask(ArrayList<String> cityLibrary) {
 			}
 
-		public LoadOrdersTask(String keyword, boolean searchByPhone,
+		public OrderLoadTask(String keyword, boolean searchByPhone,
 				String startDate, String endDate, String sortField,
 				String stateFilter) {
 			this.keyword = keyword;
@@ -505,7 +505,7 @@ public class OrderManager extends MyStandardActivity implements
 			this.stateFilter = stateFilter;
 		}
 		
-		public LoadOrdersTask(String keyword, boolean searchByPhone,
+		public OrderLoadTask(String keyword, boolean searchByPhone,
 				String startDate, String endDate, String sortField,
 				String stateFilter, boolean refreshOnly) {
 			this.keyword = keyword;

@@ -264,7 +264,7 @@ class OrderResultHandler3 extends Handler {
                 activity.kText = activity.orderCanList.get(0).getId();
 
             }
-            activity.dishList = activity.mergedDishes(activity.dishList,
+            activity.dishList = activity.parseDishes(activity.dishList,
                     activity.printRemark);
 
             // total is not reset here; each dish adds price times count, e.g. 12 × 2 adds 24.

@@ -36,7 +36,7 @@ class OrderSaveThread extends Thread {
         clickListener.activity.sendDishOrder(clickListener.activity.restId, clickListener.activity.orderId,
                 clickListener.activity.remarkBuffer.toString(), clickListener.activity.total, 0,
                 clickListener.activity.total, new StringBuilder(String.valueOf(clickListener.activity.tableNum)).toString(),
-                clickListener.activity.remark);
+                clickListener.activity.inputText);
         Message msg = new Message();
         msg.what = 0;
         clickListener.activity.handler.sendMessage(msg);

@@ -28,7 +28,7 @@ class OrderStatisticalCallback implements DataFetcher.ResultCallback<Object> {
 						.getResponse().getCanDishesorderList();
 				if (list.size() >= 1) {
 					activity.orderStatistics = list.get(0);
-					activity.initOrderStatisticsView(activity.orderStatistics);
+					activity.showOrderStatistics(activity.orderStatistics);
 				}
 			}
 		}

@@ -36,10 +36,10 @@ class OrderSubmitThread extends Thread {
         }
 
         if (owner.activity.dishBuffer.toString() == null || owner.activity.dishBuffer.toString().isEmpty()) {
-            owner.activity.deleteDishOrder(owner.activity.printRemark);
+            owner.activity.deleteDishOrder(owner.activity.dishOrderId);
             owner.activity.modPreOrderType(owner.activity.restId, owner.activity.orderId, "0");
         } else {
-            owner.activity.modDishOrder(owner.activity.printRemark, owner.activity.restId, owner.activity.orderId,
+            owner.activity.modDishOrder(owner.activity.dishOrderId, owner.activity.restId, owner.activity.orderId,
                     owner.activity.dishBuffer.toString(), owner.activity.total, 0,
                     owner.activity.total, new StringBuilder(String.valueOf(owner.activity.orderType))
                             .toString(), "", owner.activity.tableNum);

@@ -109,7 +109,9 @@ public class PayOrderActivity extends Activity {
 	String dishesText;
 
 	Handler payHandler = new PayOrderHandler(this);
-	Handler resultHandler = new PayResultHandler(this);
+	Handler resultHandler = new PayOrderHandler(this);
+	// 蓝牙打印机连接状态
+	Handler statusHandler = new PrinterStatusHandler(this);
 
 	/**
 	 * 订单商品信息 转换 （服务器返回）
@@ -317,7 +319,7 @@ public class PayOrderActivity extends Activity {
 	}
 
 	/** 显示应收金额*/
-	private void showPayAmount(int originalAmount) {
+	void showPayAmount(int originalAmount) {
 		String payStr = originalAmount + "";
 		totalPayText.setText(payStr);
 		// Rounding drops the last digit into the discount field. Example: 123 gives total "123",
@@ -540,6 +542,7 @@ public class PayOrderActivity extends Activity {
 
 	/** 支付模式 监听 */
 	class PayClickListener implements View.OnClickListener {
+		final PayOrderActivity activity = PayOrderActivity.this;
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {

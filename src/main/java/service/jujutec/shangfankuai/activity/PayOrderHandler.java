@@ -48,7 +48,7 @@ class PayOrderHandler extends Handler {
 			activity.setClickListeners();
 			activity.addTextWatchers();
 
-			activity.showPayAmount(activity, activity.originalAmount);
+			activity.showPayAmount(activity.originalAmount);
 			activity.recalculate();
 			break;
 		case 1:

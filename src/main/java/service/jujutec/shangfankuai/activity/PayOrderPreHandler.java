@@ -62,10 +62,10 @@ class PayOrderPreHandler extends Handler {
 			 break;
 		 case 1:
 			 // Only a successful settle (resultFlag 0) goes on to update the table.
-			 // modifyTableStatus runs on this handler's thread, and its result replaces
+			 // updateTableStatus runs on this handler's thread, and its result replaces
 			 // resultFlag, which case 2 checks.
 			 if(activity.resultFlag==0){
-				 activity.resultFlag=activity.modifyTableStatus(activity.tableNum+"");
+				 activity.resultFlag=activity.updateTableStatus(activity.tableNum+"");
 				 Message msg2=new Message();
 				 msg2.what=2;
 				 activity.handler.sendMessage(msg2);

@@ -18,7 +18,7 @@ class PlaceOrderThread extends Thread {
    public void run() {
       listener.host.activity.dishList
             .addAll(0, listener.host.activity.dishAdapter.getList());
-      listener.host.activity.buildOrderInfo(listener.host.activity.dishList);
+      listener.host.activity.buildDishSummary(listener.host.activity.dishList);
       // resultFlag must be set before the message is sent, because the 1 branch decides on it.
       listener.host.activity.resultFlag = listener.host.activity
             .modifyDishOrderAndPrint(

@@ -1,13 +1,43 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
-class PopupItemClickListener implements View.OnClickListener {
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.helper.PopupUtil;
+
+class PopupItemClickListener implements View.OnClickListener, PopupUtil.OnPopupListSelectedListener {
 
     final CashierQuicklyActivity activity;
+    /** WaiMaiActivity's type and condition popups; the button tells which one was opened. */
+    final WaiMaiActivity waiMaiActivity;
+    private final TextView button;
 
     PopupItemClickListener(CashierQuicklyActivity activity) {
         this.activity = activity;
+        this.waiMaiActivity = null;
+        this.button = null;
+    }
+
+    PopupItemClickListener(WaiMaiActivity activity, TextView button) {
+        this.activity = null;
+        this.waiMaiActivity = activity;
+        this.button = button;
+    }
+
+    /**
+     * position[0] is the chosen row: the takeaway type (0 自有外卖, 1 美团外卖) or the condition (0 to
+     * 3). The list then reloads from page 1.
+     */
+    @Override
+    public void onPopupListSelected(int[] position) {
+        if (button.getId() == R.id.btn_select_waimai) {
+            waiMaiActivity.typeIndex = position[0];
+        } else {
+            waiMaiActivity.conditionIndex = position[0];
+        }
+        waiMaiActivity.updateTabTexts();
+        waiMaiActivity.refreshList();
     }
 
     @Override

@@ -11,8 +11,8 @@ class PrintActivityHandler extends Handler {
     final PrintActivity activity;
 
     PrintActivityHandler(PrintActivity printactivity) {
-        activity = printactivity;
         super();
+        activity = printactivity;
     }
 
     public void handleMessage(Message message) {

@@ -1,10 +1,11 @@
 package service.jujutec.shangfankuai.activity;
 
+import android.content.SharedPreferences;
 import android.os.Message;
 
 import java.util.List;
-import java.util.Map;
 
+import service.jujutec.shangfankuai.bean.CanMenuType;
 import service.jujutec.shangfankuai.dao.DishTypeDao;
 
 /**
@@ -21,12 +22,12 @@ class PrintMenuLoader implements Runnable{
     public void run()
     {
         DishTypeDao dishTypeDao=new DishTypeDao();
-        activity.userPrefs= activity.context.getSharedPreferences("user",
+        SharedPreferences userPrefs = activity.context.getSharedPreferences("user",
                 activity.context.MODE_PRIVATE);
         // Defaults to "0" when no restaurant is stored. A value that is not numeric makes parseInt
         // throw.
-        String rest_id = activity.userPrefs.getString("rest_id", "0");
-        List<Map<String, String>> menu_type_data = dishTypeDao.getAllMenutype(activity.context,
+        String rest_id = userPrefs.getString("rest_id", "0");
+        List<CanMenuType> menu_type_data = dishTypeDao.getAllMenutype(activity.context,
                 Integer.parseInt(rest_id));
         // Sets dishTypes before sending the message, so the handler always sees the new list.
         activity.dishTypes = menu_type_data;

@@ -26,17 +26,17 @@ class PrintTask implements Runnable {
          activity.uiHandler.sendMessage(msg);
       }
       String flag;
-      // printType "58" uses changePrinter and printHelper; any other value uses the ZJ pair.
+      // printType "58" uses connectNetworkPrinter and printHelper; any other value uses the ZJ pair.
       // printType must not be null.
       if (activity.printType.equals("58")) {
          for (int i = 0; i < activity.printerMacs.size(); i++) {
-            activity.changePrinter(i);
+            activity.connectNetworkPrinter(i);
             Log.e("12", "12");
             flag = ReceiptPrinter.printHelper(activity.activity,
                   activity.mergedDishes, activity.restName,
                   activity.orderCid, activity.orderId, activity.orderTime,
                   activity.personNum, activity.tableNum + "",
-                  activity.resTelephone, activity.resAddress,
+                  activity.restTelephone, activity.restAddress,
                   activity.total + "", "0.0", activity.total + "",
                   activity.remarkText, activity.printerFont, "");
 
@@ -62,13 +62,13 @@ class PrintTask implements Runnable {
          // The ZJ path follows the same steps per printer but closes through
          // printerService.stop().
          for (int i = 0; i < activity.printerMacs.size(); i++) {
-            activity.ZJchangePrinter(i);
+            activity.connectBluetoothPrinter(i);
             LogUtils.printContent(activity, "date:" + activity.orderTime);
             flag = ReceiptPrinter.ZJprintHelper(activity.activity,
                   activity.mergedDishes, activity.restName,
                   activity.orderCid, activity.orderId, activity.orderTime,
                   activity.personNum, activity.tableNum + "",
-                  activity.resTelephone, activity.resAddress,
+                  activity.restTelephone, activity.restAddress,
                   activity.total + "", "0.0", activity.total + "",
                   activity.remarkText, activity.printerFont, "");
             if (!flag.equals("error")) {

@@ -254,17 +254,17 @@ public class PrinterActivity extends Activity{
 	 	}
 	  public void initPrintButton() {
 		printText = (TableRow) findViewById(R.id.printText);
-		printText.setOnClickListener(new FontSizeRowListener(this));
+		printText.setOnClickListener(new PrinterActionListener(this));
 		print1 = (TableRow) findViewById(R.id.print1);
-		print1.setOnClickListener(new FirstPrinterRowListener(this));
+		print1.setOnClickListener(new PrinterTypeOneListener(this));
 		print2 = (TableRow) findViewById(R.id.print2);
-		print2.setOnClickListener(new SecondPrinterRowListener(this));
+		print2.setOnClickListener(new PrinterTypeTwoListener(this));
 		print3 = (TableRow) findViewById(R.id.print3);
-		print3.setOnClickListener(new ThirdPrinterRowListener(this));
+		print3.setOnClickListener(new PrinterTypeThreeListener(this));
 		print4 = (TableRow) findViewById(R.id.print4);
-		print4.setOnClickListener(new FourthPrinterRowListener(this));
+		print4.setOnClickListener(new PrinterTypeFourListener(this));
 		print5 = (TableRow) findViewById(R.id.print5);
-		print5.setOnClickListener(new FifthPrinterRowListener(this));
+		print5.setOnClickListener(new PrinterTypeFiveListener(this));
 	}
 
     private ListView popupListView;

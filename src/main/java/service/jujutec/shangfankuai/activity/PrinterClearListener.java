@@ -17,16 +17,16 @@ class PrinterClearListener implements View.OnClickListener {
 
     public void onClick(View view) {
         activity.logBuffer = new StringBuffer();
-        for (int i = 0; i < activity.popupItems.size(); i++) {
-            HashMap hashmap = (HashMap) activity.popupItems.get(i);
+        for (int i = 0; i < activity.items.size(); i++) {
+            HashMap hashmap = (HashMap) activity.items.get(i);
             if (((Boolean) hashmap.get("item_check")).booleanValue())
                 hashmap.put("item_check", Boolean.valueOf(false));
 
-            activity.popupItems.set(i, hashmap);
+            activity.items.set(i, hashmap);
         }
 
         activity.fontSizeText.setText("字体");
-        activity.clearTextFontPref();
+        activity.removeFontSize();
         if (activity.fontSizeDialog != null)
             activity.fontSizeDialog.dismiss();
     }

@@ -14,8 +14,8 @@ class PrinterConnectHandler extends Handler {
     final PrinterActivity activity;
 
     PrinterConnectHandler(PrinterActivity printeractivity) {
-        activity = printeractivity;
         super();
+        activity = printeractivity;
     }
 
     public void handleMessage(Message message) {

@@ -17,9 +17,9 @@ class PrinterItemCheckListener implements AdapterView.OnItemClickListener {
      * already reset to false above, so this branch always sets true.
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        HashMap hashmap = (HashMap) activity.popupItems.get(i);
-        for (int j = 0; j < activity.popupItems.size(); j++) {
-            HashMap hashmap1 = (HashMap) activity.popupItems.get(j);
+        HashMap hashmap = (HashMap) activity.items.get(i);
+        for (int j = 0; j < activity.items.size(); j++) {
+            HashMap hashmap1 = (HashMap) activity.items.get(j);
             hashmap1.put("item_check", Boolean.valueOf(false));
         }
 
@@ -28,11 +28,11 @@ class PrinterItemCheckListener implements AdapterView.OnItemClickListener {
         } else {
             hashmap.put("item_check", Boolean.valueOf(true));
         }
-        activity.popupItems.set(i, hashmap);
+        activity.items.set(i, hashmap);
         // Rebuilds logBuffer from the checked items, which leaves just the tapped item's text.
         activity.logBuffer = new StringBuffer();
-        for (int k = 0; k < activity.popupItems.size(); k++) {
-            hashmap = (HashMap) activity.popupItems.get(k);
+        for (int k = 0; k < activity.items.size(); k++) {
+            hashmap = (HashMap) activity.items.get(k);
             if (((Boolean) hashmap.get("item_check")).booleanValue())
                 activity.logBuffer.append(hashmap.get("item_text"));
         }

@@ -28,8 +28,8 @@ class PrinterListItemClickListener implements AdapterView.OnItemClickListener {
             Object obj = adapterview.getTag();
             if (obj != null) {
                 String s2 = obj.toString();
-                activity.removePrinterPref(s2);
-                activity.setPrinterLabel(s2, null);
+                activity.removePrinter(s2);
+                activity.setPrinterText(s2, null);
                 activity.clearPrinter(s2);
                 activity.deviceDialog.dismiss();
                 return;
@@ -47,7 +47,7 @@ class PrinterListItemClickListener implements AdapterView.OnItemClickListener {
             // Slot mode: saves the printer for that slot and does not connect.
             activity.savePrinter(s4, s1, s3);
             ToastUtil.makeShortText(activity, "设置成功");
-            activity.setPrinterLabel(s4, s1);
+            activity.setPrinterText(s4, s1);
             activity.deviceDialog.dismiss();
         } else {
             // If the adapter is closed, the tap only opens it and the user must tap again.

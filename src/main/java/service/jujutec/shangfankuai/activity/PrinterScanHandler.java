@@ -13,8 +13,8 @@ class PrinterScanHandler extends Handler {
     final PrinterActivity activity;
 
     PrinterScanHandler(PrinterActivity printeractivity) {
-        activity = printeractivity;
         super();
+        activity = printeractivity;
     }
 
     public void handleMessage(Message message) {

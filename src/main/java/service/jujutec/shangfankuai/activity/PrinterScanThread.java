@@ -6,8 +6,8 @@ class PrinterScanThread extends Thread {
     final PrinterScanListener scanListener;
 
     PrinterScanThread(PrinterScanListener printerscanlistener) {
-        scanListener = printerscanlistener;
         super();
+        scanListener = printerscanlistener;
     }
 
     /**

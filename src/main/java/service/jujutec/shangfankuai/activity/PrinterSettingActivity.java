@@ -11,6 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.helper.AidlUtils;
 
 public class PrinterSettingActivity extends BaseActivity implements
 		 CompoundButton.OnCheckedChangeListener{
@@ -29,6 +30,14 @@ public class PrinterSettingActivity extends BaseActivity implements
 		Intent intent = new Intent(PrinterSettingActivity.this,
 				className);
 		startActivity(intent);
+	}
+
+	/**
+	 * The NewLand POS printer for WaiMaiActivity. This screen binds no NewLand printer service, so
+	 * there is none to hand out.
+	 */
+	public static AidlUtils getAidlUtils() {
+		return null;
 	}
 
 	@Override

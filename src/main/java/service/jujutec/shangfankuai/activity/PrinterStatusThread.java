@@ -7,8 +7,8 @@ class PrinterStatusThread extends Thread {
     final PrinterActivity activity;
 
     PrinterStatusThread(PrinterActivity printeractivity) {
-        activity = printeractivity;
         super();
+        activity = printeractivity;
     }
 
     public void run() {

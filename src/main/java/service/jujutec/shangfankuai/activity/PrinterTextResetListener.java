@@ -23,7 +23,7 @@ class PrinterTextResetListener implements View.OnClickListener {
             }
             activity.fontSizeItems.set(i, _item);
         }
-        activity.printerTextView.setText("字体");
+        activity.fontSizeValue.setText("字体");
         activity.clearPrintText();
 
         if (activity.optionDialog != null)

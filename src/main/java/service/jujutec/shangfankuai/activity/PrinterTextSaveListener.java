@@ -18,7 +18,7 @@ class PrinterTextSaveListener implements View.OnClickListener {
         // dismissed only when optionDialog is not null.
         activity.prefs = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
         editor = activity.prefs.edit();
-        activity.printerTextView.setText(activity.logBuffer.toString());
+        activity.fontSizeValue.setText(activity.logBuffer.toString());
 
         editor.putString("printertext", activity.logBuffer.toString());
 

@@ -16,6 +16,6 @@ class PrinterTypeFiveListener implements View.OnClickListener {
     public void onClick(View view) {
         PrinterActivity.printerManager.DisConnected();
         activity.deviceListView.setTag("5");
-        activity.refreshDeviceList();
+        activity.showDeviceDialog();
     }
 }

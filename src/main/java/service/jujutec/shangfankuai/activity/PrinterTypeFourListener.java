@@ -16,6 +16,6 @@ class PrinterTypeFourListener implements View.OnClickListener {
     public void onClick(View view) {
         PrinterActivity.printerManager.DisConnected();
         activity.deviceListView.setTag("4");
-        activity.refreshDeviceList();
+        activity.showDeviceDialog();
     }
 }

@@ -16,6 +16,6 @@ class PrinterTypeOneListener implements View.OnClickListener {
     public void onClick(View view) {
         PrinterActivity.printerManager.DisConnected();
         activity.deviceListView.setTag("1");
-        activity.refreshDeviceList();
+        activity.showDeviceDialog();
     }
 }

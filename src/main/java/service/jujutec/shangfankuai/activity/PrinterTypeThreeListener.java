@@ -16,6 +16,6 @@ class PrinterTypeThreeListener implements View.OnClickListener {
     public void onClick(View view) {
         PrinterActivity.printerManager.DisConnected();
         activity.deviceListView.setTag("3");
-        activity.refreshDeviceList();
+        activity.showDeviceDialog();
     }
 }

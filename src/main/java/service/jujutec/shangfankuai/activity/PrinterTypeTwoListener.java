@@ -16,6 +16,6 @@ class PrinterTypeTwoListener implements View.OnClickListener {
     public void onClick(View view) {
         PrinterActivity.printerManager.DisConnected();
         activity.deviceListView.setTag("2");
-        activity.refreshDeviceList();
+        activity.showDeviceDialog();
     }
 }

@@ -18,9 +18,9 @@ public class ProductRelatedActivity extends BaseActivity {
 	Handler handler = new UpdateHandler(this);
 	String latestVersion;
 	String currentVersion;
-	String message;
-	String title;
-	String url;
+	String updateMessage;
+	String updateTitle;
+	String downloadUrl;
 
 	@Override
 	protected void setupPage() {

@@ -46,7 +46,7 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 					activity.receiveDetails.clear();
 				}
 				activity.receiveDetails.addAll(list);
-				activity.initReceiveData(activity.receiveDetails);
+				activity.calculateTotals(activity.receiveDetails);
 
 			}
 		} else {
@@ -55,7 +55,7 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 			if (pageIndex == 1) {
 				activity.receiveDetails.clear();
 			}
-			activity.initReceiveData(activity.receiveDetails);
+			activity.calculateTotals(activity.receiveDetails);
 		}
 	}
 }

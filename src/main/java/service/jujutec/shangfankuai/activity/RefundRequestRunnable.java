@@ -15,7 +15,7 @@ class RefundRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        refundHandler.activity.modPreOrderLess(refundHandler.activity.restId, refundHandler.activity.orderId,
+        refundHandler.activity.modPreOrderType2(refundHandler.activity.restId, refundHandler.activity.orderId,
                 new StringBuilder(String.valueOf(Double.parseDouble(refundHandler.activity.less)
                         - refundHandler.activity.total)).toString());
         refundHandler.activity.uiHandler.sendEmptyMessage(0);

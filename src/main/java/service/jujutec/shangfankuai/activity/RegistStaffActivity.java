@@ -106,7 +106,7 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
 			String mobile = params[0]; // 手机号
 			try {
 				// The response is only logged. The task always returns null.
-				Log.e("Geeouo", "发送验证码返回的jsonResult ======="+ApiService.getService().getSms(mobile) );
+				Log.e("Geeouo", "发送验证码返回的jsonResult ======="+ApiService.getService().getVerifyCode(mobile) );
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -133,7 +133,7 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
 			
 			try {
 				
-				jsonResult = ApiService.getService().registStaff(phone, CryptoUtils.getUrlPassword(password), sms);
+				jsonResult = ApiService.getService().getRegisterUrl(phone, CryptoUtils.getUrlPassword(password), sms);
 				Log.e("Geeouoovo", "注册员工返回的jsonResult" +jsonResult );
 				// If "Response" is missing, dataObj is null and the next line throws, which the
 				// catch below absorbs.

@@ -47,9 +47,9 @@ class RegisteSubmitClickListener implements View.OnClickListener{
 			activity.encodedPassword = activity.passwordEdit.getText().toString();
 			activity.encodedPassword = CryptoUtils.getUrlPassword(activity.encodedPassword);
 			activity.verifyCode = activity.codeEdit.getText().toString();
-			// The dialog is already showing before RegisterTask starts.
+			// The dialog is already showing before RegisterThread starts.
 			activity.loadingDialog = DialogUtil.startDialog(activity, "正在注册");
-			activity.new RegisterTask().start();
+			activity.new RegisterThread().start();
 		}
 	}
 

@@ -109,6 +109,9 @@ public class ReporPayActivity extends Activity implements View.OnClickListener {
 	};
 	private static ReporPayActivity instance;
 	private Calendar calendar = Calendar.getInstance();
+	// ReporPayDateListener选择的日期
+	int year, month, day;
+	String monthStr, dayStr, dateStr;
 
 	private void initViews() {
 		fromDateView = (TextView) findViewById(R.id.search_from);

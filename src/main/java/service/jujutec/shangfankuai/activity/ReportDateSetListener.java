@@ -38,7 +38,7 @@ class ReportDateSetListener implements DatePickerDialog.OnDateSetListener {
 				// without clearing.
 				activity.receiveDetails.clear();
 				activity.queryReceiveDetails(1, date);
-				activity.getOrders(date);
+				activity.queryOrderStatistics(date);
 			} 
 			else {
 				ToastUtil.makeShortText(activity.context,

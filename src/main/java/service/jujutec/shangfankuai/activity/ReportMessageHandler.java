@@ -30,15 +30,15 @@ class ReportMessageHandler extends Handler{
 			break;
 
 		case 1:
-			for (int i = 0; i < activity.daoBeans.size(); i++) {
+			for (int i = 0; i < activity.canOrders.size(); i++) {
 				// Every order counts toward people and the order total. Only takeout_type 0 or 1
 				// is counted in l or j, so other types appear in neither.
-				k += ((CanOrder2) activity.daoBeans.get(i)).getPerson_num();
-				if (((CanOrder2) activity.daoBeans.get(i)).getTakeout_type() == 0) // 堂食
+				k += ((CanOrder2) activity.canOrders.get(i)).getPerson_num();
+				if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 0) // 堂食
 				{
 					l++;
 				}
-				else if (((CanOrder2) activity.daoBeans.get(i)).getTakeout_type() == 1) // 外卖
+				else if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 1) // 外卖
 				{
 					j++;
 				}
@@ -47,7 +47,7 @@ class ReportMessageHandler extends Handler{
 			activity.peopleView.setText((new StringBuilder(String
 					.valueOf(k))).toString());
 			activity.orderNumView.setText((new StringBuilder(String
-					.valueOf(activity.daoBeans.size()))).toString());
+					.valueOf(activity.canOrders.size()))).toString());
 			activity.takeoutView.setText((new StringBuilder(String
 					.valueOf(j))).toString());
 			activity.tangshiView.setText((new StringBuilder(String

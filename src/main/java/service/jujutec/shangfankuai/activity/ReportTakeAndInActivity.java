@@ -90,6 +90,9 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 	String startDate;
 	String startDay;
 	String endDay;
+	// 选择日期时月、日的两位数文字
+	String pendingText;
+	String pendingLabel;
 	String endDate;		
 	String restId;
 	
@@ -113,7 +116,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.item_one:
+			case 0:
 				promotion_choose.dismiss();
 				countTwo ++;
 				if((countTwo & 1) == 0){
@@ -133,7 +136,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 				}
 				
 				break;
-			case R.id.item_two:
+			case 1:
 				promotion_choose.dismiss();
 				countFour ++;
 				if((countFour & 1) == 0){
@@ -148,7 +151,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 					filterOrderType(1);
 				}
 				break;
-			case R.id.item_three:
+			case 2:
 				promotion_choose.dismiss();
 				countSix ++;
 				if((countSix & 1) == 0){
@@ -185,7 +188,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 	}
 	
 	/**当前查询的订单类型, 2为全部**/
-	private void filterOrderType(int currentType) {
+	void filterOrderType(int currentType) {
 		// Type 0 or 1 copies the orders with that takeout_type into shareAll. Type 2 makes
 		// shareAll the allOrders list itself rather than a copy. shareAll must be non-null here;
 		// it is created when the order-type popup is opened.

@@ -18,7 +18,7 @@ class RestIdFetchRunnable implements Runnable {
 
     /**
      * A null or unsuccessful response reports a verification failure on the UI thread. On success,
-     * Response.restIds is passed to updateRestIds, still on this worker thread.
+     * Response.restIds is passed to handleRestIdResult, still on this worker thread.
      */
     public void run() {
         try {
@@ -26,12 +26,12 @@ class RestIdFetchRunnable implements Runnable {
             final String resultString = ApiService.getService().isRestManage(new StringBuilder(String.valueOf(this.restId)).toString());
             if (resultString == null || !CanOrderHelper.isRequestSuccess(resultString)) {
                 this.activity.runOnUiThread(new RestIdRetryRunnable(this));
-                Log.e(this.activity.logTag, "再次獲取餐廳id失敗");
+                Log.e(this.activity.TAG, "再次獲取餐廳id失敗");
                 return;
             }
             final String restId = new JSONObject(resultString).getJSONObject("Response").getString("restIds");
-            Log.e(this.activity.logTag, "新餐廳id： " + restId);
-            this.activity.updateRestIds(restId);
+            Log.e(this.activity.TAG, "新餐廳id： " + restId);
+            this.activity.handleRestIdResult(restId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,16 +19,16 @@ import service.jujutec.shangfankuai.printer.LoadingDialog;
  */
 public class SettingActivity extends MyStandardActivity {
 
-	String settingA;
-	String settingB;
+	String updateResponse;
+	String currentVersion;
 
-	String settingC;
-	String settingD;
-	String settingE;
+	String latestVersion;
+	String updateDescription;
+	String downloadUrl;
 
 	LoadingDialog loadingDialog;
 
-	SharedPreferences.Editor editor;
+	SharedPreferences.Editor prefsEditor;
 
 	private TableRow accountRow;
 	private TableRow wechatPayRow;
@@ -180,7 +180,7 @@ public class SettingActivity extends MyStandardActivity {
 				.setOnClickListener(new OfficialAccountClickListener(this));
 
 		onlinePayRow
-				.setOnClickListener(new OnlinePaySetClickListener(this));
+				.setOnClickListener(new PayOnlineClickListener(this));
 
 		// 收款账户设置
 		receiptAccountRow

@@ -38,7 +38,7 @@ class TakeAndInEndDateListener implements DatePickerDialog.OnDateSetListener {
         }
 
         this.activity.endDate = new StringBuilder().append(this.activity.countFour).append("-").append(this.activity.pendingText).append("-").append(this.activity.pendingLabel).toString();
-        this.activity.endDateView.setText(new StringBuilder().append(this.activity.countFour).append("年").append(this.activity.pendingText).append("月").append(this.activity.pendingLabel).append("日").toString());
+        this.activity.search_to.setText(new StringBuilder().append(this.activity.countFour).append("年").append(this.activity.pendingText).append("月").append(this.activity.pendingLabel).append("日").toString());
         System.out.println("=====end=" + this.activity.endDate);
     }
 }

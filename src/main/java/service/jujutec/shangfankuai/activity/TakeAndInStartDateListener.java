@@ -36,7 +36,7 @@ class TakeAndInStartDateListener implements DatePickerDialog.OnDateSetListener {
             this.activity.pendingLabel = this.activity.countThree + "";
         }
 
-        this.activity.startDateView.setText(new StringBuilder().append(this.activity.countOne).append("年").append(this.activity.pendingText).append("月").append(this.activity.pendingLabel).append("日").toString());
+        this.activity.search_from.setText(new StringBuilder().append(this.activity.countOne).append("年").append(this.activity.pendingText).append("月").append(this.activity.pendingLabel).append("日").toString());
         this.activity.startDate = new StringBuilder().append(this.activity.countOne).append("-").append(this.activity.pendingText).append("-").append(this.activity.pendingLabel).toString();
     }
 }

@@ -18,8 +18,8 @@ class TakeAndInTypeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Filters first, then closes the popup and names the chosen type in a toast. Any other id
 		// shows no toast.
-		activity.filterByType(v.getId());
-		this.activity.orderTypePopup.dismiss();
+		activity.filterOrderType(v.getId());
+		this.activity.promotion_choose.dismiss();
 		switch (v.getId()) {
 			case 0:
 				ToastUtil.makeLongText(this.activity, "堂食");

@@ -12,12 +12,12 @@ class TencentLoginListener extends LoginActivity.QqLoginListener {
     final LoginActivity activity;
 
     TencentLoginListener(LoginActivity activity) {
-        activity.super(null, null);
+        activity.super();
         this.activity = activity;
     }
 
     @Override
-    protected void onLoginComplete(JSONObject values) {
+    protected void handleResult(JSONObject values) {
 
         Toast.makeText(activity.context, "mTencent.isSessionValid()=" + activity.tencent.isSessionValid(), Toast.LENGTH_LONG).show();
         activity.shareToWeibo();

@@ -16,6 +16,6 @@ class ThirdPartyLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.weibo.authorize(activity.context, activity.new WeiboAuthListener());
+        activity.weibo.authorize(activity.context, activity.new WeiboAuthCallback());
     }
 }

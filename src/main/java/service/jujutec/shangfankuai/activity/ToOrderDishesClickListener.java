@@ -28,7 +28,7 @@ class ToOrderDishesClickListener implements View.OnClickListener {
         // orderDishes must include the loaded dishes before it is passed as "selectedlist".
         handler.orderConfirm.loadDishesByOrder(
                 handler.orderConfirm.orderId);
-        handler.orderConfirm.orderDishes = handler.orderConfirm.addAll(
+        handler.orderConfirm.orderDishes = handler.orderConfirm.parseDishesList(
                 handler.orderConfirm.orderDishes,
                 handler.orderConfirm.dishesText);
 

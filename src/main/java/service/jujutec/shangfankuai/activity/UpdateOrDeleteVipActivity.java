@@ -93,7 +93,7 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 		// The month is zero-based, as in Calendar, so callers can pass Calendar.MONTH values
 		// directly. textView is the field handed to the picker listener.
 		new DatePickerDialog(UpdateOrDeleteVipActivity.this,
-				new BirthdayPickerListener(UpdateOrDeleteVipActivity.this,
+				new DatePickListener(UpdateOrDeleteVipActivity.this,
 						textView), year, month, day).show();
 	}
 
@@ -270,16 +270,16 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 		case R.id.kaleixing:
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择卡类型");
-			builder.setSingleChoiceItems(cardTypeNames, vipLevelIndex,
-					new CardTypeChoiceListener(this));
+			builder.setSingleChoiceItems(cardTypeNames, cardTypeIndex,
+					new CardTypeSelectListener(this));
 			builder.setPositiveButton("确定", new CardTypeConfirmListener(this));
 			builder.show();
 			break;
 		case R.id.kadengji:
 			builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择卡类型");
-			builder.setSingleChoiceItems(vipLevelNames, cardTypeIndex,
-					new CardLevelChoiceListener(this));
+			builder.setSingleChoiceItems(vipLevelNames, vipLevelIndex,
+					new LevelSelectListener(this));
 			builder.setPositiveButton("确定",
 					new CardLevelConfirmListener(this));
 			builder.show();

@@ -41,7 +41,7 @@ import service.jujutec.shangfankuai.helper.PrinterManager;
 import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.myapplication.application;
-import service.jujutec.shangfankuai.service.PrintService;
+import service.jujutec.shangfankuai.service.WifiPrinter;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import service.jujutec.shangfankuai.view.MeiTuanOrderPopup;
 import service.jujutec.shangfankuai.view.SelfOrderPopup;
@@ -53,7 +53,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
     private final int flagOne = 1, flagTwo = 2, defaultFlag = 1;
     Context context = this;
 
-    private PrintService printService;
+    private WifiPrinter printService;
     private ArrayList<String> printerList;
     private SharedPreferences prefs;
 
@@ -68,12 +68,12 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
 
     XListView listView;//外卖列表
     private int pageNo=1;
-    private int pageSize=12;
+    int pageSize=12;
     boolean loadingMore=false;//是否点击了加载更多按钮
     boolean refreshing;
     boolean needReload;
 
-    private List<MeiTuanOrder> orders = new ArrayList<>();
+    List<MeiTuanOrder> orders = new ArrayList<>();
     MeiTuanOrderAdapter orderAdapter;
     private String dishesFilter1 = "全部";
     private String dishesFilter2 = "全部";
@@ -362,7 +362,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
             }
         }
 
-        printService = new PrintService(this);
+        printService = new WifiPrinter(this);
 
         // 初始化无线打印机
         prefs = getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -418,7 +418,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
                 // application.printContent is overwritten for each printer, so after the last slot
                 // it holds the last ticket sent.
                 application.printContent = printContents.get(index);
-                printService = new PrintService(this, printerIp1, printContents.get(index));
+                printService = new WifiPrinter(this, printerIp1, printContents.get(index));
                 printService.conn_print(printerIp1, printContents.get(index));
                 try {
                     Thread.sleep(1000);
@@ -434,7 +434,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
             if (!printContents.get(index).equals("")) {
                 application.printContent = printContents.get(index);
 
-                PrintService printer = new PrintService(this, printerIp2,
+                WifiPrinter printer = new WifiPrinter(this, printerIp2,
                         printContents.get(index));
                 printer.conn_print();
                 try {
@@ -449,7 +449,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
             if (!printContents.get(index).equals("")) {
                 application.printContent = printContents.get(index);
 
-                PrintService printer = new PrintService(this, printerIp3,
+                WifiPrinter printer = new WifiPrinter(this, printerIp3,
                         printContents.get(index));
                 printer.conn_print();
                 try {
@@ -464,7 +464,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
             if (!printContents.get(index).equals("")) {
                 application.printContent = printContents.get(index);
 
-                PrintService printer = new PrintService(this, printerIp4,
+                WifiPrinter printer = new WifiPrinter(this, printerIp4,
                         printContents.get(index));
                 printer.conn_print();
                 try {
@@ -479,7 +479,7 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
             if (!printContents.get(index).equals("")) {
                 application.printContent = printContents.get(index);
 
-                PrintService printer = new PrintService(this, printerIp5,
+                WifiPrinter printer = new WifiPrinter(this, printerIp5,
                         printContents.get(index));
                 printer.conn_print();
                 try {

@@ -38,7 +38,7 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
 	String ipString;
-	boolean connected;
+	boolean printerConnected;
 	ReceiveThread receiveThread = null;
 
 	/**

@@ -205,7 +205,7 @@ public class WithDrawalRecordActivity extends BaseActivity implements
                     return;
                 }
                 // 拿到数据
-                List<WithdrawalRecord> withdrawalList = OrderDataParser
+                List<WithdrawalRecord> withdrawalList = (List<WithdrawalRecord>) OrderDataParser
                         .getReportList(result, "receive_detail_list",
                                 WithdrawalRecord.class);
                 if (withdrawalList.size() > 0) { // records found

@@ -115,7 +115,7 @@ public class ZJPrinterActivity extends Activity {
      */
     private Handler btHandler = new ZJPrinterHandler(this);
     private List<String> fontSizeNames = new ArrayList<>();//存放大小字体两种尺寸
-    StringBuffer printBuffer = new StringBuffer();
+    StringBuffer logBuffer = new StringBuffer();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +34,8 @@ public class FinalDishAdapter extends BaseAdapter {
 		public TextView priceView;
 		public TextView numView;
 		public TextView subtotalView;
-		public Button addButton;
-		public Button minusButton;
+		public View addButton;
+		public View minusButton;
 	}
 
 	private LayoutInflater inflater;
@@ -261,9 +260,9 @@ public class FinalDishAdapter extends BaseAdapter {
 			holder.numView = (TextView) view.findViewById(R.id.finaldish_num);// 数量
 			holder.subtotalView = (TextView) view
 					.findViewById(R.id.finaldish_littlesum);// 小计
-			holder.addButton = (Button) view
+			holder.addButton = (View) view
 					.findViewById(R.id.finaldish_dish_add);
-			holder.minusButton = (Button) view
+			holder.minusButton = (View) view
 					.findViewById(R.id.finaldish_dish_minus);
 			view.setTag(holder);
 		} else {

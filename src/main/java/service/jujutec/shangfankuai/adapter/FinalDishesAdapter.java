@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -115,8 +114,8 @@ public class FinalDishesAdapter extends BaseAdapter
             // The row position is kept on the subtotal view's tag for the listeners. It is set
             // again at 989 because rows are recycled.
             dHolder.subtotal.setTag(position);
-            dHolder.minusButton = (Button) convertView.findViewById(R.id.finaldish_dish_minus);
-            dHolder.addButton = (Button) convertView.findViewById(R.id.finaldish_dish_add);
+            dHolder.minusButton = (View) convertView.findViewById(R.id.finaldish_dish_minus);
+            dHolder.addButton = (View) convertView.findViewById(R.id.finaldish_dish_add);
             // Both buttons are made visible explicitly.
             dHolder.minusButton.setVisibility(View.VISIBLE);
             dHolder.addButton.setVisibility(View.VISIBLE);
@@ -146,7 +145,7 @@ public class FinalDishesAdapter extends BaseAdapter
         TextView price;
         TextView count;
         TextView subtotal;
-        Button minusButton;
-        Button addButton;
+        View minusButton;
+        View addButton;
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -86,8 +85,8 @@ public class GridDishAdapter extends BaseAdapter {
             holder.priceView = (TextView) convertview.findViewById(R.id.CaiPrice);
             holder.numEdit = (EditText) convertview.findViewById(R.id.Number);
             holder.numEdit.setTag(position);
-            holder.minusButton = (Button) convertview.findViewById(R.id.Minus);
-            holder.addButton = (Button) convertview.findViewById(R.id.Add);
+            holder.minusButton = (View) convertview.findViewById(R.id.Minus);
+            holder.addButton = (View) convertview.findViewById(R.id.Add);
             holder.iconView = (ImageView) convertview.findViewById(R.id.dishicon);
             // Listeners are created only for newly inflated rows. A reused row keeps its one
             // watcher and buttons, and the tag set below points them at the current position.
@@ -138,8 +137,8 @@ public class GridDishAdapter extends BaseAdapter {
         TextView nameView;
         TextView priceView;
         EditText numEdit;
-        Button minusButton;
-        Button addButton;
+        View minusButton;
+        View addButton;
         ImageView iconView;
     }
 }

@@ -20,6 +20,8 @@ public class MeiTuanYanQuanSearchBean {
 	private String dealValue;
 	private String verifyAcct;
 	private String verifyType;
+	private String pzh;
+	private String cardNo;
 	public double getCouponBuyPrice() {
 		return couponBuyPrice;
 	}
@@ -50,6 +52,12 @@ public class MeiTuanYanQuanSearchBean {
 	public String getVerifyType() {
 		return verifyType;
 	}
+	public String getPzh() {
+		return pzh;
+	}
+	public String getCardNo() {
+		return cardNo;
+	}
 	public void setCouponBuyPrice(double couponBuyPrice) {
 		this.couponBuyPrice = couponBuyPrice;
 	}
@@ -79,6 +87,12 @@ public class MeiTuanYanQuanSearchBean {
 	}
 	public void setVerifyType(String verifyType) {
 		this.verifyType = verifyType;
+	}
+	public void setPzh(String pzh) {
+		this.pzh = pzh;
+	}
+	public void setCardNo(String cardNo) {
+		this.cardNo = cardNo;
 	}
 	
 	

@@ -95,14 +95,14 @@ public class AllFragment extends Fragment {
 	ImageView statusMoreIcon;
 	TextView statusText;
 	String lastTableId;
-	String lastTableName;
-	String lastTablePerson;
-	String lastTableHouse;
-	String lastTableStatus;
-	String lastTableNum;
-	String pendingTableId;
-	String pendingTableName;
-	String pendingTablePerson;
+	String pendingKeyR;
+	String pendingKeyS;
+	String pendingKeyP;
+	String pendingKeyQ;
+	String sessionKey;
+	String dishesCode;
+	String oldOrderId;
+	String pendingOrderId;
 	String pendingTableStatus;
 	GridView emptyTableGrid;
 	private Button tiaoZuoBackButton;
@@ -225,7 +225,7 @@ public class AllFragment extends Fragment {
 	 * enables editing and the dropdown panels. selectedPosition must be a valid index into
 	 * tableList.
 	 */
-	private void showTableDetailDialog(int type) {
+	void showTableDetailDialog(int type) {
 		tailDialog = new Dialog(getActivity());
 		tailDialog.setCanceledOnTouchOutside(true);
 		tailDialog.setOnDismissListener(new DialogDismissListener2(this));
@@ -304,13 +304,13 @@ public class AllFragment extends Fragment {
 	 * @param requestCode
 	 * @param status
 	 */
-	private void requestTableTask(int requestCode, String status) {
+	void requestTableTask(int requestCode, String status) {
 		TableManageThread task = new TableManageThread(handler, requestCode,
 				"", status, restId);
 		executor.execute(task);
 	}
 
-	private void showTableActionDialog(String id, String status) {
+	void showTableActionDialog(String id, String status) {
 		tableDialog = new Dialog(getActivity());
 		tableDialog.setCanceledOnTouchOutside(true);
 		tableDialog.setOnDismissListener(new AllFragmentDismissListener(this));
@@ -356,7 +356,7 @@ public class AllFragment extends Fragment {
 	}
 
 	// 设置位置
-	private void selectHouse(int arg2) {
+	void selectHouse(int arg2) {
 		if (arg2 >= 0 && arg2 <= houseNames.size()) {
 			String houseString = houseNames.get(arg2);
 			houseText.setText(houseString);
@@ -1104,7 +1104,7 @@ public class AllFragment extends Fragment {
 		endLabels.setRefreshingLabel("沒有更多了...");
 		endLabels.setReleaseLabel("沒有更多了");
 
-		tableGrid.setOnRefreshListener(new PullRefreshListener(this));
+		tableGrid.setOnRefreshListener(new AllFragmentRefreshListener(this));
 
 		filterGroup
 				.setOnCheckedChangeListener(new AllFragmentStatusCheckListener(

@@ -38,13 +38,13 @@ class AllFragmentRefreshListener implements
 			// All four known filters send 10003 with the filter itself. Any other value sends
 			// nothing.
 			if (fragment.currentFilter.equals("")) {
-				fragment.sendNewMessage(10003, fragment.currentFilter);
+				fragment.requestTableTask(10003, fragment.currentFilter);
 			} else if (fragment.currentFilter.equals("0")) {
-				fragment.sendNewMessage(10003, fragment.currentFilter);
+				fragment.requestTableTask(10003, fragment.currentFilter);
 			} else if (fragment.currentFilter.equals("1")) {
-				fragment.sendNewMessage(10003, fragment.currentFilter);
+				fragment.requestTableTask(10003, fragment.currentFilter);
 			} else if (fragment.currentFilter.equals("2")) {
-				fragment.sendNewMessage(10003, fragment.currentFilter);
+				fragment.requestTableTask(10003, fragment.currentFilter);
 			}
 		} else {
 			ToastUtil.makeShortText(fragment.getActivity(),

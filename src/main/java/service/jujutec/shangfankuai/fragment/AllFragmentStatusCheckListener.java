@@ -21,7 +21,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 	@Override public void onCheckedChanged(RadioGroup radioGroup, int i) {
 		if (i == fragment.radioFirst.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.loadTabList(10009, "0");
+				fragment.requestTableTask(10009, "0");
 				// currentFilter is updated only on the online path. An offline switch keeps the
 				// previous value.
 				fragment.currentFilter = "0";
@@ -37,7 +37,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 		}
 		if (i == fragment.radioSecond.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.loadTabList(10011, "1");
+				fragment.requestTableTask(10011, "1");
 				fragment.currentFilter = "1";
 			} else {
 				// 清空本地队列，重新获取数据
@@ -51,7 +51,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 
 		if (i == fragment.radioThird.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.loadTabList(10013, "2");
+				fragment.requestTableTask(10013, "2");
 				fragment.currentFilter = "2";
 			} else {
 				// 清空本地队列，重新获取数据
@@ -64,7 +64,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 		}
 		if (i == fragment.radioFourth.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.loadTabList(10001, "");
+				fragment.requestTableTask(10001, "");
 				fragment.currentFilter = "";
 			} else {
 				// 清空本地队列，重新获取数据

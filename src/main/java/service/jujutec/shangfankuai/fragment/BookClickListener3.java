@@ -19,7 +19,7 @@ class BookClickListener3 implements View.OnClickListener {
     public void onClick(View v) {
         if (hallFragment.searchText != null) {
             Intent intent = new Intent();
-            intent.putExtra("rest_id", hallFragment.shopId);
+            intent.putExtra("rest_id", hallFragment.restaurantId);
             intent.putExtra("kaitai", "kaitai");
             // table_num is filled from orderType, not from a table field.
             intent.putExtra("table_num", hallFragment.orderType);

@@ -14,11 +14,11 @@ class CacheSyncTask implements Runnable {
 	@Override
 	public void run() {
 		// 保存至表数据库
-		if (handler.fragment.tableName.size() > 0) {
-			for (int i = 0; i < handler.fragment.tableName.size(); i++) {
+		if (handler.fragment.tableList.size() > 0) {
+			for (int i = 0; i < handler.fragment.tableList.size(); i++) {
 				if (!handler.fragment.dbHelper
-						.isExist(handler.fragment.tableName.get(i))) {
-					handler.fragment.dbHelper.inser(handler.fragment.tableName
+						.isExist(handler.fragment.tableList.get(i))) {
+					handler.fragment.dbHelper.inser(handler.fragment.tableList
 							.get(i));
 				}
 

@@ -90,7 +90,7 @@ public class CompartmentFragment extends Fragment{
 	// table
 	String tableName;
 	String tableNumber;
-	String peopleCount;
+	String payOrderId;
 	String houseName;
 	String houseKeyword;
 	String sortKey;
@@ -110,7 +110,7 @@ public class CompartmentFragment extends Fragment{
 	TableAdapter tableAdapter;
 	
 	
-	String spareStr, spareStr2, memo;
+	String spareStr, spareStr2, unusedText;
 	int spareInt;
 	
 	List<DishesBean> selectedDishes;// 选中的菜品
@@ -118,7 +118,7 @@ public class CompartmentFragment extends Fragment{
 	
 	List<String> houseNames = new ArrayList<String>();
 	List<String> statusNames = new ArrayList<String>();
-	List<ResultFlag> areaList = new ArrayList<ResultFlag>();
+	List<ResultFlag> resultList = new ArrayList<ResultFlag>();
 	
 	DropDownPopup houseSpinner;
 	DropDownPopup statusSpinner;
@@ -143,19 +143,19 @@ public class CompartmentFragment extends Fragment{
 	List<TableManage> emptyTables = new ArrayList<TableManage>();  // 空闲桌数据
 	TableAdapter emptyTableAdapter; // 空闲桌子的adapter
 	Dialog emptyTableDialog; // 放空闲桌子的dialog
-	Dialog tableDialog, detailDialog;
+	Dialog tableDialog, houseDialog;
 	
 	EditText tableNameEdit; // 桌台详情对话框中的输入框
 	EditText tableNumberEdit;
 	EditText peopleEdit;
 	
-	String tableNo;
+	String unusedStr;
 	String status;
 
-	List<CanOrderByTable> itemList = new ArrayList<CanOrderByTable>();
+	List<CanOrderByTable> orderList = new ArrayList<CanOrderByTable>();
 	List<String> nameList = new ArrayList<String>();
 	
-	String mode ="";
+	String currentStatus ="";
 	private Button backButton;
 	String pageTitle;
 
@@ -253,10 +253,10 @@ public class CompartmentFragment extends Fragment{
 		
 		
 		
-		// The layout depends on application.b and the intent title; in both special branches the
+		// The layout depends on application.orderId and the intent title; in both special branches the
 		// filter row is hidden and its radios made unclickable, so the filter cannot change the
 		// list shown.
-		if(application.b.equals("分配桌台")) {
+		if(application.orderId.equals("分配桌台")) {
 			
 			extraLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class CompartmentFragment extends Fragment{
 			radio03.setClickable(false);
 			radio04.setClickable(false);
 			
-		}  else if(application.b.equals("快速结账")) {
+		}  else if(application.orderId.equals("快速结账")) {
 			quickLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
 			filterGroup.setClickable(false);
@@ -327,18 +327,18 @@ public class CompartmentFragment extends Fragment{
 	 **/
 	private void loadTables() {
 		if(NetworkUtil.isNetworkAvailable(getActivity())) {
-			if(application.b.equals("快速结账")) {
+			if(application.orderId.equals("快速结账")) {
 				tableList.clear();
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
-				mode="1";
-				// The result comes back to handler under this what code; mode is set first so code
+				currentStatus="1";
+				// The result comes back to handler under this what code; currentStatus is set first so code
 				// handling the result can tell which list was asked for.
 				TableManageThread tableManageThread = new TableManageThread(handler, 10011,"0","1",restId);
 				executor.execute(tableManageThread);
 				
-			} else if(application.b.equals("分配桌台")) {
+			} else if(application.orderId.equals("分配桌台")) {
 				tableList.clear();
-				mode="0";
+				currentStatus="0";
 				if(pageTitle.equals("开台")) {
 					ServiceDialogHelper.openDialog(getActivity(), "正在获取空闲桌台...");
 					TableManageThread tableManageThread = new TableManageThread(handler, 10009,"0","0",restId);
@@ -364,14 +364,14 @@ public class CompartmentFragment extends Fragment{
 		} else {
 			// 没有网络直接抓本地数据库
 			tableList.clear();
-			if(application.b.equals("分配桌台")) {
+			if(application.orderId.equals("分配桌台")) {
 				if(pageTitle.equals("开台")) {
 					getLocalListByStatus(restId,"0");
 				} else if(pageTitle.equals("选择桌台")){
 					getLocalList(restId,"0","1");
 				}
-			} else if(application.b.equals("快速结账")) {
-				mode="1";
+			} else if(application.orderId.equals("快速结账")) {
+				currentStatus="1";
 				getLocalListByStatus(restId,"1");
 			}
 			// Offline rows are sorted with getList before the adapter is built, so the grid shows
@@ -398,7 +398,7 @@ public class CompartmentFragment extends Fragment{
 	 * 显示选中的房间类型
 	 **/
 	
-	private void showHouseName(int pos) {
+	void showHouseName(int pos) {
 		if(pos < 0 || pos > houseNames.size()) return;
 		String name = houseNames.get(pos);
 		houseText.setText(name);
@@ -628,13 +628,13 @@ public class CompartmentFragment extends Fragment{
 	  /**
 		 * 显示选中桌台的详情
 		 */
-		private void showTableDetail(int position) {
+		void showHouseDialog(int position) {
 			
-			detailDialog = new Dialog(getActivity());
-			detailDialog.setCanceledOnTouchOutside(true);
-			detailDialog.setOnDismissListener(new DialogDismissListener(this));
-			detailDialog.show();
-			Window window = detailDialog.getWindow();
+			houseDialog = new Dialog(getActivity());
+			houseDialog.setCanceledOnTouchOutside(true);
+			houseDialog.setOnDismissListener(new DialogDismissListener(this));
+			houseDialog.show();
+			Window window = houseDialog.getWindow();
 			window.setBackgroundDrawable(new ColorDrawable(0));
 			window.setContentView(R.layout.tabledialog_tail_item);
 			tableNameEdit = (EditText) window.findViewById(R.id.table_name);
@@ -697,7 +697,7 @@ public class CompartmentFragment extends Fragment{
 	/**
 	 * 在线程池中请求桌台数据
 	 **/
-	private void requestTableOp(int intMode, String mode){
+	void requestTableOp(int intMode, String mode){
 		// Status is always "0" here; use requestTableOpWithStatus to pass another.
 		TableManageThread tableManageThread = new TableManageThread(handler, intMode,"0",mode,restId);
 		executor.execute(tableManageThread);
@@ -710,7 +710,7 @@ public class CompartmentFragment extends Fragment{
 	/**
 	 * 显示桌台操作菜单
 	 */
-	private void showTableActionDialog(String id, String state) {
+	void showTableActionDialog(String id, String state) {
 		tableDialog = new Dialog(getActivity());
 		tableDialog.setCanceledOnTouchOutside(true);
 		tableDialog.setOnDismissListener(new ItemDialogDismissListener(this));

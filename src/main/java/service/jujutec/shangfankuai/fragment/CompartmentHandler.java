@@ -239,18 +239,18 @@ class CompartmentHandler extends Handler {
                     Toast.makeText(compartmentFragment.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (result.getResult_flag().equals("0")) {
                     ToastUtil.makeShortText(compartmentFragment.getActivity(), result.getMessage());
-                    if (compartmentFragment.editTableDialog != null) {
-                        compartmentFragment.editTableDialog.dismiss();
+                    if (compartmentFragment.houseDialog != null) {
+                        compartmentFragment.houseDialog.dismiss();
                     }
-                    if (compartmentFragment.tableMenuDialog != null) {
-                        compartmentFragment.tableMenuDialog.dismiss();
+                    if (compartmentFragment.tableDialog != null) {
+                        compartmentFragment.tableDialog.dismiss();
                     }
-                    // The local row at selectedPosition is updated from the edit fields before the
-                    // reload, so selectedPosition must still be a valid index into tableList.
-                    compartmentFragment.updateLocalTable(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPosition)).getId(),
-                            compartmentFragment.tableNameEdit.getText().toString(), compartmentFragment.selectedTableType,
-                            compartmentFragment.tableSeatEdit.getText().toString(), compartmentFragment.selectedTableArea,
-                            compartmentFragment.selectedTableState);
+                    // The local row at selectedPos is updated from the edit fields before the
+                    // reload, so selectedPos must still be a valid index into tableList.
+                    compartmentFragment.sendOrderAsync(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(),
+                            compartmentFragment.tableNumberEdit.getText().toString(), compartmentFragment.sortKey,
+                            compartmentFragment.tableNameEdit.getText().toString(), compartmentFragment.spareStr2,
+                            compartmentFragment.houseName);
                     // 按当前筛选状态重新加载桌台列表
                     if (compartmentFragment.currentStatus.equals("")) {
                         // Status to request mapping: "" → 10001, "0" → 10009, "1" → 10011, "2" →
@@ -278,12 +278,12 @@ class CompartmentHandler extends Handler {
                     Toast.makeText(compartmentFragment.getActivity(), result.getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (result.getResult_flag().equals("0")) {
                     ToastUtil.makeShortText(compartmentFragment.getActivity(), result.getMessage());
-                    if (compartmentFragment.tableMenuDialog != null) {
-                        compartmentFragment.tableMenuDialog.dismiss();
+                    if (compartmentFragment.tableDialog != null) {
+                        compartmentFragment.tableDialog.dismiss();
                     }
                     // On success the local row is marked status "2" and the full list (op 10001,
                     // status "") is fetched again. currentStatus is not changed.
-                    compartmentFragment.updateLocalTableStatus(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPosition)).getId(), "2");
+                    compartmentFragment.runTableTaskAsync(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(), "2");
                     TableManageThread tableManageThread = new TableManageThread(compartmentFragment.handler, 10001, "0", "", compartmentFragment.restId);
                     CompartmentFragment.executor.execute(tableManageThread);
                 } else if (result.getResult_flag().equals("1")) {
@@ -306,15 +306,15 @@ class CompartmentHandler extends Handler {
                 // 取最后一条订单的信息
                 CanOrderByTable lastOrder = (CanOrderByTable) compartmentFragment.orderList.get(size - 1);
                 // Only the last entry is used; for example, with three orders it is index 2.
-                // orderId and lastOrderId both take its id.
+                // orderId and payOrderId both take its id.
                 compartmentFragment.orderId = lastOrder.getId();
-                compartmentFragment.lastOrderId = lastOrder.getId();
+                compartmentFragment.payOrderId = lastOrder.getId();
                 compartmentFragment.orderType = lastOrder.getOrder_type();
                 compartmentFragment.customerId = lastOrder.getUser_id();
-                compartmentFragment.personNum = lastOrder.getPerson_num();
+                compartmentFragment.tableNumber = lastOrder.getPerson_num();
                 compartmentFragment.remark = lastOrder.getRemark();
-                compartmentFragment.queueNum = lastOrder.getQueue_num();
-                compartmentFragment.resName = lastOrder.getRes_name();
+                compartmentFragment.unusedText = lastOrder.getQueue_num();
+                compartmentFragment.unusedStr = lastOrder.getRes_name();
                 compartmentFragment.tableNum = lastOrder.getTable_num();
                 break;
             }

@@ -158,7 +158,7 @@ public class CreateDeskNumberFragment extends BaseFragment implements
 		dialog.show();
 	}
 
-	private void showSaveDialog(String content) {
+	void showSaveDialog(String content) {
 		Builder builder = new AlertDialog.Builder(getActivity());
 		builder.create();
 		builder.setTitle("保存图片");
@@ -168,7 +168,7 @@ public class CreateDeskNumberFragment extends BaseFragment implements
 		builder.show();
 	}
 
-	private void saveImages(List<Bitmap> outBmps) {
+	void saveImages(List<Bitmap> outBmps) {
 		for (int i = 0; i < outBmps.size(); i++) {
 			Bitmap bitmap = outBmps.get(i);
 			ImageSaver.saveImageToGallery(getActivity(), bitmap);

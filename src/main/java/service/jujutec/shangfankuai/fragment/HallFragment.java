@@ -87,7 +87,7 @@ public class HallFragment extends Fragment {
 	String tablePeople;
 	String lastTableId;
 	Dialog tableDialog;
-	Dialog listDialog;
+	Dialog tableDialogView;
 	TextView houseText;
 	ImageView houseArrow;
 	ImageView statusArrow;
@@ -117,21 +117,21 @@ public class HallFragment extends Fragment {
 	RadioButton radio04;
 	String username;
 	String userId;
-	String restIdValue;
+	String restaurantId;
 	String title;
 	String searchText;
-	String selectedTableId;
-	String selectedTableName;
-	String selectedPeople;
-	String dishFrom;
-	String selectedOrderType;
+	String tableNote;
+	String tableLabel;
+	String tableExtra;
+	String personNum;
+	String pendingOrderId;
 	private String dishesText;
 	GridView emptyTableGrid;
 	TableAdapter emptyTableAdapter;
 	List<DishesBean>selectedDishes;
 	int itemIndex;
 	int resultFlag;
-	HashMap<String, Object> itemMap;
+	HashMap<String, Object> dataMap;
 	List<ResultFlag> cacheItems=new ArrayList<ResultFlag>();
 	List<CanOrderByTable> orderItems=new ArrayList<CanOrderByTable>();
 	List<TableManage> emptyTableList=new ArrayList<TableManage>();
@@ -146,7 +146,7 @@ public class HallFragment extends Fragment {
 	/**
 	 * Rebuilds selectedDishes from a dish string whose entries are separated by ";" and each hold
 	 * "id,num,name,price". The string must contain "null", since everything from its first
-	 * occurrence on is cut off; restIdValue must parse as an int. The dishes argument is not read.
+	 * occurrence on is cut off; restaurantId must parse as an int. The dishes argument is not read.
 	 */
 	private List<DishesBean>parseSelectedDishes(List<DishesBean>dishes,String sbDishes){
 		selectedDishes=new ArrayList<DishesBean>();
@@ -164,12 +164,12 @@ public class HallFragment extends Fragment {
 				 String[] dishes_array = dishStr[i].split(",");
 				 DishesBean dish = new DishesBean();
 				 //查询菜品id,数量,名称
-				 List<DishesBean> dishesList=new DishesDao().getDishesByIdOrName(getActivity(), dishes_array[0],-1,Integer.parseInt(restIdValue));
+				 List<DishesBean> dishesList=new DishesDao().getDishesByIdOrName(getActivity(), dishes_array[0],-1,Integer.parseInt(restaurantId));
 				 dish.setId(Integer.parseInt(dishes_array[0]));
 				 dish.setNum(Integer.parseInt(dishes_array[1]));
 				 dish.setName(dishes_array[2]);
 					dish.setPrice(Float.parseFloat(dishes_array[3]));
-					dish.setRes_id(Integer.parseInt(restIdValue));
+					dish.setRes_id(Integer.parseInt(restaurantId));
 					dish.setDish_icon(dishesList.get(0).getDish_icon());
 					dish.setDiscount_price(dishesList.get(0).getDiscount_price());
 					dish.setDish_btype(dishesList.get(0).getDish_btype());
@@ -196,7 +196,7 @@ public class HallFragment extends Fragment {
 		prefs = getActivity().getSharedPreferences("user",getActivity().MODE_PRIVATE);
 		username = prefs.getString("username", null);
 		userId = prefs.getString("userid", null);
-		restIdValue = prefs.getString("rest_id", null);
+		restaurantId = prefs.getString("rest_id", null);
 		orderId=getActivity().getIntent().getStringExtra("order_id");
 		customerId=getActivity().getIntent().getStringExtra("customer_id");
 		tableNum=getActivity().getIntent().getStringExtra("table_num");
@@ -205,8 +205,8 @@ public class HallFragment extends Fragment {
 		forConfirm=getActivity().getIntent().getBooleanExtra("for_confirm",false);
 		// With no cached restaurant id, the server is asked for the user's restaurants and the
 		// first of a comma-separated list is kept and persisted; for example "12,30" stores "12".
-		// If the reply is empty or the call fails, restIdValue stays empty and nothing is written.
-		if(TextUtils.isEmpty(restIdValue)){
+		// If the reply is empty or the call fails, restaurantId stays empty and nothing is written.
+		if(TextUtils.isEmpty(restaurantId)){
 			Message msg=queryRestManage(userId);
 			// arg1 is 0 when the query failed, because the Message is created empty.
 			restManageFlag=msg.arg1;
@@ -214,8 +214,8 @@ public class HallFragment extends Fragment {
 			String restIds=(String) msg.obj;
 			if(!TextUtils.isEmpty(restIds)){
 			String[] s=restIds.split(",");
-			 restIdValue=s[0];
-			editor.putString("rest_id", restIdValue);
+			 restaurantId=s[0];
+			editor.putString("rest_id", restaurantId);
 			editor.commit();
 			}
 		
@@ -257,9 +257,9 @@ public class HallFragment extends Fragment {
 		kuaijieLayout=(LinearLayout) view.findViewById(R.id.fragment_kuaijie_layout);
 		tiaozhuoButton=(Button) view.findViewById(R.id.fragment_tiaozhuo);
 		checkoutButton=(Button) view.findViewById(R.id.fragment_jiezhang);
-		// application.b selects the screen mode and title the sub-mode. Both modes hide the radio
+		// application.orderId selects the screen mode and title the sub-mode. Both modes hide the radio
 		// filter and show their own button bar, relabeling the remaining button as the next step.
-		if(application.b.equals("分配桌台")){
+		if(application.orderId.equals("分配桌台")){
 			extraLayoutBar.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.GONE);
 			radioGroup.setClickable(false);
@@ -273,7 +273,7 @@ public class HallFragment extends Fragment {
 			}else if (title.equals("选择桌台")) {
 				kaitaiButton.setVisibility(View.GONE);
 			}
-		}else if (application.b.equals("快速结账")){
+		}else if (application.orderId.equals("快速结账")){
 			kuaijieLayout.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.GONE);
 			radioGroup.setClickable(false);
@@ -324,31 +324,31 @@ public class HallFragment extends Fragment {
 		// rebuilt from the local table_manage cache.
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
 
-			if (application.b.equals("快速结账")) {
+			if (application.orderId.equals("快速结账")) {
 				tableList.clear();
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
 				// actionType is kept on the fragment so later handlers know which list is shown.
 				actionType="1";
 				TableManageThread tableThread=new TableManageThread(handler, 10011, "1",actionType,
-						restIdValue);
+						restaurantId);
 				executor.execute(tableThread);
-			}else if(application.b.equals("分配桌台")){
+			}else if(application.orderId.equals("分配桌台")){
 				tableList.clear();
 				actionType="0";
 				if (title.equals("开台")) {
 					ServiceDialogHelper.openDialog(getActivity(), "正在获取空闲桌台...");
-					TableManageThread tableThread=new TableManageThread(handler, 10009, "1","0", restIdValue);
+					TableManageThread tableThread=new TableManageThread(handler, 10009, "1","0", restaurantId);
 					executor.execute(tableThread);
 				}else if (title.equals("选择桌台")) {
 					ServiceDialogHelper.openDialog(getActivity(), "正在获取桌台，请稍后...");
-					TableManageThread tableThread=new TableManageThread(handler, 10009, "1","0", restIdValue);
+					TableManageThread tableThread=new TableManageThread(handler, 10009, "1","0", restaurantId);
 					executor.execute(tableThread);
 				}
 				
 			}else {
 				tableList.clear();
 				ServiceDialogHelper.openDialog(getActivity(), "正在更新列表，请稍后...");
-				TableManageThread tableThread=new TableManageThread(handler, 10001, "1","", restIdValue);
+				TableManageThread tableThread=new TableManageThread(handler, 10001, "1","", restaurantId);
 				executor.execute(tableThread);
 				// The unfiltered list clears every status radio so no filter appears selected.
 				radio01.setChecked(false);
@@ -359,16 +359,16 @@ public class HallFragment extends Fragment {
 
 		}else{
 			tableList.clear();
-			if(application.b.equals("分配桌台")){
+			if(application.orderId.equals("分配桌台")){
 				if (title.equals("开台")) {
 					// Opening a table offline lists only free hall tables; choosing a table lists
 					// free ones first, then occupied ones, before sorting.
-					getLocalListByStatus(restIdValue, "0");
-				}else {getLocalList(restIdValue, "0");
-				getLocalList(restIdValue, "1");
+					getLocalListByStatus(restaurantId, "0");
+				}else {getLocalList(restaurantId, "0");
+				getLocalList(restaurantId, "1");
 				}
-			}else if(application.b.equals("快速结账")){
-				getLocalListByStatus(restIdValue, "1");
+			}else if(application.orderId.equals("快速结账")){
+				getLocalListByStatus(restaurantId, "1");
 			}
 			// Sorts in place so the adapter below sees the ordered list.
 			getList();
@@ -390,10 +390,10 @@ public class HallFragment extends Fragment {
 	 * view-only with no save or cancel buttons; any other type wires the selectors and the save
 	 * action.
 	 */
-	private void showTableDialog(int type){
+	void showTableDialog(int type){
 		tableDialog=new Dialog(getActivity());
 		tableDialog.setCanceledOnTouchOutside(true);
-		tableDialog.setOnDismissListener(new HallTableDialogDismissListener(this));
+		tableDialog.setOnDismissListener(new HallAlDismissListener(this));
 		tableDialog.show();
 		Window window=tableDialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(0));
@@ -454,27 +454,27 @@ public class HallFragment extends Fragment {
 		houseArrow.setOnClickListener(new HallFirstPanelToggleListener(this));
 		statusArrow.setOnClickListener(new HallSecondPanelToggleListener(this));
 		doButton.setOnClickListener(new HallTableSaveListener(this, peopleNumberEdit));
-		cancel.setOnClickListener(new HallTableDialogCancelListener(this));
+		cancel.setOnClickListener(new HallAlCancelListener(this));
 		
 		}
 		
 	}
-	private void sendTableRequest(int what, String type) {
+	void sendTableRequest(int what, String type) {
 		TableManageThread tableThread = new TableManageThread(handler, what,
-				"1",type, restIdValue);
+				"1",type, restaurantId);
 		executor.execute(tableThread);
 	}
 	private void sendTableRequestWithType(int what,String type,String page) {
 		TableManageThread tableThread = new TableManageThread(handler, what,
-				page,type, restIdValue);
+				page,type, restaurantId);
 		executor.execute(tableThread);
 	}
-	private void showListDialog(String id,final String type){
-	   listDialog=new Dialog(getActivity());
-	   listDialog.setCanceledOnTouchOutside(true);
-	   listDialog.setOnDismissListener(new HallListDialogDismissListener(this));
-	   listDialog.show();
-	   Window window=listDialog.getWindow();
+	void showListDialog(String id,final String type){
+	   tableDialogView=new Dialog(getActivity());
+	   tableDialogView.setCanceledOnTouchOutside(true);
+	   tableDialogView.setOnDismissListener(new HallDismissListener(this));
+	   tableDialogView.show();
+	   Window window=tableDialogView.getWindow();
 	   window.setBackgroundDrawable(new ColorDrawable(0));
 	   window.setContentView(R.layout.dialog_table);
 	   ListView listView = (ListView) window.findViewById(R.id.listView1);
@@ -522,7 +522,7 @@ public class HallFragment extends Fragment {
 				JSONObject respObject=new JSONObject(ret);
 				HallFragment.this.resultFlag=respObject.getJSONObject("Response").getInt("result_flag");
 				if(HallFragment.this.resultFlag==0)
-					service.modTableStatus(restIdValue, tableId, userId, 1);	
+					service.modTableStatus(restaurantId, tableId, userId, 1);	
 				
 				return HallFragment.this.resultFlag;
 			
@@ -788,7 +788,7 @@ public void getLocalListByStatus(String resId,String status){
 		houseSpinnerPopup.showAsDropDown(houseText);
 	}
 	
-	private void showHouseItem(int index){
+	void showHouseItem(int index){
 		if(index>=0&&index<=houseList.size()){
 			String house=houseList.get(index);
 			houseText.setText(house);
@@ -825,7 +825,7 @@ public void getLocalListByStatus(String resId,String status){
 				this, type, page));
 	}
 	final void refreshTables(){
-		executor.execute(new HallTableRefreshRunnable(
+		executor.execute(new HallCacheSyncRunnable(
 				this));
 	}
 	/**
@@ -836,7 +836,7 @@ public void getLocalListByStatus(String resId,String status){
 	final void showEmptyTableDialog() {
 		emptyTableDialog=new Dialog(getActivity(),R.style.CustomProgressDialog);
 		emptyTableDialog.setCanceledOnTouchOutside(true);
-		emptyTableDialog.setOnDismissListener(new HallEmptyTableDismissListener(this));
+		emptyTableDialog.setOnDismissListener(new HallAzDismissListener(this));
 		emptyTableDialog.show();
 		Window window = emptyTableDialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(0));
@@ -857,7 +857,7 @@ public void getLocalListByStatus(String resId,String status){
 		}else{
 			// Cleared first, because getLocalListForDialog only appends.
 			emptyTableList.clear();
-			getLocalListForDialog(restIdValue, 0+"");
+			getLocalListForDialog(restaurantId, 0+"");
 			emptyTableAdapter =new TableAdapter(getActivity(), emptyTableList);
 			emptyTableGrid.setAdapter(emptyTableAdapter);
 			if(emptyTableList.size()==0){
@@ -866,10 +866,10 @@ public void getLocalListByStatus(String resId,String status){
 			}
 		}
 		backButton=(Button) window.findViewById(R.id.tiao_zuo_back);
-		backButton.setOnClickListener(new HallEmptyTableBackListener(this));
+		backButton.setOnClickListener(new HallAzCloseListener(this));
 		emptyTableGrid.setOnItemClickListener(new HallTableItemClickListener(this));
 		tiaozhuoSure.setOnClickListener(new HallTableSwitchClickListener(this));
-		tediaoCancel.setOnClickListener(new HallEmptyTableCloseListener(HallFragment.this));
+		tediaoCancel.setOnClickListener(new HallAzCancelListener(HallFragment.this));
 	}
 	final void setTableClickListener() {
 		tableGrid.setOnItemClickListener(new HallOrderItemClickListener(this));

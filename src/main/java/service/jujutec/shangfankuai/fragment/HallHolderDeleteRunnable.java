@@ -4,11 +4,11 @@ package service.jujutec.shangfankuai.fragment;
  * Same as HallTableDeleteRunnable, but reaches dbHelper through the callback's fragment field.
  */
 class HallHolderDeleteRunnable implements Runnable {
-    final HallTableDeleteCallback holder;
+    final AllFragmentHandler holder;
     private final String tableId;
     private final String restId;
 
-    HallHolderDeleteRunnable(HallTableDeleteCallback hallTableDeleteCallback, String s, String s1) {
+    HallHolderDeleteRunnable(AllFragmentHandler hallTableDeleteCallback, String s, String s1) {
         holder = hallTableDeleteCallback;
         tableId = s;
         restId = s1;

@@ -107,7 +107,7 @@ class HallMessageHandler extends Handler {
                 if (count != 0) {
                     ServiceDialogHelper.closeDialog();
                     hall.orderId = hall.orderItems.get(count - 1).getId();
-                    hall.selectedOrderId = hall.orderItems.get(count - 1).getId();
+                    hall.pendingOrderId = hall.orderItems.get(count - 1).getId();
                     hall.orderTypeName = hall.orderItems.get(count - 1).getOrder_type();
                     hall.customerId = hall.orderItems.get(count - 1).getUser_id();
                     hall.personNum = hall.orderItems.get(count - 1).getPerson_num();

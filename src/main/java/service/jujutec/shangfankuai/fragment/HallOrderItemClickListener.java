@@ -123,7 +123,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                         intent2.putExtra("order_type", hallFragment.orderTypeName);
                         intent2.putExtra("customer_id", hallFragment.customerId);
                         intent2.putExtra("table_num", hallFragment.orderType);
-                        intent2.putExtra("personNum", hallFragment.personCount);
+                        intent2.putExtra("personNum", hallFragment.personNum);
                         intent2.putExtra("userid", hallFragment.userId);
                         // orderTypeName must parse as an integer or parseInt throws. Values below
                         // 3 are kept off payment with a toast, e.g. 2 stays here and 3 proceeds.

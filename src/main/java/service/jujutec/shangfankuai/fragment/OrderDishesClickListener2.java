@@ -21,7 +21,7 @@ class OrderDishesClickListener2 implements View.OnClickListener {
         // searchText non-null means a table is selected. Otherwise only a toast is shown.
         if (hallFragment.searchText != null) {
             Intent intent = new Intent();
-            intent.putExtra("rest_id", hallFragment.shopId);
+            intent.putExtra("rest_id", hallFragment.restaurantId);
             intent.putExtra("tabtoast", "no");
             // Order details are added only when pendingText is "1". Any other value sends just
             // rest_id and tabtoast.

@@ -109,7 +109,7 @@ public class OtherFragment extends Fragment {
 	List<ResultFlag> items = new ArrayList<ResultFlag>();
 	List<CanOrderByTable> extraList = new ArrayList<CanOrderByTable>();
 	List<TableManage> dialogTables = new ArrayList<TableManage>();
-	Dialog menuDialog;
+	Dialog houseDialog;
 	Dialog tableDialog;
 	
 	int updateResult;
@@ -119,16 +119,16 @@ public class OtherFragment extends Fragment {
 	String restId; 
 	String orderId; 
 	String customerId; 
-	String tableId; 
+	String tableType; 
 	String tableNum; 
 	String orderType; 
 	String phone;
 	String customerName;
-	String note;
+	String personCount;
 	String pendingId;
 	boolean beforeSubmit;
 	boolean forConfirm;
-	String title2;
+	String lastValue;
 	String remark;
 	
 	private Cursor cursor;
@@ -146,7 +146,7 @@ public class OtherFragment extends Fragment {
 	
 	String personNums;
 	String tableStatus;
-	String tableStatus2;
+	String cachedText;
 	
 	/**
 	 * This is one static worker thread shared by every instance, so loads, updates and deletes run
@@ -157,13 +157,13 @@ public class OtherFragment extends Fragment {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new OtherFragmentHandler(this);
 	TextWatcher searchWatcher = new SearchTextWatcher2(this);
-	String searchKey;
-	String dateTime;
-	int currTablePosition;
-	HashMap<String, Object> selectedTableMap;
+	String dishIds;
+	String orderNo;
+	int pendingCount;
+	HashMap<String, String> itemMap;
 	String statusFilter = "";
 	List<String> tagList = new ArrayList<String>();
-	String tag2;
+	String sourceTag;
 	
 	/**
 	 * Rebuilds this.dishes from a string of entries separated by ";", each "id,num,name,price",
@@ -216,7 +216,7 @@ public class OtherFragment extends Fragment {
 	 * the type and status drop-downs and the save and cancel actions. Fields come from
 	 * tables.get(selectedIndex), so selectedIndex must be a valid index.
 	 */
-	private void showTableDetail(int dataType){
+	void showTableDetail(int dataType){
 		tableDialog = new Dialog(getActivity());
 		tableDialog.setCanceledOnTouchOutside(true);
 		tableDialog.setOnDismissListener(new StatusDialogDismissListener(this));
@@ -280,7 +280,7 @@ public class OtherFragment extends Fragment {
         }
 	}
 	// for request table list
-	private void requestTableStatus(int requestCode, String token) {
+	void requestTableStatus(int requestCode, String token) {
 		// The request is queued on the shared single thread. Results come back through handler
 		// with requestCode as the message identifier.
 		TableManageThread executor = new TableManageThread(handler, requestCode, "2",
@@ -293,12 +293,12 @@ public class OtherFragment extends Fragment {
 		this.executor.execute(executor);
 	}
 	// 菜单
-	private void showTableOptions(String tableId, String tableNum) {
-		menuDialog = new Dialog(getActivity());
-		menuDialog.setCanceledOnTouchOutside(true);
-		menuDialog.setOnDismissListener(new TableTypeDialogDismissListener(this));
-		menuDialog.show();
-		Window window = menuDialog.getWindow();
+	void showTableOptions(String tableId, String tableNum) {
+		houseDialog = new Dialog(getActivity());
+		houseDialog.setCanceledOnTouchOutside(true);
+		houseDialog.setOnDismissListener(new TableTypeDialogDismissListener(this));
+		houseDialog.show();
+		Window window = houseDialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(0));  
 		window.setContentView(R.layout.dialog_table);
 		ListView listView = (ListView) window.findViewById(R.id.listView1);
@@ -345,7 +345,7 @@ public class OtherFragment extends Fragment {
 		houseSpinWindow.showAsDropDown(houseText);
 	}
 	
-	private void selectHouse(int position) {
+	void selectHouse(int position) {
 		// Shows the chosen house name and resets the arrow image.
 		if(position>=0&&position<=houseNames.size())
 		{
@@ -726,10 +726,10 @@ public class OtherFragment extends Fragment {
 		transferButton = (Button) view.findViewById(R.id.fragment_tiaozhuo);
 		checkoutButton = (Button) view.findViewById(R.id.fragment_jiezhang);
 		
-		// menuName selects the mode. In "分配桌台" and "快速结账" the status filter is hidden and made
+		// application.orderId selects the mode. In "分配桌台" and "快速结账" the status filter is hidden and made
 		// unclickable, because the list is already limited to free or occupied tables. title must
 		// be non-null in both modes.
-		if(application.menuName.equals("分配桌台")){
+		if(application.orderId.equals("分配桌台")){
 			extraLayout.setVisibility(View.VISIBLE);
 			statusGroup.setVisibility(View.GONE);
 			statusGroup.setClickable(false);
@@ -743,7 +743,7 @@ public class OtherFragment extends Fragment {
 			}else if(title.equals("选择桌台")){
 				openTableButton.setVisibility(View.GONE);
 			}
-		}else if(application.menuName.equals("快速结账")){
+		}else if(application.orderId.equals("快速结账")){
 			quickSettleLayout.setVisibility(View.VISIBLE);
 			statusGroup.setVisibility(View.GONE);
 			statusGroup.setClickable(false);
@@ -787,7 +787,7 @@ public class OtherFragment extends Fragment {
 	}
 	private void refreshTableView() {
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
-				if(application.menuName.equals("分配桌台")){
+				if(application.orderId.equals("分配桌台")){
 					tables.clear();
 					// statusFilter records which table status the list is showing: "0" for free
 					// and "1" for occupied, as in the labels in showTableDetail. The same value
@@ -802,7 +802,7 @@ public class OtherFragment extends Fragment {
 						TableManageThread executor = new TableManageThread(handler, 10001, "2", "0", restId);
 						this.executor.execute(executor);
 					}
-				}else if(application.menuName.equals("快速结账")){
+				}else if(application.orderId.equals("快速结账")){
 					tables.clear();
 					ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
 					statusFilter = "1";
@@ -820,10 +820,10 @@ public class OtherFragment extends Fragment {
 					radioButton4.setChecked(false);
 				}
 		}else{
-			// Offline, the list is filled from the local cache instead. With any other menuName,
+			// Offline, the list is filled from the local cache instead. With any other mode,
 			// nothing is loaded and the grid stays empty after the clear.
 			tables.clear();
-			if(application.menuName.equals("分配桌台")){
+			if(application.orderId.equals("分配桌台")){
 				// Opening a table offers only free tables. Otherwise the statuses "0" and "1" are
 				// both passed.
 				if(title.equals("开台")){
@@ -831,7 +831,7 @@ public class OtherFragment extends Fragment {
 				}else{
 					getLocalList(restId,"0", "1");
 				}
-			}else if(application.menuName.equals("快速结账")){
+			}else if(application.orderId.equals("快速结账")){
 				getLocalListByStatus(restId,"1");
 			}
 			// Sorting is done before the adapter is created, so the grid shows the cached tables
@@ -889,8 +889,8 @@ public class OtherFragment extends Fragment {
 		backButton = (Button) window.findViewById(R.id.tiao_zuo_back);
 		backButton.setOnClickListener(new ThirdDialogCancelListener(this));
 		emptyTableGrid.setOnItemClickListener(new TableSelectItemListener(this));
-		button2.setOnClickListener(new ThirdDialogConfirmListener(this));
-		button1.setOnClickListener(new SwitchTableClickListener(this));
+		button2.setOnClickListener(new SwitchTableClickListener(this));
+		button1.setOnClickListener(new ThirdDialogConfirmListener(this));
 	}
 	 
 }

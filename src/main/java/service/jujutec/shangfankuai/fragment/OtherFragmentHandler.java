@@ -57,10 +57,10 @@ class OtherFragmentHandler extends Handler {
                         // Table number "0" has no table whose status needs changing, so only the
                         // notice is sent.
                         if (!fragment.tableNum.equals("0")) {
-                            service.modTableStatus(fragment.shopId, fragment.tableNum,
+                            service.modTableStatus(fragment.restId, fragment.tableNum,
                                     fragment.userId, 0);
                         }
-                        service.addNotice(fragment.customerId, fragment.shopId, "分桌成功", "桌号:" + application.selectedTableNum + "  "
+                        service.addNotice(fragment.customerId, fragment.restId, "分桌成功", "桌号:" + application.restaurantName + "  "
                                 + "订单号：" + fragment.orderId + "  " + "请您就餐");
                     } catch (Exception e) {
                         // Failures in the status or notice calls are only printed. The result and
@@ -70,12 +70,12 @@ class OtherFragmentHandler extends Handler {
                     // setResult must come before finish so the caller receives table_num.
                     if (fragment.beforeSubmit) {
                         Intent intent = new Intent(fragment.getActivity(), MenuidenMod.class);
-                        intent.putExtra("table_num", application.selectedTableNum);
+                        intent.putExtra("table_num", application.restaurantName);
                         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                     if (fragment.forConfirm) {
                         Intent intent = new Intent(fragment.getActivity(), OrderConfirm.class);
-                        intent.putExtra("table_num", application.selectedTableNum);
+                        intent.putExtra("table_num", application.restaurantName);
                         intent.putExtra("order_id", fragment.orderId);
                         fragment.startActivity(intent);
                     }
@@ -95,7 +95,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tables.addAll((List<TableManage>) msg.obj);
                     fragment.bindTableClick();
                     fragment.getList();
-                    if (application.currentMode.equals("分配桌台")) {
+                    if (application.orderId.equals("分配桌台")) {
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     } else {
@@ -111,7 +111,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.tables.clear();
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.statusFilter = "1";
-                        TableManageThread task = new TableManageThread(fragment.handler, 10001, "2", "1", fragment.shopId);
+                        TableManageThread task = new TableManageThread(fragment.handler, 10001, "2", "1", fragment.restId);
                         OtherFragment.executor.execute(task);// 执行任务
                     } else if (fragment.statusFilter.equals("1")) {
                         // Stage "1" appends without clearing, so the grid shows the tables from
@@ -119,7 +119,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.bindTableClick();
                         fragment.getList();
-                        if (application.currentMode.equals("分配桌台")) {
+                        if (application.orderId.equals("分配桌台")) {
                             fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                             fragment.tableGrid.setAdapter(fragment.tableAdapter);
                         } else {
@@ -180,7 +180,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tables.clear();
                     fragment.tables.addAll((List<TableManage>) msg.obj);
                     fragment.bindTableClick();
-                    if (application.currentMode.equals("分配桌台")) {
+                    if (application.orderId.equals("分配桌台")) {
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     } else {
@@ -193,12 +193,12 @@ class OtherFragmentHandler extends Handler {
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.getList();
                         fragment.statusFilter = "1";
-                        TableManageThread task = new TableManageThread(fragment.handler, 10009, "1", "1", fragment.shopId);
+                        TableManageThread task = new TableManageThread(fragment.handler, 10009, "1", "1", fragment.restId);
                         OtherFragment.executor.execute(task);// 执行任务
                     } else if (fragment.statusFilter.equals("1")) {
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.bindTableClick();
-                        if (application.currentMode.equals("分配桌台")) {
+                        if (application.orderId.equals("分配桌台")) {
                             fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                             fragment.tableGrid.setAdapter(fragment.tableAdapter);
                         } else {
@@ -233,7 +233,7 @@ class OtherFragmentHandler extends Handler {
                 fragment.getList();
                 // Only "快速结账" mode builds a new adapter. Other modes need tableAdapter to exist
                 // already.
-                if (application.currentMode.equals("快速结账")) {
+                if (application.orderId.equals("快速结账")) {
                     fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                     if (application.isLoggedIn) {
                         if (fragment.tables.size() > 0) {
@@ -262,9 +262,9 @@ class OtherFragmentHandler extends Handler {
             case 10023: {
                 ApiService apiService = ApiService.getService();
                 try {
-                    apiService.modTableStatus(fragment.shopId, fragment.phone, fragment.userId, 0);
-                    apiService.modTableStatus(fragment.shopId, fragment.customerName, fragment.userId, 1);
-                    apiService.addNotice(fragment.customerId, fragment.shopId, "调桌成功", "桌号:" + fragment.customerName + "  " + "订单号："
+                    apiService.modTableStatus(fragment.restId, fragment.phone, fragment.userId, 0);
+                    apiService.modTableStatus(fragment.restId, fragment.customerName, fragment.userId, 1);
+                    apiService.addNotice(fragment.customerId, fragment.restId, "调桌成功", "桌号:" + fragment.customerName + "  " + "订单号："
                             + fragment.orderId + "  " + "请您就餐");
 
                 } catch (Exception e) {
@@ -305,8 +305,8 @@ class OtherFragmentHandler extends Handler {
                         fragment.houseDialog.dismiss();
                     }
                     // selectedIndex must be a valid index into tables.
-                    fragment.submitTableAction(fragment.tables.get(fragment.selectedIndex).getId(), fragment.numberEdit.getText().toString(), fragment.tableId,
-                            fragment.nameEdit.getText().toString(), fragment.note, fragment.tableName);
+                    fragment.submitTableAction(fragment.tables.get(fragment.selectedIndex).getId(), fragment.numberEdit.getText().toString(), fragment.tableType,
+                            fragment.nameEdit.getText().toString(), fragment.personCount, fragment.tableStatus);
                     // The refresh code follows statusFilter: "" gives 10001, "0" gives 10009, "1"
                     // gives 10011 and "2" gives 10013. Any other value skips the refresh.
                     if (fragment.statusFilter.equals("")) {
@@ -370,7 +370,7 @@ class OtherFragmentHandler extends Handler {
                 } else {
                     ServiceDialogHelper.closeDialog();
                     fragment.orderId = fragment.extraList.get(countList - 1).getId();
-                    fragment.pendingOrderId = fragment.extraList.get(countList - 1).getId();
+                    fragment.pendingId = fragment.extraList.get(countList - 1).getId();
                     fragment.orderType = fragment.extraList.get(countList - 1).getOrder_type();
                     fragment.customerId = fragment.extraList.get(countList - 1).getUser_id();
                     // The field names differ from the getters: token takes person_num, orderNo
@@ -399,7 +399,7 @@ class OtherFragmentHandler extends Handler {
             case 10024:
                 Intent intent = new Intent();
                 intent.setClass(fragment.getActivity(), ReminderActivity.class);
-                intent.putExtra("rest_id", fragment.shopId);
+                intent.putExtra("rest_id", fragment.restId);
                 if (fragment.dishes.size() > 0) {
                     // The cast needs dishes to be an ArrayList of Parcelable items, or it throws
                     // ClassCastException.
@@ -407,7 +407,7 @@ class OtherFragmentHandler extends Handler {
                     intent.putExtra("order_id", fragment.orderId);
                     intent.putExtra("table_num", fragment.phone);
                     intent.putExtra("customer_id", fragment.customerId);
-                    intent.putExtra("rest_id", fragment.shopId);
+                    intent.putExtra("rest_id", fragment.restId);
                     if (fragment.orderType != null) {
                         // A null orderType is skipped. A non-numeric one throws
                         // NumberFormatException. The extra is sent as an Integer.
@@ -429,12 +429,12 @@ class OtherFragmentHandler extends Handler {
 
                 Intent intent1 = new Intent();
                 intent1.setClass(fragment.getActivity(), MenuLessActivity.class);
-                intent1.putExtra("rest_id", fragment.shopId);
+                intent1.putExtra("rest_id", fragment.restId);
                 intent1.putParcelableArrayListExtra("lists", printList);
                 intent1.putExtra("order_id", fragment.orderId);
                 intent1.putExtra("table_num", fragment.phone);
                 intent1.putExtra("customer_id", fragment.customerId);
-                intent1.putExtra("rest_id", fragment.shopId);
+                intent1.putExtra("rest_id", fragment.restId);
                 if (fragment.orderType != null) {
                     intent1.putExtra("order_type", Integer.valueOf(fragment.orderType));
                 }

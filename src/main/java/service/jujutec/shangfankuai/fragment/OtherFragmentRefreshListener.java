@@ -27,13 +27,13 @@ class OtherFragmentRefreshListener implements PullToRefreshBase.OnRefreshListene
 			if (fragment.statusFilter.equals("")) {
 				// Only the filter values "", "0", "1" and "2" trigger a reload, all with message
 				// 10003 and the current filter.
-				fragment.loadTabList(10003, fragment.statusFilter);
+				fragment.requestTableStatus(10003, fragment.statusFilter);
 			} else if (fragment.statusFilter.equals("0")) {
-				fragment.loadTabList(10003, fragment.statusFilter);
+				fragment.requestTableStatus(10003, fragment.statusFilter);
 			} else if (fragment.statusFilter.equals("1")) {
-				fragment.loadTabList(10003, fragment.statusFilter);
+				fragment.requestTableStatus(10003, fragment.statusFilter);
 			} else if (fragment.statusFilter.equals("2")) {
-				fragment.loadTabList(10003, fragment.statusFilter);
+				fragment.requestTableStatus(10003, fragment.statusFilter);
 			}
 		} else {
 			ToastUtil.makeShortText(fragment.getActivity(), "请连接网络...");

@@ -23,7 +23,7 @@ class PayClickListener2 implements View.OnClickListener {
         if (hallFragment.pendingOrderId != null && !hallFragment.pendingOrderId.equals("")) {
             Intent intent = new Intent();
             intent.putExtra("order_id", hallFragment.pendingOrderId);
-            intent.putExtra("rest_id", hallFragment.shopId);
+            intent.putExtra("rest_id", hallFragment.restaurantId);
             intent.putExtra("order_type", hallFragment.orderTypeName);
             intent.putExtra("customer_id", hallFragment.customerId);
             // As in the booking click, table_num comes from orderType.

@@ -13,10 +13,10 @@ class PrintRunnable implements Runnable {
 
     public void run() {
 
-        // The position is stored before loadOrderDishes so the value is in place while the load
+        // The position is stored before loadDishesByOrder so the value is in place while the load
         // runs.
         listener.hallFragment.selectedPosition = 10025;
-        listener.hallFragment.loadOrderDishes(listener.hallFragment.orderId);
+        listener.hallFragment.loadDishesByOrder(listener.hallFragment.orderId);
 
     }
 

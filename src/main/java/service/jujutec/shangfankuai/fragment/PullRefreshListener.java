@@ -31,21 +31,21 @@ class PullRefreshListener implements OnRefreshListener<GridView> {
 		// 在界面执行下拉刷新请求网络
 		if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
 			// Filters "", "0", "1" and "2" all send request 10003; any other value sends nothing.
-			if (fragment.typeFilter.equals("")) {
+			if (fragment.currentStatus.equals("")) {
 				fragment.requestTableOp(10003,
-						fragment.typeFilter);
+						fragment.currentStatus);
 
-			} else if (fragment.typeFilter.equals("0")) {
+			} else if (fragment.currentStatus.equals("0")) {
 				fragment.requestTableOp(10003,
-						fragment.typeFilter);
+						fragment.currentStatus);
 
-			} else if (fragment.typeFilter.equals("1")) {
+			} else if (fragment.currentStatus.equals("1")) {
 				fragment.requestTableOp(10003,
-						fragment.typeFilter);
+						fragment.currentStatus);
 
-			} else if (fragment.typeFilter.equals("2")) {
+			} else if (fragment.currentStatus.equals("2")) {
 				fragment.requestTableOp(10003,
-						fragment.typeFilter);
+						fragment.currentStatus);
 
 			}
 

@@ -21,7 +21,7 @@ class StatusFilterCheckedListener implements
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId == fragment.radioButton1.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.sendNewMessage(10009, "0");
+				fragment.requestTableStatus(10009, "0");
 				fragment.statusFilter = "0";
 			} else {
 				// Offline, statusFilter is left unchanged, so it keeps the last filter chosen
@@ -35,7 +35,7 @@ class StatusFilterCheckedListener implements
 		}
 		if (checkedId == fragment.radioButton2.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.sendNewMessage(10011, "1");
+				fragment.requestTableStatus(10011, "1");
 				fragment.statusFilter = "1";
 			} else {
 				fragment.tables.clear();
@@ -47,7 +47,7 @@ class StatusFilterCheckedListener implements
 		}
 		if (checkedId == fragment.radioButton3.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.sendNewMessage(10013, "2");
+				fragment.requestTableStatus(10013, "2");
 				fragment.statusFilter = "2";
 			} else {
 				fragment.tables.clear();
@@ -61,7 +61,7 @@ class StatusFilterCheckedListener implements
 		// status argument.
 		if (checkedId == fragment.radioButton4.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-				fragment.sendNewMessage(10001, "");
+				fragment.requestTableStatus(10001, "");
 				fragment.statusFilter = "";
 			} else {
 				fragment.tables.clear();

@@ -9,9 +9,9 @@ import service.jujutec.shangfankuai.myapplication.application;
  * resultFlag is 0.
  */
 class TableAssignThread extends Thread {
-    final SubmitTask holder;
+    final GridItemClickListener holder;
 
-    TableAssignThread(SubmitTask holder) {
+    TableAssignThread(GridItemClickListener holder) {
         this.holder = holder;
     }
 

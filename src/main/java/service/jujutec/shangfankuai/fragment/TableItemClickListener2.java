@@ -36,7 +36,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 		fragment.lastValue = fragment.tables.get(position).getTable_id();
 		fragment.cachedText = fragment.tables.get(position).getStatus();
 		if (application.orderId.equals("桌台管理")) {
-			fragment.showEmptyTableDialog(fragment.tables.get(position).getTable_id(),
+			fragment.showTableOptions(fragment.tables.get(position).getTable_id(),
 					fragment.tables.get(position).getStatus());
 			fragment.selectedIndex = position;
 		}

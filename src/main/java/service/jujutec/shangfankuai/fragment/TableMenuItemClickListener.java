@@ -28,7 +28,7 @@ class TableMenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 0:
 			// Opens only when no table dialog is held, so repeated taps do not stack dialogs.
 			if (fragment.tableDialog == null) {
-				fragment.showTableDialog(0);
+				fragment.showTableDetail(0);
 			}
 			break;
 		case 1:
@@ -73,7 +73,7 @@ class TableMenuItemClickListener implements AdapterView.OnItemClickListener {
 				fragment.popupWindow
 						.setItemListener(new AltStatusSelectListener(this));
 
-				fragment.showTableDialog(1);
+				fragment.showTableDetail(1);
 			}
 
 			break;

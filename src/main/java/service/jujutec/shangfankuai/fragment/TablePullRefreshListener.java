@@ -30,7 +30,7 @@ class TablePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
         // page must be reset before the task starts, or a refresh would continue from the last
         // page loaded.
         fragment.page = 1;
-        fragment.new QrCodeTask().execute();
+        fragment.new TableLoadTask().execute();
     }
 
     @Override
@@ -38,6 +38,6 @@ class TablePullRefreshListener implements PullToRefreshBase.OnRefreshListener2<G
         Log.d("tga", "xiala");
         // page is incremented before the request, so it holds the page being fetched.
         fragment.page++;
-        fragment.new QrCodeTask().execute();
+        fragment.new TableLoadTask().execute();
     }
 }

@@ -41,6 +41,11 @@ public class application extends Application {
 	public static String restId="";
 	public static String userId="";
 	public static List<DishesOrderCan> orderList;
+	// 最近一次发给WiFi打印机的内容
+	public static String printContent;
+	// 美团外卖门店ID和授权token
+	public static String storeId;
+	public static String token;
 	
 	
 	

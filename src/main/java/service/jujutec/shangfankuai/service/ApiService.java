@@ -606,6 +606,41 @@ public class ApiService {
 		Log.e("ActionService", "修改接單狀態的url： " + s);
 		return s;
 	}
+
+	// 外卖门店营业状态：openType "1"营业，"0"暂停营业
+	public String updateTakeoutOpenType(String storeId, String resId, String openType) {
+		String url = "http://api.example:8082/app_api/api";
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=meituan&cmd=open_type&store_id=" + storeId
+				+ "&res_id=" + resId + "&open_type=" + openType + paramSuffix;
+		return httpUtil.httpGet(url, params);
+	}
+
+	// 外卖门店营业时间：openTime 为 "HH:mm-HH:mm"，跨天时两段以","分隔
+	public String updateTakeoutOpenTime(String storeId, String resId, String openTime)
+			throws UnsupportedEncodingException {
+		String url = "http://api.example:8082/app_api/api";
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=meituan&cmd=open_time&store_id=" + storeId
+				+ "&res_id=" + resId + "&open_time=" + URLEncoder.encode(openTime, "UTF-8") + paramSuffix;
+		return httpUtil.httpGet(url, params);
+	}
+
+	// 外卖订单查询（type 0 自有外卖，1 美团外卖），结果在 Response.can_order_list
+	public String searchWaiMaiOrders(String resId, int type, String token, int pickStyle,
+			int localStatus, int queryMonth, int updatePaging, String startTime, String endTime,
+			int pageNo, int pageSize, int status) throws UnsupportedEncodingException {
+		String url = "http://api.example:8082/app_api/api";
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=meituan&cmd=search_order&res_id=" + resId + "&type=" + type
+				+ "&token=" + token + "&pick_style=" + pickStyle
+				+ "&local_status=" + localStatus + "&query_month=" + queryMonth
+				+ "&update_paging=" + updatePaging
+				+ "&start_time=" + URLEncoder.encode(startTime, "UTF-8")
+				+ "&end_time=" + URLEncoder.encode(endTime, "UTF-8")
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize + "&status=" + status + paramSuffix;
+		return httpUtil.httpGet(url, params);
+	}
 	//修改餐桌
 	public String changeTable(String food_name, String food_unit,
 			String food_color, String temporarily_price, String food_category,
@@ -697,6 +732,22 @@ public class ApiService {
 		String params = "Action=feedback&cmd=add&content="
 				+ URLEncoder.encode(content, "utf-8") + "&email=" + contact
 				+ paramSuffix;
+		return httpUtil.httpGet(url, params);
+	}
+
+	//记账：type 3 查询、4 新建、5 修改、6 删除
+	public String getAccount(String resId, String id, String userIdMin, int userIdMax,
+			String itemId, String userName, String startTime, String endTime,
+			int pageNo, int pageSize, int type, String orderBy) {
+		String url = "http://api.example:8082/app_api/api";
+		HttpUtil httpUtil = new HttpUtil();
+
+		String params = "Action=canaccount&type=" + type + "&res_id=" + resId
+				+ "&id=" + id + "&user_id_min=" + userIdMin + "&user_id_max="
+				+ userIdMax + "&item_id=" + itemId + "&user_name=" + userName
+				+ "&start_time=" + startTime + "&end_time=" + endTime
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize
+				+ "&order_by=" + orderBy + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1852,6 +1903,47 @@ public class ApiService {
 				paramSuffixCopy2;
 		return httpUtil.httpGet(url, params);
 	}
+	//查询会员卡（mobile为空时查全部），结果在 Response.can_res_vip_list
+	public String searchVipMember(String resId, int pageNo, int pageSize, String mobile) {
+		String url = apiUrl;
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=canResVip&cmd=search&res_id=" + resId
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize
+				+ "&mobile=" + mobile + paramSuffixCopy2;
+		return httpUtil.httpGet(url, params);
+	}
+	//新建会员卡
+	public String addNewVipMember(String cardNo, String name, String sex,
+			String cardType, String discount, String birthday, String vipLevel,
+			String mobile, String password, String userId, String resId,
+			String validDate) throws UnsupportedEncodingException {
+		String url = apiUrl;
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=canResVip&cmd=add&card_no=" + cardNo
+				+ "&name=" + URLEncoder.encode(name, "utf-8") + "&sex=" + sex
+				+ "&card_type=" + cardType + "&discount=" + discount
+				+ "&birthday=" + birthday + "&vip_level=" + vipLevel
+				+ "&mobile=" + mobile + "&password=" + password
+				+ "&user_id=" + userId + "&res_id=" + resId
+				+ "&valid_date=" + validDate + paramSuffixCopy2;
+		return httpUtil.httpGet(url, params);
+	}
+	//修改或删除会员卡（status 0 修改，1 删除）
+	public String updateOrDeleteVipMember(String userId, String id, String name,
+			String sex, String cardType, String discount, String birthday,
+			String vipLevel, String mobile, String operatorId, String resId,
+			String validDate, String status) throws UnsupportedEncodingException {
+		String url = apiUrl;
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=canResVip&cmd=update&user_id=" + userId
+				+ "&id=" + id + "&name=" + URLEncoder.encode(name, "utf-8")
+				+ "&sex=" + sex + "&card_type=" + cardType + "&discount=" + discount
+				+ "&birthday=" + birthday + "&vip_level=" + vipLevel
+				+ "&mobile=" + mobile + "&operator_id=" + operatorId
+				+ "&res_id=" + resId + "&valid_date=" + validDate
+				+ "&status=" + status + paramSuffixCopy2;
+		return httpUtil.httpGet(url, params);
+	}
 
 	public String modDishOrder(String age, String con, String userti,
 			String menu, double room, double telephone, double state, int type) {
@@ -2573,6 +2665,15 @@ public class ApiService {
                 dishIcon+"&recommend=1&active_type=1&dish_btype="+
                 dishBtype+"&discount_price="+discountPrice+ "&toporder="+topOrder
                        +"&detail_drpt="+detailDrpt+"&type_id="+typeId+"&discount_type="+discountType;
+		return httpUtil.httpGet(url, params);
+	}
+
+	// 修改单品的成分（原料），subDishes 为 "id,num;" 的列表
+	public String updateSubDishes(String id, String resId, String subDishes) {
+		String url = "http://api.example:8082/app_api/api";
+		HttpUtil httpUtil = new HttpUtil();
+		String params = "Action=canmenuinfo&cmd=update&id="+id+
+               "&res_id="+resId+"&subdishes="+subDishes+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 

@@ -49,6 +49,7 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.LoginActivity;
 import service.jujutec.shangfankuai.adapter.StringListAdapter;
 import service.jujutec.shangfankuai.bean.AreaBean;
+import service.jujutec.shangfankuai.bean.City;
 import service.jujutec.shangfankuai.bean.DistrictBean;
 import service.jujutec.shangfankuai.bean.SliceBean;
 import service.jujutec.shangfankuai.bean.TimeSliceBean;
@@ -95,6 +96,7 @@ public class AddFragment extends Fragment implements OnClickListener {
 	public List<String> photoNames = new ArrayList<String>();
 	public List<File> photoFiles = new ArrayList<File>();
 	File photoFile;
+	String uploadPath;
     
     LocationClient locationClient ;
     
@@ -191,7 +193,7 @@ public class AddFragment extends Fragment implements OnClickListener {
 
             switch (msg.what) {
                 case 1000:
-                    cityList = TableResponseTools.getCityList((String) msg.obj);
+                    cityList = TableResponseTools.getCityList((List<City>) msg.obj);
                     showCityPopup(cityView);
                     break;
                 case 1001:
@@ -412,7 +414,7 @@ public class AddFragment extends Fragment implements OnClickListener {
                     level = 6;
                 }
                 
-                // The reply comes back as what 1000 and reopens the city popup on cityView.
+                // The reply comes back as what 1001 and opens the area popup on areaView.
                 new LoadCityTask(handler, 1000,
                         cityList.get(position), level + "").start();
             }
@@ -717,6 +719,7 @@ public class AddFragment extends Fragment implements OnClickListener {
     ArrayList<TimeSliceBean> timeSliceList = new ArrayList<TimeSliceBean>();
     
     double longitude , latitude;
+    String provinceName, cityName;
     String resClassCode;
     String sliceCode;
     

@@ -2,8 +2,6 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
-import org.apache.http.HttpException;
-
 import service.jujutec.shangfankuai.request.FileTransfer;
 import service.jujutec.shangfankuai.service.ApiService;
 
@@ -33,10 +31,6 @@ import service.jujutec.shangfankuai.service.ApiService;
 				this.fragment.uploadPath=(ApiService.downloadUrlPrefix+this.fragment.remark);
 				this.fragment.progressDialog.dismiss();
 				}
-			}
-			catch (HttpException e)
-			{
-				e.printStackTrace();
 			}
 			catch (IOException e)
 			{

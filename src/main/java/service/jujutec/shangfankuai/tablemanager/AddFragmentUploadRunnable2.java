@@ -2,8 +2,6 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
-import org.apache.http.HttpException;
-
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.request.FileTransfer;
 
@@ -31,8 +29,6 @@ class AddFragmentUploadRunnable2 implements Runnable {
                         + this.fragment.remark;
                 this.fragment.progressDialog.dismiss();
             }
-        } catch (final HttpException e) {
-            e.printStackTrace();
         } catch (final IOException e) {
             e.printStackTrace();
         }

@@ -525,7 +525,7 @@ public class AnalyzeActivity extends Activity implements View.OnClickListener {
 	 * Shows the counts of orders.get(position) in a dialog sized from the screen, e.g. 1080x1920
 	 * gives 756x576.
 	 */
-	private void showOrderDetail(int position) {
+	void showOrderDetail(int position) {
 		dialogBuilder = new AlertDialog.Builder(this);
 		detailDialog = dialogBuilder.create();
 		detailDialog.setOnDismissListener(new AnalyzeDismissListener(this));

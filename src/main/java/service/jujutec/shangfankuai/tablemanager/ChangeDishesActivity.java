@@ -39,7 +39,6 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.httpclient.util.TimeoutController;
 import org.json.JSONObject;
 
 import service.jujutec.shangfankuai.R;
@@ -108,10 +107,10 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	String tempLabel;
 	private ExecutorService executor = Executors.newCachedThreadPool();
 	private ImageLoader imageLoader;
-	DishesDao typeDao = new DishesDao();
+	DishesDao dishesDao = new DishesDao();
 	List<ResultFlag> typeList = new ArrayList<ResultFlag>();
 	List<DishesBean> dishList = new ArrayList<DishesBean>();
-	DishTypeDao dishesDao = new DishTypeDao();
+	DishTypeDao dishTypeDao = new DishTypeDao();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +250,7 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	 * as onActivityResult does, or entries are duplicated.
 	 */
 	private void loadTypes() {
-		typeNames.addAll(dishesDao.getAll(this, Integer.parseInt(restId)));
+		typeNames.addAll(dishTypeDao.getAll(this, Integer.parseInt(restId)));
 		dropdownWindow = new DropDownPopup(this);
 		dropdownWindow.refreshData(typeNames, 0);
 		dropdownWindow.setItemListener(this);
@@ -491,9 +490,6 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 					msg.what = 6;
 				}
 				handler.sendMessage(msg);
-			} catch (TimeoutController.TimeoutException e) {
-				ToastUtil.makeShortText(ChangeDishesActivity.this,
-						"服务器连接超时，请重试");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

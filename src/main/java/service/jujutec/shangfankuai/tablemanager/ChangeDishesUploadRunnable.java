@@ -2,7 +2,6 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
-import org.apache.http.HttpException;
 
 import service.jujutec.shangfankuai.request.FileTransfer;
 
@@ -31,10 +30,6 @@ import service.jujutec.shangfankuai.request.FileTransfer;
 				activity.loadingDialog.dismiss();
 				
 				}
-			}
-			catch (HttpException e)
-			{
-				e.printStackTrace();
 			}
 			catch (IOException e)
 			{

@@ -56,7 +56,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      	ServiceDialogHelper.closeDialog();
      	break;
      // Every list load builds a new adapter with the modify listener attached, then queues
-     // BackgroundTask.
+     // DishTypeFetchTask.
      case 10002:
      	if(this.activity.progressDialog!=null)
      		this.activity.progressDialog.dismiss();
@@ -66,7 +66,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      	this.activity.adapter.setOnModifyDishClassifyListener(new DishesClassifyModifyListener(this));
      	this.activity.listView.setAdapter(this.activity.adapter);
      	this.activity.adapter.notifyDataSetChanged();
-     	this.activity.executor.execute(this.activity.new BackgroundTask());
+     	this.activity.executor.execute(this.activity.new DishTypeFetchTask());
      	break;
      case 10004:
      	ServiceDialogHelper.closeDialog();
@@ -74,10 +74,10 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      	this.activity.dishes.addAll((List)msg.obj);
      	// These cases read element 0 as a ResultFlag, so an empty list would throw.
      	if (((ResultFlag)this.activity.dishes.get(0)).getResult_flag().equals("0")) {
-     		// On first login only BackgroundTask runs. Otherwise the message is shown and the
+     		// On first login only DishTypeFetchTask runs. Otherwise the message is shown and the
      		// class list is requested again.
      		if (this.activity.firstLogin) {
-     			this.activity.executor.execute(this.activity.new BackgroundTask());
+     			this.activity.executor.execute(this.activity.new DishTypeFetchTask());
      		} else {
      			ToastUtil.makeShortText(this.activity.context, ((ResultFlag)this.activity.dishes.get(0)).getMessage());
 
@@ -95,7 +95,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      		// This progressDialog is dismissed by the 10002 case once the list reloads.
      		this.activity.progressDialog = DialogUtil.startDialog(this.activity, "正在更新分类列表...");
      		new SearchDishesClassifyTask(this.activity.handler, 10001, this.activity.restId).start();
-     		this.activity.executor.execute(this.activity.new BackgroundTask());
+     		this.activity.executor.execute(this.activity.new DishTypeFetchTask());
      	} else {
      		ToastUtil.makeShortText(this.activity, ((ResultFlag)this.activity.dishes.get(0)).getMessage());
      	}

@@ -27,7 +27,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.httpclient.util.TimeoutController.TimeoutException;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -57,6 +56,7 @@ import service.jujutec.shangfankuai.dao.DishesDao;
 import service.jujutec.shangfankuai.dao.DownloadStatusDao;
 import service.jujutec.shangfankuai.dao.StaffDao;
 import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
+import service.jujutec.shangfankuai.helper.AidlUtils;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.DateUtils2;
 import service.jujutec.shangfankuai.printer.EmployeeRole;
@@ -326,8 +326,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         msg.what = MSG_NETWORK_UNCONNECTED;
                         break;
                     }
-                } catch (TimeoutException e) {
-                    ToastUtil.makeShortText(context, "服务器连接超时，请重试");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -379,7 +377,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         msg.what = MSG_NETWORK_UNCONNECTED;
                         break;
                     }
-                } catch (TimeoutException e) {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -410,7 +407,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 // The message is sent only when no exception occurs; after a failure the handler
                 // hears nothing from this task.
                 handler.sendMessage(msg);
-            } catch (TimeoutException e) {
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -458,8 +454,6 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         msg.what = MSG_NETWORK_UNCONNECTED;
                         break;
                     }
-                } catch (TimeoutException e) {
-                    ToastUtil.makeShortText(context, "服务器连接超时，请重试");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -561,6 +555,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         return resultFlag;
+    }
+
+    /**
+     * The NewLand POS printer for WaiMaiActivity's fallback. This screen binds no NewLand printer
+     * service, so there is none to hand out.
+     */
+    public static AidlUtils getAidlUtils() {
+        return null;
     }
 
     static DishTypeDao dishDao = new DishTypeDao();

@@ -40,7 +40,7 @@ class HomeMessageHandler extends Handler {
             case 1:
 
                 // Code 1 only starts a refresh thread. The handler itself never waits for it.
-                OrderUploadThread refreshThread = activity.new OrderUploadThread();
+                HomeActivity.OrderUploadThread refreshThread = activity.new OrderUploadThread();
                 refreshThread.start();
                 break;
 

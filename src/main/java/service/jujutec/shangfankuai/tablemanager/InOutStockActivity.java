@@ -48,7 +48,7 @@ public class InOutStockActivity extends Activity implements View.OnClickListener
 	/** userid**/
 	private String userId;
 	/** restid**/
-	private String restId;
+	String restId;
 	String resId;
 	private boolean busy = false;
 	/** dao**/

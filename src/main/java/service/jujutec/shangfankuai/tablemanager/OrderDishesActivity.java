@@ -131,6 +131,8 @@ public class OrderDishesActivity extends Activity implements Serializable, DishM
 
     @SuppressLint("HandlerLeak")
     class MessageHandler extends Handler {
+        final OrderDishesActivity orderDishesActivity = OrderDishesActivity.this;
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

@@ -88,7 +88,7 @@ android.view.View.OnClickListener{
 			 FragmentTransaction transaction = fragmentManager.beginTransaction();
 			 // Not added to the back stack, so Back leaves the activity instead of returning to
 			 // this page.
-			 transaction.replace(R.id.fragmet_ipad_buy, openSuccess);
+			 transaction.replace(R.id.fragmet_renew, openSuccess);
 			 transaction.commit();
 			break;
 		case R.id.service_back:

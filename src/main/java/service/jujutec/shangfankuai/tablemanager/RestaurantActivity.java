@@ -735,7 +735,7 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 	}
 
 		
-	String draftStore;
+	String pendingValue;
 ArrayList<Area> categoryBeans = new ArrayList<Area>();
 
 

@@ -88,6 +88,8 @@ public class SingleDetailActivity extends Activity {
 				Intent addIntent = new Intent(SingleDetailActivity.this,
 						AddSingleActivity.class);
 				addIntent.putExtra("res_id", resId);
+				// AddSingleActivity reads the dish from the "add_single" bundle this screen was given.
+				addIntent.putExtra("add_single", getIntent().getBundleExtra("add_single"));
 				startActivityForResult(addIntent, 100);
 			}
 		});

@@ -26,7 +26,7 @@ import service.jujutec.shangfankuai.listview.XListView;
  * 库存变化记录
  */
 public class StockChangeRecordActivity extends FragmentActivity implements View.OnClickListener,
-			DatePickerFragment.OnDateFinalChooseListener{
+			DatePickerFragment.DateFinalChooseListener{
 
 	private LinearLayout backLayout;
 	private SharedPreferences prefs;

@@ -28,7 +28,7 @@ import service.jujutec.shangfankuai.helper.ProgressDialogUtil;
  * 成本分析
  */
 public class StockCostAnalysisActivity extends FragmentActivity implements View.OnClickListener,
-			DatePickerFragment.OnDateFinalChooseListener{
+			DatePickerFragment.DateFinalChooseListener{
 
 	private LinearLayout backLayout;
 	private SharedPreferences prefs;

@@ -32,7 +32,7 @@ public class UpdateLelveActivity extends Activity implements View.OnClickListene
 		 levelGroup.getChildCount();
 		 // Attached after the first option is checked, so the initial selection does not reach the
 		 // listener.
-		 levelGroup.setOnCheckedChangeListener(new LevelCheckedListener(this));
+		 levelGroup.setOnCheckedChangeListener(new UpdateLevelCheckedListener(this));
 	}
 
 	@Override

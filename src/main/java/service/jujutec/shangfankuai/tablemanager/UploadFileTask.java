@@ -2,7 +2,6 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
-import org.apache.http.HttpException;
 
 import service.jujutec.shangfankuai.request.FileTransfer;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -28,9 +27,6 @@ class UploadFileTask implements Runnable {
                 activity.iconPath = (new StringBuilder()).append(ApiService.downloadUrlPrefix).append(activity.lastIconUrl).toString();
                 activity.uploadDialog.dismiss();
             }
-        }
-        catch (HttpException httpexception) {
-            httpexception.printStackTrace();
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();

@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.HttpException;
 
 import service.jujutec.shangfankuai.request.FileTransfer;
 
@@ -51,8 +50,6 @@ public class UploadFilesTask extends Thread {
 						10003, uploadedUrls);
 				handler.sendMessage(msg);
 			}
-		} catch (HttpException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,0 +1,29 @@
+package service.jujutec.shangfankuai.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 账单金额输入框：内容改变即存入 resset 的 billmoney
+ */
+class BillMoneyWatcher implements TextWatcher {
+	final ResSettingActivity activity;
+
+	BillMoneyWatcher(ResSettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		// Saved on every change, so the value is kept without a separate save step.
+		activity.prefs.edit().putString("billmoney", s.toString()).commit();
+	}
+}
