@@ -947,7 +947,7 @@ class Backend {
 		if (cmd.equals("reg")) {
 			// the register and login screens read every key of their reply, failed or not
 			Map<String, Object> r = user != null ? fail(2, "手机号码已注册") : !name.matches("1[0-9]{10}") ? fail(3, "手机号码不正确")
-					: p.containsKey("verify_code") && !p.get("verify_code").equals(codes.get(name)) ? fail(4, "手机验证码错误") : null;
+					: p.containsKey("verify_code") && !p.get("verify_code").equals(codes.get(name)) ? fail(4, "手机验证码错误!") : null;
 			if (r != null) {
 				r.put("user_id", "0");
 				r.put("jid", "");

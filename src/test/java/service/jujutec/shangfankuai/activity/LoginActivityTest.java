@@ -1,0 +1,101 @@
+package service.jujutec.shangfankuai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
+import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.tablemanager.HomeActivity;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** Lets the main looper run, while the app's threads talk to the server, until done or 10 s pass. */
+	static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		return done.getAsBoolean();
+	}
+
+	static Intent nextScreen(Activity activity) throws InterruptedException {
+		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void ownerLogsInAndHomeShowsTodaysTakings() throws Exception {
+		ApiService api = ApiService.getService();
+		String userId = new JSONObject(api.registe("13800000002", CryptoUtils.getUrlPassword("secret2")))
+				.getJSONObject("Response").getString("user_id");
+		String restId = new JSONObject(api.addRest(userId, "0.00", "0.00", "0", "0", "小馆", "中山路1号", "",
+				"0", "13800000002", "无", "1", "1", "0")).getJSONObject("Response").getString("id");
+		api.changeUserType(userId, restId);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		api.addPayinfo(restId, "1", "", "", "3", "3", "0", "", "25.5", now, userId);
+
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username_edit)).setText("13800000002");
+		((EditText) login.findViewById(R.id.password_edit)).setText("secret2");
+		login.findViewById(R.id.signin_button).performClick();
+
+		Intent next = nextScreen(login);
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(restId, login.getSharedPreferences("user", 0).getString("rest_id", ""));
+
+		Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		TextView total = home.findViewById(R.id.tv_total_money);
+		assertTrue(idleUntil(() -> "25.50".equals(total.getText().toString())));
+		assertEquals("25.50", ((TextView) home.findViewById(R.id.today_receive_cash)).getText().toString());
+	}
+
+	@Test
+	public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
+		ApiService.getService().registe("13800000005", CryptoUtils.getUrlPassword("secret5"));
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		EditText user = login.findViewById(R.id.username_edit);
+		EditText pass = login.findViewById(R.id.password_edit);
+		login.findViewById(R.id.signin_button).performClick();
+		assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
+		user.setText("13800000005");
+		login.findViewById(R.id.signin_button).performClick();
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+		pass.setText("wrong5");
+		login.findViewById(R.id.signin_button).performClick();
+		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals("验证信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+}
