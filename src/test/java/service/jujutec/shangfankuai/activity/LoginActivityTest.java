@@ -41,7 +41,7 @@ public class LoginActivityTest {
 	}
 
 	/** Lets the main looper run, while the app's threads talk to the server, until done or 10 s pass. */
-	static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
@@ -49,28 +49,46 @@ public class LoginActivityTest {
 		return done.getAsBoolean();
 	}
 
-	static Intent nextScreen(Activity activity) throws InterruptedException {
+	public static Intent nextScreen(Activity activity) throws InterruptedException {
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	@Test
-	public void ownerLogsInAndHomeShowsTodaysTakings() throws Exception {
+	/** Registers an owner on the stand-in and gives them a restaurant: returns {user id, restaurant id}. */
+	public static String[] openShop(String phone, String password) throws Exception {
 		ApiService api = ApiService.getService();
-		String userId = new JSONObject(api.registe("13800000002", CryptoUtils.getUrlPassword("secret2")))
+		String userId = new JSONObject(api.registe(phone, CryptoUtils.getUrlPassword(password)))
 				.getJSONObject("Response").getString("user_id");
 		String restId = new JSONObject(api.addRest(userId, "0.00", "0.00", "0", "0", "小馆", "中山路1号", "",
-				"0", "13800000002", "无", "1", "1", "0")).getJSONObject("Response").getString("id");
+				"0", phone, "无", "1", "1", "0")).getJSONObject("Response").getString("id");
 		api.changeUserType(userId, restId);
+		return new String[] { userId, restId };
+	}
+
+	/** Types the account into the login screen, signs in and returns the Intent of the screen it opens. */
+	public static Intent signIn(Activity login, String phone, String password) throws InterruptedException {
+		((EditText) login.findViewById(R.id.username_edit)).setText(phone);
+		((EditText) login.findViewById(R.id.password_edit)).setText(password);
+		login.findViewById(R.id.signin_button).performClick();
+		return nextScreen(login);
+	}
+
+	/** Opens a shop, logs in through the login screen and returns the home screen it leads to. */
+	public static HomeActivity logInToHome(String phone, String password) throws Exception {
+		openShop(phone, password);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		return Robolectric.buildActivity(HomeActivity.class, signIn(login, phone, password)).setup().get();
+	}
+
+	@Test
+	public void ownerLogsInAndHomeShowsTodaysTakings() throws Exception {
+		String[] shop = openShop("13800000002", "secret2");
+		String restId = shop[1];
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-		api.addPayinfo(restId, "1", "", "", "3", "3", "0", "", "25.5", now, userId);
+		ApiService.getService().addPayinfo(restId, "1", "", "", "3", "3", "0", "", "25.5", now, shop[0]);
 
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.username_edit)).setText("13800000002");
-		((EditText) login.findViewById(R.id.password_edit)).setText("secret2");
-		login.findViewById(R.id.signin_button).performClick();
-
-		Intent next = nextScreen(login);
+		Intent next = signIn(login, "13800000002", "secret2");
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(restId, login.getSharedPreferences("user", 0).getString("rest_id", ""));
 
