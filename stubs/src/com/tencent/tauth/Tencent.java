@@ -3,8 +3,13 @@
 package com.tencent.tauth;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class Tencent {
+
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
 
     public boolean isSessionValid() {
         return false;

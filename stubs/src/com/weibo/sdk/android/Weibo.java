@@ -6,6 +6,10 @@ import android.content.Context;
 
 public class Weibo {
 
+    public static Weibo getInstance(String appKey, String redirectUrl) {
+        return new Weibo();
+    }
+
     public void authorize(Context context, WeiboAuthListener listener) {
         listener.onError(new WeiboDialogError("Weibo sign-in is not available"));
     }

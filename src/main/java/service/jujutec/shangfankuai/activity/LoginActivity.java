@@ -100,7 +100,8 @@ public class LoginActivity extends Activity implements
 	 * 初始化额外的变量和启动数据加载的动作
 	 */
 	private void initExtras() {
-
+		weibo = Weibo.getInstance(weiboAppKey, weiboRedirectUrl);
+		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 	}
 
 	/**
