@@ -64,7 +64,7 @@ public class ModPass extends Activity implements View.OnClickListener {
         pass = CryptoUtils.getUrlPassword(confirmPass);
 
         try {
-            String ret = api.modify(userId, oldCryPwd, pass);
+            String ret = api.modify(username, oldCryPwd, pass);
             if (ret != null) {
                 JSONObject jObj = new JSONObject(ret);
                 JSONObject response = jObj.getJSONObject("Response");
