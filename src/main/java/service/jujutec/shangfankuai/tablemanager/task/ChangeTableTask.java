@@ -61,18 +61,6 @@ public class ChangeTableTask extends Thread{
 				Message msg = handler.obtainMessage(10016, reduceItems);
 				handler.sendMessage(msg);
 			}
-			if (what == 10015) {
-				Message msg = handler.obtainMessage(10016, reduceItems);
-				handler.sendMessage(msg);
-			}
-			if (what == 10015) {
-				Message msg = handler.obtainMessage(10016, reduceItems);
-				handler.sendMessage(msg);
-			}
-			if (what == 10015) {
-				Message msg = handler.obtainMessage(10016, reduceItems);
-				handler.sendMessage(msg);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

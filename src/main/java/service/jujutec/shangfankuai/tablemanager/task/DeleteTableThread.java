@@ -45,18 +45,6 @@ public class DeleteTableThread extends Thread {
 				Message msg = handler.obtainMessage(10018, reduceList);
 				handler.sendMessage(msg);
 			}
-			if (messageType == 10017) {
-				Message msg = handler.obtainMessage(10018, reduceList);
-				handler.sendMessage(msg);
-			}
-			if (messageType == 10017) {
-				Message msg = handler.obtainMessage(10018, reduceList);
-				handler.sendMessage(msg);
-			}
-			if (messageType == 10017) {
-				Message msg = handler.obtainMessage(10018, reduceList);
-				handler.sendMessage(msg);
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -46,18 +46,6 @@ public class LoadTableOrderTask extends Thread{
 				Message msg = handler.obtainMessage(10020, orders);
 				handler.sendMessage(msg);
 			}
-			if (what == 10019) {
-				Message msg = handler.obtainMessage(10020, orders);
-				handler.sendMessage(msg);
-			}
-			if (what == 10019) {
-				Message msg = handler.obtainMessage(10020, orders);
-				handler.sendMessage(msg);
-			}
-			if (what == 10019) {
-				Message msg = handler.obtainMessage(10020, orders);
-				handler.sendMessage(msg);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -36,10 +36,6 @@ public class UserInfoLoadThread extends Thread {
 				Message msg = handler.obtainMessage(10001, datas);
 				handler.sendMessage(msg);
 			}
-			if (messageType == 10000) {
-				Message msg = handler.obtainMessage(10001, datas);
-				handler.sendMessage(msg);
-			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
