@@ -31,6 +31,7 @@ class LoginRequestThread extends Thread {
             dataItem.putInt("result_flag", data.getInt("result_flag"));
             dataItem.putInt("user_type", data.getInt("user_type"));
             AppConfig.userType = data.getInt("user_type");
+            AppConfig.userInfo = AppConfig.userType;
             dataItem.putInt("res_id", data.getInt("res_id"));
         } catch (JSONException e) {
             e.printStackTrace();
