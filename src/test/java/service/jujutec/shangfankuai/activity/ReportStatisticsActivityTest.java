@@ -6,7 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
@@ -116,13 +123,41 @@ public class ReportStatisticsActivityTest {
 				"finish_time=" + time, "trade_type=0", "pay_status=0", "user_id=" + user);
 	}
 
-	/** Logs the owner in and opens Home → 报表: returns the reports menu. */
+	/** {owner id, restaurant id, second employee id} of the shop openReports opened, then the ids takings gives. */
+	public static String[] shop;
+
+	/** Opens a shop with its takings, logs the owner in and opens Home → 报表: returns the reports menu. */
 	public static Activity openReports(String phone) throws Exception {
-		HomeActivity home = LoginActivityTest.logInToHome(phone, "secret");
+		String[] owner = LoginActivityTest.openShop(phone, "secret");
+		String other = new JSONObject(ApiService.getService().registe(String.valueOf(Long.parseLong(phone) + 500000),
+				CryptoUtils.getUrlPassword("secret"))).getJSONObject("Response").getString("user_id");
+		String[] made = takings(owner[1], owner[0], other);
+		shop = new String[] { owner[0], owner[1], other, made[0], made[1], made[2], made[3], made[4], made[5] };
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, phone, "secret"))
+				.setup().get();
 		home.findViewById(R.id.layout_report).performClick();
 		Intent next = LoginActivityTest.nextScreen(home);
 		assertEquals(ReportStatisticsActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(ReportStatisticsActivity.class, next).setup().get();
+	}
+
+	/** Picks a date (month from 0) in the date picker dialog shown last and confirms it. */
+	public static void pickDate(int year, int month, int day) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The texts of the views ids in row i of a list, as its adapter draws it, joined by "|". */
+	public static String row(ListView list, int i, int... ids) {
+		View v = list.getAdapter().getView(i, null, list);
+		StringBuilder sb = new StringBuilder();
+		for (int id : ids) {
+			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
+		}
+		return sb.toString();
 	}
 
 	/** Opens the report a row of the menu leads to, as its own Intent starts it. */

@@ -1,0 +1,100 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.FIRST;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.TODAY;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.pickDate;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyzeActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	private AnalyzeActivity open(String phone) throws Exception {
+		return ReportStatisticsActivityTest.openReport(ReportStatisticsActivityTest.openReports(phone), R.id.report_time_layout,
+				AnalyzeActivity.class);
+	}
+
+	private static String cells(ListView list, int i) {
+		return row(list, i, R.id.date, R.id.order_num_total, R.id.order_num_check, R.id.person_num_check, R.id.total_price);
+	}
+
+	@Test
+	public void turnoverByDayFromTheFirstToTodayWithTotalsAndDetails() throws Exception {
+		AnalyzeActivity analyze = open("13822000011");
+		ListView list = analyze.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		boolean oneDay = FIRST.equals(TODAY);
+		// order A on the 1st (56.00, 2 persons, checked); today B (28.00 takeout, 1 person) and D (cancelled)
+		assertEquals(oneDay ? 2 : 3, list.getAdapter().getCount());
+		if (!oneDay) {
+			assertEquals(FIRST.substring(5) + "|1|1|2|56.00", cells(list, 0));
+			assertEquals(TODAY.substring(5) + "|2|0|1|28.00", cells(list, 1));
+		}
+		assertEquals("总计|3|1|3|84.0", cells(list, list.getAdapter().getCount() - 1));
+
+		list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals(TODAY + "订单统计详情", ((TextView) detail.findViewById(R.id.dateinfo)).getText().toString());
+		assertEquals(oneDay ? "2" : "1", ((TextView) detail.findViewById(R.id.order_finish)).getText().toString());
+		assertEquals("1", ((TextView) detail.findViewById(R.id.order_cancel)).getText().toString());
+		assertEquals("28.00元", ((TextView) detail.findViewById(R.id.takeout_price)).getText().toString());
+	}
+
+	@Test
+	public void turnoverByMonthFromJanuary() throws Exception {
+		AnalyzeActivity analyze = open("13822000012");
+		ListView list = analyze.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		analyze.findViewById(R.id.month_radio).performClick();
+		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter().getCount() == month + 1));
+		// this month: A, B, D; the month before (this year only): C, 24.00, 3 persons, checked
+		assertEquals(month + "月|3|1|3|84.00", cells(list, month - 1));
+		if (month > 1) {
+			assertEquals((month - 1) + "月|1|1|3|24.00", cells(list, month - 2));
+		}
+		assertEquals(month > 1 ? "总计|4|2|6|108.0" : "总计|3|1|3|84.0", cells(list, month));
+		assertEquals(TODAY.substring(0, 8) + "01", ((TextView) analyze.findViewById(R.id.search_from)).getText().toString());
+	}
+
+	@Test
+	public void aRangeThatEndsBeforeItStartsOrHoldsNoOrdersIsRefused() throws Exception {
+		AnalyzeActivity analyze = open("13822000013");
+		ListView list = analyze.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
+		analyze.findViewById(R.id.search_from).performClick();
+		pickDate(2099, 0, 1);
+		analyze.findViewById(R.id.search_btn).performClick();
+		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+
+		analyze.findViewById(R.id.search_to).performClick();
+		pickDate(2099, 0, 2);
+		analyze.findViewById(R.id.search_btn).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> "没有找到相关记录...".equals(ShadowToast.getTextOfLatestToast())));
+	}
+}
