@@ -159,26 +159,8 @@ public class ReporPayActivity extends Activity implements View.OnClickListener {
 		searchButton.setOnClickListener(this);
 		fromDateView.setOnClickListener(this);
 		toDateView.setOnClickListener(this);
-		payRadioGroup
-				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-					@Override
-					public void onCheckedChanged(RadioGroup group,
-							int checkedId) {
-						int id = payRadioGroup.getCheckedRadioButtonId();
-						Log.i("zsj", "选中:" + id);
-						// dayRadio selects the aggregated table (detailMode false), and allRadio
-						// selects the per-record list (detailMode true).
-						if (id == dayRadio.getId()) {
-							Log.i("zsj", "日");
-							detailMode = false;
-							refreshList();
-						} else if (id == allRadio.getId()) {// 全部
-							Log.i("zsj", "全部");
-							detailMode = true;
-							refreshList();
-						}
-					}
-				});
+		// 日报/全部：切换模式后从第1页重新加载
+		payRadioGroup.setOnCheckedChangeListener(new ReporPayRadioListener(this));
 		reportListView.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {

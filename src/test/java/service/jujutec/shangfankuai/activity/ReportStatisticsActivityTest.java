@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -152,7 +154,11 @@ public class ReportStatisticsActivityTest {
 
 	/** The texts of the views ids in row i of a list, as its adapter draws it, joined by "|". */
 	public static String row(ListView list, int i, int... ids) {
-		View v = list.getAdapter().getView(i, null, list);
+		Adapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		View v = adapter.getView(i, null, list);
 		StringBuilder sb = new StringBuilder();
 		for (int id : ids) {
 			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) v.findViewById(id)).getText());
