@@ -3,8 +3,8 @@ package service.jujutec.shangfankuai.activity;
 import android.view.View;
 
 /**
- * The clicked view's id serves as both the option key and the selected id, so option views need
- * ids that match optionNames keys.
+ * The clicked view's id is the province's position in optionNames; the province id is position
+ * plus one, e.g. view 0 gives "1".
  */
 class AddCardItemClickListener implements View.OnClickListener{
 	final AddCardActivity activity;
@@ -16,7 +16,7 @@ class AddCardItemClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// selectedId is set before LoadCityThread starts so the thread sees the new choice.
-		activity.selectedId = (new StringBuilder(String.valueOf(v.getId()))).toString();
+		activity.selectedId = (new StringBuilder(String.valueOf(v.getId() + 1))).toString();
 		activity.selectionView.setText((CharSequence) activity.optionNames.get(v.getId()));
 		(new LoadCityThread(AddCardItemClickListener.this)).start();
 		activity.optionPopup.dismiss();

@@ -24,7 +24,7 @@ class LoadCityThread extends Thread {
             owner.activity.cityList.clear();
 
             owner.activity.cityList = OrderDataParser.getCity(result,
-                    owner.activity.province);
+                    owner.activity.selectedId);
 
             // Message 10015 is sent only when both fetching and parsing succeed. Any exception
             // sends nothing.
