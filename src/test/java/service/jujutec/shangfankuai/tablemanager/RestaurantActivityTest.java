@@ -7,11 +7,16 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.logInToHome;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +92,21 @@ public class RestaurantActivityTest {
 		((EditText) rest.findViewById(R.id.res_avr)).setText("45");
 		chooseTime(rest, R.id.tv_noon_start, 3);
 		chooseTime(rest, R.id.tv_noon_end, 9);
+		rest.findViewById(R.id.tv_p).performClick();
+		rest.provincePopup.getContentView().findViewById(11).performClick();
+		TextView city = rest.findViewById(R.id.tv_c);
+		assertTrue(idleUntil(() -> "杭州市".equals(city.getText().toString())));
+		city.performClick();
+		rest.cityPopup.getContentView().findViewById(1).performClick();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLongitude(120.15537);
+		here.setLatitude(30.27408);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf((LocationManager) rest.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(
+				LocationManager.GPS_PROVIDER, here);
+		rest.findViewById(R.id.adjust).performClick();
+		TextView longitude = rest.findViewById(R.id.longitude);
+		assertTrue(idleUntil(() -> "120.155".equals(longitude.getText().toString())));
 		rest.findViewById(R.id.save).performClick();
 		assertTrue(idleUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 
@@ -93,6 +114,9 @@ public class RestaurantActivityTest {
 		assertEquals("老街小馆", stored.getString("res_name"));
 		assertEquals("解放路12号", stored.getString("address"));
 		assertEquals("45", stored.getString("avg_price"));
+		assertEquals("12", stored.getString("province"));
+		assertEquals("4", stored.getString("city"));
+		assertEquals("30.274", stored.getString("latitude"));
 		assertEquals("8:00", rest.getSharedPreferences("businessTime", 0).getString("noon_start", ""));
 		assertEquals("11:30", rest.getSharedPreferences("businessTime", 0).getString("noon_end", ""));
 	}
@@ -141,8 +165,10 @@ public class RestaurantActivityTest {
 
 		RestaurantActivity again = Robolectric.buildActivity(RestaurantActivity.class).setup().get();
 		ImageView iconView = again.findViewById(R.id.icon);
-		assertTrue(idleUntil(() -> iconView.getDrawable() instanceof BitmapDrawable));
+		Drawable placeholder = iconView.getDrawable();
+		assertTrue(idleUntil(() -> iconView.getDrawable() != placeholder));
 		assertEquals(ApiService.downloadUrlPrefix + icon, iconView.getTag());
+		assertTrue(iconView.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test
@@ -165,5 +191,16 @@ public class RestaurantActivityTest {
 		Intent photo = shadowOf(rest).getNextStartedActivity();
 		assertEquals(1, photo.getIntExtra("ID", -1));
 		Robolectric.buildActivity(PhotoActivity.class, photo).setup();
+
+		String second = stored(rest.restId).getString("picture").split(",")[1];
+		RestaurantActivity again = Robolectric.buildActivity(RestaurantActivity.class).setup().get();
+		assertTrue(idleUntil(() -> again.pictureBitmaps.size() == 2));
+		GridView photos = again.findViewById(R.id.res_picture);
+		shadowOf(photos).populateItems();
+		photos.getChildAt(0).findViewById(R.id.grid_baseracall_button).performClick();
+		ShadowToast.reset();
+		again.findViewById(R.id.save).performClick();
+		assertTrue(idleUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("," + second, stored(rest.restId).getString("picture"));
 	}
 }
