@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -82,6 +81,12 @@ public class RestaurantActivityTest {
 	private static void chooseTime(RestaurantActivity rest, int field, int option) {
 		rest.findViewById(field).performClick();
 		rest.timePopup.getContentView().findViewById(option).performClick();
+	}
+
+	/** True once the view shows a bitmap the image loader decoded from its download, not the layout's own. */
+	private static boolean downloaded(ImageView view) {
+		String from = shadowOf(((BitmapDrawable) view.getDrawable()).getBitmap()).getCreatedFromPath();
+		return from != null && from.contains("/images/");
 	}
 
 	@Test
@@ -165,10 +170,8 @@ public class RestaurantActivityTest {
 
 		RestaurantActivity again = Robolectric.buildActivity(RestaurantActivity.class).setup().get();
 		ImageView iconView = again.findViewById(R.id.icon);
-		Drawable placeholder = iconView.getDrawable();
-		assertTrue(idleUntil(() -> iconView.getDrawable() != placeholder));
-		assertEquals(ApiService.downloadUrlPrefix + icon, iconView.getTag());
-		assertTrue(iconView.getDrawable() instanceof BitmapDrawable);
+		String shown = ApiService.downloadUrlPrefix + icon;
+		assertTrue(idleUntil(() -> shown.equals(iconView.getTag()) && downloaded(iconView)));
 	}
 
 	@Test
