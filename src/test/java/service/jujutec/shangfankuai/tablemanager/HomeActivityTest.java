@@ -1,12 +1,19 @@
 package service.jujutec.shangfankuai.tablemanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
@@ -29,6 +37,7 @@ import service.jujutec.shangfankuai.activity.ReportStatisticsActivity;
 import service.jujutec.shangfankuai.activity.SettingActivity;
 import service.jujutec.shangfankuai.activity.WithDrawalActivity;
 import service.jujutec.shangfankuai.base.AppConfig;
+import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import stubserver.StubServer;
 
@@ -116,5 +125,92 @@ public class HomeActivityTest {
 			assertEquals("员工无法使用", ShadowToast.getTextOfLatestToast());
 			assertNull(shadowOf(home).getNextStartedActivity());
 		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** What the stand-in stores for an Action and a filter, as the app's own requests read it. */
+	private static JSONObject stored(String action, String filter, String list, int row) throws Exception {
+		return new JSONObject(new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=" + action + "&cmd=search&"
+				+ filter)).getJSONObject("Response").getJSONArray(list).getJSONObject(row);
+	}
+
+	@Test
+	public void todaysTakingsAndOrdersAreCountedFromThePayments() throws Exception {
+		String[] shop = openStockedShop("13817000004", "pw4");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		// a discount record (pay type 6) is no takings
+		ApiService.getService().addPayinfo(shop[1], shop[4], "", "", "6", "3", "0", "", "10", now, shop[0]);
+		HomeActivity home = LoginActivityTest.logInToHome("13817000004", "pw4");
+
+		assertTrue(idleUntil(() -> "104.00".equals(text(home, R.id.tv_total_money))));
+		assertEquals("36.00", text(home, R.id.today_receive_cash));
+		assertEquals("68.00", text(home, R.id.today_receive_online));
+		assertTrue(idleUntil(() -> "1".equals(text(home, R.id.tv_order_num))));
+		assertEquals("36.00", text(home, R.id.finished_order_money));
+	}
+
+	@Test
+	public void eachStartIsCountedAndReportedAndAMissingRestaurantIsLookedUp() throws Exception {
+		String[] shop = openStockedShop("13817000005", "pw5");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000005", "pw5");
+		SharedPreferences user = home.getSharedPreferences("user", 0);
+		assertEquals(1, user.getInt("StartTime", 0));
+		assertTrue(idleUntil(() -> {
+			try {
+				return "0,1;1,1".equals(stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("act_string"));
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+		assertEquals("2.5-1.0", stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("version"));
+		assertFalse(home.getSharedPreferences("remeberPass", 0).getBoolean("isguide", true));
+
+		// the owner's second restaurant; the stored id is lost, so the next start asks which ones he has
+		ApiService.getService().addRest(shop[0], "0.00", "0.00", "0", "0", "分店", "中山路2号", "", "0", "13817000005", "无", "1", "1", "0");
+		user.edit().putString("rest_id", "0").commit();
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(2, user.getInt("StartTime", 0));
+		assertEquals(shop[1], user.getString("rest_id", ""));
+		assertTrue(idleUntil(() -> {
+			try {
+				return "0,1;1,2".equals(stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("act_string"));
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+	}
+
+	@Test
+	public void theRestaurantProfileFillsTheTitleAndItsPrefs() throws Exception {
+		String[] shop = openStockedShop("13817000006", "pw6");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000006", "pw6");
+
+		assertTrue(idleUntil(() -> "小馆".equals(text(home, R.id.title))));
+		SharedPreferences info = home.getSharedPreferences("res_info", 0);
+		assertEquals(shop[1], info.getString("res_id", ""));
+		assertEquals("小馆", info.getString("res_name", ""));
+		assertEquals("中山路1号", info.getString("res_address", ""));
+		assertEquals("13817000006", info.getString("res_tele", ""));
+		assertEquals("0", info.getString("open_type", ""));
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerIsOffered() throws Exception {
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=appupdate&cmd=add&app_version=1.1&app_drpt=修复打印&app_url=http://www.download.example/App/new.apk");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000007", "pw7");
+
+		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("版本更新提示", shadowOf(dialog).getTitle().toString());
+		assertEquals("修复打印", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://www.download.example/App/new.apk", download.getDataString());
 	}
 }
