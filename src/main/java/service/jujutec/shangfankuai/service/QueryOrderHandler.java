@@ -26,7 +26,7 @@ class QueryOrderHandler implements Handler.Callback {
             case 4099: // 获取到订单对应的菜品
                 // The bundle comes from FetchDishesTask with the keys "order" and "dishes".
                 Bundle bundle = (Bundle) msg.obj;
-                CanOrder order = (CanOrder) bundle.getParcelable("order");
+                CanOrder order = (CanOrder) bundle.getSerializable("order");
                 ArrayList canmenuList = bundle.getParcelableArrayList("dishes");
 
                 // 更新本地订单
