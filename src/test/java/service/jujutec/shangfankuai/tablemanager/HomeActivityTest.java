@@ -10,13 +10,22 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,6 +46,9 @@ import service.jujutec.shangfankuai.activity.ReportStatisticsActivity;
 import service.jujutec.shangfankuai.activity.SettingActivity;
 import service.jujutec.shangfankuai.activity.WithDrawalActivity;
 import service.jujutec.shangfankuai.base.AppConfig;
+import service.jujutec.shangfankuai.dao.CanOrderDao;
+import service.jujutec.shangfankuai.dao.DishesDao;
+import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import stubserver.StubServer;
@@ -131,6 +143,10 @@ public class HomeActivityTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
 	/** What the stand-in stores for an Action and a filter, as the app's own requests read it. */
 	private static JSONObject stored(String action, String filter, String list, int row) throws Exception {
 		return new JSONObject(new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=" + action + "&cmd=search&"
@@ -212,5 +228,60 @@ public class HomeActivityTest {
 		Intent download = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
 		assertEquals("http://www.download.example/App/new.apk", download.getDataString());
+	}
+
+	private static int rows(Activity activity, String db, String table) {
+		SQLiteDatabase sqlite = activity.openOrCreateDatabase(db, 0, null);
+		Cursor cursor = sqlite.rawQuery("select * from " + table, null);
+		int n = cursor.getCount();
+		cursor.close();
+		return n;
+	}
+
+	@Test
+	public void theFirstLoginAndSyncCopyTheMenuTablesAndTodaysOrdersToTheDevice() throws Exception {
+		String[] shop = openStockedShop("13817000008", "pw8");
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
+		ApiService.getService().sendPreOrder(shop[0], shop[1], yesterday, "2", "0", "", "", "", "4", "1", "1");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000008", "pw8");
+
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(home.getSharedPreferences("user", 0).getBoolean("firstlog", true));
+		assertEquals(2, rows(home, "jujutec.db", "dishtypes"));
+		assertEquals(2, rows(home, "localcache.db", "table_manage"));
+		List<CanOrder2> orders = new CanOrderDao().getCanOrderByPage(home, shop[1], 10, 1, "");
+		assertEquals(2, orders.size());
+		assertEquals(new HashSet<String>(Arrays.asList(shop[4], shop[5])),
+				new HashSet<String>(Arrays.asList(orders.get(0).getOrder_id(), orders.get(1).getOrder_id())));
+
+		home.findViewById(R.id.layout_order_dishes).performClick();
+		Activity dishes = Robolectric.buildActivity(OrderDishesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView menu = dishes.findViewById(R.id.gridview);
+		assertTrue(idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2));
+		assertEquals("宫保鸡丁", text(menu.getAdapter().getView(0, null, menu), R.id.CaiName));
+		assertEquals(3, ((ListView) dishes.findViewById(R.id.listview_left)).getAdapter().getCount());
+
+		// a dish and a table added on the server reach the device with 同步
+		ApiService.getService().addDishes("酸辣汤", "18", shop[1], "热菜", "", "18", "1", "0", "", "3", "1", 1);
+		ApiService.getService().addTable("2", shop[0], "3", "三号桌", "0", shop[1]);
+		ShadowToast.reset();
+		home.findViewById(R.id.synchroized).performClick();
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(3, new DishesDao().getAllDishes(home, shop[1]).size());
+		assertEquals(3, rows(home, "localcache.db", "table_manage"));
+	}
+
+	@Test
+	public void withoutANetworkTheSyncIsRefused() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13817000009", "pw9");
+		ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		home.findViewById(R.id.synchroized).performClick();
+		assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+
+		home.getSharedPreferences("user", 0).edit().putBoolean("firstlog", true).commit();
+		Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertEquals("您当前处于离线状态，请连接网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.getSharedPreferences("user", 0).getBoolean("firstlog", false));
 	}
 }
