@@ -228,6 +228,7 @@ public class PayOrderActivity extends Activity {
 		memberLayout.setOnClickListener(new PayClickListener());
 		alipayLayout.setOnClickListener(new PayClickListener());
 		printButton.setOnClickListener(new PayClickListener());
+		weixinPayText.setOnClickListener(new PayClickListener());
 	}
 
 	/** 初始化控件 */
