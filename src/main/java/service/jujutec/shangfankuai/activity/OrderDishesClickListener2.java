@@ -20,9 +20,9 @@ class OrderDishesClickListener2 implements View.OnClickListener {
         Intent intent = new Intent();
         intent.putExtra("rest_id", activity.restId);
         intent.putExtra("order_id", activity.orderId);
-        // application.tableNo and activity.personNum must hold digits only, e.g. "12" becomes 12.
+        // activity.tableNum and activity.personNum must hold digits only, e.g. "12" becomes 12.
         // Integer.parseInt throws NumberFormatException on null, empty or non-numeric text.
-        intent.putExtra("table_num", Integer.parseInt(application.tableNo));
+        intent.putExtra("table_num", Integer.parseInt(activity.tableNum));
         intent.putExtra("person_num", Integer.parseInt(activity.personNum));
         intent.putExtra("user_id", activity.userId);
         intent.putExtra("remark", activity.remark);

@@ -11,7 +11,7 @@ import service.jujutec.shangfankuai.R;
 public class TaketablesucActivity extends Activity {
     private Button backButton, nextButton;
     private String tabToast;
-    private String tableNum;
+    String tableNum;
     String restId, orderId, personNum, userId, remark, orderType;
 
     @Override

@@ -23,6 +23,8 @@ import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -37,7 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.TaketablesucActivity;
+import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
 import service.jujutec.shangfankuai.bean.TableManage;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -222,6 +227,97 @@ public class TableManagerActivityTest {
 			assertTrue(idleUntil(() -> shown(page).equals(Arrays.asList(left))));
 		}
 		assertEquals(3, tablesOnServer("", "").length());
+	}
+
+	@Test
+	public void waiterChoosesATableAndOrdersDishes() throws Exception {
+		HomeActivity home = homeWithTables("13900000107");
+		String orderId = placeOrder("2", "3");
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		TableManagerActivity tables = openTables(home, R.id.layout_order_dishes);
+		assertEquals("选择桌台", ((TextView) tables.findViewById(R.id.table_title)).getText().toString());
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "2", "3", "5", "6"))));
+
+		tapTable(all, 0);
+		tapTable(all, 1);
+		assertEquals("请选择空闲桌台", ShadowToast.getTextOfLatestToast());
+		tapTable(all, 1);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		tapTable(all, 1);
+		Intent order = nextScreen(tables);
+		assertEquals(OrderDishesActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(orderId, order.getStringExtra("order_id"));
+		assertEquals("2", order.getStringExtra("table_num"));
+		assertEquals(restId, order.getStringExtra("rest_id"));
+		assertEquals("2", application.restaurantName);
+		assertTrue(tables.isFinishing());
+	}
+
+	@Test
+	public void waiterOpensATableAndStartsOrdering() throws Exception {
+		homeWithTables("13900000108");
+		// only TaketablesucActivity's back button opens this mode; the host starts it as that button does
+		application.orderId = "分配桌台";
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", "开台");
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, open).setup().get();
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "3", "6"))));
+		tapTable(all, 1);
+		tapTable(all, 1);
+		Intent book = nextScreen(tables);
+		assertEquals(BookActivity1.class.getName(), book.getComponent().getClassName());
+		assertEquals("kaitai", book.getStringExtra("kaitai"));
+
+		BookActivity1 info = Robolectric.buildActivity(BookActivity1.class, book).setup().get();
+		assertEquals("3", ((TextView) info.findViewById(R.id.EditText02)).getText().toString());
+		EditText persons = info.findViewById(R.id.EditText01);
+		assertEquals("2", persons.getText().toString());
+		info.findViewById(R.id.Button01).performClick();
+		info.findViewById(R.id.Button01).performClick();
+		((EditText) info.findViewById(R.id.phone_edit)).setText("13700000001");
+		((EditText) info.findViewById(R.id.et04)).setText("靠窗");
+		info.findViewById(R.id.next).performClick();
+		Intent success = nextScreen(info);
+		assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(TaketablesucActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals("1", tablesOnServer("0", "1").getJSONObject(0).getString("status"));
+		JSONObject order = orderOnServer("3");
+		assertEquals("3", order.getString("table_num"));
+		assertEquals("4", order.getString("person_num"));
+		assertEquals("13700000001", order.getString("telephone"));
+		assertEquals("靠窗", order.getString("remark"));
+
+		TaketablesucActivity done = Robolectric.buildActivity(TaketablesucActivity.class, success).setup().get();
+		done.findViewById(R.id.next).performClick();
+		Intent dishes = nextScreen(done);
+		assertEquals(OrderDishesActivity.class.getName(), dishes.getComponent().getClassName());
+		assertEquals(3, dishes.getIntExtra("table_num", 0));
+		assertEquals(4, dishes.getIntExtra("person_num", 0));
+	}
+
+	/** Stores an order in-house (check_type 1) on a table and marks the table occupied: returns its id. */
+	private String placeOrder(String table, String persons) throws Exception {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String reply = ApiService.getService().sendPreOrder(userId, restId, now, persons, "0", "13700000000", "张", "", "3", "1", table);
+		ApiService.getService().modTableStatus(restId, table, userId, 1);
+		return new JSONObject(reply).getJSONObject("Response").getString("id");
+	}
+
+	/** The latest in-house order stored on a table. */
+	private JSONObject orderOnServer(String table) throws Exception {
+		return new JSONObject(ApiService.getService().getOrderidByTableForNew(restId, table)).getJSONObject("Response")
+				.getJSONArray("can_order_list").getJSONObject(0);
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static GridView grid(Fragment page) {
