@@ -43,7 +43,7 @@ public class PreOrderFragmentTest {
 	}
 
 	/** Stores an order: returns its id. */
-	static String order(String userId, String restId, String type, String check, String table) throws Exception {
+	public static String order(String userId, String restId, String type, String check, String table) throws Exception {
 		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		String reply = ApiService.getService().sendPreOrder(userId, restId, now, "2", "0", "13700000000", "张", "", type, check, table);
 		return new JSONObject(reply).getJSONObject("Response").getString("id");

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,6 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
+import service.jujutec.shangfankuai.activity.PreOrderActivity;
+import service.jujutec.shangfankuai.fragment.PreOrderFragmentTest;
+import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.activity.TaketablesucActivity;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
@@ -294,6 +299,35 @@ public class TableManagerActivityTest {
 		assertEquals(OrderDishesActivity.class.getName(), dishes.getComponent().getClassName());
 		assertEquals(3, dishes.getIntExtra("table_num", 0));
 		assertEquals(4, dishes.getIntExtra("person_num", 0));
+	}
+
+	@Test
+	public void waiterAssignsATableToABooking() throws Exception {
+		HomeActivity home = homeWithTables("13900000109");
+		String booked = PreOrderFragmentTest.order(userId, restId, "0", "0", "0");
+		home.findViewById(R.id.layout_order).performClick();
+		PreOrderActivity orders = Robolectric.buildActivity(PreOrderActivity.class, nextScreen(home)).setup().get();
+		XListView list = orders.findViewById(R.id.lv_adapter_preorder_list);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() > 2));
+		list.performItemClick(null, 1, 1);
+		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextScreen(orders)).setup().get();
+		Button assign = confirm.findViewById(R.id.btn_orderconfirm_jiacai);
+		assertTrue(idleUntil(() -> shadowOf(assign).getOnClickListener() != null));
+		assign.performClick();
+		Intent choose = nextScreen(confirm);
+		assertEquals(booked, choose.getStringExtra("order_id"));
+		assertEquals("桌台分配", application.orderId);
+
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, choose).setup().get();
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "3", "6"))));
+		tapTable(all, 1);
+		Intent dishes = nextScreen(tables);
+		assertEquals(OrderDishesActivity.class.getName(), dishes.getComponent().getClassName());
+		assertEquals(booked, dishes.getStringExtra("order_id"));
+		JSONObject stored = new JSONObject(ApiService.getService().getCanorderId2(Integer.parseInt(restId), 3, 0))
+				.getJSONObject("Response").getJSONArray("can_order_list").getJSONObject(0);
+		assertEquals(booked, stored.getString("id"));
 	}
 
 	/** Stores an order in-house (check_type 1) on a table and marks the table occupied: returns its id. */
