@@ -43,6 +43,8 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
 import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
+import service.jujutec.shangfankuai.activity.PayOrderActivity;
+import service.jujutec.shangfankuai.activity.PayOrderPreActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivity;
 import service.jujutec.shangfankuai.fragment.PreOrderFragmentTest;
 import service.jujutec.shangfankuai.listview.XListView;
@@ -328,6 +330,74 @@ public class TableManagerActivityTest {
 		JSONObject stored = new JSONObject(ApiService.getService().getCanorderId2(Integer.parseInt(restId), 3, 0))
 				.getJSONObject("Response").getJSONArray("can_order_list").getJSONObject(0);
 		assertEquals(booked, stored.getString("id"));
+	}
+
+	/** No Intent opens the quick-checkout modes: the host starts the screen with the title extra, as the code reads it. */
+	private TableManagerActivity quickCheckout(String title) {
+		application.orderId = "快速结账";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", title);
+		return Robolectric.buildActivity(TableManagerActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void waiterMovesAnOrderToAnotherTable() throws Exception {
+		homeWithTables("13900000110");
+		String orderId = placeOrder("2", "3");
+		placeOrder("5", "2");
+		TableManagerActivity tables = quickCheckout("调桌");
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("2", "5"))));
+		all.getView().findViewById(R.id.fragment_tiaozhuo).performClick();
+		assertEquals("请选择桌台", ShadowToast.getTextOfLatestToast());
+		tapTable(all, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		all.getView().findViewById(R.id.fragment_tiaozhuo).performClick();
+		Dialog free = ShadowDialog.getLatestDialog();
+		free.findViewById(R.id.dialog_sure).performClick();
+		assertEquals("请选择一个空闲桌台", ShadowToast.getTextOfLatestToast());
+		GridView freeGrid = free.findViewById(R.id.empty_table);
+		assertTrue(idleUntil(() -> freeGrid.getAdapter() != null && freeGrid.getAdapter().getCount() == 3));
+		int six = 0;
+		while (!"6".equals(((TableManage) freeGrid.getAdapter().getItem(six)).getTable_id())) {
+			six++;
+		}
+		freeGrid.performItemClick(null, six, six);
+		free.findViewById(R.id.dialog_sure).performClick();
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("5", "6"))));
+		assertEquals("调桌成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(orderId, orderOnServer("6").getString("id"));
+		assertEquals("0", tablesOnServer("1", "0").getJSONObject(0).getString("status"));
+	}
+
+	@Test
+	public void waiterChecksOutATable() throws Exception {
+		homeWithTables("13900000111");
+		String orderId = placeOrder("2", "3");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		ApiService.getService().sendPreOrder(userId, restId, now, "2", "0", "", "", "", "1", "1", "5");
+		TableManagerActivity tables = quickCheckout("结账");
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("2", "5"))));
+		all.getView().findViewById(R.id.fragment_jiezhang).performClick();
+		assertEquals("请选择结账桌台", ShadowToast.getTextOfLatestToast());
+
+		tapTable(all, 1);
+		assertTrue(idleUntil(() -> "1".equals(field(all, "orderType"))));
+		tapTable(all, 1);
+		assertEquals("请先入厨订单，点菜单", ShadowToast.getTextOfLatestToast());
+
+		tapTable(all, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		all.getView().findViewById(R.id.fragment_jiezhang).performClick();
+		Intent pre = nextScreen(tables);
+		assertEquals(PayOrderPreActivity.class.getName(), pre.getComponent().getClassName());
+		assertEquals(orderId, pre.getStringExtra("order_id"));
+		tapTable(all, 0);
+		Intent pay = nextScreen(tables);
+		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(orderId, pay.getStringExtra("order_id"));
+		assertEquals("2", pay.getStringExtra("table_num"));
+		assertEquals("3", pay.getStringExtra("personNum"));
 	}
 
 	/** Stores an order in-house (check_type 1) on a table and marks the table occupied: returns its id. */
