@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
-import static service.jujutec.shangfankuai.activity.LoginActivityTest.logInToHome;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
 
 import android.app.AlertDialog;
@@ -12,6 +11,8 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.widget.GridView;
 
 import com.google.zxing.BinaryBitmap;
@@ -22,8 +23,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
-import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +42,10 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateBarCodeActivityTest {
-	private final List<ByteArrayOutputStream> gallery = new ArrayList<ByteArrayOutputStream>();
+
+	/** What the gallery receives, one stream per saved image. */
+	private final List<ByteArrayOutputStream> saved = new ArrayList<ByteArrayOutputStream>();
+	private String restId;
 
 	@Before
 	public void startServer() {
@@ -51,76 +53,70 @@ public class CreateBarCodeActivityTest {
 		StubServer.reset();
 	}
 
-	/** Keeps what the screen writes into the gallery, as the media store would. */
-	private void catchGallery(CreateBarCodeActivity screen) {
-		ShadowContentResolver media = shadowOf(screen.getContentResolver());
-		media.setNextDatabaseIdForInserts(1);
-		for (int id = 1; id <= 5; id++) {
-			ByteArrayOutputStream image = new ByteArrayOutputStream();
-			gallery.add(image);
-			media.registerOutputStream(Uri.parse("content://media/external/images/media/" + id), image);
+	private CreateBarCodeActivity openBarCodes(String phone) throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome(phone, "pw" + phone);
+		String userId = home.getSharedPreferences("user", 0).getString("userid", "");
+		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		ApiService.getService().addTable("4", userId, "8", "table8", "1", restId);
+		ApiService.getService().addTable("6", userId, "9", "table9", "0", restId);
+		ShadowContentResolver gallery = shadowOf(home.getContentResolver());
+		for (int i = 1; i <= 3; i++) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			saved.add(out);
+			gallery.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/" + i), out);
 		}
+		home.findViewById(R.id.layout_setting).performClick();
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, nextScreen(home)).setup().get();
+		setting.findViewById(R.id.tr_more_my_barcorde).performClick();
+		return Robolectric.buildActivity(CreateBarCodeActivity.class, nextScreen(setting)).setup().get();
 	}
 
-	/** The texts of the QR codes saved so far. */
-	private Set<String> savedCodes() throws Exception {
-		Set<String> texts = new TreeSet<String>();
-		for (ByteArrayOutputStream image : gallery) {
-			if (image.size() > 0) {
-				Bitmap bitmap = BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
-				int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-				bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-				texts.add(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-						new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
-			}
-		}
-		return texts;
+	/** The text of the QR code in a saved image. */
+	private static String decode(ByteArrayOutputStream image) throws Exception {
+		Bitmap bitmap = BitmapFactory.decodeByteArray(image.toByteArray(), 0, image.size());
+		int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+		bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+		RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
 	}
 
-	private static void confirm(String title) throws InterruptedException {
-		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+	private static void confirm() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(title, shadowOf(dialog).getTitle().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowAlertDialog.reset();
 	}
 
 	@Test
-	public void tableAndOrderQrCodesAreSavedToTheGallery() throws Exception {
-		HomeActivity home = logInToHome("13100000191", "secret19");
-		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
-		String userId = home.getSharedPreferences("user", 0).getString("userid", "");
-		ApiService.getService().addTable("4", userId, "3", "大厅3", "0", restId);
-		ApiService.getService().addTable("6", userId, "8", "包间8", "1", restId);
-		home.findViewById(R.id.layout_setting).performClick();
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextScreen(home)).setup().get();
-		settings.findViewById(R.id.tr_more_my_barcorde).performClick();
-		CreateBarCodeActivity screen = Robolectric.buildActivity(CreateBarCodeActivity.class, nextScreen(settings))
-				.setup().get();
-		catchGallery(screen);
-		GridView grid = ((PullToRefreshGridView) screen.findViewById(R.id.gv_fragment_show)).getRefreshableView();
+	public void ownerSavesTheQrCodeOfOneTableAndOfAllTables() throws Exception {
+		CreateBarCodeActivity codes = openBarCodes("13900000401");
+		Fragment desk = codes.getSupportFragmentManager().findFragmentById(R.id.fl_create_barcodr_contentview);
+		GridView grid = ((PullToRefreshGridView) desk.getView().findViewById(R.id.gv_fragment_show)).getRefreshableView();
 		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
 
-		String table = "http://www.diningapp.example/App/CanHome/Restaurant/res_detail.php?id=" + restId;
-		shadowOf(grid).populateItems();
 		grid.performItemClick(null, 1, 1);
-		confirm("保存图片");
-		assertTrue(idleUntil(() -> gallery.get(0).size() > 0));
-		assertEquals("[" + table + "&table_num=8]", savedCodes().toString());
+		assertEquals("保存图片", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		confirm();
+		assertTrue(idleUntil(() -> saved.get(0).size() > 0));
+		assertEquals("http://www.diningapp.example/App/CanHome/Restaurant/res_detail.php?id=" + restId + "&table_num=9",
+				decode(saved.get(0)));
 
-		screen.findViewById(R.id.tv_fragment_down).performClick();
-		confirm("批量生成二维码");
-		assertTrue(idleUntil(() -> gallery.get(2).size() > 0));
-		String batch = "http://www.dining.example/App/CanHome/Restaurant/res_detail.php?id=" + restId;
-		assertTrue(savedCodes().contains(batch + "&table_num=3"));
-		assertTrue(savedCodes().contains(batch + "&table_num=8"));
+		desk.getView().findViewById(R.id.tv_fragment_down).performClick();
+		assertEquals("批量生成二维码", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		confirm();
+		assertTrue(idleUntil(() -> saved.get(2).size() > 0));
+		assertEquals("http://www.dining.example/App/CanHome/Restaurant/res_detail.php?id=" + restId + "&table_num=8",
+				decode(saved.get(1)));
+		assertEquals("http://www.dining.example/App/CanHome/Restaurant/res_detail.php?id=" + restId + "&table_num=9",
+				decode(saved.get(2)));
+	}
 
-		screen.findViewById(R.id.tv_create_barcode_takeout).performClick();
+	@Test
+	public void ownerSavesTheRestaurantsOrderQrCode() throws Exception {
+		CreateBarCodeActivity codes = openBarCodes("13900000402");
+		codes.findViewById(R.id.tv_create_barcode_takeout).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		screen.findViewById(R.id.iv_fragment_image_barcode).performClick();
-		confirm("保存图片");
-		assertTrue(idleUntil(() -> gallery.get(3).size() > 0));
-		assertTrue(savedCodes().contains(
-				"http://www.dining-service.example/App/CanHome/Restaurant/res_detail.php?id=" + restId));
+		codes.findViewById(R.id.iv_fragment_image_barcode).performClick();
+		confirm();
+		assertTrue(idleUntil(() -> saved.get(0).size() > 0));
+		assertEquals("http://www.dining-service.example/App/CanHome/Restaurant/res_detail.php?id=" + restId, decode(saved.get(0)));
 	}
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,6 +24,8 @@ import android.widget.ListAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -37,7 +40,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
+import service.jujutec.shangfankuai.activity.PayOrderActivity;
+import service.jujutec.shangfankuai.activity.PayOrderPreActivity;
+import service.jujutec.shangfankuai.activity.PreOrderActivity;
+import service.jujutec.shangfankuai.fragment.PreOrderFragmentTest;
+import service.jujutec.shangfankuai.listview.XListView;
+import service.jujutec.shangfankuai.activity.TaketablesucActivity;
+import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
 import service.jujutec.shangfankuai.bean.TableManage;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -222,6 +234,194 @@ public class TableManagerActivityTest {
 			assertTrue(idleUntil(() -> shown(page).equals(Arrays.asList(left))));
 		}
 		assertEquals(3, tablesOnServer("", "").length());
+	}
+
+	@Test
+	public void waiterChoosesATableAndOrdersDishes() throws Exception {
+		HomeActivity home = homeWithTables("13900000107");
+		String orderId = placeOrder("2", "3");
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		TableManagerActivity tables = openTables(home, R.id.layout_order_dishes);
+		assertEquals("选择桌台", ((TextView) tables.findViewById(R.id.table_title)).getText().toString());
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "2", "3", "5", "6"))));
+
+		tapTable(all, 0);
+		tapTable(all, 1);
+		assertEquals("请选择空闲桌台", ShadowToast.getTextOfLatestToast());
+		tapTable(all, 1);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		tapTable(all, 1);
+		Intent order = nextScreen(tables);
+		assertEquals(OrderDishesActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals(orderId, order.getStringExtra("order_id"));
+		assertEquals("2", order.getStringExtra("table_num"));
+		assertEquals(restId, order.getStringExtra("rest_id"));
+		assertEquals("2", application.restaurantName);
+		assertTrue(tables.isFinishing());
+	}
+
+	@Test
+	public void waiterOpensATableAndStartsOrdering() throws Exception {
+		homeWithTables("13900000108");
+		// only TaketablesucActivity's back button opens this mode; the host starts it as that button does
+		application.orderId = "分配桌台";
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", "开台");
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, open).setup().get();
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "3", "6"))));
+		tapTable(all, 1);
+		tapTable(all, 1);
+		Intent book = nextScreen(tables);
+		assertEquals(BookActivity1.class.getName(), book.getComponent().getClassName());
+		assertEquals("kaitai", book.getStringExtra("kaitai"));
+
+		BookActivity1 info = Robolectric.buildActivity(BookActivity1.class, book).setup().get();
+		assertEquals("3", ((TextView) info.findViewById(R.id.EditText02)).getText().toString());
+		EditText persons = info.findViewById(R.id.EditText01);
+		assertEquals("2", persons.getText().toString());
+		info.findViewById(R.id.Button01).performClick();
+		info.findViewById(R.id.Button01).performClick();
+		((EditText) info.findViewById(R.id.phone_edit)).setText("13700000001");
+		((EditText) info.findViewById(R.id.et04)).setText("靠窗");
+		info.findViewById(R.id.next).performClick();
+		Intent success = nextScreen(info);
+		assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(TaketablesucActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals("1", tablesOnServer("0", "1").getJSONObject(0).getString("status"));
+		JSONObject order = orderOnServer("3");
+		assertEquals("3", order.getString("table_num"));
+		assertEquals("4", order.getString("person_num"));
+		assertEquals("13700000001", order.getString("telephone"));
+		assertEquals("靠窗", order.getString("remark"));
+
+		TaketablesucActivity done = Robolectric.buildActivity(TaketablesucActivity.class, success).setup().get();
+		done.findViewById(R.id.next).performClick();
+		Intent dishes = nextScreen(done);
+		assertEquals(OrderDishesActivity.class.getName(), dishes.getComponent().getClassName());
+		assertEquals(3, dishes.getIntExtra("table_num", 0));
+		assertEquals(4, dishes.getIntExtra("person_num", 0));
+	}
+
+	@Test
+	public void waiterAssignsATableToABooking() throws Exception {
+		HomeActivity home = homeWithTables("13900000109");
+		String booked = PreOrderFragmentTest.order(userId, restId, "0", "0", "0");
+		home.findViewById(R.id.layout_order).performClick();
+		PreOrderActivity orders = Robolectric.buildActivity(PreOrderActivity.class, nextScreen(home)).setup().get();
+		XListView list = orders.findViewById(R.id.lv_adapter_preorder_list);
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() > 2));
+		list.performItemClick(null, 1, 1);
+		OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextScreen(orders)).setup().get();
+		Button assign = confirm.findViewById(R.id.btn_orderconfirm_jiacai);
+		assertTrue(idleUntil(() -> shadowOf(assign).getOnClickListener() != null));
+		assign.performClick();
+		Intent choose = nextScreen(confirm);
+		assertEquals(booked, choose.getStringExtra("order_id"));
+		assertEquals("桌台分配", application.orderId);
+
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, choose).setup().get();
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1", "3", "6"))));
+		tapTable(all, 1);
+		Intent dishes = nextScreen(tables);
+		assertEquals(OrderDishesActivity.class.getName(), dishes.getComponent().getClassName());
+		assertEquals(booked, dishes.getStringExtra("order_id"));
+		JSONObject stored = new JSONObject(ApiService.getService().getCanorderId2(Integer.parseInt(restId), 3, 0))
+				.getJSONObject("Response").getJSONArray("can_order_list").getJSONObject(0);
+		assertEquals(booked, stored.getString("id"));
+	}
+
+	/** No Intent opens the quick-checkout modes: the host starts the screen with the title extra, as the code reads it. */
+	private TableManagerActivity quickCheckout(String title) {
+		application.orderId = "快速结账";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", title);
+		return Robolectric.buildActivity(TableManagerActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void waiterMovesAnOrderToAnotherTable() throws Exception {
+		homeWithTables("13900000110");
+		String orderId = placeOrder("2", "3");
+		placeOrder("5", "2");
+		TableManagerActivity tables = quickCheckout("调桌");
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("2", "5"))));
+		all.getView().findViewById(R.id.fragment_tiaozhuo).performClick();
+		assertEquals("请选择桌台", ShadowToast.getTextOfLatestToast());
+		tapTable(all, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		all.getView().findViewById(R.id.fragment_tiaozhuo).performClick();
+		Dialog free = ShadowDialog.getLatestDialog();
+		free.findViewById(R.id.dialog_sure).performClick();
+		assertEquals("请选择一个空闲桌台", ShadowToast.getTextOfLatestToast());
+		GridView freeGrid = free.findViewById(R.id.empty_table);
+		assertTrue(idleUntil(() -> freeGrid.getAdapter() != null && freeGrid.getAdapter().getCount() == 3));
+		int six = 0;
+		while (!"6".equals(((TableManage) freeGrid.getAdapter().getItem(six)).getTable_id())) {
+			six++;
+		}
+		freeGrid.performItemClick(null, six, six);
+		free.findViewById(R.id.dialog_sure).performClick();
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("5", "6"))));
+		assertEquals("调桌成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(orderId, orderOnServer("6").getString("id"));
+		assertEquals("0", tablesOnServer("1", "0").getJSONObject(0).getString("status"));
+	}
+
+	@Test
+	public void waiterChecksOutATable() throws Exception {
+		homeWithTables("13900000111");
+		String orderId = placeOrder("2", "3");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		ApiService.getService().sendPreOrder(userId, restId, now, "2", "0", "", "", "", "1", "1", "5");
+		TableManagerActivity tables = quickCheckout("结账");
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("2", "5"))));
+		all.getView().findViewById(R.id.fragment_jiezhang).performClick();
+		assertEquals("请选择结账桌台", ShadowToast.getTextOfLatestToast());
+
+		tapTable(all, 1);
+		assertTrue(idleUntil(() -> "1".equals(field(all, "orderType"))));
+		tapTable(all, 1);
+		assertEquals("请先入厨订单，点菜单", ShadowToast.getTextOfLatestToast());
+
+		tapTable(all, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+		all.getView().findViewById(R.id.fragment_jiezhang).performClick();
+		Intent pre = nextScreen(tables);
+		assertEquals(PayOrderPreActivity.class.getName(), pre.getComponent().getClassName());
+		assertEquals(orderId, pre.getStringExtra("order_id"));
+		tapTable(all, 0);
+		Intent pay = nextScreen(tables);
+		assertEquals(PayOrderActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals(orderId, pay.getStringExtra("order_id"));
+		assertEquals("2", pay.getStringExtra("table_num"));
+		assertEquals("3", pay.getStringExtra("personNum"));
+	}
+
+	/** Stores an order in-house (check_type 1) on a table and marks the table occupied: returns its id. */
+	private String placeOrder(String table, String persons) throws Exception {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String reply = ApiService.getService().sendPreOrder(userId, restId, now, persons, "0", "13700000000", "张", "", "3", "1", table);
+		ApiService.getService().modTableStatus(restId, table, userId, 1);
+		return new JSONObject(reply).getJSONObject("Response").getString("id");
+	}
+
+	/** The latest in-house order stored on a table. */
+	private JSONObject orderOnServer(String table) throws Exception {
+		return new JSONObject(ApiService.getService().getOrderidByTableForNew(restId, table)).getJSONObject("Response")
+				.getJSONArray("can_order_list").getJSONObject(0);
+	}
+
+	static Object field(Object o, String name) {
+		try {
+			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static GridView grid(Fragment page) {
