@@ -1,0 +1,65 @@
+package service.jujutec.shangfankuai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportDishesOrderActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	private ReportDishesOrderActivity open(String phone) throws Exception {
+		return ReportStatisticsActivityTest.openReport(ReportStatisticsActivityTest.openReports(phone),
+				R.id.report_order_layout, ReportDishesOrderActivity.class);
+	}
+
+	private static String cells(ListView list, int i) {
+		return row(list, i, R.id.orderdishes, R.id.ordernum, R.id.type, R.id.price);
+	}
+
+	@Test
+	public void dishOrdersOfTheMonthWithTotals() throws Exception {
+		ReportDishesOrderActivity report = open("13822000041");
+		ListView list = report.findViewById(R.id.cusrequest);
+		TextView money = report.findViewById(R.id.totalmoney);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && money.getText().length() > 0));
+		// orders A, B, D this month; 56.00 + 28.00 finished
+		assertEquals("84.0", money.getText().toString());
+		assertEquals("3", ((TextView) report.findViewById(R.id.totalnum)).getText().toString());
+		// newest first: B's dishes, A's returned cucumber, A's dishes
+		assertEquals(" 红烧肉|1|已完成|28.00", cells(list, 0));
+		assertEquals(" 凉拌黄瓜|-1|已完成|-12.00", cells(list, 1));
+		assertEquals(" 红烧肉 凉拌黄瓜|3|已完成|68.00", cells(list, 2));
+	}
+
+	@Test
+	public void aReversedOrEmptyRangeIsRefused() throws Exception {
+		ReportDishesOrderActivity report = open("13822000042");
+		report.findViewById(R.id.search_from).performClick();
+		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
+		report.findViewById(R.id.search_btn).performClick();
+		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+
+		report.findViewById(R.id.search_to).performClick();
+		ReportStatisticsActivityTest.pickDate(2099, 0, 2);
+		report.findViewById(R.id.search_btn).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> "没有找到相关记录...".equals(ShadowToast.getTextOfLatestToast())));
+	}
+}
