@@ -966,6 +966,8 @@ public class ApiService {
 				+ startTime
 				+ "&end_time="
 				+ endTime
+				+ "&dish_btype="
+				+ dishBtype
 				+ "&is_asc="
 				+ isAsc
 				+ "&order_by=" + orderBy + "&page_no=" + pageNo + "&page_size=" + pageSize;

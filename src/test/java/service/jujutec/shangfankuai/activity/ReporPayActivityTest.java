@@ -57,10 +57,10 @@ public class ReporPayActivityTest {
 		ReporPayActivity pay = open("13822000031");
 		ListView list = pay.findViewById(R.id.pay_report_lv);
 		assertTrue(LoginActivityTest.idleUntil(() -> rows(list, R.id.pay_vegetable_item_layout).size() == 15));
-		// this month: A 56.00 in cash, B 28.00 by WeChat (C, by Alipay, is last month's)
+		// this month: A 68.00 in cash, B 28.00 by WeChat (C, by Alipay, is last month's)
 		List<String> rows = rows(list, R.id.pay_vegetable_item_layout);
-		assertTrue(rows.toString(), rows.contains("微信|1.0|50.0%|28.00|33.3%"));
-		assertTrue(rows.toString(), rows.contains("现金|1.0|50.0%|56.00|66.7%"));
+		assertTrue(rows.toString(), rows.contains("微信|1.0|50.0%|28.00|29.2%"));
+		assertTrue(rows.toString(), rows.contains("现金|1.0|50.0%|68.00|70.8%"));
 		assertTrue(rows.toString(), rows.contains("支付宝|0|0.0%|0.00|0.0%"));
 	}
 
@@ -73,12 +73,12 @@ public class ReporPayActivityTest {
 		assertTrue(LoginActivityTest.idleUntil(() -> rows(list, R.id.pay_statistics_item_layout).size() == 2));
 		String[] shop = ReportStatisticsActivityTest.shop;
 		assertEquals("1|" + TODAY + " 00:50|" + shop[6] + "|28.00|微信", rows(list, R.id.pay_statistics_item_layout).get(0));
-		assertEquals("2|" + FIRST + " 13:00|" + shop[5] + "|56.00|现金", rows(list, R.id.pay_statistics_item_layout).get(1));
+		assertEquals("2|" + FIRST + " 13:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(1));
 
 		pay.findViewById(R.id.pay_method_layout).performClick();
 		pay.payMethodPopup.getContentView().findViewById(3).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> rows(list, R.id.pay_statistics_item_layout).size() == 1));
-		assertEquals("1|" + FIRST + " 13:00|" + shop[5] + "|56.00|现金", rows(list, R.id.pay_statistics_item_layout).get(0));
+		assertEquals("1|" + FIRST + " 13:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(0));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.count;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
 
 import android.widget.ListView;
@@ -39,14 +40,14 @@ public class ReportDishesOrderActivityTest {
 		ReportDishesOrderActivity report = open("13822000041");
 		ListView list = report.findViewById(R.id.cusrequest);
 		TextView money = report.findViewById(R.id.totalmoney);
-		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && money.getText().length() > 0));
-		// orders A, B, D this month; 56.00 + 28.00 finished
-		assertEquals("84.0", money.getText().toString());
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3 && "96.0".equals(money.getText().toString())));
+		// orders A, B, D this month; 68.00 + 28.00 finished
+		assertEquals("96.0", money.getText().toString());
 		assertEquals("3", ((TextView) report.findViewById(R.id.totalnum)).getText().toString());
 		// newest first: B's dishes, A's returned cucumber, A's dishes
 		assertEquals(" 红烧肉|1|已完成|28.00", cells(list, 0));
 		assertEquals(" 凉拌黄瓜|-1|已完成|-12.00", cells(list, 1));
-		assertEquals(" 红烧肉 凉拌黄瓜|3|已完成|68.00", cells(list, 2));
+		assertEquals(" 红烧肉 凉拌黄瓜|4|已完成|80.00", cells(list, 2));
 	}
 
 	@Test

@@ -80,8 +80,8 @@ public class ReportStatisticsActivityTest {
 	/**
 	 * The shop's takings for the reports, by two employees (user ids e1, e2):
 	 * <ul>
-	 * <li>order A on the 1st, in the shop, 2 persons, checked: 红烧肉×2 (28) + 凉拌黄瓜×1 (12), then 凉拌黄瓜×1
-	 * returned (−12): 56.00, paid in cash by e1;</li>
+	 * <li>order A on the 1st, in the shop, 2 persons, checked: 红烧肉×2 (28) + 凉拌黄瓜×2 (12), then 凉拌黄瓜×1
+	 * returned (−12): 68.00, paid in cash by e1;</li>
 	 * <li>order B today, takeout, 1 person: 红烧肉×1: 28.00, paid by WeChat by e2;</li>
 	 * <li>order C in the month before, in the shop, 3 persons: 凉拌黄瓜×2: 24.00, paid by Alipay by e1;</li>
 	 * <li>order D today, in the shop, 4 persons, cancelled (status 1), nothing paid.</li>
@@ -97,11 +97,11 @@ public class ReportStatisticsActivityTest {
 		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", e2);
 		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", e1);
 		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", e2);
-		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",1", "68.00", "0", "", e1);
+		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",2", "80.00", "0", "", e1);
 		dishes(restId, a, FIRST + " 12:30:00", cuke + ",-1", "-12.00", "1", "不新鲜", e1);
 		dishes(restId, b, TODAY + " 00:35:00", pork + ",1", "28.00", "0", "", e2);
 		dishes(restId, c, LAST_MONTH + " 18:05:00", cuke + ",2", "24.00", "0", "", e1);
-		pay(restId, a, "3", "56.00", FIRST + " 13:00:00", e1);
+		pay(restId, a, "3", "68.00", FIRST + " 13:00:00", e1);
 		pay(restId, b, "2", "28.00", TODAY + " 00:50:00", e2);
 		pay(restId, c, "1", "24.00", LAST_MONTH + " 19:00:00", e1);
 		return new String[] { pork, cuke, a, b, c, d };
@@ -150,6 +150,15 @@ public class ReportStatisticsActivityTest {
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The number of rows a list shows (without an XListView's header and footer); 0 before it has an adapter. */
+	public static int count(ListView list) {
+		Adapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	/** The texts of the views ids in row i of a list, as its adapter draws it, joined by "|". */

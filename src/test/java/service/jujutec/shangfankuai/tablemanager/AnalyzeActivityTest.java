@@ -49,13 +49,13 @@ public class AnalyzeActivityTest {
 		ListView list = analyze.findViewById(R.id.cusrequest);
 		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
 		boolean oneDay = FIRST.equals(TODAY);
-		// order A on the 1st (56.00, 2 persons, checked); today B (28.00 takeout, 1 person) and D (cancelled)
+		// order A on the 1st (68.00, 2 persons, checked); today B (28.00 takeout, 1 person) and D (cancelled)
 		assertEquals(oneDay ? 2 : 3, list.getAdapter().getCount());
 		if (!oneDay) {
-			assertEquals(FIRST.substring(5) + "|1|1|2|56.00", cells(list, 0));
+			assertEquals(FIRST.substring(5) + "|1|1|2|68.00", cells(list, 0));
 			assertEquals(TODAY.substring(5) + "|2|0|1|28.00", cells(list, 1));
 		}
-		assertEquals("总计|3|1|3|84.0", cells(list, list.getAdapter().getCount() - 1));
+		assertEquals("总计|3|1|3|96.0", cells(list, list.getAdapter().getCount() - 1));
 
 		list.performItemClick(null, list.getAdapter().getCount() - 2, 0);
 		Dialog detail = ShadowDialog.getLatestDialog();
@@ -74,11 +74,11 @@ public class AnalyzeActivityTest {
 		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter().getCount() == month + 1));
 		// this month: A, B, D; the month before (this year only): C, 24.00, 3 persons, checked
-		assertEquals(month + "月|3|1|3|84.00", cells(list, month - 1));
+		assertEquals(month + "月|3|1|3|96.00", cells(list, month - 1));
 		if (month > 1) {
 			assertEquals((month - 1) + "月|1|1|3|24.00", cells(list, month - 2));
 		}
-		assertEquals(month > 1 ? "总计|4|2|6|108.0" : "总计|3|1|3|84.0", cells(list, month));
+		assertEquals(month > 1 ? "总计|4|2|6|120.0" : "总计|3|1|3|96.0", cells(list, month));
 		assertEquals(TODAY.substring(0, 8) + "01", ((TextView) analyze.findViewById(R.id.search_from)).getText().toString());
 	}
 
