@@ -72,6 +72,7 @@ public class GoodsStateMentActivity extends Activity implements View.OnClickList
 		ivright=(ImageView) findViewById(R.id.ivright);
 		
 		dayButton = (Button) findViewById(R.id.day_radio);
+		monthRadio = (Button) findViewById(R.id.month_radio);
 	}
 	
 	/************************************ 实现点击事件 ******************************************/
