@@ -108,7 +108,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 	PopupWindow promotion_choose;
 	/**
 	 * Each popup item keeps its own click counter and uses its parity as a toggle. An odd count
-	 * (including the first click) shows the summary layout, and an even count shows the detail
+	 * (including the first click) shows the detail layout, and an even count shows the summary
 	 * layout. Either way the list is re-filtered to the chosen takeout_type.
 	 */
 	private View.OnClickListener itemOnClick2 = new View.OnClickListener() {
@@ -119,13 +119,13 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			case 0:
 				promotion_choose.dismiss();
 				countTwo ++;
-				if((countTwo & 1) == 0){
+				if((countTwo & 1) != 0){
 					isOrderDetail = true;
 					lly_ordersTongji.setVisibility(View.GONE);
 					lly_ordersXiangqing.setVisibility(View.VISIBLE);
 					filterOrderType(0);
 					
-					//说明是为第二次点击
+					//说明是为第一次点击
 				} else {
 					isOrderDetail = false;
 					lly_ordersTongji.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			case 1:
 				promotion_choose.dismiss();
 				countFour ++;
-				if((countFour & 1) == 0){
+				if((countFour & 1) != 0){
 					isOrderDetail = true;
 					lly_ordersTongji.setVisibility(View.GONE);
 					lly_ordersXiangqing.setVisibility(View.VISIBLE);
@@ -154,13 +154,13 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			case 2:
 				promotion_choose.dismiss();
 				countSix ++;
-				if((countSix & 1) == 0){
+				if((countSix & 1) != 0){
 					isOrderDetail = true;
 					lly_ordersTongji.setVisibility(View.GONE);
 					lly_ordersXiangqing.setVisibility(View.VISIBLE);
 					filterOrderType(2);
 					
-					//说明是为第二次点击
+					//说明是为第一次点击
 				} else {
 					isOrderDetail = false;
 					lly_ordersTongji.setVisibility(View.VISIBLE);

@@ -93,10 +93,10 @@ public class ReportStatisticsActivityTest {
 		String cold = add("canmenutype", "res_id=" + restId, "btype_name=凉菜");
 		String pork = add("canmenuinfo", "res_id=" + restId, "dish_name=红烧肉", "dish_price=28.00", "dish_btype=热菜", "typeid=" + hot);
 		String cuke = add("canmenuinfo", "res_id=" + restId, "dish_name=凉拌黄瓜", "dish_price=12.00", "dish_btype=凉菜", "typeid=" + cold);
-		String a = order(restId, FIRST + " 12:00:00", "0", "2", "1", "0", e1);
-		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", e2);
-		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", e1);
-		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", e2);
+		String a = order(restId, FIRST + " 12:00:00", "0", "2", "1", "0", "68.00", e1);
+		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", "28.00", e2);
+		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", "24.00", e1);
+		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", "0", e2);
 		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",2", "80.00", "0", "", e1);
 		dishes(restId, a, FIRST + " 12:30:00", cuke + ",-1", "-12.00", "1", "不新鲜", e1);
 		dishes(restId, b, TODAY + " 00:35:00", pork + ",1", "28.00", "0", "", e2);
@@ -108,9 +108,9 @@ public class ReportStatisticsActivityTest {
 	}
 
 	private static String order(String restId, String time, String takeout, String persons, String check, String status,
-			String user) throws Exception {
+			String paid, String user) throws Exception {
 		return add("canorder", "res_id=" + restId, "order_time=" + time, "takeout_type=" + takeout, "person_num=" + persons,
-				"check_type=" + check, "status=" + status, "order_type=4", "user_id=" + user);
+				"check_type=" + check, "status=" + status, "order_type=4", "pay_money=" + paid, "user_id=" + user);
 	}
 
 	private static void dishes(String restId, String orderId, String time, String dishes, String price, String countType,

@@ -1,0 +1,84 @@
+package service.jujutec.shangfankuai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.FIRST;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.TODAY;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.count;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
+
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportTakeAndInActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	private ReportTakeAndInActivity open(String phone) throws Exception {
+		return ReportStatisticsActivityTest.openReport(ReportStatisticsActivityTest.openReports(phone),
+				R.id.report_food_layout, ReportTakeAndInActivity.class);
+	}
+
+	private static String summary(ListView list, int i) {
+		return row(list, i, R.id.order_type_tongji, R.id.order_num_total, R.id.order_per, R.id.pricetongji, R.id.price_pre);
+	}
+
+	private static String detail(ListView list, int i) {
+		return row(list, i, R.id.time, R.id.orderid, R.id.price, R.id.ordertype);
+	}
+
+	@Test
+	public void dineInAgainstTakeoutForTheMonth() throws Exception {
+		ListView list = open("13822000061").findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		// A (68.00) and the cancelled D in the shop, B (28.00) taken out
+		assertEquals("堂食|2|67.0%|68.00|71.0%", summary(list, 0));
+		assertEquals("外卖|1|33.0%|28.00|29.0%", summary(list, 1));
+		assertEquals("总计|3|100.0%|96.00|100.0%", summary(list, 2));
+	}
+
+	@Test
+	public void orderListThenOnlyTakeout() throws Exception {
+		ReportTakeAndInActivity report = open("13822000062");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		report.findViewById(R.id.xiangqing).performClick();
+		String[] shop = ReportStatisticsActivityTest.shop;
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3 && detail(list, 0).contains("|" + shop[8] + "|")));
+		assertEquals(TODAY + "|" + shop[8] + "|0.00|堂食", detail(list, 0));
+		assertEquals(TODAY + "|" + shop[6] + "|28.00|外卖", detail(list, 1));
+		assertEquals(FIRST + "|" + shop[5] + "|68.00|堂食", detail(list, 2));
+
+		report.findViewById(R.id.order_type_layout).performClick();
+		report.promotion_choose.getContentView().findViewById(1).performClick();
+		assertEquals(1, count(list));
+		assertEquals(TODAY + "|" + shop[6] + "|28.00|外卖", detail(list, 0));
+	}
+
+	@Test
+	public void aReversedOrEmptyRangeIsRefused() throws Exception {
+		ReportTakeAndInActivity report = open("13822000063");
+		report.findViewById(R.id.search_from).performClick();
+		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
+		report.findViewById(R.id.search_btn).performClick();
+		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+
+		report.findViewById(R.id.search_to).performClick();
+		ReportStatisticsActivityTest.pickDate(2099, 0, 2);
+		report.findViewById(R.id.search_btn).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> "没有找到相关记录...".equals(ShadowToast.getTextOfLatestToast())));
+	}
+}
