@@ -19,7 +19,8 @@ import service.jujutec.shangfankuai.tablemanager.StockDetailActivity;
 
 /**
  * 库存列表：编码、名称、库存、单位。A row tap opens the stock detail screen, or in singleMode the
- * single dish's components for result, so the list screen can reload when they change.
+ * single dish's components for result (with the dish itself for the add screen), so the list
+ * screen can reload when they change.
  */
 public class StockInfoAdapter extends BaseAdapter {
 	public List<can_menuinfo_list> dataList;
@@ -80,6 +81,10 @@ public class StockInfoAdapter extends BaseAdapter {
 					Intent intent = new Intent(context, SingleDetailActivity.class);
 					intent.putExtra("subdishes", stock.subdishes);
 					intent.putExtra("res_id", stock.res_id);
+					// 添加成分时 AddSingleActivity 从这里读取该单品
+					Bundle single = new Bundle();
+					single.putSerializable("bean", stock);
+					intent.putExtra("add_single", single);
 					((Activity) context).startActivityForResult(intent, 1);
 				} else {
 					Intent intent = new Intent(context, StockDetailActivity.class);
