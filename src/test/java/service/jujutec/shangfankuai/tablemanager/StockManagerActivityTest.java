@@ -15,7 +15,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -110,10 +109,6 @@ public class StockManagerActivityTest {
 		type(a, R.id.et_in_remark, "盘点");
 		a.findViewById(button).performClick();
 		assertTrue(idleUntil(() -> "更新成功!".equals(ShadowToast.getTextOfLatestToast()) && a.isFinishing()));
-	}
-
-	private static ListAdapter rowsOf(ListView list) {
-		return list.getAdapter();
 	}
 
 	@Test
