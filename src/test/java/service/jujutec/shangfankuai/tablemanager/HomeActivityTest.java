@@ -21,12 +21,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +48,7 @@ import service.jujutec.shangfankuai.activity.ReportStatisticsActivity;
 import service.jujutec.shangfankuai.activity.SettingActivity;
 import service.jujutec.shangfankuai.activity.WithDrawalActivity;
 import service.jujutec.shangfankuai.base.AppConfig;
+import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.CanOrderDao;
 import service.jujutec.shangfankuai.dao.DishesDao;
 import service.jujutec.shangfankuai.daobean.CanOrder2;
@@ -283,5 +286,44 @@ public class HomeActivityTest {
 		Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("您当前处于离线状态，请连接网络", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.getSharedPreferences("user", 0).getBoolean("firstlog", false));
+	}
+
+	/** An order taken while offline, as the device keeps it until it is uploaded: local id 9001, table 5, 3 guests. */
+	public static int offlineOrder(Context context, String[] shop) {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		int rest = Integer.parseInt(shop[1]);
+		int user = Integer.parseInt(shop[0]);
+		int lid = new CanOrderDao().addOrder(context, "9001", rest, user, now, now, 3, "0", 5, "", "", "", 2, 1, now, now, 0, 0, 0, 0, "小馆");
+		Timestamp ts = new Timestamp(System.currentTimeMillis());
+		new CanDishesOrderDao().addLocalDishesOrder(context, -1, user, rest, 9001, lid, shop[2] + ",1;" + shop[3] + ",3", "", 3, 64, 0, 64, 0,
+				ts, ts, 0, 2, 0, 0, 0);
+		return lid;
+	}
+
+	/** The last order the stand-in holds for a restaurant. */
+	public static JSONObject lastOrder(String restId) throws Exception {
+		JSONArray list = new JSONObject(new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=canorder&cmd=search&order_by=id&res_id=" + restId)).getJSONObject("Response").getJSONArray("can_order_list");
+		return list.getJSONObject(list.length() - 1);
+	}
+
+	@Test
+	public void theSyncUploadsOrdersTakenOffline() throws Exception {
+		String[] shop = openStockedShop("13817000010", "pw10");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000010", "pw10");
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		int lid = offlineOrder(home, shop);
+
+		ShadowToast.reset();
+		home.findViewById(R.id.synchroized).performClick();
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject uploaded = lastOrder(shop[1]);
+		assertEquals("5", uploaded.getString("table_num"));
+		assertEquals("3", uploaded.getString("person_num"));
+		assertEquals("4", uploaded.getString("order_type"));
+		assertEquals("64.00", uploaded.getString("total_money"));
+		assertTrue(new CanOrderDao().getCanOrderNotSyned(home).isEmpty());
+		assertEquals(lid, new CanOrderDao().getLidById(home, uploaded.getString("id")));
+		assertEquals(0, rows(home, "jujutec.db", "can_dishes_order"));
 	}
 }
