@@ -51,6 +51,7 @@ import service.jujutec.shangfankuai.base.AppConfig;
 import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.CanOrderDao;
 import service.jujutec.shangfankuai.dao.DishesDao;
+import service.jujutec.shangfankuai.dao.StaffDao;
 import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -325,5 +326,28 @@ public class HomeActivityTest {
 		assertTrue(new CanOrderDao().getCanOrderNotSyned(home).isEmpty());
 		assertEquals(lid, new CanOrderDao().getLidById(home, uploaded.getString("id")));
 		assertEquals(0, rows(home, "jujutec.db", "can_dishes_order"));
+	}
+
+	@Test
+	public void staffAddedOrChangedOfflineIsUploaded() throws Exception {
+		String[] shop = openStockedShop("13817000012", "pw12");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000012", "pw12");
+		int rest = Integer.parseInt(shop[1]);
+		int user = Integer.parseInt(shop[0]);
+		String known = id(ApiService.getService().UploadEmployee(shop[1], "李四", 3, "A02", "2026-01-01", 0, "", shop[0], shop[0], "13900002222"));
+		StaffDao staff = new StaffDao();
+		staff.addStaff(home, -1, "A01", rest, 3, "张三", 1, 0, 1390000111, "2026-01-01", "2026-01-01", "2026-01-01", user, user, 0, 0, "", "", 0);
+		staff.addStaff(home, Integer.parseInt(known), "A02", rest, 4, "李四", 0, 0, 1390000222, "2026-01-01", "2026-01-01", "2026-01-01", user, user, 0, 0, "", "", 0);
+
+		// nothing in the program calls it: the host does, marking the pass as its flag expects
+		AppConfig.staffSyncing = true;
+		home.updateStaff(home);
+		assertTrue(staff.getStaffNotSyned(home).isEmpty());
+		JSONObject added = stored("canstaff", "res_id=" + shop[1] + "&code=A01", "can_staff_list", 0);
+		assertEquals("张三", added.getString("name"));
+		assertEquals("1390000111", added.getString("mobile"));
+		assertEquals("4", stored("canstaff", "id=" + known, "can_staff_list", 0).getString("type"));
+		assertEquals(1, rows(home, "jujutec.db", "staff where id=" + added.getString("id")));
+		assertFalse(AppConfig.staffSyncing);
 	}
 }
