@@ -53,6 +53,7 @@ public class LocalCacheDbHelper extends SQLiteOpenHelper {
         for (int i = 0; i < tableManageList.size(); i++) {
             TableManage bean = tableManageList.get(i);
             ContentValues cv = new ContentValues();
+            cv.put("id", bean.getId());
             cv.put("table_id", bean.getTable_id());
             cv.put("res_id", bean.getRes_id());
             cv.put("table_type", bean.getTable_type());

@@ -247,12 +247,16 @@ public class HomeActivityTest {
 		String[] shop = openStockedShop("13817000008", "pw8");
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
 		ApiService.getService().sendPreOrder(shop[0], shop[1], yesterday, "2", "0", "", "", "", "4", "1", "1");
+		// 100 tables: the server sends them in two pages
+		for (int table = 3; table <= 100; table++) {
+			ApiService.getService().addTable("4", shop[0], String.valueOf(table), table + "号桌", "0", shop[1]);
+		}
 		HomeActivity home = LoginActivityTest.logInToHome("13817000008", "pw8");
 
 		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(home.getSharedPreferences("user", 0).getBoolean("firstlog", true));
 		assertEquals(2, rows(home, "jujutec.db", "dishtypes"));
-		assertEquals(2, rows(home, "localcache.db", "table_manage"));
+		assertEquals(100, rows(home, "localcache.db", "table_manage"));
 		List<CanOrder2> orders = new CanOrderDao().getCanOrderByPage(home, shop[1], 10, 1, "");
 		assertEquals(2, orders.size());
 		assertEquals(new HashSet<String>(Arrays.asList(shop[4], shop[5])),
@@ -267,12 +271,12 @@ public class HomeActivityTest {
 
 		// a dish and a table added on the server reach the device with 同步
 		ApiService.getService().addDishes("酸辣汤", "18", shop[1], "热菜", "", "18", "1", "0", "", "3", "1", 1);
-		ApiService.getService().addTable("2", shop[0], "3", "三号桌", "0", shop[1]);
+		ApiService.getService().addTable("2", shop[0], "101", "101号桌", "0", shop[1]);
 		ShadowToast.reset();
 		home.findViewById(R.id.synchroized).performClick();
 		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(3, new DishesDao().getAllDishes(home, shop[1]).size());
-		assertEquals(3, rows(home, "localcache.db", "table_manage"));
+		assertEquals(101, rows(home, "localcache.db", "table_manage"));
 	}
 
 	@Test
