@@ -61,15 +61,26 @@ public class BackgroundServicesTest {
 	private static final String API = "http://api.example:8082/app_api/api";
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		StubServer.start();
 		StubServer.reset();
+		HomeActivityTest.freshDevice();
 	}
 
 	/** The rows a list shows, without its header and footer. */
 	private static ListAdapter rows(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** Each row of the returned-dishes list as "name total". */
+	private static Set<String> shown(ListView list) {
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			View row = rows(list).getView(i, null, list);
+			shown.add(((TextView) row.findViewById(R.id.pay_date)).getText() + " " + ((TextView) row.findViewById(R.id.pay_money)).getText());
+		}
+		return shown;
 	}
 
 	/** Logs the owner of a stocked shop in and waits for the first sync to end. */
@@ -156,12 +167,7 @@ public class BackgroundServicesTest {
 
 		Robolectric.buildService(ReportService.class, query).create().startCommand(0, 1);
 		ListView list = returned.findViewById(R.id.pay_report_lv);
-		assertTrue(idleUntil(() -> rows(list).getCount() == 2));
-		Set<String> shown = new HashSet<String>();
-		for (int i = 0; i < 2; i++) {
-			View row = rows(list).getView(i, null, list);
-			shown.add(((TextView) row.findViewById(R.id.pay_date)).getText() + " " + ((TextView) row.findViewById(R.id.pay_money)).getText());
-		}
-		assertEquals(new HashSet<String>(Arrays.asList("宫保鸡丁 -28.0", "拍黄瓜 -12.0")), shown);
+		Set<String> expected = new HashSet<String>(Arrays.asList("宫保鸡丁 -28.0", "拍黄瓜 -12.0"));
+		assertTrue(idleUntil(() -> expected.equals(shown(list))));
 	}
 }

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +20,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.CashierQuicklyActivity;
+import service.jujutec.shangfankuai.activity.LoginActivity;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
 import service.jujutec.shangfankuai.activity.NewReportActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivity;
@@ -50,11 +51,16 @@ import service.jujutec.shangfankuai.activity.WithDrawalActivity;
 import service.jujutec.shangfankuai.base.AppConfig;
 import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.CanOrderDao;
+import service.jujutec.shangfankuai.dao.DBManager;
 import service.jujutec.shangfankuai.dao.DishesDao;
+import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
+import service.jujutec.shangfankuai.database.MenuDbManager;
 import service.jujutec.shangfankuai.dao.StaffDao;
 import service.jujutec.shangfankuai.daobean.CanOrder2;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.ReportService;
 import stubserver.StubServer;
 
 /** The home screen and what it starts: tiles, today's figures, the restaurant profile, updates, sync. */
@@ -62,9 +68,26 @@ import stubserver.StubServer;
 public class HomeActivityTest {
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		StubServer.start();
 		StubServer.reset();
+		freshDevice();
+	}
+
+	/**
+	 * Each test is a new install: the app's database singletons and the report service's list of
+	 * screens are static, so they would otherwise keep an earlier test's files and screens.
+	 */
+	public static void freshDevice() throws Exception {
+		for (String field : new String[] { "instance", "database", "dbHelper" }) {
+			Field f = DBManager.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Field menu = MenuDbManager.class.getDeclaredField("instance");
+		menu.setAccessible(true);
+		menu.set(null, null);
+		Robolectric.buildService(ReportService.class).create().destroy();
 	}
 
 	@After
@@ -132,9 +155,13 @@ public class HomeActivityTest {
 
 	@Test
 	public void employeesAreKeptOutOfTheOwnersTiles() throws Exception {
-		HomeActivity home = LoginActivityTest.logInToHome("13817000003", "pw3");
-		// nothing in the program sets the role: the host sets it as an employee's would be
-		AppConfig.userInfo = 3;
+		String[] shop = LoginActivityTest.openShop("13817000003", "pw3");
+		String waiter = new JSONObject(ApiService.getService().registe("13817000013", CryptoUtils.getUrlPassword("pw13")))
+				.getJSONObject("Response").getString("user_id");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=user&cmd=change_info&user_id=" + waiter + "&user_type=3&service_res_id=" + shop[1]);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, "13817000013", "pw13")).setup().get();
 		for (int tile : new int[] { R.id.layout_withdrawal, R.id.layout_report, R.id.layout_dish_manage, R.id.layout_table_manage }) {
 			ShadowToast.reset();
 			home.findViewById(tile).performClick();
@@ -234,9 +261,10 @@ public class HomeActivityTest {
 		assertEquals("http://www.download.example/App/new.apk", download.getDataString());
 	}
 
+	/** Rows of a device table, read as the app reads it (jujutec.db through DBManager, localcache.db through its helper). */
 	private static int rows(Activity activity, String db, String table) {
-		SQLiteDatabase sqlite = activity.openOrCreateDatabase(db, 0, null);
-		Cursor cursor = sqlite.rawQuery("select * from " + table, null);
+		Cursor cursor = db.equals("jujutec.db") ? DBManager.getInstance(activity).rawQuery("select * from " + table, null)
+				: new LocalCacheDbHelper(activity).getReadableDatabase().rawQuery("select * from " + table, null);
 		int n = cursor.getCount();
 		cursor.close();
 		return n;
