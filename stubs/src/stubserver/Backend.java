@@ -750,7 +750,7 @@ class Backend {
 		return r;
 	}
 
-	/** meituanquan by coupon_code: prepare shows an unused one, consume marks it used, cancel reverses that; search lists the used ones by date. */
+	/** meituanquan by coupon_code: prepare shows an unused one (without a code, all the shop's unused ones), consume marks it used, cancel reverses that; search lists the used ones by date. */
 	private Map<String, Object> quan(String cmd, Map<String, String> p) {
 		if (cmd.equals("search")) {
 			Map<String, String> q = new LinkedHashMap<String, String>(p);
@@ -763,6 +763,18 @@ class Backend {
 		f.put("res_id", p.containsKey("res_id") ? p.get("res_id") : "");
 		f.put("coupon_code", String.valueOf(p.get("coupon_code")));
 		List<Map<String, String>> hit = search("meituanquan", f);
+		if (cmd.equals("prepare") && f.get("coupon_code").isEmpty()) {
+			// no code: the shop's coupons not used yet
+			List<Map<String, String>> unused = new ArrayList<Map<String, String>>();
+			for (Map<String, String> row : hit) {
+				if (!row.get("couponCancelStatus").equals("1")) {
+					unused.add(out("meituanquan", row));
+				}
+			}
+			Map<String, Object> r = unused.isEmpty() ? fail(1, "没有可用的美团券") : ok("查询成功");
+			r.put("meituan_quan_list", unused);
+			return r;
+		}
 		if (hit.isEmpty()) {
 			return fail(1, "券码不存在");
 		}

@@ -139,6 +139,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
         if (netIsOK) {
             payDialog = new CustomDialog(context, createPayView(), 0.9D, 0.9D);
             payDialog.showMyCustomDialog();
+            // 查询本店可用的美团券（列在对话框里，并备好可选的套餐券）
+            new QueryQuanMessageThread("").start();
         } else {
             ToastUtil.makeShortText(this, "网络未连接，无法使用美团券付款！");
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import service.jujutec.shangfankuai.bean.MeiTuanYanQuanBean;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.request.HttpUtil;
 
@@ -18,9 +19,10 @@ public class MeiTuanQuanService {
 
 	/**
 	 * 验券时可选的三种套餐券（双人双拼套餐、双人单拼套餐、三人套餐），元素为 MeiTuanYanQuanBean。
-	 * Nothing fills the slots yet.
+	 * getMeiTuanQuanMessage fills the slots from the coupons its reply lists, by deal title.
 	 */
 	public static Object[] MEI_TUAN_MEMBER_QUAN = new Object[3];
+	private static final String[] MEMBER_QUAN_TITLES = { "双人双拼套餐", "双人单拼套餐", "三人套餐" };
 
 	private static String request(String params) {
 		String restId = application.getContext().getSharedPreferences("user", Context.MODE_PRIVATE)
@@ -28,9 +30,19 @@ public class MeiTuanQuanService {
 		return new HttpUtil().httpGet(apiUrl, "Action=meituanquan&res_id=" + restId + params + paramSuffix);
 	}
 
-	/** 验券前查询券信息 */
+	/** 验券前查询券信息（券码为空时查询本店所有可用的券），查到的套餐券放进 MEI_TUAN_MEMBER_QUAN */
 	public static String getMeiTuanQuanMessage(String quanCode) {
-		return request("&cmd=prepare&coupon_code=" + quanCode);
+		String json = request("&cmd=prepare&coupon_code=" + quanCode);
+		if (isTuanGouOK(json)) {
+			for (MeiTuanYanQuanBean quan : MeiTuanQuanParser.getMeiTuanYanQuanData(json)) {
+				for (int i = 0; i < MEMBER_QUAN_TITLES.length; i++) {
+					if (MEMBER_QUAN_TITLES[i].equals(quan.getDealTitle())) {
+						MEI_TUAN_MEMBER_QUAN[i] = quan;
+					}
+				}
+			}
+		}
+		return json;
 	}
 
 	/** 使用券：券码、数量和订单号 */

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -149,5 +150,33 @@ public class MeiTuanQuanManageActivityTest {
 		pickToday();
 		screen.findViewById(R.id.search_quanma).performClick();
 		assertTrue(idleUntil(() -> "亲，没有更多数据！".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
+	public void aCouponOfTheChosenPackageIsVerifiedOnce() throws Exception {
+		addQuan("200000000001", "双人双拼套餐", false);
+		addQuan("200000000002", "三人套餐", false);
+		screen.findViewById(R.id.yanquan).performClick();
+		assertTrue(idleUntil(() -> screen.quanListView.getAdapter() != null && screen.quanListView.getAdapter().getCount() == 2));
+
+		// 请选择美团券: value 4 is 双人双拼套餐
+		screen.payQuanInput.performClick();
+		((ListView) screen.dropDownPopup.getContentView()).performItemClick(null, 1, 1);
+		assertEquals("双人双拼套餐", screen.payQuanInput.getText().toString());
+		assertEquals("双人双拼套餐", screen.quanTitleView.getText().toString());
+		Button verify = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.meituan_paybyquan_yanzheng);
+		verify.performClick();
+		assertEquals("金额不能为空！", ShadowToast.getTextOfLatestToast());
+
+		screen.countInput.setText("1");
+		verify.performClick();
+		assertTrue(idleUntil(() -> "使用美团券支付成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", cancelStatus("200000000001"));
+		assertEquals("0", cancelStatus("200000000002"));
+
+		// the same coupon again: already used
+		screen.countInput.setText("1");
+		verify.performClick();
+		assertTrue(idleUntil(() -> "使用美团券支付失败！".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }
