@@ -536,8 +536,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
 			case 10021:
 				List<MeiTuanYanQuanBean> quans = (List<MeiTuanYanQuanBean>) msg.obj;
 				if (quans !=null) {
-					quanAdapter = new MeiTuanQuanAdapter(context, quans);
-					quanListView.setAdapter(quanAdapter);
+					// 对话框的列表用自己的 adapter，quanAdapter 仍是查询结果列表的
+					quanListView.setAdapter(new MeiTuanQuanAdapter(context, quans));
 				} else {
 					ToastUtil.makeShortText(MeiTuanQuanManageActivity.this, "找不到相关数据");
 				}

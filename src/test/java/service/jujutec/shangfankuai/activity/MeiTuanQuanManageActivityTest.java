@@ -178,5 +178,10 @@ public class MeiTuanQuanManageActivityTest {
 		screen.countInput.setText("1");
 		verify.performClick();
 		assertTrue(idleUntil(() -> "使用美团券支付失败！".equals(ShadowToast.getTextOfLatestToast())));
+
+		// and the screen's own search finds it used
+		ShadowDialog.getLatestDialog().dismiss();
+		search("200000000001", null);
+		assertEquals("已使用", ((TextView) row(0).findViewById(R.id.quan_item_status)).getText().toString());
 	}
 }
