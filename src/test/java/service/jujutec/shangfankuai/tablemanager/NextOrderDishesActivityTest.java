@@ -1,0 +1,132 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.PrinterListener;
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.CheckOutActivity;
+import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.service.ApiService;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NextOrderDishesActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** Logs in with a menu, picks 鱼香肉丝 ×2 and 拍黄瓜 ×1 and opens the order screen they lead to. */
+	public static NextOrderDishesActivity orderScreen(String phone) throws Exception {
+		OrderDishesActivity order = OrderDishesActivityTest.openOrdering(OrderDishesActivityTest.homeWithMenu(phone));
+		OrderDishesActivityTest.add(order, "鱼香肉丝", 2);
+		OrderDishesActivityTest.add(order, "拍黄瓜", 1);
+		order.findViewById(R.id.donedish).performClick();
+		return Robolectric.buildActivity(NextOrderDishesActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+	}
+
+	/** The stored order and its dish orders, as the stand-in answers for them. */
+	public static JSONObject stored(String orderId, boolean dishOrder) throws Exception {
+		ApiService api = ApiService.getService();
+		JSONObject r = new JSONObject(dishOrder ? api.getDishesByOrderId(orderId) : api.getOrderinfoByOrderId(orderId))
+				.getJSONObject("Response");
+		return r.getJSONArray(dishOrder ? "can_dishesorder_list" : "can_order_list").getJSONObject(0);
+	}
+
+	/** The status the stand-in holds for a table of the shop. */
+	public static String tableStatus(String restId, String tableId) throws Exception {
+		org.json.JSONArray tables = new JSONObject(ApiService.getService().getTable(restId, 99, 1)).getJSONObject("Response")
+				.getJSONArray("table_manage_list");
+		for (int i = 0; i < tables.length(); i++) {
+			if (tables.getJSONObject(i).getString("table_id").equals(tableId)) {
+				return tables.getJSONObject(i).getString("status");
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void sendsTheOrderToTheKitchen() throws Exception {
+		NextOrderDishesActivity next = orderScreen("13800001911");
+		assertEquals("68.00", ((TextView) next.findViewById(R.id.totalmount)).getText().toString());
+		next.findViewById(R.id.tv_remark).performClick();
+		ListView remarks = ShadowDialog.getLatestDialog().findViewById(R.id.pop_lstview);
+		remarks.performItemClick(null, 0, 0);
+		remarks.performItemClick(null, 8, 8);
+		ShadowDialog.getLatestDialog().findViewById(R.id.pop_btn_ok).performClick();
+		assertEquals("不要辣,微辣", ((EditText) next.findViewById(R.id.et_remark)).getText().toString());
+		((EditText) next.findViewById(R.id.et_personnum)).setText("2");
+
+		next.findViewById(R.id.btn_fin).performClick();
+		Intent checkout = LoginActivityTest.nextScreen(next);
+		assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+		assertEquals("68.0", checkout.getStringExtra("totalprice"));
+		String orderId = checkout.getStringExtra("order_id");
+		JSONObject order = stored(orderId, false);
+		assertEquals("2", order.getString("person_num"));
+		assertEquals("3", order.getString("order_type"));
+		JSONObject dishes = stored(orderId, true);
+		assertTrue(dishes.getString("dishes").startsWith("1,2,鱼香肉丝,28"));
+		assertEquals("68.0", dishes.getString("total_price"));
+	}
+
+	@Test
+	public void aTableOrderMarksTheTableBusyAndPrintsKitchenTickets() throws Exception {
+		String phone = "13800001913";
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu(phone);
+		// table mode on, with a wifi kitchen printer on this machine; the table screen leaves table 2 chosen
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
+		home.getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "热菜,凉菜").commit();
+		application.restaurantName = "2";
+		try (PrinterListener printer = new PrinterListener()) {
+			Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
+					.getString("rest_id", "")).putExtra("tabtoast", "no");
+			OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
+			LoginActivityTest.idleUntil(() -> ((ListView) order.findViewById(R.id.gridview)).getAdapter() != null);
+			OrderDishesActivityTest.add(order, "宫保鸡丁", 1);
+			OrderDishesActivityTest.add(order, "拍黄瓜", 2);
+			order.findViewById(R.id.donedish).performClick();
+			NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
+					shadowOf(order).getNextStartedActivity()).setup().get();
+			assertEquals("桌台号：2", ((TextView) next.findViewById(R.id.tv_table_num)).getText().toString());
+			((EditText) next.findViewById(R.id.et_personnum)).setText("3");
+			next.findViewById(R.id.btn_fin).performClick();
+			Intent checkout = LoginActivityTest.nextScreen(next);
+			assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+			LoginActivityTest.idleUntil(() -> printer.text().contains("拍黄瓜"));
+			assertTrue(printer.text(), printer.text().contains("拍黄瓜"));
+			assertTrue(printer.text().contains("宫保鸡丁"));
+			assertTrue(ShadowToast.showedToast("请选择前台打印机"));
+			assertEquals("2", stored(checkout.getStringExtra("order_id"), false).getString("table_num"));
+			assertEquals("1", tableStatus(home.getSharedPreferences("user", 0).getString("rest_id", ""), "2"));
+		}
+	}
+
+	@Test
+	public void anEmptyHeadCountIsRefused() throws Exception {
+		NextOrderDishesActivity next = orderScreen("13800001912");
+		((EditText) next.findViewById(R.id.et_personnum)).setText("");
+		next.findViewById(R.id.btn_fin).performClick();
+		assertEquals("请填写用餐人数", ShadowToast.getTextOfLatestToast());
+	}
+}
