@@ -589,6 +589,8 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.btn_mod:
 			modButton.setEnabled(false);
+			userId = userIdPref;
+			personNum = personNumEdit.getText().toString();
 			ServiceDialogHelper.openDialog(this, "正在下单，请稍后...");
 			if (!NetworkUtil.isNetworkAvailable(NextOrderDishesActivity.this)) {
 				Toast.makeText(NextOrderDishesActivity.this, "网络不可用!",
@@ -637,9 +639,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 					&& !personNumEdit.getText().toString().startsWith("0")) {
 				finButton.setEnabled(false);
 				ServiceDialogHelper.openDialog(this, "正在入厨，请稍后...");
-				// userId, personNum and payType are assigned only in this branch. The checkout
-				// branch below parses userId and personNum, so they must already hold numeric
-				// strings when it runs.
+				// 下单、结账并打印两处也同样先取 userId 和 personNum
 				userId = userIdPref;
 				personNum = personNumEdit.getText().toString();
 				payType = "";
@@ -701,6 +701,8 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			Toast.makeText(NextOrderDishesActivity.this, "网络不可用!", Toast.LENGTH_SHORT)
 					.show();
 			checkoutButton.setEnabled(false);
+			userId = userIdPref;
+			personNum = personNumEdit.getText().toString();
 			// 载入打印机的列表
 			loadPrinterList();
 			// 打印设备未打开则先打开

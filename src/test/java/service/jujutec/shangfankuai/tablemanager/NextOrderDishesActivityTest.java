@@ -123,6 +123,22 @@ public class NextOrderDishesActivityTest {
 	}
 
 	@Test
+	public void theHiddenPlaceOrderButtonStoresTheOrderAndOpensIt() throws Exception {
+		NextOrderDishesActivity next = orderScreen("13800001914");
+		assertEquals(android.view.View.GONE, next.findViewById(R.id.btn_mod).getVisibility());
+		((EditText) next.findViewById(R.id.et_personnum)).setText("2");
+		// 下单 stays hidden: the host clicks it
+		next.onClick(next.findViewById(R.id.btn_mod));
+		Intent confirm = LoginActivityTest.nextScreen(next);
+		assertEquals(service.jujutec.shangfankuai.activity.OrderConfirm.class.getName(), confirm.getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("下单成功"));
+		String orderId = confirm.getStringExtra("order_id");
+		assertEquals("2", stored(orderId, false).getString("order_type"));
+		assertEquals("2", stored(orderId, false).getString("person_num"));
+		assertEquals("1", stored(orderId, true).getString("order_type"));
+	}
+
+	@Test
 	public void anEmptyHeadCountIsRefused() throws Exception {
 		NextOrderDishesActivity next = orderScreen("13800001912");
 		((EditText) next.findViewById(R.id.et_personnum)).setText("");
