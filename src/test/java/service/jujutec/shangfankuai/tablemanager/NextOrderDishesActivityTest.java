@@ -89,30 +89,38 @@ public class NextOrderDishesActivityTest {
 		assertEquals("68.0", dishes.getString("total_price"));
 	}
 
+	/**
+	 * Logs in with a menu and table mode on (the table screen leaves table 2 chosen), orders 宫保鸡丁 ×1 and
+	 * 拍黄瓜 ×2 for 3 people, sends it to the kitchen and returns the checkout Intent that follows.
+	 */
+	public static Intent tableOrder(HomeActivity home) throws Exception {
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		application.restaurantName = "2";
+		Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
+				.getString("rest_id", "")).putExtra("tabtoast", "no");
+		OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
+		LoginActivityTest.idleUntil(() -> ((ListView) order.findViewById(R.id.gridview)).getAdapter() != null);
+		OrderDishesActivityTest.add(order, "宫保鸡丁", 1);
+		OrderDishesActivityTest.add(order, "拍黄瓜", 2);
+		order.findViewById(R.id.donedish).performClick();
+		NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
+				shadowOf(order).getNextStartedActivity()).setup().get();
+		assertEquals("桌台号：2", ((TextView) next.findViewById(R.id.tv_table_num)).getText().toString());
+		((EditText) next.findViewById(R.id.et_personnum)).setText("3");
+		next.findViewById(R.id.btn_fin).performClick();
+		Intent checkout = LoginActivityTest.nextScreen(next);
+		assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+		return checkout;
+	}
+
 	@Test
 	public void aTableOrderMarksTheTableBusyAndPrintsKitchenTickets() throws Exception {
-		String phone = "13800001913";
-		HomeActivity home = OrderDishesActivityTest.homeWithMenu(phone);
-		// table mode on, with a wifi kitchen printer on this machine; the table screen leaves table 2 chosen
-		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13800001913");
+		// a wifi kitchen printer on this machine, for 热菜 and 凉菜 (as the printer settings save it)
 		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
 		home.getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "热菜,凉菜").commit();
-		application.restaurantName = "2";
 		try (PrinterListener printer = new PrinterListener()) {
-			Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
-					.getString("rest_id", "")).putExtra("tabtoast", "no");
-			OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
-			LoginActivityTest.idleUntil(() -> ((ListView) order.findViewById(R.id.gridview)).getAdapter() != null);
-			OrderDishesActivityTest.add(order, "宫保鸡丁", 1);
-			OrderDishesActivityTest.add(order, "拍黄瓜", 2);
-			order.findViewById(R.id.donedish).performClick();
-			NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
-					shadowOf(order).getNextStartedActivity()).setup().get();
-			assertEquals("桌台号：2", ((TextView) next.findViewById(R.id.tv_table_num)).getText().toString());
-			((EditText) next.findViewById(R.id.et_personnum)).setText("3");
-			next.findViewById(R.id.btn_fin).performClick();
-			Intent checkout = LoginActivityTest.nextScreen(next);
-			assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+			Intent checkout = tableOrder(home);
 			LoginActivityTest.idleUntil(() -> printer.text().contains("拍黄瓜"));
 			assertTrue(printer.text(), printer.text().contains("拍黄瓜"));
 			assertTrue(printer.text().contains("宫保鸡丁"));
