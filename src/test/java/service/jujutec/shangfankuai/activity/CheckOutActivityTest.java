@@ -7,9 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +106,30 @@ public class CheckOutActivityTest {
 		assertEquals("4", NextOrderDishesActivityTest.stored(orderId, true).getString("order_type"));
 		assertEquals("0", NextOrderDishesActivityTest.tableStatus(restId, "2"));
 		assertEquals("3:53.2 5:2.8", payments(orderId));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aWeChatPaymentShowsTheShopsCodeAndIsRecordedAsWeChat() throws Exception {
+		CheckOutActivity checkout = bill("13800001924");
+		checkout.findViewById(R.id.ll_payali).performClick();
+		assertEquals(ReceiptAccountActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+		checkout.getSharedPreferences("resset", 0).edit().putString("weixin_barcode", "wxp://f2f0shop19").commit();
+		checkout.findViewById(R.id.ll_payweixin).performClick();
+		Intent showCode = shadowOf(checkout).getNextStartedActivityForResult().intent;
+		PayWayActivity way = Robolectric.buildActivity(PayWayActivity.class, showCode).setup().get();
+		assertEquals("微信二维码", ((TextView) way.findViewById(R.id.tv_title)).getText().toString());
+		Bitmap code = ((BitmapDrawable) ((ImageView) way.findViewById(R.id.iv_barcode)).getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+		assertEquals("wxp://f2f0shop19", new QRCodeReader().decode(image).getText());
+
+		way.findViewById(R.id.bt_paysuccess).performClick();
+		shadowOf(checkout).receiveResult(showCode, shadowOf(way).getResultCode(), null);
+		assertTrue(LoginActivityTest.idleUntil(() -> checkout.isFinishing()));
+		assertEquals("2", NextOrderDishesActivityTest.stored(checkout.orderId, false).getString("payway"));
+		assertEquals("2:56.0", payments(checkout.orderId));
 	}
 
 	@Test
