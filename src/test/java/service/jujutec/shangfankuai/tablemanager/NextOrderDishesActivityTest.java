@@ -44,6 +44,17 @@ public class NextOrderDishesActivityTest {
 		return Robolectric.buildActivity(NextOrderDishesActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 	}
 
+	/** From Home (tables off): 点菜, n × the dish named, 入厨; returns the id of the order stored. */
+	public static String placeOrder(HomeActivity home, String dish, int n) throws Exception {
+		OrderDishesActivity order = OrderDishesActivityTest.openOrdering(home);
+		OrderDishesActivityTest.add(order, dish, n);
+		order.findViewById(R.id.donedish).performClick();
+		NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
+				shadowOf(order).getNextStartedActivity()).setup().get();
+		next.findViewById(R.id.btn_fin).performClick();
+		return LoginActivityTest.nextScreen(next).getStringExtra("order_id");
+	}
+
 	/** The stored order and its dish orders, as the stand-in answers for them. */
 	public static JSONObject stored(String orderId, boolean dishOrder) throws Exception {
 		ApiService api = ApiService.getService();
