@@ -44,6 +44,27 @@ public class NextOrderDishesActivityTest {
 		return Robolectric.buildActivity(NextOrderDishesActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
 	}
 
+	/**
+	 * With table mode on and table 2 chosen: 宫保鸡丁 ×1 and 拍黄瓜 ×2 for 3 people, placed with the hidden 下单;
+	 * returns the Intent of the order screen (OrderConfirm) it opens.
+	 */
+	public static Intent placedTableOrder(HomeActivity home) throws Exception {
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		application.restaurantName = "2";
+		Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
+				.getString("rest_id", "")).putExtra("tabtoast", "no");
+		OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
+		LoginActivityTest.idleUntil(() -> ((ListView) order.findViewById(R.id.gridview)).getAdapter() != null);
+		OrderDishesActivityTest.add(order, "宫保鸡丁", 1);
+		OrderDishesActivityTest.add(order, "拍黄瓜", 2);
+		order.findViewById(R.id.donedish).performClick();
+		NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
+				shadowOf(order).getNextStartedActivity()).setup().get();
+		((EditText) next.findViewById(R.id.et_personnum)).setText("3");
+		next.onClick(next.findViewById(R.id.btn_mod));
+		return LoginActivityTest.nextScreen(next);
+	}
+
 	/** From Home (tables off): 点菜, n × the dish named, 入厨; returns the id of the order stored. */
 	public static String placeOrder(HomeActivity home, String dish, int n) throws Exception {
 		OrderDishesActivity order = OrderDishesActivityTest.openOrdering(home);
