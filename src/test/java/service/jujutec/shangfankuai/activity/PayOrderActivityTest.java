@@ -1,0 +1,77 @@
+package service.jujutec.shangfankuai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest;
+import stubserver.StubServer;
+
+/** Settling with a discount mode and mixed tenders, then printing (C10). */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** The bill of 56.00 previewed (C9), then its 折扣结账 button: the settle screen, loaded. */
+	public static PayOrderActivity settleScreen(String phone) throws Exception {
+		PayOrderPreActivity pre = PayOrderPreActivityTest.preview(phone);
+		pre.findViewById(R.id.btn_zhekou).performClick();
+		Intent intent = shadowOf(pre).getNextStartedActivity();
+		assertEquals(PayOrderActivity.class.getName(), intent.getComponent().getClassName());
+		PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, intent).setup().get();
+		LoginActivityTest.idleUntil(() -> pay.selectedDishes != null);
+		return pay;
+	}
+
+	private static String text(PayOrderActivity pay, int id) {
+		return ((TextView) pay.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void roundsDiscountsTakesMixedTendersAndSettles() throws Exception {
+		PayOrderActivity pay = settleScreen("13800001961");
+		assertEquals("56", text(pay, R.id.totalpay));
+		assertEquals("50", text(pay, R.id.truepay)); // 抹零
+		pay.findViewById(R.id.zhekou).performClick();
+		assertEquals("54", text(pay, R.id.truepay)); // 95 折, rounded up
+		pay.findViewById(R.id.jianmian).performClick();
+		((EditText) pay.findViewById(R.id.changeet)).setText("8");
+		assertEquals("48", text(pay, R.id.truepay));
+
+		pay.findViewById(R.id.xianjinlayout).performClick();
+		((EditText) pay.findViewById(R.id.xianjintv)).setText("30");
+		pay.findViewById(R.id.print).performClick();
+		assertEquals("请完成收款", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.zhifubaolayout).performClick();
+		((EditText) pay.findViewById(R.id.zhifubaopay)).setText("20");
+		assertEquals("50 0 2", text(pay, R.id.readypay) + " " + text(pay, R.id.needpay) + " " + text(pay, R.id.zhaolingtv));
+
+		pay.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
+		String orderId = pay.orderId;
+		pay.findViewById(R.id.print).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("添加优惠方式信息成功")));
+		assertTrue(ShadowToast.showedToast("结账成功"));
+		assertEquals("4", NextOrderDishesActivityTest.stored(orderId, false).getString("order_type"));
+		assertEquals("0", NextOrderDishesActivityTest.tableStatus(pay.restId, "2"));
+		assertEquals("3:30 6:8", CheckOutActivityTest.payments(orderId));
+		Intent done = LoginActivityTest.nextScreen(pay);
+		assertEquals(OrderConfirm.class.getName(), done.getComponent().getClassName());
+	}
+}
