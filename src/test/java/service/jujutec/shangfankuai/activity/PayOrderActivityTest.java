@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
@@ -73,5 +75,42 @@ public class PayOrderActivityTest {
 		assertEquals("3:30 6:8", CheckOutActivityTest.payments(orderId));
 		Intent done = LoginActivityTest.nextScreen(pay);
 		assertEquals(OrderConfirm.class.getName(), done.getComponent().getClassName());
+	}
+
+	@Test
+	public void theUnionPayBoxOpensTheWeChatPaymentDialogForTheAmountDue() throws Exception {
+		PayOrderActivity pay = settleScreen("13800001962");
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.saomapay).performClick();
+		assertEquals("请在设置界面设置微信支付方式", ShadowToast.getTextOfLatestToast());
+
+		pay.getSharedPreferences("wei_pay", 0).edit().putInt("pay_method", 1).commit();
+		dialog.findViewById(R.id.saomapay).performClick();
+		assertEquals("您选择的是普通商户支付模式", ShadowToast.getTextOfLatestToast());
+		Intent scan = shadowOf(pay).getNextStartedActivity();
+		assertEquals(service.jujutec.shangfankuai.weixinpay.MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+		assertEquals("5000.0", scan.getStringExtra("totalprice"));
+
+		pay.findViewById(R.id.yinlianlayout).performClick(); // untick
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		pay.getSharedPreferences("wei_pay", 0).edit().putInt("pay_method", 2).commit();
+		((EditText) pay.findViewById(R.id.yinliantv)).setText("20");
+		dialog.findViewById(R.id.shengcheng).performClick();
+		assertEquals("您选择的是服务商支付模式", ShadowToast.getTextOfLatestToast());
+		Intent code = shadowOf(pay).getNextStartedActivity();
+		assertEquals(CreateCodeActivity.class.getName(), code.getComponent().getClassName());
+		assertEquals("3000.0", code.getStringExtra("pay_money"));
+
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		dialog = ShadowDialog.getLatestDialog();
+		((EditText) pay.findViewById(R.id.yinliantv)).setText("50");
+		dialog.findViewById(R.id.shengcheng).performClick();
+		assertEquals("应收金额为0", ShadowToast.getTextOfLatestToast());
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		pay.findViewById(R.id.yinlianlayout).performClick();
+		assertEquals("应收金额为0,不能使用微信支付", ShadowToast.getTextOfLatestToast());
 	}
 }
