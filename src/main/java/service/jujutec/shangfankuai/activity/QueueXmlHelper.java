@@ -114,8 +114,8 @@ public class QueueXmlHelper
 {
 QueueInfo info = null;
 XmlPullParser parser = Xml.newPullParser();
-String path = "/data/data/" + this.context.getPackageName()
-		+ "/files/queueinfo.xml";
+// The app's files directory, where queueXml's openFileOutput writes (/data/data/<package>/files on a device).
+String path = this.context.getFilesDir() + "/queueinfo.xml";
 // When no queue state has been saved yet, this returns null, so callers must handle the missing
 // state.
 if(!new File(path).exists()) return info ;
