@@ -96,6 +96,7 @@ public class Menuiden extends Activity {
 		orderId = intent.getStringExtra("order_id");
 
 		discountAmount = (TextView) findViewById(R.id.totalmount);
+		totalAmount = (TextView) findViewById(R.id.discountmount);
 		menuList = (ListView) findViewById(R.id.lfin_menu);
 
 		remarkInput = new ArrayList<HashMap<String, Object>>();

@@ -1,0 +1,95 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
+import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.Menuiden;
+import service.jujutec.shangfankuai.bean.BooK;
+import service.jujutec.shangfankuai.service.ApiService;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	private static BooK dish(int id, String name, double price, int num) {
+		BooK d = new BooK();
+		d.setId(id);
+		d.setName(name);
+		d.setPrice(price);
+		d.setNum(num);
+		return d;
+	}
+
+	@Test
+	public void waiterFillsInTheOrderInfoAndGoesOn() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13900000801", "pw801");
+		String userId = home.getSharedPreferences("user", 0).getString("userid", "");
+		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		ApiService.getService().addTable("4", userId, "1", "一号", "1", restId);
+		ApiService.getService().addTable("6", userId, "2", "二号", "0", restId);
+		ArrayList<BooK> picked = new ArrayList<BooK>();
+		picked.add(dish(1, "鱼香肉丝", 28, 2));
+		picked.add(dish(2, "拍黄瓜", 12, 1));
+		// Menuiden is opened only from the scanner and its own edit screen: the host starts it with the extras it reads
+		Intent menu = new Intent(home, Menuiden.class).putExtra("rest_id", restId)
+				.putParcelableArrayListExtra("selectedlist", picked).putParcelableArrayListExtra("totallist", picked);
+		Menuiden iden = Robolectric.buildActivity(Menuiden.class, menu).setup().get();
+		iden.findViewById(R.id.btn_fin).performClick();
+		Intent bookIntent = nextScreen(iden);
+		assertEquals(BookActivity.class.getName(), bookIntent.getComponent().getClassName());
+
+		ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class, bookIntent).setup();
+		BookActivity book = controller.get();
+		EditText persons = book.findViewById(R.id.EditText01);
+		assertEquals("2", persons.getText().toString());
+		book.findViewById(R.id.Button01).performClick();
+		book.findViewById(R.id.Button01).performClick();
+		book.findViewById(R.id.Button02).performClick();
+		((EditText) book.findViewById(R.id.phone_edit)).setText("13700000009");
+		((EditText) book.findViewById(R.id.et04)).setText("不要辣");
+
+		book.findViewById(R.id.select).performClick();
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, nextScreen(book)).setup().get();
+		controller.pause().stop();
+		android.support.v4.app.Fragment all = TableManagerActivityTest.page(tables, 0);
+		assertTrue(idleUntil(() -> TableManagerActivityTest.shown(all).size() == 2));
+		((android.widget.GridView) ((service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView) all.getView()
+				.findViewById(R.id.my_l_gift)).getRefreshableView()).performItemClick(null, 1, 1);
+		assertTrue(tables.isFinishing());
+		controller.restart().resume();
+		assertEquals("2", ((TextView) book.findViewById(R.id.EditText02)).getText().toString());
+
+		book.findViewById(R.id.next).performClick();
+		Intent next = nextScreen(book);
+		assertEquals(NextOrderDishesActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("3", next.getStringExtra("number"));
+		assertEquals("13700000009", next.getStringExtra("phone"));
+		assertEquals("不要辣", next.getStringExtra("remark"));
+		assertEquals("2", next.getStringExtra("tablenum"));
+		// Menuiden hands on its BooK list under "finaldish", which the next screens read as dishes: only its size is checked
+		assertEquals(2, next.getParcelableArrayListExtra("finaldish").size());
+	}
+}
