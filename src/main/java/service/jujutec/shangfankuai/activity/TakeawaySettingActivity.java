@@ -305,8 +305,9 @@ public class TakeawaySettingActivity extends Activity implements View.OnClickLis
 	@Override
 	public void onClick(View view) {
 
-		// Every click, including close, is ignored until AppConfig.shopCode is non-empty.
-		if (TextUtils.isEmpty(AppConfig.shopCode)) {
+		// Every click, including close, is ignored until the store id (application.storeId, kept
+		// here as storeId) is non-empty.
+		if (TextUtils.isEmpty(storeId)) {
 			ToastUtil.makeShortText(context, "您还没有绑定门店ID!");
 			return;
 		}
