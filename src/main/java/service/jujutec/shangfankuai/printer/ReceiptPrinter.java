@@ -1308,7 +1308,8 @@ public class ReceiptPrinter {
         int count = 0;
         for (int i = 0; i < typeArr.length; i++) {
             for (int j = 0; j < data.size(); j++) {
-                if (typeArr[i].equals(data.get(j).getDish_btype()) || typeArr[i].equals("")) {
+                // 空或"全部"(打印机设置的默认值)都打印所有菜品
+                if (typeArr[i].equals(data.get(j).getDish_btype()) || typeArr[i].equals("") || typeArr[i].equals("全部")) {
                     if (data.get(j).getNum() != 0) {
                         sb.append(data.get(j).getName());
                         sb.append("       ");

@@ -107,7 +107,8 @@ public class PreOrderActivityTest {
 		return sb.toString();
 	}
 
-	private static String texts(View v) {
+	/** The texts a view shows, joined by spaces. */
+	public static String texts(View v) {
 		if (v instanceof TextView) {
 			return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + " " : "";
 		}
