@@ -13,13 +13,17 @@ import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.twoDish
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.userId;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -33,8 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.printer.PrinterController;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
+import service.jujutec.shangfankuai.tablemanager.OrderDishesActivity;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -188,5 +194,59 @@ public class OrderConfirmActivityTest {
 			assertTrue(idleUntil(() -> printer.text().contains("米饭       3")));
 			assertTrue(printer.text(), printer.text().contains("宫保鸡丁       2"));
 		}
+	}
+
+	/**
+	 * The "user" settings as the app-wide PrinterController keeps them: it reads them from the first
+	 * application of this test run, and each Robolectric test has an application of its own.
+	 */
+	private static SharedPreferences frontPrinterSettings() throws Exception {
+		Field prefs = PrinterController.class.getDeclaredField("prefs");
+		prefs.setAccessible(true);
+		return (SharedPreferences) prefs.get(PrinterController.getInstance());
+	}
+
+	@Test
+	public void theBillIsPrintedOnTheBluetoothFrontPrinter() throws Exception {
+		logIn("13821000017");
+		placeOrder(restId(home), userId(home), dishes, "order_type=3&check_type=1&table_num=5&pay_status=1&payway=3");
+		frontPrinterSettings().edit().putBoolean("use_bluetooth", true).commit();
+		try {
+			OrderConfirmActivity detail = openFromList(R.id.tv_preorder_underway);
+			detail.findViewById(R.id.print_orderconfirm_menu).performClick();
+			assertEquals("请配置蓝牙打印机", ShadowToast.getTextOfLatestToast());
+			frontPrinterSettings().edit().putString("printer1", "00:11:22:33:44:55").commit();
+			shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+			detail.findViewById(R.id.print_orderconfirm_menu).performClick();
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("打印成功") || ShadowToast.showedToast("连接失败")));
+			assertEquals("打印成功", ShadowToast.getTextOfLatestToast());
+		} finally {
+			frontPrinterSettings().edit().remove("use_bluetooth").remove("printer1").commit();
+		}
+	}
+
+	@Test
+	public void theButtonsLeadOnByTheOrdersState() throws Exception {
+		logIn("13821000018");
+		String order = placeOrder(restId(home), userId(home), dishes, "order_type=3&check_type=1&table_num=5");
+		OrderConfirmActivity detail = openFromList(R.id.tv_preorder_underway);
+		detail.findViewById(R.id.btn_orderconfirm_cuicai).performClick();
+		Intent urge = shadowOf(detail).getNextStartedActivity();
+		assertEquals(ReminderActivity.class.getName(), urge.getComponent().getClassName());
+		assertEquals(order, urge.getStringExtra("order_id"));
+		detail.findViewById(R.id.btn_orderconfirm_tuicai).performClick();
+		Intent ret = shadowOf(detail).getNextStartedActivity();
+		assertEquals(MenuLessActivity.class.getName(), ret.getComponent().getClassName());
+		assertEquals("62.0", ret.getStringExtra("less"));
+		detail.findViewById(R.id.btn_orderconfirm_jiacai).performClick();
+		Intent add = shadowOf(detail).getNextStartedActivity();
+		assertEquals(OrderDishesActivity.class.getName(), add.getComponent().getClassName());
+		assertEquals("3", add.getStringExtra("order_type"));
+		detail = openFromList(R.id.tv_preorder_underway);
+		detail.findViewById(R.id.btn_orderconfirm_finish).performClick(); // 收款
+		Intent pay = shadowOf(detail).getNextStartedActivity();
+		assertEquals(CheckOutActivity.class.getName(), pay.getComponent().getClassName());
+		assertEquals("62.0", pay.getStringExtra("totalprice"));
+		assertTrue(detail.isFinishing());
 	}
 }
