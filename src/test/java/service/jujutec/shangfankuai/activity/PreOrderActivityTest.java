@@ -163,6 +163,15 @@ public class PreOrderActivityTest {
 				.getJSONObject("Response").getJSONArray("can_order_list").getJSONObject(0);
 	}
 
+	/** One field of the stored order, "" while it can't be read (for waiting on threads that write it). */
+	public static String stored(String id, String key) {
+		try {
+			return storedOrder(id).getString(key);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
 	@Test
 	public void anOrderIsFoundByItsNumber() throws Exception {
 		HomeActivity home = logIn("13821000002");
