@@ -1,0 +1,287 @@
+package service.jujutec.shangfankuai.tablemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.CashierQuicklyActivity;
+import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.NewReportActivity;
+import service.jujutec.shangfankuai.activity.PreOrderActivity;
+import service.jujutec.shangfankuai.activity.ReportStatisticsActivity;
+import service.jujutec.shangfankuai.activity.SettingActivity;
+import service.jujutec.shangfankuai.activity.WithDrawalActivity;
+import service.jujutec.shangfankuai.base.AppConfig;
+import service.jujutec.shangfankuai.dao.CanOrderDao;
+import service.jujutec.shangfankuai.dao.DishesDao;
+import service.jujutec.shangfankuai.daobean.CanOrder2;
+import service.jujutec.shangfankuai.request.HttpUtil;
+import service.jujutec.shangfankuai.service.ApiService;
+import stubserver.StubServer;
+
+/** The home screen and what it starts: tiles, today's figures, the restaurant profile, updates, sync. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	@After
+	public void owner() {
+		AppConfig.userInfo = 0;
+	}
+
+	private static String id(String reply) throws Exception {
+		return new JSONObject(reply).getJSONObject("Response").getString("id");
+	}
+
+	/**
+	 * Opens a shop with two dish types, two dishes, two tables and two orders of today, paid 36 in cash
+	 * and 68 online: returns {user id, restaurant id, dish 1, dish 2, order 1, order 2}.
+	 */
+	public static String[] openStockedShop(String phone, String password) throws Exception {
+		String[] shop = LoginActivityTest.openShop(phone, password);
+		String u = shop[0];
+		String r = shop[1];
+		ApiService api = ApiService.getService();
+		api.addDishesType("热菜", r, u);
+		api.addDishesType("凉菜", r, u);
+		String d1 = id(api.addDishes("宫保鸡丁", "28", r, "热菜", "", "28", "1", "0", "", "1", "1", 1));
+		String d2 = id(api.addDishes("拍黄瓜", "12", r, "凉菜", "", "12", "1", "0", "", "2", "2", 1));
+		api.addTable("4", u, "1", "一号桌", "0", r);
+		api.addTable("6", u, "2", "二号桌", "0", r);
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String o1 = id(api.sendPreOrder(u, r, now, "2", "0", "", "", "", "2", "1", "1"));
+		api.sendDishOrder(r, o1, d1 + ",2;" + d2 + ",1", 68, 0, 68, 2, "1", "");
+		String o2 = id(api.sendPreOrder(u, r, now, "3", "0", "", "", "", "4", "1", "2"));
+		api.sendDishOrder(r, o2, d2 + ",3", 36, 0, 36, 4, "2", "");
+		api.addPayinfo(r, o2, "", "", "3", "3", "0", "", "36", now, u);
+		api.addPayinfo(r, o1, "", "", "9", "3", "0", "", "68", now, u);
+		return new String[] { u, r, d1, d2, o1, o2 };
+	}
+
+	/** Taps a tile, checks which screen it asks for and opens that screen with the Intent given. */
+	private static Intent open(Activity home, int tile, Class<? extends Activity> screen) {
+		home.findViewById(tile).performClick();
+		Intent next = shadowOf(home).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		Robolectric.buildActivity(screen, next).setup();
+		return next;
+	}
+
+	@Test
+	public void everyTileOpensItsScreen() throws Exception {
+		String[] shop = openStockedShop("13817000001", "pw1");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000001", "pw1");
+
+		Intent order = open(home, R.id.layout_order_dishes, OrderDishesActivity.class);
+		assertEquals("0", order.getStringExtra("table_id"));
+		open(home, R.id.layout_check, CashierQuicklyActivity.class);
+		assertEquals(shop[1], open(home, R.id.layout_order, PreOrderActivity.class).getStringExtra("res_id"));
+		assertEquals("桌台管理", open(home, R.id.layout_table_manage, TableManagerActivity.class).getStringExtra("title"));
+		assertEquals(shop[1], open(home, R.id.layout_dish_manage, DishesManageActivity.class).getStringExtra("rest_id"));
+		open(home, R.id.layout_report, ReportStatisticsActivity.class);
+		open(home, R.id.layout_withdrawal, WithDrawalActivity.class);
+		assertEquals("MoreActivity.class", open(home, R.id.layout_setting, SettingActivity.class).getStringExtra("ClassName"));
+		open(home, R.id.view_more, NewReportActivity.class);
+
+		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
+		assertEquals("选择桌台", open(home, R.id.layout_order_dishes, TableManagerActivity.class).getStringExtra("title"));
+	}
+
+	@Test
+	public void employeesAreKeptOutOfTheOwnersTiles() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13817000003", "pw3");
+		// nothing in the program sets the role: the host sets it as an employee's would be
+		AppConfig.userInfo = 3;
+		for (int tile : new int[] { R.id.layout_withdrawal, R.id.layout_report, R.id.layout_dish_manage, R.id.layout_table_manage }) {
+			ShadowToast.reset();
+			home.findViewById(tile).performClick();
+			assertEquals("员工无法使用", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(home).getNextStartedActivity());
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** What the stand-in stores for an Action and a filter, as the app's own requests read it. */
+	private static JSONObject stored(String action, String filter, String list, int row) throws Exception {
+		return new JSONObject(new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=" + action + "&cmd=search&"
+				+ filter)).getJSONObject("Response").getJSONArray(list).getJSONObject(row);
+	}
+
+	@Test
+	public void todaysTakingsAndOrdersAreCountedFromThePayments() throws Exception {
+		String[] shop = openStockedShop("13817000004", "pw4");
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		// a discount record (pay type 6) is no takings
+		ApiService.getService().addPayinfo(shop[1], shop[4], "", "", "6", "3", "0", "", "10", now, shop[0]);
+		HomeActivity home = LoginActivityTest.logInToHome("13817000004", "pw4");
+
+		assertTrue(idleUntil(() -> "104.00".equals(text(home, R.id.tv_total_money))));
+		assertEquals("36.00", text(home, R.id.today_receive_cash));
+		assertEquals("68.00", text(home, R.id.today_receive_online));
+		assertTrue(idleUntil(() -> "1".equals(text(home, R.id.tv_order_num))));
+		assertEquals("36.00", text(home, R.id.finished_order_money));
+	}
+
+	@Test
+	public void eachStartIsCountedAndReportedAndAMissingRestaurantIsLookedUp() throws Exception {
+		String[] shop = openStockedShop("13817000005", "pw5");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000005", "pw5");
+		SharedPreferences user = home.getSharedPreferences("user", 0);
+		assertEquals(1, user.getInt("StartTime", 0));
+		assertTrue(idleUntil(() -> {
+			try {
+				return "0,1;1,1".equals(stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("act_string"));
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+		assertEquals("2.5-1.0", stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("version"));
+		assertFalse(home.getSharedPreferences("remeberPass", 0).getBoolean("isguide", true));
+
+		// the owner's second restaurant; the stored id is lost, so the next start asks which ones he has
+		ApiService.getService().addRest(shop[0], "0.00", "0.00", "0", "0", "分店", "中山路2号", "", "0", "13817000005", "无", "1", "1", "0");
+		user.edit().putString("rest_id", "0").commit();
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(2, user.getInt("StartTime", 0));
+		assertEquals(shop[1], user.getString("rest_id", ""));
+		assertTrue(idleUntil(() -> {
+			try {
+				return "0,1;1,2".equals(stored("useractionstat", "user_id=" + shop[0], "user_action_stat_list", 0).getString("act_string"));
+			} catch (Exception e) {
+				return false;
+			}
+		}));
+	}
+
+	@Test
+	public void theRestaurantProfileFillsTheTitleAndItsPrefs() throws Exception {
+		String[] shop = openStockedShop("13817000006", "pw6");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000006", "pw6");
+
+		assertTrue(idleUntil(() -> "小馆".equals(text(home, R.id.title))));
+		SharedPreferences info = home.getSharedPreferences("res_info", 0);
+		assertEquals(shop[1], info.getString("res_id", ""));
+		assertEquals("小馆", info.getString("res_name", ""));
+		assertEquals("中山路1号", info.getString("res_address", ""));
+		assertEquals("13817000006", info.getString("res_tele", ""));
+		assertEquals("0", info.getString("open_type", ""));
+	}
+
+	@Test
+	public void aNewerVersionOnTheServerIsOffered() throws Exception {
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=appupdate&cmd=add&app_version=1.1&app_drpt=修复打印&app_url=http://www.download.example/App/new.apk");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000007", "pw7");
+
+		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("版本更新提示", shadowOf(dialog).getTitle().toString());
+		assertEquals("修复打印", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent download = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals("http://www.download.example/App/new.apk", download.getDataString());
+	}
+
+	private static int rows(Activity activity, String db, String table) {
+		SQLiteDatabase sqlite = activity.openOrCreateDatabase(db, 0, null);
+		Cursor cursor = sqlite.rawQuery("select * from " + table, null);
+		int n = cursor.getCount();
+		cursor.close();
+		return n;
+	}
+
+	@Test
+	public void theFirstLoginAndSyncCopyTheMenuTablesAndTodaysOrdersToTheDevice() throws Exception {
+		String[] shop = openStockedShop("13817000008", "pw8");
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
+		ApiService.getService().sendPreOrder(shop[0], shop[1], yesterday, "2", "0", "", "", "", "4", "1", "1");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000008", "pw8");
+
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(home.getSharedPreferences("user", 0).getBoolean("firstlog", true));
+		assertEquals(2, rows(home, "jujutec.db", "dishtypes"));
+		assertEquals(2, rows(home, "localcache.db", "table_manage"));
+		List<CanOrder2> orders = new CanOrderDao().getCanOrderByPage(home, shop[1], 10, 1, "");
+		assertEquals(2, orders.size());
+		assertEquals(new HashSet<String>(Arrays.asList(shop[4], shop[5])),
+				new HashSet<String>(Arrays.asList(orders.get(0).getOrder_id(), orders.get(1).getOrder_id())));
+
+		home.findViewById(R.id.layout_order_dishes).performClick();
+		Activity dishes = Robolectric.buildActivity(OrderDishesActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ListView menu = dishes.findViewById(R.id.gridview);
+		assertTrue(idleUntil(() -> menu.getAdapter() != null && menu.getAdapter().getCount() == 2));
+		assertEquals("宫保鸡丁", text(menu.getAdapter().getView(0, null, menu), R.id.CaiName));
+		assertEquals(3, ((ListView) dishes.findViewById(R.id.listview_left)).getAdapter().getCount());
+
+		// a dish and a table added on the server reach the device with 同步
+		ApiService.getService().addDishes("酸辣汤", "18", shop[1], "热菜", "", "18", "1", "0", "", "3", "1", 1);
+		ApiService.getService().addTable("2", shop[0], "3", "三号桌", "0", shop[1]);
+		ShadowToast.reset();
+		home.findViewById(R.id.synchroized).performClick();
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(3, new DishesDao().getAllDishes(home, shop[1]).size());
+		assertEquals(3, rows(home, "localcache.db", "table_manage"));
+	}
+
+	@Test
+	public void withoutANetworkTheSyncIsRefused() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13817000009", "pw9");
+		ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		home.findViewById(R.id.synchroized).performClick();
+		assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+
+		home.getSharedPreferences("user", 0).edit().putBoolean("firstlog", true).commit();
+		Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		assertEquals("您当前处于离线状态，请连接网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.getSharedPreferences("user", 0).getBoolean("firstlog", false));
+	}
+}
