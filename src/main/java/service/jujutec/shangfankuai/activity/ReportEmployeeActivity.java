@@ -195,9 +195,10 @@ public class ReportEmployeeActivity extends BaseActivity implements
 		prefs = this.getSharedPreferences("employeeSp", 0);
 		initViews();
 		initTitle();
+		// 先取用户ID，再查询交接人信息
+		userId = this.getSharedPreferences("user", 0).getString("userid", null);
 		loadUserInfo();
 
-		userId = this.getSharedPreferences("user", 0).getString("userid", null);
 		if (NetworkUtil.isNetworkAvailable(this))
 			startQuery();
 		else
