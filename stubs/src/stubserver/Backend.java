@@ -632,7 +632,8 @@ class Backend {
 	private static Map<String, String> stats(String date, String month) {
 		Map<String, String> s = new LinkedHashMap<String, String>();
 		s.put("date", date);
-		s.put("month", month);
+		// the month's number ("3"): the turnover receipt prints it after the year
+		s.put("month", String.valueOf(Integer.parseInt(month.substring(5))));
 		for (String key : "order_num_total order_num_check order_num_finish order_num_cancel order_num_takeout person_num_total".split(" ")) {
 			s.put(key, "0");
 		}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,11 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,8 @@ import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.AnalyzeActivity;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import stubserver.StubServer;
+
+import com.zj.btsdk.BluetoothService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatisticsActivityTest {
@@ -142,6 +150,31 @@ public class ReportStatisticsActivityTest {
 		Intent next = LoginActivityTest.nextScreen(home);
 		assertEquals(ReportStatisticsActivity.class.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(ReportStatisticsActivity.class, next).setup().get();
+	}
+
+	/**
+	 * Lets the print button's thread print to the Bluetooth printer stand-in (com.zj.btsdk) at the
+	 * saved address until done, and returns what reached the printer's socket.
+	 */
+	public static String bluetoothReceipt(BooleanSupplier done) throws Exception {
+		Field socketField = BluetoothService.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		BluetoothSocket[] socket = new BluetoothSocket[1];
+		LoginActivityTest.idleUntil(() -> {
+			try {
+				if (socket[0] == null && ZJPrinterActivity.printerService != null) {
+					socket[0] = (BluetoothSocket) socketField.get(ZJPrinterActivity.printerService);
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			return socket[0] != null && done.getAsBoolean();
+		});
+		assertTrue(done.getAsBoolean());
+		PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket[0])).getOutputStreamSink();
+		byte[] bytes = new byte[sink.available()];
+		sink.read(bytes);
+		return new String(bytes, "GBK");
 	}
 
 	/** Picks a date (month from 0) in the date picker dialog shown last and confirms it. */

@@ -2,12 +2,15 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.FIRST;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.TODAY;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.pickDate;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.PrinterActivity;
 import service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest;
 import stubserver.StubServer;
 
@@ -80,6 +84,45 @@ public class AnalyzeActivityTest {
 		}
 		assertEquals(month > 1 ? "总计|4|2|6|120.0" : "总计|3|1|3|96.0", cells(list, month));
 		assertEquals(TODAY.substring(0, 8) + "01", ((TextView) analyze.findViewById(R.id.search_from)).getText().toString());
+	}
+
+	@Test
+	public void printsTheMonthlyTurnover() throws Exception {
+		Activity menu = ReportStatisticsActivityTest.openReports("13822000014");
+		// a Bluetooth printer saved at an address, printing switched on, the adapter on
+		menu.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:AA:BB:CC")
+				.putBoolean("use_bluetooth", true).commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		AnalyzeActivity analyze = ReportStatisticsActivityTest.openReport(menu, R.id.report_time_layout, AnalyzeActivity.class);
+		ListView list = analyze.findViewById(R.id.cusrequest);
+		analyze.findViewById(R.id.month_radio).performClick();
+		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter().getCount() == month + 1));
+		analyze.findViewById(R.id.print).performClick();
+		String receipt = ReportStatisticsActivityTest.bluetoothReceipt(() -> !analyze.loadingDialog.isShowing());
+		// one line a month from January, then the totals
+		assertTrue(receipt, receipt.contains("   时间    订单数   金额\r\n"));
+		assertTrue(receipt, receipt.contains(" " + TODAY.substring(0, 7) + "     3       96.00\r\n"));
+		if (month > 1) {
+			assertTrue(receipt, receipt.contains(" " + TODAY.substring(0, 5) + "01     0       0.00\r\n"));
+			assertTrue(receipt, receipt.contains("\r\n4       120.0\r\n"));
+		}
+		assertTrue(receipt, receipt.endsWith("\u001dV\u0000"));
+	}
+
+	@Test
+	public void printingNeedsBluetoothAndAPrinter() throws Exception {
+		AnalyzeActivity analyze = open("13822000015");
+		analyze.findViewById(R.id.print).performClick();
+		assertEquals("未选择蓝牙打印机", ShadowToast.getTextOfLatestToast());
+		analyze.getSharedPreferences("user", 0).edit().putBoolean("use_bluetooth", true).commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		analyze.findViewById(R.id.print).performClick();
+		assertEquals("请打开蓝牙", ShadowToast.getTextOfLatestToast());
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		analyze.findViewById(R.id.print).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> "没有设置该打印机，请配置".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(PrinterActivity.class.getName(), LoginActivityTest.nextScreen(analyze).getComponent().getClassName());
 	}
 
 	@Test
