@@ -2,10 +2,12 @@ package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.FIRST;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.TODAY;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
@@ -69,5 +73,32 @@ public class NewReportActivityTest {
 		// the 1st: A, 2 persons, checked, paid 68.00 in cash
 		assertTrue(figures(daily), LoginActivityTest.idleUntil(() -> figures(daily).equals(
 				FIRST + "|￥68.00|68.00|0.00|0.00|2|1|1|0")));
+	}
+
+	@Test
+	public void printsTheDay() throws Exception {
+		// a Bluetooth printer saved at an address, the adapter on
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
+				.putString("printer1", "00:11:22:AA:BB:CC").commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		NewReportActivity daily = openDaily("13822000092");
+		assertTrue(LoginActivityTest.idleUntil(() -> figures(daily).endsWith("|1|2|0|1")));
+		daily.findViewById(R.id.tv_print).performClick();
+		String receipt = ReportStatisticsActivityTest.bluetoothReceipt(() -> !daily.loadingDialog.isShowing());
+		// date, total and its repeat (the Float sums refresh() fills: 0 here), cash, WeChat, Alipay as shown,
+		// persons, orders, dine-in, takeout
+		assertEquals("\r\n         " + TODAY + "\r\n0.00\r\n0.00\r\n0.00\r\n28.00\r\n0.00\r\n0.00\r\n0.00\r\n"
+				+ "1\r\n2\r\n0\r\n1\r\n\r\n\u001dV\u0000", receipt);
+	}
+
+	@Test
+	public void printingNeedsBluetoothAndAPrinter() throws Exception {
+		NewReportActivity daily = openDaily("13822000093");
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		daily.findViewById(R.id.tv_print).performClick();
+		assertEquals("请打开蓝牙", ShadowToast.getTextOfLatestToast());
+		daily.findViewById(R.id.tv_print).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> "没有设置该打印机，请配置".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(PrinterActivity.class.getName(), LoginActivityTest.nextScreen(daily).getComponent().getClassName());
 	}
 }
