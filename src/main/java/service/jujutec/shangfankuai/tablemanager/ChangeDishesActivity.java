@@ -95,7 +95,7 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	String dishType;// 菜品类型
 	private int resultFlag;// 数据库的flag变量，判断数据是否成功交换
 	int nowPage;// 判断在哪一页，方便返回重新加载
-	String keyword;// 保存keyword
+	String keyword = "";// 保存keyword
 	boolean firstLog;// 判断是否第一次进入创建菜
 	File picFile;// 创建file
 	private ImageView imageView;// 菜品图片

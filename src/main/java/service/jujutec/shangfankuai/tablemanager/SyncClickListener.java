@@ -2,11 +2,16 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import android.view.View;
 
+import java.net.URLEncoder;
+
+import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
 
 /**
- * Closes the filter popup if open and shows a progress dialog. DishesHandler closes that dialog on
- * 10002 or on the last 10012.
+ * Closes the filter popup if open, shows a progress dialog and sends one update per checked dish,
+ * moving it to the category in logBuffer. DishesHandler closes that dialog on 10002 or on the
+ * last 10012.
  */
 class SyncClickListener implements View.OnClickListener {
         final DishesManageActivity c;
@@ -20,5 +25,15 @@ class SyncClickListener implements View.OnClickListener {
                 c.chooseDialog.dismiss();
             }
             ServiceDialogHelper.openDialog(c, "正在同步信息...");
+            // 每个选中的菜品一个请求，arg1 为其在 checkedIds 中的序号；单线程依次发送
+            for (int i = 0; i < c.checkedIds.size(); i++) {
+                for (DishesBean dish : c.dishes) {
+                    if (String.valueOf(dish.getId()).equals(c.checkedIds.get(i))) {
+                        c.executor.execute(new BatchUpdateDishesThread(c.handler, 10011,
+                                URLEncoder.encode(c.logBuffer.toString()), c.checkedIds.get(i), c.restId,
+                                dish.getDish_name(), i, dish.getDiscount_price()));
+                    }
+                }
+            }
         }
         }
