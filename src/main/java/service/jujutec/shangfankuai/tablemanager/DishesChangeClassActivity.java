@@ -40,7 +40,7 @@ public class DishesChangeClassActivity extends Activity {
 		// The "res_id" extra must be numeric, since Integer.parseInt reads it. The dish lookup
 		// uses this value, not the restId from prefs.
 		resId = intent.getStringExtra("res_id");
-		intent.getStringExtra("id");
+		typeId = intent.getStringExtra("id");
 		dishes = typeDao.getDishesByTypeName(this, typeName,
 				Integer.parseInt(resId));
 		titleEdit.setText(typeName);
@@ -62,6 +62,7 @@ public class DishesChangeClassActivity extends Activity {
 	ExecutorService executor = Executors.newSingleThreadExecutor();
 	Handler handler = new DishesChangeClassHandler(this);
 	String label;// 保存type修改的名字
+	String typeId;// 分类id
 	private SharedPreferences prefs;// 获取应用相关数据
 	private String username;
 	String userId, restId;

@@ -40,8 +40,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DishesManageActivityTest {
 
-	private String[] shop;
-
 	@Before
 	public void startServer() {
 		StubServer.start();
@@ -61,8 +59,8 @@ public class DishesManageActivityTest {
 	 * Opens a shop with the menu 热菜 (宫保鸡丁, 鱼香肉丝) and 凉菜 (拍黄瓜, 皮蛋豆腐), logs in through the login screen, waits
 	 * for Home's sync and opens 菜品管理 from Home; returns the dish screen once its list shows.
 	 */
-	private DishesManageActivity openDishes(String phone) throws Exception {
-		shop = LoginActivityTest.openShop(phone, "pw");
+	public static DishesManageActivity openDishes(String phone) throws Exception {
+		String[] shop = LoginActivityTest.openShop(phone, "pw");
 		String u = shop[0];
 		String r = shop[1];
 		ApiService api = ApiService.getService();
@@ -138,7 +136,7 @@ public class DishesManageActivityTest {
 		assertTrue(idleUntil(() -> dishes.dishes.size() == 3));
 		assertEquals(0, new JSONObject(ApiService.getService().getDishDetail(id)).getJSONObject("Response")
 				.getJSONArray("can_menuinfo_list").length());
-		assertEquals(3, new DishesDao().getAllDishes(dishes, shop[1]).size());
+		assertEquals(3, new DishesDao().getAllDishes(dishes, dishes.restId).size());
 	}
 
 	@Test
@@ -189,7 +187,7 @@ public class DishesManageActivityTest {
 		assertEquals("16", dish.getString("discount_price"));
 		assertEquals("热菜", dish.getString("dish_btype"));
 		assertEquals("1", dish.getString("recommend"));
-		assertEquals(5, new DishesDao().getAllDishes(form, shop[1]).size());
+		assertEquals(5, new DishesDao().getAllDishes(form, form.restId).size());
 	}
 
 	@Test
@@ -232,7 +230,7 @@ public class DishesManageActivityTest {
 		assertEquals("老醋黄瓜", dish.getString("dish_name"));
 		assertEquals("15", dish.getString("dish_price"));
 		assertEquals("凉菜", dish.getString("dish_btype"));
-		assertEquals("老醋黄瓜", new DishesDao().getDishesByIdOrName(form, "老醋", -1, Integer.parseInt(shop[1])).get(0)
+		assertEquals("老醋黄瓜", new DishesDao().getDishesByIdOrName(form, "老醋", -1, Integer.parseInt(form.restId)).get(0)
 				.getDish_name());
 	}
 
