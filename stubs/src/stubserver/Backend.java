@@ -236,6 +236,9 @@ class Backend {
 			r = generic(action, "delete", p); // status 1 deletes the card
 		} else if (action.equals("canaccount") && cmd.isEmpty()) {
 			r = account(p);
+		} else if (action.equals("candistrict") && cmd.equals("getdistrictbycity") && p.containsKey("province")
+				&& !p.get("province").matches("[0-9]*")) {
+			r = districtsOfCity(p);
 		} else if (action.equals("candistrict") && (cmd.equals("getdistrictbycity") || cmd.equals("searchtownship"))) {
 			r = ok("查询成功");
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -1070,5 +1073,24 @@ class Backend {
 
 	static String money(double v) {
 		return String.format(Locale.US, "%.2f", v);
+	}
+
+	// ------------------------------------------------------------------ dishes, categories, members and VIPs (issue 24)
+
+	/** getdistrictbycity naming the area instead of its id (AddFragment: province=<city name>&city=<level>): that city's districts */
+	private Map<String, Object> districtsOfCity(Map<String, String> p) {
+		Map<String, Object> r = ok("查询成功");
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (Map<String, String> city : rows("locationCity")) {
+			if (city.get("city_name").equals(p.get("province"))) {
+				for (Map<String, String> row : rows("candistrict")) {
+					if (row.get("city").equals(city.get("id")) && row.get("township").isEmpty()) {
+						list.add(row);
+					}
+				}
+			}
+		}
+		r.put(kind("candistrict").list, list);
+		return r;
 	}
 }
