@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,11 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.InputStream;
+import java.io.PipedInputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Scanner;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +44,8 @@ import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.AnalyzeActivity;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import stubserver.StubServer;
+
+import com.zj.btsdk.BluetoothService;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportStatisticsActivityTest {
@@ -80,8 +88,8 @@ public class ReportStatisticsActivityTest {
 	/**
 	 * The shop's takings for the reports, by two employees (user ids e1, e2):
 	 * <ul>
-	 * <li>order A on the 1st, in the shop, 2 persons, checked: 红烧肉×2 (28) + 凉拌黄瓜×1 (12), then 凉拌黄瓜×1
-	 * returned (−12): 56.00, paid in cash by e1;</li>
+	 * <li>order A on the 1st, in the shop, 2 persons, checked: 红烧肉×2 (28) + 凉拌黄瓜×2 (12), then 凉拌黄瓜×1
+	 * returned (−12): 68.00, paid in cash by e1;</li>
 	 * <li>order B today, takeout, 1 person: 红烧肉×1: 28.00, paid by WeChat by e2;</li>
 	 * <li>order C in the month before, in the shop, 3 persons: 凉拌黄瓜×2: 24.00, paid by Alipay by e1;</li>
 	 * <li>order D today, in the shop, 4 persons, cancelled (status 1), nothing paid.</li>
@@ -93,24 +101,24 @@ public class ReportStatisticsActivityTest {
 		String cold = add("canmenutype", "res_id=" + restId, "btype_name=凉菜");
 		String pork = add("canmenuinfo", "res_id=" + restId, "dish_name=红烧肉", "dish_price=28.00", "dish_btype=热菜", "typeid=" + hot);
 		String cuke = add("canmenuinfo", "res_id=" + restId, "dish_name=凉拌黄瓜", "dish_price=12.00", "dish_btype=凉菜", "typeid=" + cold);
-		String a = order(restId, FIRST + " 12:00:00", "0", "2", "1", "0", e1);
-		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", e2);
-		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", e1);
-		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", e2);
-		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",1", "68.00", "0", "", e1);
+		String a = order(restId, FIRST + " 12:00:00", "0", "2", "1", "0", "68.00", e1);
+		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", "28.00", e2);
+		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", "24.00", e1);
+		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", "0", e2);
+		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",2", "80.00", "0", "", e1);
 		dishes(restId, a, FIRST + " 12:30:00", cuke + ",-1", "-12.00", "1", "不新鲜", e1);
 		dishes(restId, b, TODAY + " 00:35:00", pork + ",1", "28.00", "0", "", e2);
 		dishes(restId, c, LAST_MONTH + " 18:05:00", cuke + ",2", "24.00", "0", "", e1);
-		pay(restId, a, "3", "56.00", FIRST + " 13:00:00", e1);
+		pay(restId, a, "3", "68.00", FIRST + " 13:00:00", e1);
 		pay(restId, b, "2", "28.00", TODAY + " 00:50:00", e2);
 		pay(restId, c, "1", "24.00", LAST_MONTH + " 19:00:00", e1);
 		return new String[] { pork, cuke, a, b, c, d };
 	}
 
 	private static String order(String restId, String time, String takeout, String persons, String check, String status,
-			String user) throws Exception {
+			String paid, String user) throws Exception {
 		return add("canorder", "res_id=" + restId, "order_time=" + time, "takeout_type=" + takeout, "person_num=" + persons,
-				"check_type=" + check, "status=" + status, "order_type=4", "user_id=" + user);
+				"check_type=" + check, "status=" + status, "order_type=4", "pay_money=" + paid, "user_id=" + user);
 	}
 
 	private static void dishes(String restId, String orderId, String time, String dishes, String price, String countType,
@@ -144,12 +152,46 @@ public class ReportStatisticsActivityTest {
 		return Robolectric.buildActivity(ReportStatisticsActivity.class, next).setup().get();
 	}
 
+	/**
+	 * Lets the print button's thread print to the Bluetooth printer stand-in (com.zj.btsdk) at the
+	 * saved address until done, and returns what reached the printer's socket.
+	 */
+	public static String bluetoothReceipt(BooleanSupplier done) throws Exception {
+		Field socketField = BluetoothService.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		BluetoothSocket[] socket = new BluetoothSocket[1];
+		LoginActivityTest.idleUntil(() -> {
+			try {
+				if (socket[0] == null && ZJPrinterActivity.printerService != null) {
+					socket[0] = (BluetoothSocket) socketField.get(ZJPrinterActivity.printerService);
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+			return socket[0] != null && done.getAsBoolean();
+		});
+		assertTrue(done.getAsBoolean());
+		PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket[0])).getOutputStreamSink();
+		byte[] bytes = new byte[sink.available()];
+		sink.read(bytes);
+		return new String(bytes, "GBK");
+	}
+
 	/** Picks a date (month from 0) in the date picker dialog shown last and confirms it. */
 	public static void pickDate(int year, int month, int day) {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(year, month, day);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The number of rows a list shows (without an XListView's header and footer); 0 before it has an adapter. */
+	public static int count(ListView list) {
+		Adapter adapter = list.getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter == null ? 0 : adapter.getCount();
 	}
 
 	/** The texts of the views ids in row i of a list, as its adapter draws it, joined by "|". */
