@@ -70,10 +70,14 @@ public class QueueActivityTest {
 		assertEquals("3", text(queue, R.id.queue_total));
 		assertEquals("2", text(queue, R.id.queue_left));
 
-		queue.findViewById(R.id.clear_phone).performClick();
-		assertEquals("", text(queue, R.id.phone));
-		queue.findViewById(R.id.print).performClick();
-		assertEquals("0", text(queue, R.id.queue_total));
-		assertEquals("0", text(queue, R.id.queue_left));
+		Activity reopened = Robolectric.buildActivity(QueueActivity.class).setup().get();
+		assertEquals("当前排队模式为离线排队。", text(reopened, R.id.tname));
+		assertEquals("3", text(reopened, R.id.queue_total));
+		assertEquals("1", text(reopened, R.id.queue_now));
+		reopened.findViewById(R.id.clear_phone).performClick();
+		assertEquals("", text(reopened, R.id.phone));
+		reopened.findViewById(R.id.print).performClick();
+		assertEquals("0", text(reopened, R.id.queue_total));
+		assertEquals("0", text(reopened, R.id.queue_left));
 	}
 }

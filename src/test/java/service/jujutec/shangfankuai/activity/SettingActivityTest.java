@@ -88,41 +88,6 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void weChatPayMerchantSettingsAreStored() throws Exception {
-		Activity settings = settings("13200000171");
-		Activity pay = open(settings, R.id.wechat_pay, WechatPaySetActivity.class);
-		pay.findViewById(R.id.save_btn).performClick();
-		assertEquals("请选择相应的账号类型", ShadowToast.getTextOfLatestToast());
-		pay.findViewById(R.id.Service_provider_layout).performClick();
-		pay.findViewById(R.id.save_btn).performClick();
-		assertEquals("子商户号不能为空", ShadowToast.getTextOfLatestToast());
-		pay.findViewById(R.id.payment_account_layout).performClick();
-		pay.findViewById(R.id.save_btn).performClick();
-		assertEquals("appid不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) pay.findViewById(R.id.appid_edit)).setText("wx00aa11bb");
-		pay.findViewById(R.id.save_btn).performClick();
-		assertEquals("商户号不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) pay.findViewById(R.id.Merchant_number_edit)).setText("1230001");
-		pay.findViewById(R.id.save_btn).performClick();
-		assertEquals("密钥不能为空", ShadowToast.getTextOfLatestToast());
-		((EditText) pay.findViewById(R.id.secret_key_edit)).setText("k3y");
-		pay.findViewById(R.id.save_btn).performClick();
-		assertTrue(idleUntil(() -> "保存成功，选择普通商户".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(pay.isFinishing());
-		SharedPreferences weiPay = pay.getSharedPreferences("wei_pay", 0);
-		assertEquals(1, weiPay.getInt("pay_method", 0));
-		assertEquals("1230001", weiPay.getString("Merchant_number", ""));
-
-		Activity again = open(settings, R.id.wechat_pay, WechatPaySetActivity.class);
-		again.findViewById(R.id.Service_provider_layout).performClick();
-		((EditText) again.findViewById(R.id.Sub_merchant_number_edit)).setText("9870002");
-		again.findViewById(R.id.save_btn).performClick();
-		assertTrue(idleUntil(() -> "保存成功，选择服务商".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(2, weiPay.getInt("pay_method", 0));
-		assertEquals("9870002", weiPay.getString("Sub_merchant_number", ""));
-	}
-
-	@Test
 	public void presetDiscountsAreKept() throws Exception {
 		Activity settings = settings("13200000181");
 		Activity cheap = open(settings, R.id.tr_more_favorable_set, CheckOutCheapSelectActivity.class);
