@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -151,6 +152,10 @@ public class HomeActivityTest {
 
 		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
 		assertEquals("选择桌台", open(home, R.id.layout_order_dishes, TableManagerActivity.class).getStringExtra("title"));
+
+		// Back sends the app to the background and leaves Home open
+		assertTrue(home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertFalse(home.isFinishing());
 	}
 
 	@Test
