@@ -236,6 +236,9 @@ class Backend {
 			r = generic(action, "delete", p); // status 1 deletes the card
 		} else if (action.equals("canaccount") && cmd.isEmpty()) {
 			r = account(p);
+		} else if (action.equals("candistrict") && cmd.equals("getdistrictbycity") && p.containsKey("province")
+				&& !p.get("province").matches("[0-9]*")) {
+			r = districtsOfCity(p);
 		} else if (action.equals("candistrict") && (cmd.equals("getdistrictbycity") || cmd.equals("searchtownship"))) {
 			r = ok("查询成功");
 			List<Map<String, String>> list = new ArrayList<Map<String, String>>();
@@ -632,7 +635,8 @@ class Backend {
 	private static Map<String, String> stats(String date, String month) {
 		Map<String, String> s = new LinkedHashMap<String, String>();
 		s.put("date", date);
-		s.put("month", month);
+		// the month's number ("3"): the turnover receipt prints it after the year
+		s.put("month", String.valueOf(Integer.parseInt(month.substring(5))));
 		for (String key : "order_num_total order_num_check order_num_finish order_num_cancel order_num_takeout person_num_total".split(" ")) {
 			s.put(key, "0");
 		}
@@ -750,7 +754,7 @@ class Backend {
 		return r;
 	}
 
-	/** meituanquan by coupon_code: prepare shows an unused one, consume marks it used, cancel reverses that; search lists the used ones by date. */
+	/** meituanquan by coupon_code: prepare shows an unused one (without a code, all the shop's unused ones), consume marks it used, cancel reverses that; search lists the used ones by date. */
 	private Map<String, Object> quan(String cmd, Map<String, String> p) {
 		if (cmd.equals("search")) {
 			Map<String, String> q = new LinkedHashMap<String, String>(p);
@@ -763,6 +767,18 @@ class Backend {
 		f.put("res_id", p.containsKey("res_id") ? p.get("res_id") : "");
 		f.put("coupon_code", String.valueOf(p.get("coupon_code")));
 		List<Map<String, String>> hit = search("meituanquan", f);
+		if (cmd.equals("prepare") && f.get("coupon_code").isEmpty()) {
+			// no code: the shop's coupons not used yet
+			List<Map<String, String>> unused = new ArrayList<Map<String, String>>();
+			for (Map<String, String> row : hit) {
+				if (!row.get("couponCancelStatus").equals("1")) {
+					unused.add(out("meituanquan", row));
+				}
+			}
+			Map<String, Object> r = unused.isEmpty() ? fail(1, "没有可用的美团券") : ok("查询成功");
+			r.put("meituan_quan_list", unused);
+			return r;
+		}
 		if (hit.isEmpty()) {
 			return fail(1, "券码不存在");
 		}
@@ -1070,5 +1086,24 @@ class Backend {
 
 	static String money(double v) {
 		return String.format(Locale.US, "%.2f", v);
+	}
+
+	// ------------------------------------------------------------------ dishes, categories, members and VIPs (issue 24)
+
+	/** getdistrictbycity naming the area instead of its id (AddFragment: province=<city name>&city=<level>): that city's districts */
+	private Map<String, Object> districtsOfCity(Map<String, String> p) {
+		Map<String, Object> r = ok("查询成功");
+		List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+		for (Map<String, String> city : rows("locationCity")) {
+			if (city.get("city_name").equals(p.get("province"))) {
+				for (Map<String, String> row : rows("candistrict")) {
+					if (row.get("city").equals(city.get("id")) && row.get("township").isEmpty()) {
+						list.add(row);
+					}
+				}
+			}
+		}
+		r.put(kind("candistrict").list, list);
+		return r;
 	}
 }
