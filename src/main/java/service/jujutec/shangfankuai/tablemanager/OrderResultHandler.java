@@ -50,6 +50,8 @@ class OrderResultHandler extends Handler {
                 }
                 break;
 
+            case 8:
+                // 离线入厨已存到本地，同样关闭对话框往下走
             case 10:
                 LogUtils.error("message = 10");
                 ServiceDialogHelper.closeDialog();
@@ -93,6 +95,17 @@ class OrderResultHandler extends Handler {
                     ServiceDialogHelper.closeDialog();
 
                 }
+                break;
+
+            case 3:
+            case 12:
+                // 结账并打印完成（在线记完支付信息，或离线存到本地）：关闭对话框，打开订单界面
+                ServiceDialogHelper.closeDialog();
+                activity.intent.setClass(activity, OrderConfirm.class);
+                activity.intent.putExtra("order_id", activity.orderId);
+                activity.intent.putExtra("rest_id", activity.restId);
+                activity.startActivity(activity.intent);
+                activity.finish();
                 break;
         }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -42,27 +43,6 @@ public class NextOrderDishesActivityTest {
 		OrderDishesActivityTest.add(order, "拍黄瓜", 1);
 		order.findViewById(R.id.donedish).performClick();
 		return Robolectric.buildActivity(NextOrderDishesActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
-	}
-
-	/**
-	 * With table mode on and table 2 chosen: 宫保鸡丁 ×1 and 拍黄瓜 ×2 for 3 people, placed with the hidden 下单;
-	 * returns the Intent of the order screen (OrderConfirm) it opens.
-	 */
-	public static Intent placedTableOrder(HomeActivity home) throws Exception {
-		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
-		application.restaurantName = "2";
-		Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
-				.getString("rest_id", "")).putExtra("tabtoast", "no");
-		OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();
-		LoginActivityTest.idleUntil(() -> ((ListView) order.findViewById(R.id.gridview)).getAdapter() != null);
-		OrderDishesActivityTest.add(order, "宫保鸡丁", 1);
-		OrderDishesActivityTest.add(order, "拍黄瓜", 2);
-		order.findViewById(R.id.donedish).performClick();
-		NextOrderDishesActivity next = Robolectric.buildActivity(NextOrderDishesActivity.class,
-				shadowOf(order).getNextStartedActivity()).setup().get();
-		((EditText) next.findViewById(R.id.et_personnum)).setText("3");
-		next.onClick(next.findViewById(R.id.btn_mod));
-		return LoginActivityTest.nextScreen(next);
 	}
 
 	/** From Home (tables off): 点菜, n × the dish named, 入厨; returns the id of the order stored. */
@@ -122,10 +102,10 @@ public class NextOrderDishesActivityTest {
 	}
 
 	/**
-	 * Logs in with a menu and table mode on (the table screen leaves table 2 chosen), orders 宫保鸡丁 ×1 and
-	 * 拍黄瓜 ×2 for 3 people, sends it to the kitchen and returns the checkout Intent that follows.
+	 * With table mode on (the table screen leaves table 2 chosen): 宫保鸡丁 ×1 and 拍黄瓜 ×2 for 3 people on
+	 * the order screen.
 	 */
-	public static Intent tableOrder(HomeActivity home) throws Exception {
+	public static NextOrderDishesActivity tableOrderScreen(HomeActivity home) throws Exception {
 		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
 		application.restaurantName = "2";
 		Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
@@ -139,10 +119,23 @@ public class NextOrderDishesActivityTest {
 				shadowOf(order).getNextStartedActivity()).setup().get();
 		assertEquals("桌台号：2", ((TextView) next.findViewById(R.id.tv_table_num)).getText().toString());
 		((EditText) next.findViewById(R.id.et_personnum)).setText("3");
+		return next;
+	}
+
+	/** The table order sent to the kitchen (入厨); returns the checkout Intent that follows. */
+	public static Intent tableOrder(HomeActivity home) throws Exception {
+		NextOrderDishesActivity next = tableOrderScreen(home);
 		next.findViewById(R.id.btn_fin).performClick();
 		Intent checkout = LoginActivityTest.nextScreen(next);
 		assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
 		return checkout;
+	}
+
+	/** The table order placed with the hidden 下单; returns the Intent of the order screen (OrderConfirm) it opens. */
+	public static Intent placedTableOrder(HomeActivity home) throws Exception {
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		next.onClick(next.findViewById(R.id.btn_mod));
+		return LoginActivityTest.nextScreen(next);
 	}
 
 	@Test
@@ -176,6 +169,26 @@ public class NextOrderDishesActivityTest {
 		assertEquals("2", stored(orderId, false).getString("order_type"));
 		assertEquals("2", stored(orderId, false).getString("person_num"));
 		assertEquals("1", stored(orderId, true).getString("order_type"));
+	}
+
+	@Test
+	public void checkOutAndPrintSettlesTheOrderAndOpensIt() throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13800001915");
+		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		// the Bluetooth printer screen: switched on, a printer chosen
+		Activity printers = Robolectric.buildActivity(service.jujutec.shangfankuai.activity.PrinterActivity.class).setup().get();
+		printers.findViewById(R.id.bt_openclose).performClick();
+		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		next.findViewById(R.id.btn_jiezhangandprint).performClick();
+		Intent confirm = LoginActivityTest.nextScreen(next);
+		assertEquals(service.jujutec.shangfankuai.activity.OrderConfirm.class.getName(), confirm.getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("结账成功，正在打印"));
+		String orderId = confirm.getStringExtra("order_id");
+		assertEquals("4", stored(orderId, false).getString("order_type"));
+		assertEquals("4", stored(orderId, true).getString("order_type"));
+		assertEquals("0", tableStatus(restId, "2"));
+		assertEquals("3:56.0", service.jujutec.shangfankuai.activity.CheckOutActivityTest.payments(orderId));
 	}
 
 	@Test
