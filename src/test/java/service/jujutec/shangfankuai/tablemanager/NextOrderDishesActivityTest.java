@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -189,6 +191,20 @@ public class NextOrderDishesActivityTest {
 		assertEquals("4", stored(orderId, true).getString("order_type"));
 		assertEquals("0", tableStatus(restId, "2"));
 		assertEquals("3:56.0", service.jujutec.shangfankuai.activity.CheckOutActivityTest.payments(orderId));
+	}
+
+	@Test
+	public void offlineTheOrderIsKeptLocallyAndCheckoutOpens() throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13800001916");
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		ConnectivityManager net = (ConnectivityManager) next.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		next.findViewById(R.id.btn_fin).performClick();
+		Intent checkout = LoginActivityTest.nextScreen(next);
+		assertEquals(CheckOutActivity.class.getName(), checkout.getComponent().getClassName());
+		String orderId = checkout.getStringExtra("order_id");
+		assertTrue(orderId.startsWith(home.getSharedPreferences("res_info", 0).getString("res_id", "") + "-"));
+		assertTrue(new service.jujutec.shangfankuai.dao.CanOrderDao().getLidById(next, orderId) > 0);
 	}
 
 	@Test
