@@ -1,0 +1,67 @@
+package service.jujutec.shangfankuai.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.myapplication.application;
+import stubserver.StubServer;
+
+/** The expense book (X2): nothing opens it, the host starts it after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class JiZhangActivityTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** Opens the bill form, picks the item at index item, types the amount and remark and saves. */
+	private void createBill(JiZhangActivity book, int item, String money, String remark) throws Exception {
+		book.findViewById(R.id.create_zhangdan).performClick();
+		Dialog form = ShadowDialog.getLatestDialog();
+		form.findViewById(R.id.select_protect_create_jizhng).performClick();
+		((ListView) book.popupWindow.getContentView()).performItemClick(null, item, item);
+		((EditText) form.findViewById(R.id.input_money_create_jizhng)).setText(money);
+		((EditText) form.findViewById(R.id.input_remark_create_jizhng)).setText(remark);
+		form.findViewById(R.id.save_create_jizhng).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("新帐单创建成功！")));
+	}
+
+	@Test
+	public void billsAreCreatedListedAndDeleted() throws Exception {
+		LoginActivityTest.logInToHome("13800001981", "pw19");
+		LoginActivityTest.idleUntil(() -> application.payNotifyUrl != null);
+		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
+		createBill(book, 0, "35.5", "三月水费");
+		LoginActivityTest.idleUntil(() -> book.accountList.size() == 1);
+		createBill(book, 3, "3000", "房租");
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 2));
+
+		// the code's create call carries the filters, not the form's item, amount or remark: the stand-in keeps what arrives
+		int second = book.accountList.get(0).getId() > book.accountList.get(1).getId() ? 0 : 1;
+		int kept = book.accountList.get(1 - second).getId();
+		ListView list = book.findViewById(R.id.jizhang_listview);
+		list.performItemClick(null, second + 1, second + 1);
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals("水费", ((TextView) detail.findViewById(R.id.show_jizhang_item_name)).getText().toString());
+		detail.findViewById(R.id.detail_delete).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("删除帐单成功！")));
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 1));
+		assertEquals(kept, book.accountList.get(0).getId());
+	}
+}
