@@ -77,6 +77,8 @@ public class SearchActivity extends Activity{
 					order.setRes_name(obj.getString("res_name"));
 					order.setOrder_time(obj.getString("order_time"));
 					order.setCheck_time(obj.getString("check_time"));
+					// 列表的适配器要显示预订时间（update_time）
+					order.setUpdatetime(obj.getString("update_time"));
 					// person_num arrives as a string; e.g. "4" becomes 4.
 					order.setPerson_num(Integer.parseInt(obj.getString("person_num")));
 					order.setTable_type(obj.getString("table_type"));

@@ -96,4 +96,29 @@ public class DishDetailsTest {
 		assertEquals(2, stored.getString("picture").split(",").length);
 		assertTrue(!new File(Environment.getExternalStorageDirectory(), "temp1.jpg").exists());
 	}
+
+	@Test
+	public void theSearchFromTheDishFindsOrdersByNumber() throws Exception {
+		DishDetails details = details("13800001993");
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		String first = service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest.placeOrder(home, "鱼香肉丝", 1);
+		service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest.placeOrder(home, "拍黄瓜", 2);
+		details.findViewById(R.id.btn_search).performClick();
+		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+		EditText text = search.findViewById(R.id.search_content);
+		search.findViewById(R.id.order_search).performClick();
+		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		text.setText("999999");
+		search.findViewById(R.id.order_search).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有订单")));
+
+		text.setText(service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest.stored(first, false).getString("order_cid"));
+		search.findViewById(R.id.order_search).performClick();
+		android.widget.ListView list = search.findViewById(R.id.search_listview);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+		list.performItemClick(null, 0, 0);
+		Intent open = shadowOf(search).getNextStartedActivity();
+		assertEquals(OrderConfirm.class.getName(), open.getComponent().getClassName());
+		assertEquals(first, open.getStringExtra("order_id"));
+	}
 }
