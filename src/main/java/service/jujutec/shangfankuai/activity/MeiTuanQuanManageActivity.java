@@ -139,6 +139,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
         if (netIsOK) {
             payDialog = new CustomDialog(context, createPayView(), 0.9D, 0.9D);
             payDialog.showMyCustomDialog();
+            // 查询本店可用的美团券（列在对话框里，并备好可选的套餐券）
+            new QueryQuanMessageThread("").start();
         } else {
             ToastUtil.makeShortText(this, "网络未连接，无法使用美团券付款！");
         }
@@ -534,8 +536,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
 			case 10021:
 				List<MeiTuanYanQuanBean> quans = (List<MeiTuanYanQuanBean>) msg.obj;
 				if (quans !=null) {
-					quanAdapter = new MeiTuanQuanAdapter(context, quans);
-					quanListView.setAdapter(quanAdapter);
+					// 对话框的列表用自己的 adapter，quanAdapter 仍是查询结果列表的
+					quanListView.setAdapter(new MeiTuanQuanAdapter(context, quans));
 				} else {
 					ToastUtil.makeShortText(MeiTuanQuanManageActivity.this, "找不到相关数据");
 				}
