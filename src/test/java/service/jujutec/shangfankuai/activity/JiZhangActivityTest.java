@@ -44,6 +44,7 @@ public class JiZhangActivityTest {
 
 	@Test
 	public void billsAreCreatedListedAndDeleted() throws Exception {
+		application.payNotifyUrl = null; // Home's restaurant load sets it anew
 		LoginActivityTest.logInToHome("13800001981", "pw19");
 		LoginActivityTest.idleUntil(() -> application.payNotifyUrl != null);
 		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();

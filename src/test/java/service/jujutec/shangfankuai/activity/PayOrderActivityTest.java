@@ -53,6 +53,8 @@ public class PayOrderActivityTest {
 		assertEquals("50", text(pay, R.id.truepay)); // 抹零
 		pay.findViewById(R.id.zhekou).performClick();
 		assertEquals("54", text(pay, R.id.truepay)); // 95 折, rounded up
+		((EditText) pay.findViewById(R.id.changeet)).setText("");
+		assertEquals("请输入折扣数值", ShadowToast.getTextOfLatestToast());
 		pay.findViewById(R.id.jianmian).performClick();
 		((EditText) pay.findViewById(R.id.changeet)).setText("8");
 		assertEquals("48", text(pay, R.id.truepay));

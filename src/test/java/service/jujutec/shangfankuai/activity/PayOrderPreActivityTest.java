@@ -61,4 +61,18 @@ public class PayOrderPreActivityTest {
 		assertEquals("0", NextOrderDishesActivityTest.tableStatus(pre.resId, "2"));
 		assertEquals("3:56.0", CheckOutActivityTest.payments(orderId));
 	}
+
+	@Test
+	public void aBillWithoutATableIsRefused() throws Exception {
+		service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivity next = NextOrderDishesActivityTest.orderScreen("13800001952");
+		next.onClick(next.findViewById(R.id.btn_mod)); // 下单 without table mode: table 0
+		Activity confirm = Robolectric.buildActivity(OrderConfirm.class, LoginActivityTest.nextScreen(next)).setup().get();
+		LoginActivityTest.idleUntil(() -> confirm.findViewById(R.id.btn_jiezhang).hasOnClickListeners());
+		confirm.findViewById(R.id.btn_jiezhang).performClick();
+		PayOrderPreActivity pre = Robolectric.buildActivity(PayOrderPreActivity.class, shadowOf(confirm).getNextStartedActivity())
+				.setup().get();
+		LoginActivityTest.idleUntil(() -> pre.dishes != null);
+		pre.findViewById(R.id.btn_zhijie).performClick();
+		assertEquals("请选择用餐桌台", ShadowToast.getTextOfLatestToast());
+	}
 }
