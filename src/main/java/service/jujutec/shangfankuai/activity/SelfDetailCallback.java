@@ -53,10 +53,16 @@ class SelfDetailCallback implements service.jujutec.shangfankuai.view.MeiTuanOrd
                         bean.setTotal(order.getPay_money());
                         bean.setRemark(order.getRemark());
                         activity.printBean = bean;
-                        // 后厨单（WiFi），each printer pauses this thread for a second.
+                        // 后厨单（WiFi）: the WiFi printers report to handlers, so they are made on the
+                        // main thread; each printer pauses it for a second.
                         activity.buildPrintContents(order.getOrder_time(), order.getContact(), dishes,
                                 order.getRemark());
-                        activity.printToWifiPrinters();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.printToWifiPrinters();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

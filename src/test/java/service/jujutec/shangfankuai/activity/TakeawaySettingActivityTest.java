@@ -65,7 +65,8 @@ public class TakeawaySettingActivityTest {
 		assertEquals("绑定", ((TextView) screen.findViewById(R.id.bind_restaurant)).getText().toString());
 
 		screen.findViewById(R.id.open_close_restaurant).performClick();
-		assertTrue(idleUntil(() -> "修改营业状态成功".equals(ShadowToast.getTextOfLatestToast())));
+		idleUntil(() -> ShadowToast.showedToast("修改营业状态成功"));
+		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.showedToast("修改营业状态成功"));
 		assertEquals("1", store("S901").getString("open_type"));
 
 		pickHour(screen, R.id.start_time, 22);

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +66,10 @@ public class BookActivityTest {
 
 		ActivityController<BookActivity> controller = Robolectric.buildActivity(BookActivity.class, bookIntent).setup();
 		BookActivity book = controller.get();
+		// the waiter's own info (loaded twice, replies 10001 and 10003) gives the order's phone until another is typed
+		assertTrue(idleUntil(() -> book.cartItems != null && !book.cartList.isEmpty()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("13900000801", book.contactPhone);
 		EditText persons = book.findViewById(R.id.EditText01);
 		assertEquals("2", persons.getText().toString());
 		book.findViewById(R.id.Button01).performClick();
