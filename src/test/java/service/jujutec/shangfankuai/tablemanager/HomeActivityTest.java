@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +20,15 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.CashierQuicklyActivity;
+import service.jujutec.shangfankuai.activity.LoginActivity;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
 import service.jujutec.shangfankuai.activity.NewReportActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivity;
@@ -46,11 +49,18 @@ import service.jujutec.shangfankuai.activity.ReportStatisticsActivity;
 import service.jujutec.shangfankuai.activity.SettingActivity;
 import service.jujutec.shangfankuai.activity.WithDrawalActivity;
 import service.jujutec.shangfankuai.base.AppConfig;
+import service.jujutec.shangfankuai.dao.CanDishesOrderDao;
 import service.jujutec.shangfankuai.dao.CanOrderDao;
+import service.jujutec.shangfankuai.dao.DBManager;
 import service.jujutec.shangfankuai.dao.DishesDao;
+import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
+import service.jujutec.shangfankuai.database.MenuDbManager;
+import service.jujutec.shangfankuai.dao.StaffDao;
 import service.jujutec.shangfankuai.daobean.CanOrder2;
+import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.ReportService;
 import stubserver.StubServer;
 
 /** The home screen and what it starts: tiles, today's figures, the restaurant profile, updates, sync. */
@@ -58,9 +68,26 @@ import stubserver.StubServer;
 public class HomeActivityTest {
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		StubServer.start();
 		StubServer.reset();
+		freshDevice();
+	}
+
+	/**
+	 * Each test is a new install: the app's database singletons and the report service's list of
+	 * screens are static, so they would otherwise keep an earlier test's files and screens.
+	 */
+	public static void freshDevice() throws Exception {
+		for (String field : new String[] { "instance", "database", "dbHelper" }) {
+			Field f = DBManager.class.getDeclaredField(field);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		Field menu = MenuDbManager.class.getDeclaredField("instance");
+		menu.setAccessible(true);
+		menu.set(null, null);
+		Robolectric.buildService(ReportService.class).create().destroy();
 	}
 
 	@After
@@ -128,9 +155,13 @@ public class HomeActivityTest {
 
 	@Test
 	public void employeesAreKeptOutOfTheOwnersTiles() throws Exception {
-		HomeActivity home = LoginActivityTest.logInToHome("13817000003", "pw3");
-		// nothing in the program sets the role: the host sets it as an employee's would be
-		AppConfig.userInfo = 3;
+		String[] shop = LoginActivityTest.openShop("13817000003", "pw3");
+		String waiter = new JSONObject(ApiService.getService().registe("13817000013", CryptoUtils.getUrlPassword("pw13")))
+				.getJSONObject("Response").getString("user_id");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=user&cmd=change_info&user_id=" + waiter + "&user_type=3&service_res_id=" + shop[1]);
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, "13817000013", "pw13")).setup().get();
 		for (int tile : new int[] { R.id.layout_withdrawal, R.id.layout_report, R.id.layout_dish_manage, R.id.layout_table_manage }) {
 			ShadowToast.reset();
 			home.findViewById(tile).performClick();
@@ -230,9 +261,10 @@ public class HomeActivityTest {
 		assertEquals("http://www.download.example/App/new.apk", download.getDataString());
 	}
 
+	/** Rows of a device table, read as the app reads it (jujutec.db through DBManager, localcache.db through its helper). */
 	private static int rows(Activity activity, String db, String table) {
-		SQLiteDatabase sqlite = activity.openOrCreateDatabase(db, 0, null);
-		Cursor cursor = sqlite.rawQuery("select * from " + table, null);
+		Cursor cursor = db.equals("jujutec.db") ? DBManager.getInstance(activity).rawQuery("select * from " + table, null)
+				: new LocalCacheDbHelper(activity).getReadableDatabase().rawQuery("select * from " + table, null);
 		int n = cursor.getCount();
 		cursor.close();
 		return n;
@@ -243,12 +275,16 @@ public class HomeActivityTest {
 		String[] shop = openStockedShop("13817000008", "pw8");
 		String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
 		ApiService.getService().sendPreOrder(shop[0], shop[1], yesterday, "2", "0", "", "", "", "4", "1", "1");
+		// 100 tables: the server sends them in two pages
+		for (int table = 3; table <= 100; table++) {
+			ApiService.getService().addTable("4", shop[0], String.valueOf(table), table + "号桌", "0", shop[1]);
+		}
 		HomeActivity home = LoginActivityTest.logInToHome("13817000008", "pw8");
 
 		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(home.getSharedPreferences("user", 0).getBoolean("firstlog", true));
 		assertEquals(2, rows(home, "jujutec.db", "dishtypes"));
-		assertEquals(2, rows(home, "localcache.db", "table_manage"));
+		assertEquals(100, rows(home, "localcache.db", "table_manage"));
 		List<CanOrder2> orders = new CanOrderDao().getCanOrderByPage(home, shop[1], 10, 1, "");
 		assertEquals(2, orders.size());
 		assertEquals(new HashSet<String>(Arrays.asList(shop[4], shop[5])),
@@ -263,12 +299,12 @@ public class HomeActivityTest {
 
 		// a dish and a table added on the server reach the device with 同步
 		ApiService.getService().addDishes("酸辣汤", "18", shop[1], "热菜", "", "18", "1", "0", "", "3", "1", 1);
-		ApiService.getService().addTable("2", shop[0], "3", "三号桌", "0", shop[1]);
+		ApiService.getService().addTable("2", shop[0], "101", "101号桌", "0", shop[1]);
 		ShadowToast.reset();
 		home.findViewById(R.id.synchroized).performClick();
 		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(3, new DishesDao().getAllDishes(home, shop[1]).size());
-		assertEquals(3, rows(home, "localcache.db", "table_manage"));
+		assertEquals(101, rows(home, "localcache.db", "table_manage"));
 	}
 
 	@Test
@@ -283,5 +319,67 @@ public class HomeActivityTest {
 		Activity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		assertEquals("您当前处于离线状态，请连接网络", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.getSharedPreferences("user", 0).getBoolean("firstlog", false));
+	}
+
+	/** An order taken while offline, as the device keeps it until it is uploaded: local id 9001, table 5, 3 guests. */
+	public static int offlineOrder(Context context, String[] shop) {
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		int rest = Integer.parseInt(shop[1]);
+		int user = Integer.parseInt(shop[0]);
+		int lid = new CanOrderDao().addOrder(context, "9001", rest, user, now, now, 3, "0", 5, "", "", "", 2, 1, now, now, 0, 0, 0, 0, "小馆");
+		Timestamp ts = new Timestamp(System.currentTimeMillis());
+		new CanDishesOrderDao().addLocalDishesOrder(context, -1, user, rest, 9001, lid, shop[2] + ",1;" + shop[3] + ",3", "", 3, 64, 0, 64, 0,
+				ts, ts, 0, 2, 0, 0, 0);
+		return lid;
+	}
+
+	/** The last order the stand-in holds for a restaurant. */
+	public static JSONObject lastOrder(String restId) throws Exception {
+		JSONArray list = new JSONObject(new HttpUtil().httpGet("http://api.example:8082/app_api/api",
+				"Action=canorder&cmd=search&order_by=id&res_id=" + restId)).getJSONObject("Response").getJSONArray("can_order_list");
+		return list.getJSONObject(list.length() - 1);
+	}
+
+	@Test
+	public void theSyncUploadsOrdersTakenOffline() throws Exception {
+		String[] shop = openStockedShop("13817000010", "pw10");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000010", "pw10");
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		int lid = offlineOrder(home, shop);
+
+		ShadowToast.reset();
+		home.findViewById(R.id.synchroized).performClick();
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		JSONObject uploaded = lastOrder(shop[1]);
+		assertEquals("5", uploaded.getString("table_num"));
+		assertEquals("3", uploaded.getString("person_num"));
+		assertEquals("4", uploaded.getString("order_type"));
+		assertEquals("64.00", uploaded.getString("total_money"));
+		assertTrue(new CanOrderDao().getCanOrderNotSyned(home).isEmpty());
+		assertEquals(lid, new CanOrderDao().getLidById(home, uploaded.getString("id")));
+		assertEquals(0, rows(home, "jujutec.db", "can_dishes_order"));
+	}
+
+	@Test
+	public void staffAddedOrChangedOfflineIsUploaded() throws Exception {
+		String[] shop = openStockedShop("13817000012", "pw12");
+		HomeActivity home = LoginActivityTest.logInToHome("13817000012", "pw12");
+		int rest = Integer.parseInt(shop[1]);
+		int user = Integer.parseInt(shop[0]);
+		String known = id(ApiService.getService().UploadEmployee(shop[1], "李四", 3, "A02", "2026-01-01", 0, "", shop[0], shop[0], "13900002222"));
+		StaffDao staff = new StaffDao();
+		staff.addStaff(home, -1, "A01", rest, 3, "张三", 1, 0, 1390000111, "2026-01-01", "2026-01-01", "2026-01-01", user, user, 0, 0, "", "", 0);
+		staff.addStaff(home, Integer.parseInt(known), "A02", rest, 4, "李四", 0, 0, 1390000222, "2026-01-01", "2026-01-01", "2026-01-01", user, user, 0, 0, "", "", 0);
+
+		// nothing in the program calls it: the host does, marking the pass as its flag expects
+		AppConfig.staffSyncing = true;
+		home.updateStaff(home);
+		assertTrue(staff.getStaffNotSyned(home).isEmpty());
+		JSONObject added = stored("canstaff", "res_id=" + shop[1] + "&code=A01", "can_staff_list", 0);
+		assertEquals("张三", added.getString("name"));
+		assertEquals("1390000111", added.getString("mobile"));
+		assertEquals("4", stored("canstaff", "id=" + known, "can_staff_list", 0).getString("type"));
+		assertEquals(1, rows(home, "jujutec.db", "staff where id=" + added.getString("id")));
+		assertFalse(AppConfig.staffSyncing);
 	}
 }
