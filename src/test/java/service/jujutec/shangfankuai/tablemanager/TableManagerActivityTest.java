@@ -42,6 +42,10 @@ import org.robolectric.shadows.ShadowToast;
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.MenuLessActivity;
+import service.jujutec.shangfankuai.activity.ReminderActivity;
+import service.jujutec.shangfankuai.daobean.DishesBean;
+import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
 import service.jujutec.shangfankuai.activity.PayOrderActivity;
 import service.jujutec.shangfankuai.activity.PayOrderPreActivity;
@@ -398,6 +402,36 @@ public class TableManagerActivityTest {
 		assertEquals(orderId, pay.getStringExtra("order_id"));
 		assertEquals("2", pay.getStringExtra("table_num"));
 		assertEquals("3", pay.getStringExtra("personNum"));
+	}
+
+	@Test
+	public void waiterUrgesAndReturnsTheDishesOfATable() throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13900000112");
+		userId = home.getSharedPreferences("user", 0).getString("userid", "");
+		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		String orderId = placeOrder("1", "2");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=candishesorder&cmd=add&res_id=" + restId
+				+ "&order_id=" + orderId + "&dishes=1,2;3,1&table_num=1&order_type=3");
+		TableManagerActivity tables = quickCheckout("催菜、退菜");
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("1"))));
+		all.getView().findViewById(R.id.fragment_cuicai).performClick();
+		assertEquals("请选择桌台", ShadowToast.getTextOfLatestToast());
+		tapTable(all, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(all, "orderId"))));
+
+		all.getView().findViewById(R.id.fragment_cuicai).performClick();
+		Intent urge = nextScreen(tables);
+		assertEquals(ReminderActivity.class.getName(), urge.getComponent().getClassName());
+		assertEquals(orderId, urge.getStringExtra("order_id"));
+		ArrayList<DishesBean> ordered = urge.getParcelableArrayListExtra("bookList");
+		assertEquals(2, ordered.size());
+		all.getView().findViewById(R.id.fragment_tuicai).performClick();
+		Intent back = nextScreen(tables);
+		assertEquals(MenuLessActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals("1", back.getStringExtra("table_num"));
+		ArrayList<DishesBean> returnable = back.getParcelableArrayListExtra("lists");
+		assertEquals(2, returnable.size());
 	}
 
 	/** Stores an order in-house (check_type 1) on a table and marks the table occupied: returns its id. */
