@@ -60,7 +60,7 @@ public class ReminderActivity extends Activity implements View.OnClickListener
 			// 获取订单号
 			orderId = intent.getStringExtra("order_id");
 			// getUserId
-			userId = intent.getStringExtra("userid");
+			userId = intent.getStringExtra("user_id");
 			// -1 marks an intent without "order_type".
 			orderType = intent.getIntExtra("order_type", -1);
 			restId = intent.getStringExtra("rest_id");
