@@ -61,7 +61,7 @@ public class Menuiden extends Activity {
 	private ListView remark;
 
 	EditText discountA;
-	String inputText;
+	String inputText = "";// 备注，未输入时为空串（提交时会被编码）
 	RemarkDialogAdapter remarkOptionsBuffer;
 	StringBuffer remarkBuffer;
 	private String discountA2 = "", discountB2 = "", discountC = "";
