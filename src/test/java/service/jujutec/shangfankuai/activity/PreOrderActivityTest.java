@@ -44,7 +44,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PreOrderActivityTest {
 
-	static final String API = "http://api.example:8082/app_api/api";
+	public static final String API = "http://api.example:8082/app_api/api";
 
 	@Before
 	public void startServer() {
