@@ -717,6 +717,10 @@ public class MenuidenMod extends Activity {
         remarkText = intent.getStringExtra("remark");
 
         menuList = (List<DishesBean>) intent.getSerializableExtra("LstRightMenu");
+        // 加菜后进入时没有待下单的新菜品
+        if (menuList == null) {
+            menuList = new ArrayList<DishesBean>();
+        }
         // When table_num is absent or empty, tableNum stays 0. A non-numeric value throws
         // NumberFormatException.
         if (intent.getStringExtra("table_num") != null && !intent.getStringExtra("table_num").equals("")) {
@@ -738,6 +742,7 @@ public class MenuidenMod extends Activity {
 
         customerId = intent.getStringExtra("customer_id");
         totalTextView = (TextView) findViewById(R.id.totalmount);
+        payTextView = (TextView) findViewById(R.id.discountmount);
         vipAccountView = (TextView) findViewById(R.id.vipaccount);
         finMenuListView = (ListView) findViewById(R.id.lfin_menu);
 
