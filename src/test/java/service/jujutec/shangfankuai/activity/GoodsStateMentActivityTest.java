@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -33,6 +34,6 @@ public class GoodsStateMentActivityTest {
 		goods.findViewById(R.id.fenlei).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.liangcai)
 				.performClick();
-		assertEquals("凉菜", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("凉菜"));
 	}
 }

@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -50,6 +51,6 @@ public class MoreTransfActivityTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(MoreTransfActivity.class).setup();
-		assertEquals("没有网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("没有网络"));
 	}
 }

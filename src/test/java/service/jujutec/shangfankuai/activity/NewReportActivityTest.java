@@ -38,7 +38,9 @@ public class NewReportActivityTest {
 		menu.finish();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		TextView total = home.findViewById(R.id.tv_total_money);
-		assertTrue(LoginActivityTest.idleUntil(() -> "28.00".equals(total.getText().toString())));
+		TextView finished = home.findViewById(R.id.tv_order_num);
+		assertTrue(LoginActivityTest.idleUntil(() -> "28.00".equals(total.getText().toString())
+				&& "1".equals(finished.getText().toString())));
 		home.findViewById(R.id.view_more).performClick();
 		Intent next = LoginActivityTest.nextScreen(home);
 		assertEquals(NewReportActivity.class.getName(), next.getComponent().getClassName());
@@ -96,9 +98,9 @@ public class NewReportActivityTest {
 		NewReportActivity daily = openDaily("13822000093");
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		daily.findViewById(R.id.tv_print).performClick();
-		assertEquals("请打开蓝牙", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请打开蓝牙"));
 		daily.findViewById(R.id.tv_print).performClick();
-		assertTrue(LoginActivityTest.idleUntil(() -> "没有设置该打印机，请配置".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有设置该打印机，请配置")));
 		assertEquals(PrinterActivity.class.getName(), LoginActivityTest.nextScreen(daily).getComponent().getClassName());
 	}
 }

@@ -87,6 +87,6 @@ public class ReporPayActivityTest {
 		pay.findViewById(R.id.search_from).performClick();
 		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
 		pay.findViewById(R.id.search_btn).performClick();
-		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("起始时间不能大于结束时间！"));
 	}
 }

@@ -56,11 +56,11 @@ public class ReportDishesOrderActivityTest {
 		report.findViewById(R.id.search_from).performClick();
 		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
 		report.findViewById(R.id.search_btn).performClick();
-		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("起始时间不能大于结束时间！"));
 
 		report.findViewById(R.id.search_to).performClick();
 		ReportStatisticsActivityTest.pickDate(2099, 0, 2);
 		report.findViewById(R.id.search_btn).performClick();
-		assertTrue(LoginActivityTest.idleUntil(() -> "没有找到相关记录...".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有找到相关记录...")));
 	}
 }

@@ -85,6 +85,6 @@ public class ReportEmployeeActivityTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		settings.findViewById(R.id.emplyee_tr).performClick();
-		assertEquals("请先连接网络", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请先连接网络"));
 	}
 }

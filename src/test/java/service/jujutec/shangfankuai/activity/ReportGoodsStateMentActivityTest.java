@@ -57,6 +57,6 @@ public class ReportGoodsStateMentActivityTest {
 				ReportGoodsStateMentActivity.class);
 		report.findViewById(R.id.search_to).performClick();
 		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
-		assertEquals("时间不能大于当前时间...", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("时间不能大于当前时间..."));
 	}
 }

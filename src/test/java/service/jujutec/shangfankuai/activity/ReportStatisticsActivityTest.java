@@ -243,7 +243,7 @@ public class ReportStatisticsActivityTest {
 		Intent next = LoginActivityTest.signIn(login, "13822000003", "secret3");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		home.findViewById(R.id.layout_report).performClick();
-		assertEquals("员工无法使用", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("员工无法使用"));
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 }

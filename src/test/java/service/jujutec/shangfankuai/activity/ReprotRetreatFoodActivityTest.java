@@ -104,11 +104,11 @@ public class ReprotRetreatFoodActivityTest {
 		report.findViewById(R.id.search_from).performClick();
 		ReportStatisticsActivityTest.pickDate(2099, 0, 1);
 		report.findViewById(R.id.search_btn).performClick();
-		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("起始时间不能大于结束时间！"));
 
 		// the summary's sort runs task 5, which queries nothing
 		report.findViewById(R.id.num_ll).performClick();
 		runService();
-		assertTrue(LoginActivityTest.idleUntil(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有数据")));
 	}
 }

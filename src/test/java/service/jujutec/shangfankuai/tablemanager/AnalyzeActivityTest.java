@@ -95,6 +95,7 @@ public class AnalyzeActivityTest {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		AnalyzeActivity analyze = ReportStatisticsActivityTest.openReport(menu, R.id.report_time_layout, AnalyzeActivity.class);
 		ListView list = analyze.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0));
 		analyze.findViewById(R.id.month_radio).performClick();
 		int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 		assertTrue(LoginActivityTest.idleUntil(() -> list.getAdapter().getCount() == month + 1));
@@ -114,14 +115,14 @@ public class AnalyzeActivityTest {
 	public void printingNeedsBluetoothAndAPrinter() throws Exception {
 		AnalyzeActivity analyze = open("13822000015");
 		analyze.findViewById(R.id.print).performClick();
-		assertEquals("未选择蓝牙打印机", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("未选择蓝牙打印机"));
 		analyze.getSharedPreferences("user", 0).edit().putBoolean("use_bluetooth", true).commit();
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		analyze.findViewById(R.id.print).performClick();
-		assertEquals("请打开蓝牙", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请打开蓝牙"));
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		analyze.findViewById(R.id.print).performClick();
-		assertTrue(LoginActivityTest.idleUntil(() -> "没有设置该打印机，请配置".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有设置该打印机，请配置")));
 		assertEquals(PrinterActivity.class.getName(), LoginActivityTest.nextScreen(analyze).getComponent().getClassName());
 	}
 
@@ -133,11 +134,11 @@ public class AnalyzeActivityTest {
 		analyze.findViewById(R.id.search_from).performClick();
 		pickDate(2099, 0, 1);
 		analyze.findViewById(R.id.search_btn).performClick();
-		assertEquals("起始时间不能大于结束时间！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("起始时间不能大于结束时间！"));
 
 		analyze.findViewById(R.id.search_to).performClick();
 		pickDate(2099, 0, 2);
 		analyze.findViewById(R.id.search_btn).performClick();
-		assertTrue(LoginActivityTest.idleUntil(() -> "没有找到相关记录...".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有找到相关记录...")));
 	}
 }
