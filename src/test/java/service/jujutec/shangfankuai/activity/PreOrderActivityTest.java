@@ -107,7 +107,8 @@ public class PreOrderActivityTest {
 		return sb.toString();
 	}
 
-	private static String texts(View v) {
+	/** The texts a view shows, joined by spaces. */
+	public static String texts(View v) {
 		if (v instanceof TextView) {
 			return v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + " " : "";
 		}
@@ -160,6 +161,15 @@ public class PreOrderActivityTest {
 	public static JSONObject storedOrder(String id) throws Exception {
 		return new JSONObject(new HttpUtil().httpGet(API, "Action=canorder&cmd=searchnew&id=" + id + "&test=sampleco&copyRightId=2"))
 				.getJSONObject("Response").getJSONArray("can_order_list").getJSONObject(0);
+	}
+
+	/** One field of the stored order, "" while it can't be read (for waiting on threads that write it). */
+	public static String stored(String id, String key) {
+		try {
+			return storedOrder(id).getString(key);
+		} catch (Exception e) {
+			return "";
+		}
 	}
 
 	@Test
