@@ -8,10 +8,12 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -49,6 +51,7 @@ public class DishesManageActivityTest {
 	@After
 	public void owner() {
 		AppConfig.userInfo = 0;
+		AppConfig.userType = 0;
 	}
 
 	private static String id(String reply) throws Exception {
@@ -263,5 +266,26 @@ public class DishesManageActivityTest {
 		ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.addimage_detail);
 		assertTrue(idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable));
 		assertEquals(ApiService.downloadUrlPrefix + form.keyword, icon.getTag());
+	}
+
+	@Test
+	public void withoutANetworkTheListComesFromTheDeviceAndChangesAreRefused() throws Exception {
+		DishesManageActivity online = openDishes("13824000007");
+		AppConfig.userType = 3;
+		online.findViewById(R.id.new_dishes).performClick();
+		assertEquals("员工无法新建菜品", ShadowToast.getTextOfLatestToast());
+		AppConfig.userType = 0;
+
+		ConnectivityManager network = (ConnectivityManager) online.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		DishesManageActivity offline = Robolectric.buildActivity(DishesManageActivity.class).setup().get();
+		assertEquals(4, offline.dishAdapter.getCount());
+		offline.findViewById(R.id.new_dishes).performClick();
+		assertEquals("请先连接网络", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		row(offline, 0).findViewById(R.id.delete_text).performClick();
+		offline.dishAdapter.deleteDialog.findViewById(R.id.button1).performClick();
+		assertEquals("请先连接网络", ShadowToast.getTextOfLatestToast());
+		assertEquals(4, new DishesDao().getAllDishes(offline, offline.restId).size());
 	}
 }
