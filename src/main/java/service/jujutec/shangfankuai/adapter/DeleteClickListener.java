@@ -18,5 +18,6 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The position is fixed when the row is bound, so the toast shows the row as it was then.
 		ToastUtil.makeLongText(adapter.context, "删除:" + position);
+		adapter.listener.adapterbackfordelete(position, position + "");
 	}
 }

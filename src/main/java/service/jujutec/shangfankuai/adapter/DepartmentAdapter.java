@@ -21,7 +21,7 @@ public class DepartmentAdapter extends BaseAdapter implements View.OnClickListen
 	private List<String[]> rows;// 每行数据
 	Context context;
 	private LayoutInflater inflater;
-	private OnAmendDeleteListener listener;
+	OnAmendDeleteListener listener;
 
 	/**
 	 * This constructor leaves rows and inflater null, so getCount and getView need the other
