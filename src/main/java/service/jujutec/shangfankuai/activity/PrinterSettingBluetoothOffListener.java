@@ -21,11 +21,11 @@ class PrinterSettingBluetoothOffListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean is_bluetooth_print_80 = activity.preferences.getBoolean("is_bluetooth_printer_80", false);
         SharedPreferences.Editor editor = activity.preferences.edit();
-        // Saved printers printer0 to printer4 are cleared only when the 80 mode was on, so they
+        // Saved printers printer1 to printer5 are cleared only when the 80 mode was on, so they
         // are kept if the mode does not change.
         if (is_bluetooth_print_80) {
             for (int j = 0; j < 5; j++) {
-                editor.remove("printer" + j);
+                editor.remove("printer" + (j + 1));
             }
         }
         editor.putBoolean("is_bluetooth_printer_80", false);

@@ -21,11 +21,11 @@ class PrinterSettingZjListener implements View.OnClickListener {
     public void onClick(View view) {
         boolean is_bluetooth_print_80 = activity.preferences.getBoolean("is_bluetooth_printer_80", false);
         SharedPreferences.Editor editor = activity.preferences.edit();
-        // Printers printer0 to printer4 are cleared only when switching from the other mode, so
+        // Printers printer1 to printer5 are cleared only when switching from the other mode, so
         // reopening the same mode keeps them.
         if (!is_bluetooth_print_80) {
             for (int j = 0; j < 5; j++) {
-                editor.remove("printer" + j);
+                editor.remove("printer" + (j + 1));
             }
         }
         editor.putBoolean("is_bluetooth_printer_80", true);
