@@ -13,6 +13,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -29,7 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.tablemanager.HomeActivityTest;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import stubserver.StubServer;
 
@@ -191,5 +199,123 @@ public class PrinterSettingsTest {
 
 		setup.findViewById(R.id.bt_check).performClick();
 		assertEquals("有蓝牙设备", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void wifiKitchenPrintersGetTheirCategories() throws Exception {
+		HomeActivityTest.openStockedShop("13825000026", "pw");
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, "13825000026", "pw")).setup().get();
+		assertTrue(LoginActivityTest.idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		home.findViewById(R.id.layout_setting).performClick();
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, nextScreen(home)).setup().get();
+		settings.findViewById(R.id.printer_manage).performClick();
+		PrinterSettingActivity printers = Robolectric.buildActivity(PrinterSettingActivity.class, nextScreen(settings)).setup().get();
+		printers.findViewById(R.id.layout_wifi_printer_setting).performClick();
+		PrintActivity kitchen = Robolectric.buildActivity(PrintActivity.class, nextScreen(printers)).setup().get();
+
+		((EditText) kitchen.findViewById(R.id.et_printActivity_ip1)).setText("127.0.0.1");
+		((EditText) kitchen.findViewById(R.id.et_printActivity_ip2)).setText("192.168.1.20");
+		assertTrue(LoginActivityTest.idleUntil(() -> {
+			kitchen.findViewById(R.id.bt_printActivity_setting1).performClick();
+			Dialog d = ShadowDialog.getLatestDialog();
+			boolean loaded = categories(d).getAdapter().getCount() == 3;
+			if (!loaded) {
+				d.dismiss();
+			}
+			return loaded;
+		}));
+		choose(ShadowDialog.getLatestDialog(), "热菜");
+		kitchen.findViewById(R.id.bt_printActivity_setting2).performClick();
+		choose(ShadowDialog.getLatestDialog(), "凉菜");
+		assertEquals("热菜", ((TextView) kitchen.findViewById(R.id.tv_printActivity_t1)).getText().toString());
+		kitchen.findViewById(R.id.rb_printActivity_fifty_eighth).performClick();
+		kitchen.findViewById(R.id.bt_printActivity_save).performClick();
+		assertEquals("保存设置成功", ShadowToast.getTextOfLatestToast());
+		SharedPreferences wifi = RuntimeEnvironment.getApplication().getSharedPreferences("wifi", 0);
+		assertEquals("58 127.0.0.1 热菜 192.168.1.20 凉菜", wifi.getString("printforwifi", "") + " " + wifi.getString("ip1", "") + " "
+				+ wifi.getString("ip1dishes", "") + " " + wifi.getString("ip2", "") + " " + wifi.getString("ip2dishes", ""));
+	}
+
+	/** The category list of the DishSelectDialog. */
+	private static ListView categories(Dialog dialog) {
+		return find(dialog.getWindow().getDecorView(), ListView.class);
+	}
+
+	private static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Ticks one category in the dialog and confirms. */
+	private static void choose(Dialog dialog, String category) {
+		ListView list = categories(dialog);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i).equals(category)) {
+				list.setItemChecked(i, true);
+			}
+		}
+		ViewGroup buttons = (ViewGroup) ((ViewGroup) list.getParent()).getChildAt(2);
+		buttons.getChildAt(1).performClick();
+	}
+
+	@Test
+	public void frontDeskPrintSettingsAreSavedOnBack() throws Exception {
+		PrinterSettingActivity printers = printerSettings("13825000027");
+		printers.findViewById(R.id.layout_front_print_common_setting).performClick();
+		FrontPrintCommonSettingsActivity front = Robolectric.buildActivity(FrontPrintCommonSettingsActivity.class, nextScreen(printers))
+				.setup().get();
+		front.findViewById(R.id.rb_front_print_smallfont).performClick();
+		((EditText) front.findViewById(R.id.et_front_print_num)).setText("2");
+		((CheckBox) front.findViewById(R.id.cb_front_print_head)).setChecked(true);
+		((EditText) front.findViewById(R.id.et_front_print_head)).setText("欢迎光临");
+		((EditText) front.findViewById(R.id.et_front_print_tail)).setText("谢谢");
+		front.onBackPressed();
+		assertEquals("true 2 true false 欢迎光临 谢谢", user().getBoolean("is_front_print_fontSmall", false) + " "
+				+ user().getInt("front_print_num", 0) + " " + user().getBoolean("is_print_tickethead", false) + " "
+				+ user().getBoolean("is_print_tickettail", true) + " " + user().getString("tickethead", "") + " "
+				+ user().getString("tickettail", ""));
+	}
+
+	@Test
+	public void thePurchasePageLinksToTheShop() throws Exception {
+		SettingActivity settings = settings("13825000028");
+		settings.findViewById(R.id.printer_explain).performClick();
+		PrinterexplainActivity explain = Robolectric.buildActivity(PrinterexplainActivity.class, nextScreen(settings)).setup().get();
+		TextView text = (TextView) explain.findViewById(R.id.urltv);
+		assertEquals("登录好食客淘宝店进行购买", text.getText().toString());
+		ClickableSpan[] link = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+		link[0].onClick(text);
+		Intent browser = nextScreen(explain);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertTrue(browser.getDataString(), browser.getDataString().contains("taobao.com"));
+	}
+
+	@Test
+	public void oneWifiPrinterIsTestedAndItsAddressSaved() throws Exception {
+		// nothing opens it: the host starts it
+		WifiPrintActivity wifi = Robolectric.buildActivity(WifiPrintActivity.class).setup().get();
+		wifi.findViewById(R.id.print_test_btn).performClick();
+		assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
+		((EditText) wifi.findViewById(R.id.ip_address_edit)).setText("127.0.0.1");
+		try (PrinterListener printer = new PrinterListener()) {
+			wifi.findViewById(R.id.print_test_btn).performClick();
+			assertTrue(LoginActivityTest.idleUntil(() -> printer.text().contains("恭喜您")));
+		}
+		wifi.findViewById(R.id.print_sure_btn).performClick();
+		assertEquals("网络打印机设置成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("127.0.0.1", user().getString("print_ip_address", ""));
+		wifi.findViewById(R.id.print_cancle_btn).performClick();
+		assertEquals("设置取消", ShadowToast.getTextOfLatestToast());
 	}
 }
