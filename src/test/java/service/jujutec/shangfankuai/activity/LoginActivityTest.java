@@ -73,11 +73,14 @@ public class LoginActivityTest {
 		return nextScreen(login);
 	}
 
-	/** Opens a shop, logs in through the login screen and returns the home screen it leads to. */
+	/** Opens a shop, logs in through the login screen and returns the home screen it leads to, once its first sync is done. */
 	public static HomeActivity logInToHome(String phone, String password) throws Exception {
 		openShop(phone, password);
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		return Robolectric.buildActivity(HomeActivity.class, signIn(login, phone, password)).setup().get();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn(login, phone, password)).setup().get();
+		// a first login syncs the menu, tables and orders: let it end, so its toast comes before the test's own
+		idleUntil(() -> ShadowToast.showedToast("同步成功"));
+		return home;
 	}
 
 	@Test

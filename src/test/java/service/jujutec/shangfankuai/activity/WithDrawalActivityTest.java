@@ -67,8 +67,9 @@ public class WithDrawalActivityTest {
 		Intent next = nextScreen(home);
 		assertEquals(WithDrawalActivity.class.getName(), next.getComponent().getClassName());
 		Activity withdrawal = Robolectric.buildActivity(WithDrawalActivity.class, next).setup().get();
-		TextView pending = withdrawal.findViewById(R.id.withdrawaling);
-		assertTrue(idleUntil(() -> pending.getText().length() > 0));
+		TextView available = withdrawal.findViewById(R.id.available_money);
+		// the layout shows ￥0.0 until the balance comes from the stand-in
+		assertTrue(idleUntil(() -> !"￥0.0".equals(available.getText().toString())));
 		return withdrawal;
 	}
 
