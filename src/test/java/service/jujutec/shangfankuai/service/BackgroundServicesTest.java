@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ import stubserver.StubServer;
 public class BackgroundServicesTest {
 
 	private static final String API = "http://api.example:8082/app_api/api";
+
+	@After
+	public void syncEnded() throws Exception {
+		HomeActivityTest.syncEnded();
+	}
 
 	@Before
 	public void startServer() throws Exception {
@@ -154,6 +160,10 @@ public class BackgroundServicesTest {
 		home.findViewById(R.id.layout_report).performClick();
 		Activity reports = Robolectric.buildActivity(ReportStatisticsActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		reports.findViewById(R.id.report_quit_layout).performClick();
+		// report screens of earlier tests stay registered with the service: the new one must be the one it finds
+		while (ReportService.GetActivity("ReprotRetreatFoodActivity") != null) {
+			ReportService.RemoveActivity("ReprotRetreatFoodActivity");
+		}
 		ReprotRetreatFoodActivity returned = Robolectric.buildActivity(ReprotRetreatFoodActivity.class,
 				shadowOf(reports).getNextStartedActivity()).setup().get();
 		((RadioButton) returned.findViewById(R.id.all_radio)).setChecked(true);

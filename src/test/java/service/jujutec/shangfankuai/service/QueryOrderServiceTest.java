@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import stubserver.StubServer;
 public class QueryOrderServiceTest {
 
 	private static final String API = "http://api.example:8082/app_api/api";
+
+	@After
+	public void syncEnded() throws Exception {
+		HomeActivityTest.syncEnded();
+	}
 
 	@Before
 	public void startServer() {

@@ -61,7 +61,6 @@ import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.printer.CryptoUtils;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.service.ApiService;
-import service.jujutec.shangfankuai.service.ReportService;
 import stubserver.StubServer;
 
 /** The home screen and what it starts: tiles, today's figures, the restaurant profile, updates, sync. */
@@ -76,8 +75,8 @@ public class HomeActivityTest {
 	}
 
 	/**
-	 * Each test is a new install: the app's database singletons and the report service's list of
-	 * screens are static, so they would otherwise keep an earlier test's files and screens.
+	 * Each test is a new install: the app's database singletons are static, so they would otherwise
+	 * keep an earlier test's files.
 	 */
 	public static void freshDevice() throws Exception {
 		for (String field : new String[] { "instance", "database", "dbHelper" }) {
@@ -88,12 +87,20 @@ public class HomeActivityTest {
 		Field menu = MenuDbManager.class.getDeclaredField("instance");
 		menu.setAccessible(true);
 		menu.set(null, null);
-		Robolectric.buildService(ReportService.class).create().destroy();
 	}
 
 	@After
-	public void owner() {
+	public void owner() throws Exception {
 		AppConfig.userInfo = 0;
+		syncEnded();
+	}
+
+	/**
+	 * Lets the sync that a login starts end inside the test that started it, so that its threads
+	 * and messages do not run on into the next test.
+	 */
+	public static void syncEnded() throws Exception {
+		idleUntil(() -> ShadowToast.showedToast("同步成功"));
 	}
 
 	private static String id(String reply) throws Exception {
