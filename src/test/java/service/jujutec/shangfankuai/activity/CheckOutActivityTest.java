@@ -55,7 +55,8 @@ public class CheckOutActivityTest {
 		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
 		CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, NextOrderDishesActivityTest.tableOrder(home))
 				.setup().get();
-		LoginActivityTest.idleUntil(() -> checkout.orderCans.size() > 0);
+		TextView total = checkout.findViewById(R.id.totalmount);
+		LoginActivityTest.idleUntil(() -> "56.0".equals(total.getText().toString()));
 		return checkout;
 	}
 

@@ -44,12 +44,14 @@ public class JiZhangActivityTest {
 
 	@Test
 	public void billsAreCreatedListedAndDeleted() throws Exception {
-		application.payNotifyUrl = null; // Home's restaurant load sets it anew
+		// as on a fresh start: Home's restaurant load sets the shop id anew, and no print has left text in userId
+		application.payNotifyUrl = null;
+		application.userId = null;
 		LoginActivityTest.logInToHome("13800001981", "pw19");
 		LoginActivityTest.idleUntil(() -> application.payNotifyUrl != null);
 		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
 		createBill(book, 0, "35.5", "三月水费");
-		LoginActivityTest.idleUntil(() -> book.accountList.size() == 1);
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 1));
 		createBill(book, 3, "3000", "房租");
 		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 2));
 
