@@ -8,7 +8,9 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -139,6 +141,21 @@ public class TableManagerActivityTest {
 		search.setText("");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("内容为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void offlineTheFiltersReadTheLocalCache() throws Exception {
+		TableManagerActivity tables = openTables(homeWithTables("13900000106"), R.id.layout_table_manage);
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).size() == 6));
+		// the 大厅 and 其他 pages keep their tables in the local cache
+		assertTrue(idleUntil(() -> shown(showPage(tables, 1)).size() == 2));
+		assertTrue(idleUntil(() -> shown(showPage(tables, 3)).size() == 2));
+		showPage(tables, 0);
+		ConnectivityManager net = (ConnectivityManager) tables.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		all.getView().findViewById(R.id.radio02).performClick();
+		assertEquals(Arrays.asList("2", "5"), shown(all));
 	}
 
 	@Test
