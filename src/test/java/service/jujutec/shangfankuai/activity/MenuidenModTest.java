@@ -72,8 +72,8 @@ public class MenuidenModTest {
 		MenuidenMod mod = open("13821000083", "2");
 		mod.findViewById(R.id.btn_fin).performClick();
 		assertEquals("没有用餐信息，请点菜", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
 		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
-		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("没有用餐信息，请点菜", ShadowToast.getTextOfLatestToast());
 	}
 }
