@@ -54,15 +54,20 @@ public class JuCanBaoActivityTest {
 		Object thread = ActivityThread.currentActivityThread();
 		java.lang.reflect.Field system = ActivityThread.class.getDeclaredField("mSystemContext");
 		system.setAccessible(true);
+		Object before = system.get(thread);
 		system.set(thread, ((ContextWrapper) RuntimeEnvironment.getApplication()).getBaseContext());
-		JuCanBaoActivity tabs = Robolectric.buildActivity(JuCanBaoActivity.class,
-				new Intent(home, JuCanBaoActivity.class).putExtra("action", 2)).setup().get();
-		assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof OrderManager);
-		GridView bar = tabs.findViewById(R.id.gridview);
-		assertEquals(4, bar.getAdapter().getCount());
-		bar.performItemClick(null, 3, 3);
-		assertEquals(SettingActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
-		bar.performItemClick(null, 0, 0);
-		assertEquals(HomeActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+		try {
+			JuCanBaoActivity tabs = Robolectric.buildActivity(JuCanBaoActivity.class,
+					new Intent(home, JuCanBaoActivity.class).putExtra("action", 2)).setup().get();
+			assertTrue(tabs.getLocalActivityManager().getCurrentActivity() instanceof OrderManager);
+			GridView bar = tabs.findViewById(R.id.gridview);
+			assertEquals(4, bar.getAdapter().getCount());
+			bar.performItemClick(null, 3, 3);
+			assertEquals(SettingActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+			bar.performItemClick(null, 0, 0);
+			assertEquals(HomeActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+		} finally {
+			system.set(thread, before);
+		}
 	}
 }

@@ -156,6 +156,7 @@ public class OrderManagerTest {
 		shadowOf(manager).clearStartedServices(); // the home screen's own
 		list.performItemClick(null, 2, 2);
 		Intent check = shadowOf(manager).getNextStartedService();
+		application.cache.remove(orders[1]);
 		assertEquals(WeiPayService.class.getName(), check.getComponent().getClassName());
 		assertEquals(orders[1], check.getStringExtra("order_id"));
 	}
