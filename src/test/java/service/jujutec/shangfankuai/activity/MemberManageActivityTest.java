@@ -50,6 +50,7 @@ public class MemberManageActivityTest {
 	 */
 	private MemberManageActivity openMembers(String phone) throws Exception {
 		restId = LoginActivityTest.logInToHome(phone, "pw").getSharedPreferences("user", 0).getString("rest_id", "");
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
 		member("1001", "张三", "13900000001", "1");
 		member("1002", "李四", "13900000002", "2");
 		Activity canteen = Robolectric.buildActivity(CanteenManageActivity.class).setup().get();
