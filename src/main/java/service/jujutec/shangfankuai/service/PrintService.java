@@ -98,10 +98,11 @@ public class PrintService extends Service {
 		// Font size comes from printertext and defaults to 小字体.
 		printerText = mSharedPreferences.getString("printertext", "小字体");
 		boolean isSuccess = true;
+		// 参数按 printHelper 的顺序：店名(无)、订单号、单号、时间、方式、桌号、服务员、地址、金额、地址、人数、备注
 		String printResult = ReceiptPrinter.printHelper(mContext, menuList,
-				orderType, mPrintTime, mPrintTime, mPrintOrderNum, total_price,
-				original_price, waiter, orderNo, address, remark, menNum,
-				table_number, printerText, "");
+				"", orderNo, mPrintOrderNum, mPrintTime, orderType,
+				table_number, waiter, address, total_price, address, menNum,
+				remark, printerText, "");
 		// Only the exact result "error" counts as failure; any other string returns true.
 		if (printResult.equals("error"))
 			isSuccess = false;

@@ -1,0 +1,124 @@
+package service.jujutec.shangfankuai.service;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+
+import java.io.PipedInputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.shadows.ShadowToast;
+
+import service.jujutec.shangfankuai.PrinterListener;
+import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.LoginActivity;
+import service.jujutec.shangfankuai.activity.LoginActivityTest;
+import service.jujutec.shangfankuai.activity.OrderConfirm;
+import service.jujutec.shangfankuai.activity.PreOrderActivityTest;
+import service.jujutec.shangfankuai.activity.PrinterActivity;
+import service.jujutec.shangfankuai.daobean.DishesBean;
+import service.jujutec.shangfankuai.printer.BluetoothPrinter;
+import service.jujutec.shangfankuai.tablemanager.HomeActivity;
+import stubserver.StubServer;
+
+/** Receipts reaching their transports, and the background printer services (started by the host: nothing starts them). */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptsTest {
+
+	@Before
+	public void startServer() {
+		StubServer.start();
+		StubServer.reset();
+	}
+
+	/** What the 58 mm Bluetooth printer (PrinterActivity.printerManager) has been sent, once it is connected. */
+	private static String bluetoothText() throws Exception {
+		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		BluetoothSocket socket = (BluetoothSocket) socketField.get(PrinterActivity.printerManager);
+		PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+		byte[] bytes = new byte[sink.available()];
+		sink.read(bytes);
+		return new String(bytes, "GBK");
+	}
+
+	private static DishesBean dish(String name, float price, int num) {
+		DishesBean dish = new DishesBean();
+		dish.setName(name);
+		dish.setPrice(price);
+		dish.setNum(num);
+		return dish;
+	}
+
+	@Test
+	public void thePrintServiceConnectsTheSavedPrinterAndPrintsTheBillItIsHanded() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("printer5", "00:11:22:AA:BB:05")
+				.putString("printertext", "大字体").commit();
+		// the printer screen makes the Bluetooth printer manager the service uses
+		Robolectric.buildActivity(PrinterActivity.class).setup();
+		PrintService service = Robolectric.buildService(PrintService.class).create().get();
+		assertTrue(idleUntil(() -> PrinterActivity.printerManager.getState() == 3));
+
+		List<DishesBean> dishes = new ArrayList<DishesBean>();
+		dishes.add(dish("宫保鸡丁", 28f, 2));
+		dishes.add(dish("米饭", 2f, 3));
+		assertTrue(service.printMenus(service, dishes, "外卖", "2026-12-17 12:30:00.0", "A0001234", "62.0", "70.0", "小王",
+				"100001234", "中山路1号", "少辣", "4", "5"));
+		String text = bluetoothText();
+		// the order-number slip, then the bill: order no., time, mode and table, dishes, total, note
+		assertTrue(text, text.startsWith("\r\n              1234#              \r\n"));
+		assertTrue(text, text.contains("100001234\r\n2026-12-17 12:30:00\r\n外卖5\r\n"));
+		assertTrue(text, text.contains("宫保鸡丁\r\n         28.0     2     56.0\r\n米饭\r\n         2.0     3     6.0\r\n"));
+		assertTrue(text, text.contains("562.0\r\n少辣\r\n"));
+		assertTrue(text, text.contains("小王\r\n中山路1号\r\n谢谢惠顾!请您保存好小票"));
+	}
+
+	@Test
+	public void theWifiPrintServicePrintsTheMessageItIsHanded() throws Exception {
+		try (PrinterListener printer = new PrinterListener()) {
+			Intent start = new Intent(RuntimeEnvironment.getApplication(), WifiPrintService.class)
+					.putExtra("ip_address", "127.0.0.1").putExtra("message", "5号桌 宫保鸡丁 2");
+			Robolectric.buildService(WifiPrintService.class, start).create().startCommand(0, 1);
+			assertTrue(idleUntil(() -> printer.text().contains("5号桌 宫保鸡丁 2")));
+		}
+	}
+
+	@Test
+	public void theKitchenTicketHoldsTheDishesOfThePrintersCategories() throws Exception {
+		// 宫保鸡丁 (热菜) and 米饭 (主食), synced into the local dishes at login
+		String[] shop = LoginActivityTest.openShop("13825000031", "pw");
+		String[] dishes = PreOrderActivityTest.twoDishes(shop[1]);
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+				LoginActivityTest.signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13825000031", "pw")).setup().get();
+		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
+		String order = PreOrderActivityTest.placeOrder(shop[1], shop[0], dishes, "order_type=2&check_type=1&table_num=5");
+		// as the kitchen printer screen saves them: printer 1 on this machine takes 热菜 only
+		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
+		home.getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "热菜").commit();
+		try (PrinterListener printer = new PrinterListener()) {
+			OrderConfirm screen = Robolectric.buildActivity(OrderConfirm.class, new Intent(home, OrderConfirm.class)
+					.putExtra("order_id", order)).setup().get();
+			assertTrue(idleUntil(() -> ((android.widget.TextView) screen.findViewById(R.id.sum)).getText().toString().endsWith("元")));
+			screen.findViewById(R.id.btn_yiruchu).performClick();
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("订单入厨成功")));
+			assertTrue(idleUntil(() -> printer.text().contains("宫保鸡丁       2")));
+			assertFalse(printer.text(), printer.text().contains("米饭"));
+		}
+	}
+}
