@@ -8,6 +8,9 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.zj.btsdk.BluetoothService;
 
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
@@ -33,7 +36,11 @@ import service.jujutec.shangfankuai.activity.PreOrderActivityTest;
 import service.jujutec.shangfankuai.activity.PrinterActivity;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
+import service.jujutec.shangfankuai.activity.ZJPrinterActivity;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
+import service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest;
+import service.jujutec.shangfankuai.tablemanager.OrderDishesActivityTest;
+import service.jujutec.shangfankuai.tablemanager.SettleActivity;
 import stubserver.StubServer;
 
 /** Receipts reaching their transports, and the background printer services (started by the host: nothing starts them). */
@@ -120,5 +127,48 @@ public class ReceiptsTest {
 			assertTrue(idleUntil(() -> printer.text().contains("宫保鸡丁       2")));
 			assertFalse(printer.text(), printer.text().contains("米饭"));
 		}
+	}
+
+	/** Reads what the ZJ Bluetooth printer stand-in is sent until the text holds the given end. */
+	private static String zjTextUntil(String end) throws Exception {
+		Field socketField = BluetoothService.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		StringBuilder text = new StringBuilder();
+		idleUntil(() -> {
+			try {
+				BluetoothSocket socket = ZJPrinterActivity.printerService == null ? null
+						: (BluetoothSocket) socketField.get(ZJPrinterActivity.printerService);
+				if (socket != null) {
+					PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+					byte[] bytes = new byte[sink.available()];
+					sink.read(bytes);
+					text.append(new String(bytes, "GBK"));
+				}
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			return text.indexOf(end) >= 0;
+		});
+		return text.toString();
+	}
+
+	@Test
+	public void thePaidBillReachesThe80mmBluetoothPrinter() throws Exception {
+		HomeActivity home = PreOrderActivityTest.logIn("13825000032");
+		String restId = PreOrderActivityTest.restId(home);
+		String order = PreOrderActivityTest.placeOrder(restId, PreOrderActivityTest.userId(home), PreOrderActivityTest.twoDishes(restId),
+				"order_type=4&check_type=1&table_num=5&pay_status=1");
+		// 抹零 2 yuan
+		ApiService.getService().addPayinfo(restId, order, "", "", "7", "3", "0", "", "2", "2026-12-17 12:00:00", PreOrderActivityTest.userId(home));
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
+		OrderConfirm screen = Robolectric.buildActivity(OrderConfirm.class, new Intent(home, OrderConfirm.class)
+				.putExtra("order_id", order)).setup().get();
+		assertTrue(idleUntil(() -> ((android.widget.TextView) screen.findViewById(R.id.sum)).getText().toString().endsWith("元")));
+		screen.findViewById(R.id.print_menu).performClick();
+		String text = zjTextUntil("谢谢惠顾");
+		assertTrue(text, text.contains(order));
+		assertTrue(text, text.contains("宫保鸡丁"));
+		assertTrue(text, text.contains("米饭"));
 	}
 }
