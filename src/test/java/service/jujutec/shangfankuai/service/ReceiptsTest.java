@@ -9,13 +9,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zj.btsdk.BluetoothService;
 
 import java.io.PipedInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +37,13 @@ import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.LoginActivity;
 import service.jujutec.shangfankuai.activity.LoginActivityTest;
 import service.jujutec.shangfankuai.activity.OrderConfirm;
+import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
+import service.jujutec.shangfankuai.activity.PreOrderActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivityTest;
 import service.jujutec.shangfankuai.activity.PrinterActivity;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
+import service.jujutec.shangfankuai.printer.PrinterController;
 import service.jujutec.shangfankuai.activity.ZJPrinterActivity;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest;
@@ -170,5 +178,94 @@ public class ReceiptsTest {
 		assertTrue(text, text.contains(order));
 		assertTrue(text, text.contains("宫保鸡丁"));
 		assertTrue(text, text.contains("米饭"));
+	}
+
+	/**
+	 * Watches the BluetoothPrinter that the app-wide PrinterController keeps, keeping each link it opens, and
+	 * returns what those links were sent once the text holds the given end.
+	 */
+	private static String frontPrinterTextUntil(String end) throws Exception {
+		Field printerField = PrinterController.class.getDeclaredField("printer");
+		printerField.setAccessible(true);
+		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
+		socketField.setAccessible(true);
+		Set<BluetoothSocket> links = java.util.Collections.synchronizedSet(new LinkedHashSet<BluetoothSocket>());
+		Thread watch = new Thread(() -> {
+			while (!Thread.currentThread().isInterrupted()) {
+				try {
+					Object printer = printerField.get(PrinterController.getInstance());
+					Object socket = printer == null ? null : socketField.get(printer);
+					if (socket != null) {
+						links.add((BluetoothSocket) socket);
+					}
+					Thread.sleep(2);
+				} catch (Exception e) {
+					return;
+				}
+			}
+		});
+		watch.setDaemon(true);
+		watch.start();
+		StringBuilder text = new StringBuilder();
+		try {
+			idleUntil(() -> {
+				try {
+					synchronized (links) {
+						for (BluetoothSocket socket : links) {
+							PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
+							byte[] bytes = new byte[sink.available()];
+							sink.read(bytes);
+							text.append(new String(bytes, "GBK"));
+						}
+					}
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				return text.indexOf(end) >= 0;
+			});
+		} finally {
+			watch.interrupt();
+		}
+		return text.toString();
+	}
+
+	@Test
+	public void theNewStyleBillReachesTheFrontPrinterWithTheFrontDeskSettings() throws Exception {
+		HomeActivity home = PreOrderActivityTest.logIn("13825000033");
+		String restId = PreOrderActivityTest.restId(home);
+		PreOrderActivityTest.placeOrder(restId, PreOrderActivityTest.userId(home), PreOrderActivityTest.twoDishes(restId),
+				"order_type=3&check_type=1&table_num=5&pay_status=1&payway=3");
+		// the settings as the printer screens save them; PrinterController reads the "user" prefs of the
+		// first application of the test run
+		Field prefsField = PrinterController.class.getDeclaredField("prefs");
+		prefsField.setAccessible(true);
+		SharedPreferences front = (SharedPreferences) prefsField.get(PrinterController.getInstance());
+		front.edit().putBoolean("use_bluetooth", true).putString("printer1", "00:11:22:33:44:66").putBoolean("is_print_tickethead", true)
+				.putString("tickethead", "欢迎光临小馆").putInt("front_print_num", 1).commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		try {
+			home.findViewById(R.id.layout_order).performClick();
+			PreOrderActivity orders = Robolectric.buildActivity(PreOrderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+			TextView undone = orders.findViewById(R.id.tv_preorder_undone);
+			assertTrue(idleUntil(() -> undone.getText().toString().contains("(")));
+			TextView underway = orders.findViewById(R.id.tv_preorder_underway);
+			underway.performClick();
+			assertTrue(idleUntil(() -> underway.getText().toString().matches(".*\\([1-9]\\)")));
+			ListView list = orders.findViewById(R.id.lv_adapter_preorder_list);
+			assertTrue(idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() > 0));
+			list.performItemClick(null, 1, 1);
+			OrderConfirmActivity detail = Robolectric.buildActivity(OrderConfirmActivity.class, shadowOf(orders).getNextStartedActivity())
+					.setup().get();
+			TextView sum = detail.findViewById(R.id.tv_resviden_sum);
+			assertTrue(idleUntil(() -> sum.getText().length() > 0));
+			detail.findViewById(R.id.print_orderconfirm_menu).performClick();
+			String text = frontPrinterTextUntil("米饭");
+			assertTrue(text, text.contains("欢迎光临小馆"));
+			assertTrue(text, text.contains("宫保鸡丁"));
+			assertTrue(text, text.contains("米饭"));
+		} finally {
+			front.edit().remove("use_bluetooth").remove("printer1").remove("is_print_tickethead").remove("tickethead")
+					.remove("front_print_num").commit();
+		}
 	}
 }
