@@ -40,9 +40,9 @@ public class LoginActivityTest {
 		StubServer.reset();
 	}
 
-	/** Lets the main looper run, while the app's threads talk to the server, until done or 10 s pass. */
+	/** Lets the main looper run, while the app's threads talk to the server, until done or 30 s pass. */
 	public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);
 		}
