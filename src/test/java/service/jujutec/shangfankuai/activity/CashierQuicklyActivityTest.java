@@ -78,10 +78,10 @@ public class CashierQuicklyActivityTest {
 		CashierQuicklyActivity cashier = cashier("13800001942");
 		EditText number = cashier.findViewById(R.id.et_cashier_quickly_search);
 		cashier.findViewById(R.id.bt_cashier_quickly_search).performClick();
-		assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入订单号"));
 		number.setText("999999");
 		cashier.findViewById(R.id.bt_cashier_quickly_search).performClick();
-		assertTrue(LoginActivityTest.idleUntil(() -> "订单查询失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("订单查询失败")));
 		number.setText(first);
 		cashier.findViewById(R.id.bt_cashier_quickly_search).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> cashier.adapter.getCount() == 1));

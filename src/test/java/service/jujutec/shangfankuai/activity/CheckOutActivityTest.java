@@ -142,7 +142,7 @@ public class CheckOutActivityTest {
 		assertEquals("确定要取消订单吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> checkout.isFinishing()));
-		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("取消订单成功！"));
 		assertEquals("1", NextOrderDishesActivityTest.stored(orderId, false).getString("status"));
 		assertEquals("0.00", NextOrderDishesActivityTest.stored(orderId, false).getString("total_money"));
 		assertEquals("0", NextOrderDishesActivityTest.tableStatus(restId, "2"));

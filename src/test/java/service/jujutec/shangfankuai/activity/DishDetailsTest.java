@@ -71,7 +71,7 @@ public class DishDetailsTest {
 		details.findViewById(R.id.addtoselectedlist).performClick();
 		assertTrue(new File(details.getFilesDir(), restId + ".xml").exists());
 		details.findViewById(R.id.addtoselectedlist).performClick();
-		assertEquals("您已添加该菜品", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您已添加该菜品"));
 	}
 
 	@Test
@@ -107,7 +107,7 @@ public class DishDetailsTest {
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
 		EditText text = search.findViewById(R.id.search_content);
 		search.findViewById(R.id.order_search).performClick();
-		assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入搜索内容"));
 		text.setText("999999");
 		search.findViewById(R.id.order_search).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有订单")));

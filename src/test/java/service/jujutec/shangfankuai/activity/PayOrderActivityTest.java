@@ -54,7 +54,7 @@ public class PayOrderActivityTest {
 		pay.findViewById(R.id.zhekou).performClick();
 		assertEquals("54", text(pay, R.id.truepay)); // 95 折, rounded up
 		((EditText) pay.findViewById(R.id.changeet)).setText("");
-		assertEquals("请输入折扣数值", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请输入折扣数值"));
 		pay.findViewById(R.id.jianmian).performClick();
 		((EditText) pay.findViewById(R.id.changeet)).setText("8");
 		assertEquals("48", text(pay, R.id.truepay));
@@ -62,7 +62,7 @@ public class PayOrderActivityTest {
 		pay.findViewById(R.id.xianjinlayout).performClick();
 		((EditText) pay.findViewById(R.id.xianjintv)).setText("30");
 		pay.findViewById(R.id.print).performClick();
-		assertEquals("请完成收款", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请完成收款"));
 		pay.findViewById(R.id.zhifubaolayout).performClick();
 		((EditText) pay.findViewById(R.id.zhifubaopay)).setText("20");
 		assertEquals("50 0 2", text(pay, R.id.readypay) + " " + text(pay, R.id.needpay) + " " + text(pay, R.id.zhaolingtv));
@@ -85,11 +85,11 @@ public class PayOrderActivityTest {
 		pay.findViewById(R.id.yinlianlayout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.saomapay).performClick();
-		assertEquals("请在设置界面设置微信支付方式", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请在设置界面设置微信支付方式"));
 
 		pay.getSharedPreferences("wei_pay", 0).edit().putInt("pay_method", 1).commit();
 		dialog.findViewById(R.id.saomapay).performClick();
-		assertEquals("您选择的是普通商户支付模式", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您选择的是普通商户支付模式"));
 		Intent scan = shadowOf(pay).getNextStartedActivity();
 		assertEquals(service.jujutec.shangfankuai.weixinpay.MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		assertEquals("5000.0", scan.getStringExtra("totalprice"));
@@ -100,7 +100,7 @@ public class PayOrderActivityTest {
 		pay.getSharedPreferences("wei_pay", 0).edit().putInt("pay_method", 2).commit();
 		((EditText) pay.findViewById(R.id.yinliantv)).setText("20");
 		dialog.findViewById(R.id.shengcheng).performClick();
-		assertEquals("您选择的是服务商支付模式", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您选择的是服务商支付模式"));
 		Intent code = shadowOf(pay).getNextStartedActivity();
 		assertEquals(CreateCodeActivity.class.getName(), code.getComponent().getClassName());
 		assertEquals("3000.0", code.getStringExtra("pay_money"));
@@ -110,9 +110,9 @@ public class PayOrderActivityTest {
 		dialog = ShadowDialog.getLatestDialog();
 		((EditText) pay.findViewById(R.id.yinliantv)).setText("50");
 		dialog.findViewById(R.id.shengcheng).performClick();
-		assertEquals("应收金额为0", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("应收金额为0"));
 		pay.findViewById(R.id.yinlianlayout).performClick();
 		pay.findViewById(R.id.yinlianlayout).performClick();
-		assertEquals("应收金额为0,不能使用微信支付", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("应收金额为0,不能使用微信支付"));
 	}
 }

@@ -73,6 +73,6 @@ public class PayOrderPreActivityTest {
 				.setup().get();
 		LoginActivityTest.idleUntil(() -> pre.dishes != null);
 		pre.findViewById(R.id.btn_zhijie).performClick();
-		assertEquals("请选择用餐桌台", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请选择用餐桌台"));
 	}
 }

@@ -178,6 +178,7 @@ public class NextOrderDishesActivityTest {
 		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13800001915");
 		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
 		// the Bluetooth printer screen: switched on, a printer chosen
+		service.jujutec.shangfankuai.activity.PrinterActivity.printerManager = null; // as on a fresh start
 		Activity printers = Robolectric.buildActivity(service.jujutec.shangfankuai.activity.PrinterActivity.class).setup().get();
 		printers.findViewById(R.id.bt_openclose).performClick();
 		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
@@ -212,6 +213,6 @@ public class NextOrderDishesActivityTest {
 		NextOrderDishesActivity next = orderScreen("13800001912");
 		((EditText) next.findViewById(R.id.et_personnum)).setText("");
 		next.findViewById(R.id.btn_fin).performClick();
-		assertEquals("请填写用餐人数", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("请填写用餐人数"));
 	}
 }

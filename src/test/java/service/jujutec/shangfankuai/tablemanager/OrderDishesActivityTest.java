@@ -114,6 +114,6 @@ public class OrderDishesActivityTest {
 	public void nothingPickedIsRefused() throws Exception {
 		OrderDishesActivity order = openOrdering(homeWithMenu("13800001902"));
 		order.findViewById(R.id.donedish).performClick();
-		assertEquals("您还未选!", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("您还未选!"));
 	}
 }

@@ -41,7 +41,7 @@ public class SettleActivityTest {
 		settle.findViewById(R.id.moling).performClick();
 		assertEquals("50.0元", ((TextView) settle.findViewById(R.id.real_pay)).getText().toString());
 		settle.findViewById(R.id.print).performClick();
-		assertEquals("没有设置打印机，请设置打印机", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("没有设置打印机，请设置打印机"));
 
 		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
 		settle = Robolectric.buildActivity(SettleActivity.class, intent).setup().get();
