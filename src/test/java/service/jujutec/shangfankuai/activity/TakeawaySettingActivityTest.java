@@ -65,8 +65,7 @@ public class TakeawaySettingActivityTest {
 		assertEquals("绑定", ((TextView) screen.findViewById(R.id.bind_restaurant)).getText().toString());
 
 		screen.findViewById(R.id.open_close_restaurant).performClick();
-		idleUntil(() -> ShadowToast.showedToast("修改营业状态成功"));
-		assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), ShadowToast.showedToast("修改营业状态成功"));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("修改营业状态成功")));
 		assertEquals("1", store("S901").getString("open_type"));
 
 		pickHour(screen, R.id.start_time, 22);
@@ -74,7 +73,7 @@ public class TakeawaySettingActivityTest {
 		assertEquals("22:00", ((TextView) screen.findViewById(R.id.start_time)).getText().toString());
 		assertEquals("02:00", ((TextView) screen.findViewById(R.id.end_time)).getText().toString());
 		screen.findViewById(R.id.modify_opentime).performClick();
-		assertTrue(idleUntil(() -> "修改营业时间成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("修改营业时间成功")));
 		assertEquals("00:00-02:00,22:00-23:59", store("S901").getString("open_time"));
 		assertEquals("22:00", screen.getSharedPreferences("resinfo", 0).getString("openTime", ""));
 

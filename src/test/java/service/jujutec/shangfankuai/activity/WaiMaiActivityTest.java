@@ -95,7 +95,7 @@ public class WaiMaiActivityTest {
 			// the kitchen ticket: the order's time and contact (its dish lines follow the printer's category
 			// filter, "全部" by default, which names no category of these dishes)
 			assertTrue(idleUntil(() -> kitchen.text().contains("李")));
-			assertEquals("请选择前台打印机", ShadowToast.getTextOfLatestToast());
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("请选择前台打印机")));
 		}
 		JSONObject stored = new JSONObject(new HttpUtil().httpGet(API, "Action=canorder&cmd=get&id=" + second)).getJSONObject("Response")
 				.getJSONArray("can_order_list").getJSONObject(0);

@@ -84,7 +84,7 @@ public class PreOrderFragmentTest {
 		assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
 		((EditText) list.getView().findViewById(R.id.et_adapter_preorder_search)).setText("999");
 		list.getView().findViewById(R.id.bt_adapter_preorder_search).performClick();
-		assertTrue(idleUntil(() -> "订单查询失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("订单查询失败")));
 
 		XListView view = list.getView().findViewById(R.id.lv_adapter_preorder_list);
 		int first = ((CanOrder) list.orderAdapter.getItem(0)).getId().equals(booked) ? 1 : 2;

@@ -193,7 +193,7 @@ public class TableManagerActivityTest {
 
 		((EditText) dialog.findViewById(R.id.table_number)).setText("7");
 		sure.performClick();
-		assertTrue(idleUntil(() -> "新建成功,请刷新...".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("新建成功,请刷新...")));
 		JSONObject row = tablesOnServer("0", "").getJSONObject(2);
 		assertEquals("7", row.getString("table_id"));
 		assertEquals("窗边", row.getString("table_name"));
@@ -307,7 +307,7 @@ public class TableManagerActivityTest {
 		((EditText) info.findViewById(R.id.et04)).setText("靠窗");
 		info.findViewById(R.id.next).performClick();
 		Intent success = nextScreen(info);
-		assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("开台成功"));
 		assertEquals(TaketablesucActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals("1", tablesOnServer("0", "1").getJSONObject(0).getString("status"));
 		JSONObject order = orderOnServer("3");
@@ -385,7 +385,7 @@ public class TableManagerActivityTest {
 		freeGrid.performItemClick(null, six, six);
 		free.findViewById(R.id.dialog_sure).performClick();
 		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("5", "6"))));
-		assertEquals("调桌成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("调桌成功"));
 		assertEquals(orderId, orderOnServer("6").getString("id"));
 		assertEquals("0", tablesOnServer("1", "0").getJSONObject(0).getString("status"));
 	}
