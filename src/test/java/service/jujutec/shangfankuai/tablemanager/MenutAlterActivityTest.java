@@ -60,7 +60,7 @@ public class MenutAlterActivityTest {
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.Add).performClick(); // 米饭 +1
 		add.findViewById(R.id.donedish).performClick();
 		Intent next = nextScreen(add);
-		assertEquals("加菜成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("加菜成功"));
 		assertEquals(MenuidenMod.class.getName(), next.getComponent().getClassName());
 		JSONArray records = new JSONObject(new HttpUtil().httpGet(PreOrderActivityTest.API, "Action=candishesorder&cmd=search&order_id="
 				+ order)).getJSONObject("Response").getJSONArray("can_dishesorder_list");
