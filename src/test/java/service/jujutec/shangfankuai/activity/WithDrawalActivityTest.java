@@ -155,7 +155,8 @@ public class WithDrawalActivityTest {
 		assertEquals(WithDrawalRecordActivity.class.getName(), next.getComponent().getClassName());
 		Activity records = Robolectric.buildActivity(WithDrawalRecordActivity.class, next).setup().get();
 		ListView list = records.findViewById(R.id.listview);
-		assertTrue(idleUntil(() -> list.getAdapter().getCount() >= 2));
+		// the list's header, the two records and its footer
+		assertTrue(idleUntil(() -> list.getAdapter().getCount() == 4));
 		ListAdapter rows = list.getAdapter();
 		// newest first: the 20 to 微信, then the 30 to 支付宝
 		View first = rows.getView(1, null, list);
