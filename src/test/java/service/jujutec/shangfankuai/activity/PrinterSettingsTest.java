@@ -26,6 +26,7 @@ import android.widget.ToggleButton;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,13 @@ public class PrinterSettingsTest {
 	public void startServer() {
 		StubServer.start();
 		StubServer.reset();
+	}
+
+	/** The printer managers are static: later tests start without this test's links. */
+	@After
+	public void dropPrinterManagers() {
+		PrinterActivity.printerManager = null;
+		ZJPrinterActivity.printerService = null;
 	}
 
 	private static SharedPreferences user() {

@@ -22,6 +22,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,13 @@ public class ReceiptsTest {
 	public void startServer() {
 		StubServer.start();
 		StubServer.reset();
+	}
+
+	/** The printer managers are static: later tests start without this test's links. */
+	@After
+	public void dropPrinterManagers() {
+		PrinterActivity.printerManager = null;
+		ZJPrinterActivity.printerService = null;
 	}
 
 	/** What the 58 mm Bluetooth printer (PrinterActivity.printerManager) has been sent, once it is connected. */
