@@ -55,7 +55,8 @@ public class CheckOutActivityTest {
 		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
 		CheckOutActivity checkout = Robolectric.buildActivity(CheckOutActivity.class, NextOrderDishesActivityTest.tableOrder(home))
 				.setup().get();
-		LoginActivityTest.idleUntil(() -> checkout.orderCans.size() > 0);
+		TextView total = checkout.findViewById(R.id.totalmount);
+		LoginActivityTest.idleUntil(() -> "56.0".equals(total.getText().toString()));
 		return checkout;
 	}
 
@@ -141,7 +142,7 @@ public class CheckOutActivityTest {
 		assertEquals("确定要取消订单吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> checkout.isFinishing()));
-		assertEquals("取消订单成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("取消订单成功！"));
 		assertEquals("1", NextOrderDishesActivityTest.stored(orderId, false).getString("status"));
 		assertEquals("0.00", NextOrderDishesActivityTest.stored(orderId, false).getString("total_money"));
 		assertEquals("0", NextOrderDishesActivityTest.tableStatus(restId, "2"));

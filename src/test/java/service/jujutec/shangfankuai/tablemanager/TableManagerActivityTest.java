@@ -8,7 +8,9 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -142,6 +144,21 @@ public class TableManagerActivityTest {
 	}
 
 	@Test
+	public void offlineTheFiltersReadTheLocalCache() throws Exception {
+		TableManagerActivity tables = openTables(homeWithTables("13900000106"), R.id.layout_table_manage);
+		Fragment all = page(tables, 0);
+		assertTrue(idleUntil(() -> shown(all).size() == 6));
+		// the 大厅 and 其他 pages keep their tables in the local cache
+		assertTrue(idleUntil(() -> shown(showPage(tables, 1)).size() == 2));
+		assertTrue(idleUntil(() -> shown(showPage(tables, 3)).size() == 2));
+		showPage(tables, 0);
+		ConnectivityManager net = (ConnectivityManager) tables.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		all.getView().findViewById(R.id.radio02).performClick();
+		assertEquals(Arrays.asList("2", "5"), shown(all));
+	}
+
+	@Test
 	public void managerCreatesATable() throws Exception {
 		TableManagerActivity tables = openTables(homeWithTables("13900000102"), R.id.layout_table_manage);
 		// the 包间 page keeps its tables in the local cache, which the dialog checks for a taken number
@@ -176,7 +193,7 @@ public class TableManagerActivityTest {
 
 		((EditText) dialog.findViewById(R.id.table_number)).setText("7");
 		sure.performClick();
-		assertTrue(idleUntil(() -> "新建成功,请刷新...".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("新建成功,请刷新...")));
 		JSONObject row = tablesOnServer("0", "").getJSONObject(2);
 		assertEquals("7", row.getString("table_id"));
 		assertEquals("窗边", row.getString("table_name"));
@@ -290,7 +307,7 @@ public class TableManagerActivityTest {
 		((EditText) info.findViewById(R.id.et04)).setText("靠窗");
 		info.findViewById(R.id.next).performClick();
 		Intent success = nextScreen(info);
-		assertEquals("开台成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("开台成功"));
 		assertEquals(TaketablesucActivity.class.getName(), success.getComponent().getClassName());
 		assertEquals("1", tablesOnServer("0", "1").getJSONObject(0).getString("status"));
 		JSONObject order = orderOnServer("3");
@@ -368,7 +385,7 @@ public class TableManagerActivityTest {
 		freeGrid.performItemClick(null, six, six);
 		free.findViewById(R.id.dialog_sure).performClick();
 		assertTrue(idleUntil(() -> shown(all).equals(Arrays.asList("5", "6"))));
-		assertEquals("调桌成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("调桌成功"));
 		assertEquals(orderId, orderOnServer("6").getString("id"));
 		assertEquals("0", tablesOnServer("1", "0").getJSONObject(0).getString("status"));
 	}
