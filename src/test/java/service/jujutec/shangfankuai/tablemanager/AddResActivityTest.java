@@ -63,6 +63,9 @@ public class AddResActivityTest {
 				"中山路1号", "", "0", "13500000092", "无", "1", "1", "0")).getJSONObject("Response").getString("id");
 		String userId = signedInOwner("13500000092", restId);
 		FragmentActivity host = Robolectric.buildActivity(AddResActivity.class).setup().get();
+		// the form is done loading its cities (their popup is up) before it gives way, as after a save
+		AddFragment form = (AddFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragmet_add);
+		assertTrue(idleUntil(() -> form.popupWindow != null && form.popupWindow.isShowing()));
 		host.getSupportFragmentManager().beginTransaction().replace(R.id.fragmet_add, new AddResSuccess()).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(idleUntil(() -> host.findViewById(R.id.go_home).hasOnClickListeners()));
