@@ -42,7 +42,9 @@ import service.jujutec.shangfankuai.activity.OrderConfirmActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivity;
 import service.jujutec.shangfankuai.activity.PreOrderActivityTest;
 import service.jujutec.shangfankuai.activity.PrinterActivity;
+import service.jujutec.shangfankuai.activity.WaiMaiActivity;
 import service.jujutec.shangfankuai.daobean.DishesBean;
+import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.printer.PrinterController;
 import service.jujutec.shangfankuai.activity.ZJPrinterActivity;
@@ -274,6 +276,42 @@ public class ReceiptsTest {
 		} finally {
 			front.edit().remove("use_bluetooth").remove("printer1").remove("is_print_tickethead").remove("tickethead")
 					.remove("front_print_num").commit();
+		}
+	}
+	@Test
+	public void theTakeoutBillOfAConfirmedTakeawayOrderReachesTheBluetoothFrontPrinter() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13825000034", "pw");
+		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		String api = "http://api.example:8082/app_api/api";
+		// a takeaway order of the shop's own site (takeout_type 1), dishes as "id,num,name,price"
+		String id = new org.json.JSONObject(new service.jujutec.shangfankuai.request.HttpUtil().httpGet(api, "Action=canorder&cmd=add&res_id="
+				+ restId + "&takeout_type=1&order_type=1&check_type=0&contact=李&telephone=13700000012&takeout_address=a&pay_money=88"))
+				.getJSONObject("Response").getString("id");
+		new service.jujutec.shangfankuai.request.HttpUtil().httpGet(api, "Action=candishesorder&cmd=add&res_id=" + restId + "&order_id=" + id
+				+ "&dishes=1,2,鱼香肉丝,28;2,1,宫保鸡丁,32");
+		// the Bluetooth front printer as the printer settings store it (see the test above)
+		Field prefsField = PrinterController.class.getDeclaredField("prefs");
+		prefsField.setAccessible(true);
+		SharedPreferences front = (SharedPreferences) prefsField.get(PrinterController.getInstance());
+		front.edit().putBoolean("use_bluetooth", true).putString("printer1", "00:11:22:33:44:77").commit();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		try {
+			// nothing opens this screen: the host starts it on the shop's own takeaway (flag 0)
+			WaiMaiActivity waimai = Robolectric.buildActivity(WaiMaiActivity.class, new Intent(home, WaiMaiActivity.class)).setup().get();
+			XListView list = waimai.findViewById(R.id.listview_waimai);
+			assertTrue(idleUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+			list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.waimai_detail).performClick();
+			ArrayList<android.view.View> confirm = new ArrayList<android.view.View>();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewsWithText(confirm, "确认订单", android.view.View.FIND_VIEWS_WITH_TEXT);
+			confirm.get(0).performClick();
+			String text = frontPrinterTextUntil("应付");
+			assertTrue(text, text.contains("小馆"));
+			assertTrue(text, text.contains("鱼香肉丝"));
+			assertTrue(text, text.contains("宫保鸡丁"));
+			assertTrue(text, text.contains("88.00"));
+		} finally {
+			front.edit().remove("use_bluetooth").remove("printer1").commit();
 		}
 	}
 }
