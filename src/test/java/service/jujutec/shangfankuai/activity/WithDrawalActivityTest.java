@@ -103,7 +103,7 @@ public class WithDrawalActivityTest {
 		type(a, R.id.withdrawal_money, "520");
 		type(a, R.id.withdrawal_pwd, "654321");
 		a.findViewById(R.id.withdrawal).performClick();
-		assertTrue(idleUntil(() -> toast("已提交审核")));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("已提交审核")));
 		assertEquals("570.0", text(a, R.id.withdrawaling));
 
 		JSONObject cash = new JSONObject(ApiService.getService().getRestaurantInfo(restId)).getJSONObject("Response")
@@ -191,7 +191,7 @@ public class WithDrawalActivityTest {
 		type(a, R.id.withdrawal_money, "500");
 		type(a, R.id.withdrawal_pwd, "112233");
 		a.findViewById(R.id.withdrawal).performClick();
-		assertTrue(idleUntil(() -> toast("已提交审核")));
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("已提交审核")));
 	}
 
 	@Test

@@ -166,6 +166,9 @@ public class BackgroundServicesTest {
 		}
 		ReprotRetreatFoodActivity returned = Robolectric.buildActivity(ReprotRetreatFoodActivity.class,
 				shadowOf(reports).getNextStartedActivity()).setup().get();
+		ListView list = returned.findViewById(R.id.pay_report_lv);
+		// the screen's first load (the summary) ends before the detail list is chosen
+		assertTrue(idleUntil(() -> list.getAdapter() != null && rows(list).getCount() > 0));
 		((RadioButton) returned.findViewById(R.id.all_radio)).setChecked(true);
 		while (shadowOf(returned).getNextStartedService() != null) {
 			// the services Home started
@@ -176,7 +179,6 @@ public class BackgroundServicesTest {
 		assertEquals(6, query.getIntExtra("task_type", 0));
 
 		Robolectric.buildService(ReportService.class, query).create().startCommand(0, 1);
-		ListView list = returned.findViewById(R.id.pay_report_lv);
 		Set<String> expected = new HashSet<String>(Arrays.asList("宫保鸡丁 -28.0", "拍黄瓜 -12.0"));
 		assertTrue(idleUntil(() -> expected.equals(shown(list))));
 	}

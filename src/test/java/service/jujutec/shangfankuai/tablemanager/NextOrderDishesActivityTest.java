@@ -179,6 +179,7 @@ public class NextOrderDishesActivityTest {
 		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
 		// the Bluetooth printer screen: switched on, a printer chosen
 		service.jujutec.shangfankuai.activity.PrinterActivity.printerManager = null; // as on a fresh start
+		android.bluetooth.BluetoothAdapter.getDefaultAdapter().disable();
 		Activity printers = Robolectric.buildActivity(service.jujutec.shangfankuai.activity.PrinterActivity.class).setup().get();
 		printers.findViewById(R.id.bt_openclose).performClick();
 		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
