@@ -68,6 +68,8 @@ public class SingleManagerActivityTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, phone, "secret"))
 				.setup().get();
 		assertTrue(idleUntil(() -> new DishTypeDao().getAll(home, Integer.parseInt(restId)).size() == 2));
+		// the components' names come from the dishes that the first login's sync copies
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("同步成功")));
 		Activity menu = Robolectric.buildActivity(StockManagerActivity.class).setup().get();
 		menu.findViewById(R.id.tr_single_manager).performClick();
 		Intent next = shadowOf(menu).getNextStartedActivity();
