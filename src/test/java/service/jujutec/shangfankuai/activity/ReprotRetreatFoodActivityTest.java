@@ -38,6 +38,8 @@ public class ReprotRetreatFoodActivityTest {
 	}
 
 	private ReprotRetreatFoodActivity open(String phone) throws Exception {
+		// screens of earlier tests are never destroyed: the service's end clears their registrations
+		Robolectric.buildService(ReportService.class).create().destroy();
 		return ReportStatisticsActivityTest.openReport(ReportStatisticsActivityTest.openReports(phone),
 				R.id.report_quit_layout, ReprotRetreatFoodActivity.class);
 	}
