@@ -67,13 +67,15 @@ public class ReprotRetreatFoodActivityTest {
 		return rows(list, R.id.vegetable_meal_item_layout, R.id.pay_date, R.id.pay_order_id, R.id.pay_money);
 	}
 
-	/** Runs the report service the screen started, as the host would. */
+	/** Runs the report service the screen started last, as the host would. */
 	private static void runService() {
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		while (!started.getComponent().getClassName().equals(ReportService.class.getName())) {
-			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Intent query = null;
+		for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;) {
+			if (started.getComponent().getClassName().equals(ReportService.class.getName())) {
+				query = started;
+			}
 		}
-		Robolectric.buildService(ReportService.class, started).create().startCommand(0, 1);
+		Robolectric.buildService(ReportService.class, query).create().startCommand(0, 1);
 	}
 
 	@Test
@@ -93,9 +95,9 @@ public class ReprotRetreatFoodActivityTest {
 		// one row per return record: names, quantity, price × quantity (the reason column stays empty)
 		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0]")));
 
+		report.resultList.clear();
 		report.findViewById(R.id.num_ll).performClick();
 		runService();
-		report.resultList.clear();
 		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0]")
 				&& report.resultList.size() == 1));
 	}
