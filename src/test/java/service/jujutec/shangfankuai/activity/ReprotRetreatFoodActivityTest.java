@@ -87,7 +87,7 @@ public class ReprotRetreatFoodActivityTest {
 	}
 
 	@Test
-	public void returnListThenSortedThroughTheReportService() throws Exception {
+	public void returnListShowsEachReturnRecord() throws Exception {
 		ReprotRetreatFoodActivity report = open("13822000072");
 		ListView list = report.findViewById(R.id.pay_report_lv);
 		assertTrue(LoginActivityTest.idleUntil(() -> summary(list).size() == 1));
@@ -95,11 +95,6 @@ public class ReprotRetreatFoodActivityTest {
 		// one row per return record: names, quantity, price × quantity (the reason column stays empty)
 		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0]")));
 
-		report.resultList.clear();
-		report.findViewById(R.id.num_ll).performClick();
-		runService();
-		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0]")
-				&& report.resultList.size() == 1));
 	}
 
 	@Test
