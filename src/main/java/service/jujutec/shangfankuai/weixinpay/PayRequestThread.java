@@ -2,7 +2,7 @@ package service.jujutec.shangfankuai.weixinpay;
 
 /**
  * 任务 10：记录未成功的微信支付（pay_status 0，失败原因取 failureReason），结果经 what 10 交给 WeiPayHandler。
- * payMoney 和 payTime 已在 run 中换算好。
+ * payTime 已在 run 中取好；payMoney 以分传入，记录时换成元，和任务 7 一样。
  */
 class PayRequestThread extends Thread {
 	final WeiPayService service;
@@ -14,7 +14,7 @@ class PayRequestThread extends Thread {
 	@Override
 	public void run() {
 		service.resultFlag = service.savePayInfo(service.restId, service.orderId, "0",
-				WeiPayService.payMoney, service.payTime);
+				(Float.valueOf(WeiPayService.payMoney) / 100) + "", service.payTime);
 		service.uiHandler.sendEmptyMessage(10);
 	}
 }

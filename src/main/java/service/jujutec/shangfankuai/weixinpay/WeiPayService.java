@@ -406,10 +406,6 @@ public class WeiPayService extends Service implements Runnable
 							Date time = new Date();
 							DateFormat dafo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); 
 							payTime = dafo.format(time); 
-							// The amount arrives in fen and is rewritten in place as yuan through
-							// Float, so "2550" becomes "25.5" and "100" becomes "1.0"; payMoney
-							// must hold a numeric string here.
-							payMoney = ((Float.valueOf(payMoney) / 100)  + "");
 							new PayRequestThread(this).start();
 							break;
 						}

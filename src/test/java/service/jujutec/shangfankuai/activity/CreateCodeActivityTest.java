@@ -102,9 +102,13 @@ public class CreateCodeActivityTest {
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
 	}
 
-	private JSONObject payRecord() throws Exception {
-		JSONArray records = new JSONObject(ApiService.getService().getPayinfo(orderId)).getJSONObject("Response")
+	private JSONArray payRecords() throws Exception {
+		return new JSONObject(ApiService.getService().getPayinfo(orderId)).getJSONObject("Response")
 				.getJSONArray("receive_detail_list");
+	}
+
+	private JSONObject payRecord() throws Exception {
+		JSONArray records = payRecords();
 		assertEquals(1, records.length());
 		return records.getJSONObject(0);
 	}
@@ -146,5 +150,21 @@ public class CreateCodeActivityTest {
 				"http://api.example:8082/app_api/api", "Action=cantablemanage&cmd=search&table_id=5&res_id="
 						+ order.getString("res_id"))).getJSONObject("Response").getJSONArray("table_manage_list").getJSONObject(0);
 		assertEquals("0", table.getString("status"));
+	}
+
+	@Test
+	public void paidAfterAnUnpaidQueryRecordsTheBillInYuan() throws Exception {
+		showQrCode("13900001806");
+		queryOrder("NOTPAY");
+		assertTrue(idleUntil(() -> "添加支付信息成功".equals(ShadowToast.getTextOfLatestToast())));
+		WxPayServer.trades().get(orderId).put("trade_state", "SUCCESS");
+
+		queryOrder("SUCCESS");
+		assertTrue(idleUntil(() -> "结账成功".equals(ShadowToast.getTextOfLatestToast())));
+		JSONArray records = payRecords();
+		assertEquals(2, records.length());
+		JSONObject paid = records.getJSONObject("1".equals(records.getJSONObject(0).getString("pay_status")) ? 0 : 1);
+		assertEquals("1", paid.getString("pay_status"));
+		assertEquals(30.0, paid.getDouble("money"), 0.001);
 	}
 }
