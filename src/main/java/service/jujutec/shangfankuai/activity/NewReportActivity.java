@@ -280,20 +280,19 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * The printer reads these 12 lines by position, so keep this order. The sums use the Float
-     * totals filled by refresh, not payAmounts, and they leave out onlinePayTotal. Lines 3 and 7
-     * are always "0.00".
+     * The printer reads these 12 lines by position, so keep this order. The totals are the
+     * totalMoney the screen shows. Lines 3 and 7 are always "0.00".
      */
     private void collectReportLines() {
         printLines.clear();
         printLines.add(dateView.getText().toString());
-        printLines.add(application.priceFormat.format(zhifubaoTotal.floatValue() + cashTotal.floatValue() + weixinTotal.floatValue() + otherTotal.floatValue()));
+        printLines.add(application.priceFormat.format(totalMoney));
         printLines.add("0.00");
         printLines.add(cashView.getText().toString());
         printLines.add(weixinView.getText().toString());
         printLines.add(zhifubaoView.getText().toString());
         printLines.add("0.00");
-        printLines.add(application.priceFormat.format(zhifubaoTotal.floatValue() + cashTotal.floatValue() + weixinTotal.floatValue() + otherTotal.floatValue()));
+        printLines.add(application.priceFormat.format(totalMoney));
         printLines.add(peopleView.getText().toString());
         printLines.add(orderNumView.getText().toString());
         printLines.add(tangshiView.getText().toString());

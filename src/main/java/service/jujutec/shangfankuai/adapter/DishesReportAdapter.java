@@ -93,11 +93,12 @@ public class DishesReportAdapter extends BaseAdapter
         myLayout1.setVisibility(View.VISIBLE);
         DishesOrderCan dishes2 = dishes.get(position);
         // View names don't match what they show. payDate shows the name, payMoney the total price,
-        // payNum create_time and payOrderId num. reason is looked up but never filled.
+        // payNum create_time and payOrderId num.
         dHolder.payDate.setText(dishes2.getName());
         dHolder.payMoney.setText(dishes2.getTotal_price());
         dHolder.payNum.setText(dishes2.getCreate_time());
         dHolder.payOrderId.setText(dishes2.getNum());
+        dHolder.reason.setText(dishes2.getRemark());
         return convertView;
     }
 

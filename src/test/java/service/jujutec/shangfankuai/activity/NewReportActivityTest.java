@@ -87,9 +87,10 @@ public class NewReportActivityTest {
 		assertTrue(LoginActivityTest.idleUntil(() -> figures(daily).endsWith("|1|2|0|1")));
 		daily.findViewById(R.id.tv_print).performClick();
 		String receipt = ReportStatisticsActivityTest.bluetoothReceipt(() -> !daily.loadingDialog.isShowing());
-		// date, total and its repeat (the Float sums refresh() fills: 0 here), cash, WeChat, Alipay as shown,
-		// persons, orders, dine-in, takeout
-		assertEquals("\r\n         " + TODAY + "\r\n0.00\r\n0.00\r\n0.00\r\n28.00\r\n0.00\r\n0.00\r\n0.00\r\n"
+		// date, the total the screen shows and its repeat, cash, WeChat, Alipay as shown, persons, orders,
+		// dine-in, takeout
+		assertEquals("￥28.00", ((TextView) daily.findViewById(R.id.tv_totalmoney)).getText().toString());
+		assertEquals("\r\n         " + TODAY + "\r\n28.00\r\n0.00\r\n0.00\r\n28.00\r\n0.00\r\n0.00\r\n28.00\r\n"
 				+ "1\r\n2\r\n0\r\n1\r\n\r\n\u001dV\u0000", receipt);
 	}
 

@@ -7,7 +7,10 @@ import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.count;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +43,18 @@ public class ReportTakeAndInActivityTest {
 		return row(list, i, R.id.time, R.id.orderid, R.id.price, R.id.ordertype);
 	}
 
+	/** The texts of the detail list's column headers, left to right, joined by "|". */
+	private static String headers(ReportTakeAndInActivity report) {
+		ViewGroup header = report.findViewById(R.id.order_xiangqing);
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < header.getChildCount(); i++) {
+			View cell = header.getChildAt(i);
+			cell = cell instanceof ViewGroup ? ((ViewGroup) cell).getChildAt(0) : cell;
+			sb.append(sb.length() > 0 ? "|" : "").append(((TextView) cell).getText());
+		}
+		return sb.toString();
+	}
+
 	@Test
 	public void dineInAgainstTakeoutForTheMonth() throws Exception {
 		ListView list = open("13822000061").findViewById(R.id.cusrequest);
@@ -61,6 +76,9 @@ public class ReportTakeAndInActivityTest {
 		assertEquals(TODAY + "|" + shop[8] + "|0.00|堂食", detail(list, 0));
 		assertEquals(TODAY + "|" + shop[6] + "|28.00|外卖", detail(list, 1));
 		assertEquals(FIRST + "|" + shop[5] + "|68.00|堂食", detail(list, 2));
+		// the headers stand over the cells of the rows: date, order number, amount, type (its filter)
+		assertEquals("时间|订单号|金额|类型", headers(report));
+		assertEquals(R.id.order_type_layout, ((ViewGroup) report.findViewById(R.id.order_xiangqing)).getChildAt(3).getId());
 
 		report.findViewById(R.id.order_type_layout).performClick();
 		report.promotion_choose.getContentView().findViewById(1).performClick();

@@ -64,7 +64,7 @@ public class ReprotRetreatFoodActivityTest {
 	}
 
 	private static List<String> detail(ListView list) {
-		return rows(list, R.id.vegetable_meal_item_layout, R.id.pay_date, R.id.pay_order_id, R.id.pay_money);
+		return rows(list, R.id.vegetable_meal_item_layout, R.id.pay_date, R.id.pay_order_id, R.id.pay_money, R.id.reson_tv);
 	}
 
 	/** Runs the report service the screen started last, as the host would. */
@@ -92,8 +92,8 @@ public class ReprotRetreatFoodActivityTest {
 		ListView list = report.findViewById(R.id.pay_report_lv);
 		assertTrue(LoginActivityTest.idleUntil(() -> summary(list).size() == 1));
 		report.findViewById(R.id.all_radio).performClick();
-		// one row per return record: names, quantity, price × quantity (the reason column stays empty)
-		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0]")));
+		// one row per return record: names, quantity, price × quantity, the reason given with the return
+		assertTrue(LoginActivityTest.idleUntil(() -> detail(list).toString().equals("[凉拌黄瓜|-1|-12.0|不新鲜]")));
 
 	}
 
