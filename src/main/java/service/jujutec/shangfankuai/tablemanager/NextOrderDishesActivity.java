@@ -50,6 +50,7 @@ import service.jujutec.shangfankuai.adapter.RemarkDialogAdapter;
 import service.jujutec.shangfankuai.base.AppManager;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.printer.DateUtils2;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.PrinterController;
@@ -703,6 +704,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			checkoutButton.setEnabled(false);
 			userId = userIdPref;
 			personNum = personNumEdit.getText().toString();
+			totalPrice = Double.parseDouble(totalLabel.getText().toString());
 			// 载入打印机的列表
 			loadPrinterList();
 			// 打印设备未打开则先打开
@@ -802,6 +804,9 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 		setContentView(R.layout.menuiden_fin);
 		AppManager.getAppManager().addActivity(this);
 		context = this;
+		if (PrinterActivity.printerManager == null) {
+			PrinterActivity.printerManager = new BluetoothPrinter(this, handler);
+		}
 
 		executor = Executors.newCachedThreadPool();
 

@@ -96,7 +96,9 @@ public class BookActivityTest {
 		assertEquals("13700000009", next.getStringExtra("phone"));
 		assertEquals("不要辣", next.getStringExtra("remark"));
 		assertEquals("2", next.getStringExtra("tablenum"));
-		// Menuiden hands on its BooK list under "finaldish", which the next screens read as dishes: only its size is checked
-		assertEquals(2, next.getParcelableArrayListExtra("finaldish").size());
+		// the cart's dishes reach the order screen
+		NextOrderDishesActivity order = Robolectric.buildActivity(NextOrderDishesActivity.class, next).setup().get();
+		assertEquals(2, ((android.widget.ListView) order.findViewById(R.id.lfin_menu)).getAdapter().getCount());
+		assertEquals("68.00", ((TextView) order.findViewById(R.id.totalmount)).getText().toString());
 	}
 }

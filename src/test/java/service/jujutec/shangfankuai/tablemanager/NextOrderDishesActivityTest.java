@@ -195,6 +195,40 @@ public class NextOrderDishesActivityTest {
 		assertEquals("3:56.0", service.jujutec.shangfankuai.activity.CheckOutActivityTest.payments(orderId));
 	}
 
+	/** 结账并打印 with Bluetooth on and a printer set, the printer screen never opened; returns the payments stored. */
+	private static String checkOutAndPrint(HomeActivity home, NextOrderDishesActivity next) throws Exception {
+		next.findViewById(R.id.btn_jiezhangandprint).performClick();
+		Intent confirm = LoginActivityTest.nextScreen(next);
+		assertEquals(service.jujutec.shangfankuai.activity.OrderConfirm.class.getName(), confirm.getComponent().getClassName());
+		return service.jujutec.shangfankuai.activity.CheckOutActivityTest.payments(confirm.getStringExtra("order_id"));
+	}
+
+	private static HomeActivity freshStart(String phone) throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu(phone);
+		service.jujutec.shangfankuai.activity.PrinterActivity.printerManager = null; // the printer screen never opened
+		android.bluetooth.BluetoothAdapter.getDefaultAdapter().enable();
+		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:55").commit();
+		return home;
+	}
+
+	@Test
+	public void checkOutAndPrintWorksWithoutOpeningThePrinterScreen() throws Exception {
+		HomeActivity home = freshStart("13800001917");
+		assertEquals("3:56.0", checkOutAndPrint(home, tableOrderScreen(home)));
+	}
+
+	@Test
+	public void aDishAddedOnTheOrderScreenIsPaidFor() throws Exception {
+		HomeActivity home = freshStart("13800001918");
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		ListView rows = next.findViewById(R.id.lfin_menu);
+		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		assertEquals("宫保鸡丁", ((TextView) row.findViewById(R.id.finaldish_name)).getText().toString());
+		row.findViewById(R.id.finaldish_dish_add).performClick();
+		assertEquals("88.0", ((TextView) next.findViewById(R.id.totalmount)).getText().toString());
+		assertEquals("3:88.0", checkOutAndPrint(home, next));
+	}
+
 	@Test
 	public void offlineTheOrderIsKeptLocallyAndCheckoutOpens() throws Exception {
 		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13800001916");
