@@ -6,6 +6,9 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
+import service.jujutec.shangfankuai.bean.BooK;
+import service.jujutec.shangfankuai.daobean.DishesBean;
+
 class MenutipModCheckoutListener implements View.OnClickListener {
     final MenutipMod menutipMod;
 
@@ -14,7 +17,8 @@ class MenutipModCheckoutListener implements View.OnClickListener {
     }
 
     /**
-     * Same as the Menutip checkout, but it targets MenuidenMod and sends no customer_id.
+     * Same as the Menutip checkout, but it targets MenuidenMod, which reads the ordered dishes as
+     * DishesBean items under "LstRightMenu", and sends no customer_id.
      */
     public void onClick(View arg0) {
         if (this.menutipMod.orderedDishes.size() == 0) {
@@ -22,8 +26,17 @@ class MenutipModCheckoutListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent(this.menutipMod, MenuidenMod.class);
-        // The cast needs orderedDishes to be an ArrayList of Parcelable items.
-        intent.putParcelableArrayListExtra("selectedlist", (ArrayList) this.menutipMod.orderedDishes);
+        ArrayList<DishesBean> dishes = new ArrayList<DishesBean>();
+        for (BooK book : this.menutipMod.orderedDishes) {
+            DishesBean dish = new DishesBean();
+            dish.setId(book.getId());
+            dish.setName(book.getName());
+            dish.setPrice((float) book.getPrice());
+            dish.setNum(book.getNum());
+            dish.setDish_btype(book.getDish_btype());
+            dishes.add(dish);
+        }
+        intent.putExtra("LstRightMenu", dishes);
         intent.putExtra("rest_id", this.menutipMod.restId);
         intent.putExtra("order_id", this.menutipMod.orderId);
         intent.putExtra("restname", this.menutipMod.getIntent().getStringExtra("restname"));

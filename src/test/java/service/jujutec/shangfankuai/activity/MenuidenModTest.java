@@ -6,12 +6,16 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.placeOrder;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.restId;
+import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.store;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.stored;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.twoDishes;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.userId;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.bean.BooK;
+import service.jujutec.shangfankuai.database.MenuDbManager;
+import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import stubserver.StubServer;
 
@@ -75,5 +82,51 @@ public class MenuidenModTest {
 		ShadowToast.reset();
 		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
 		assertEquals("没有用餐信息，请点菜", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** MenutipMod (the host starts it, as it starts Menutip) on an order with no dishes yet: 宫保鸡丁 and 米饭 picked, 选好了. */
+	private MenuidenMod pickTwo(String phone) throws Exception {
+		home = PreOrderActivityTest.logIn(phone);
+		String[] dishes = twoDishes(restId(home));
+		ArrayList<BooK> menu = new ArrayList<BooK>(); // the device's menu, as the menu sync stores it
+		for (int i = 0; i < 2; i++) {
+			BooK d = new BooK(Integer.parseInt(dishes[i]), i == 0 ? "宫保鸡丁" : "米饭", i == 0 ? 28 : 2, 0, 0, 0, 0, 0, "", "",
+					i == 0 ? "热菜" : "主食", restId(home), "");
+			d.setType("0");
+			menu.add(d);
+		}
+		MenuDbManager.DBManagerInstance(home).insertMenu(menu);
+		order = store("Action=canorder&cmd=add&res_id=" + restId(home) + "&user_id=" + userId(home) + "&person_num=2&order_type=0&check_type=1&table_num=5");
+		Intent intent = new Intent(home, MenutipMod.class).putExtra("rest_id", restId(home)).putExtra("order_id", order).putExtra("restname", "小馆");
+		MenutipMod pick = Robolectric.buildActivity(MenutipMod.class, intent).setup().get();
+		ListView list = pick.findViewById(R.id.lv);
+		assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2));
+		list.getAdapter().getView(1, null, list).findViewById(R.id.OneDish).performClick();
+		list.getAdapter().getView(2, null, list).findViewById(R.id.OneDish).performClick();
+		pick.findViewById(R.id.donedish).performClick();
+		MenuidenMod mod = Robolectric.buildActivity(MenuidenMod.class, nextScreen(pick)).setup().get();
+		TextView total = mod.findViewById(R.id.totalmount);
+		assertTrue(idleUntil(() -> "30.0".equals(total.getText().toString())));
+		return mod;
+	}
+
+	@Test
+	public void dishesPickedInMenutipModGoToTheKitchen() throws Exception {
+		MenuidenMod mod = pickTwo("13821000084");
+		mod.findViewById(R.id.btn_fin).performClick();
+		assertEquals(OrderConfirm.class.getName(), nextScreen(mod).getComponent().getClassName());
+		assertTrue(ShadowToast.showedToast("订单入厨成功"));
+		assertEquals("3", stored(order, "order_type"));
+		assertEquals("30.00", stored(order, "total_money"));
+	}
+
+	@Test
+	public void dishesPickedInMenutipModAreCheckedOut() throws Exception {
+		MenuidenMod mod = pickTwo("13821000085");
+		application.restaurantName = "5"; // the table, as the screens before the order set it
+		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
+		assertTrue(idleUntil(() -> "4".equals(stored(order, "order_type"))));
+		assertTrue(ShadowToast.showedToast("订单结账成功,准备打印"));
+		assertEquals("30.00", stored(order, "total_money"));
 	}
 }
