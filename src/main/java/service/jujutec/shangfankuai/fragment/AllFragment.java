@@ -177,10 +177,10 @@ public class AllFragment extends Fragment {
 		// because the string built by loadDishesByOrder ends in ';'. Each entry needs at least
 		// five comma fields: id, count, name, price and one more, since the log reads index 4. For
 		// example, "12,2,Rice,3.5,x;" is cut to "12,2,Rice,3.5,x" and gives one dish with id 12,
-		// count 2 and price 3.5. A null keyword returns an empty list, while an empty keyword
-		// makes substring throw. The result is also kept in the dishesList field.
+		// count 2 and price 3.5. A null or empty keyword (an order with no dishes yet) returns an
+		// empty list. The result is also kept in the dishesList field.
 		dishesList = new ArrayList<DishesBean>();
-		if (keyword != null) {
+		if (keyword != null && !keyword.equals("")) {
 			int indexOf = keyword.length() - 1;// 结尾
 			int j;
 			String str;

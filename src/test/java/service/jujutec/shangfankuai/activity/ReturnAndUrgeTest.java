@@ -13,8 +13,12 @@ import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.userId;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.lang.reflect.Field;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,14 +27,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
+import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
+import service.jujutec.shangfankuai.tablemanager.TableManagerActivity;
 import stubserver.StubServer;
 
-/** Returns (退菜) and urges (催菜) from the order detail screen. */
+/** Returns (退菜) and urges (催菜) from the order detail screen and from the table screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnAndUrgeTest {
 
@@ -91,5 +100,37 @@ public class ReturnAndUrgeTest {
 		assertTrue(idleUntil(() -> ShadowToast.showedToast("退菜成功")));
 		assertEquals(OrderConfirmActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("34.0", stored(order, "total_money")); // 62 less 宫保鸡丁 28, as the app sends it
+	}
+
+	/** The table screen in urge/return mode (the host starts it with the title, as no Intent does), on a table whose order has no dishes yet. */
+	@Test
+	public void aTableWithoutDishesIsNotUrgedOrReturned() throws Exception {
+		home = PreOrderActivityTest.logIn("13821000043");
+		ApiService api = ApiService.getService();
+		api.addTable("4", userId(home), "1", "一号桌", "1", restId(home));
+		api.modTableStatus(restId(home), "1", userId(home), 1);
+		String id = new JSONObject(api.sendPreOrder(userId(home), restId(home), "2026-01-01 12:00:00", "2", "0", "13700000000", "张", "", "1", "1", "1"))
+				.getJSONObject("Response").getString("id");
+		application.orderId = "快速结账";
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", "催菜、退菜");
+		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, intent).setup().get();
+		Fragment all = tables.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+		GridView grid = ((PullToRefreshGridView) all.getView().findViewById(R.id.my_l_gift)).getRefreshableView();
+		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
+		grid.performItemClick(null, 0, 0);
+		Field orderId = all.getClass().getDeclaredField("orderId"); // the table's order, as the tap loads it
+		orderId.setAccessible(true);
+		assertTrue(idleUntil(() -> {
+			try {
+				return id.equals(orderId.get(all));
+			} catch (IllegalAccessException e) {
+				return false;
+			}
+		}));
+		all.getView().findViewById(R.id.fragment_cuicai).performClick();
+		assertTrue(idleUntil(() -> "还没有点菜，请先点菜".equals(ShadowToast.getTextOfLatestToast())));
+		ShadowToast.reset();
+		all.getView().findViewById(R.id.fragment_tuicai).performClick();
+		assertTrue(idleUntil(() -> "还没有点菜，请先点菜".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }
