@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
-import service.jujutec.shangfankuai.bean.BooK;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 
 class MenutipModCheckoutListener implements View.OnClickListener {
@@ -26,17 +23,7 @@ class MenutipModCheckoutListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent(this.menutipMod, MenuidenMod.class);
-        ArrayList<DishesBean> dishes = new ArrayList<DishesBean>();
-        for (BooK book : this.menutipMod.orderedDishes) {
-            DishesBean dish = new DishesBean();
-            dish.setId(book.getId());
-            dish.setName(book.getName());
-            dish.setPrice((float) book.getPrice());
-            dish.setNum(book.getNum());
-            dish.setDish_btype(book.getDish_btype());
-            dishes.add(dish);
-        }
-        intent.putExtra("LstRightMenu", dishes);
+        intent.putExtra("LstRightMenu", DishesBean.fromBooks(this.menutipMod.orderedDishes));
         intent.putExtra("rest_id", this.menutipMod.restId);
         intent.putExtra("order_id", this.menutipMod.orderId);
         intent.putExtra("restname", this.menutipMod.getIntent().getStringExtra("restname"));

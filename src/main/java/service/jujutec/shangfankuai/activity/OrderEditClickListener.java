@@ -3,9 +3,6 @@ package service.jujutec.shangfankuai.activity;
 import android.app.ProgressDialog;
 import android.view.View;
 
-import java.util.ArrayList;
-
-import service.jujutec.shangfankuai.bean.BooK;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.tablemanager.BookActivity;
 
@@ -28,18 +25,7 @@ class OrderEditClickListener implements View.OnClickListener {
         if (activity.orderId == null || activity.orderId.isEmpty()) {
             activity.intent.setClass(activity, BookActivity.class);
             activity.intent.putExtra("rest_id", activity.restId);
-            // 下一步的界面按 DishesBean 读取 finaldish，这里把选中的菜品转换过去
-            ArrayList<DishesBean> finalDishes = new ArrayList<DishesBean>();
-            for (BooK book : activity.selectedDishes) {
-                DishesBean dish = new DishesBean();
-                dish.setId(book.getId());
-                dish.setName(book.getName());
-                dish.setPrice((float) book.getPrice());
-                dish.setNum(book.getNum());
-                dish.setDish_btype(book.getDish_btype());
-                finalDishes.add(dish);
-            }
-            activity.intent.putParcelableArrayListExtra("finaldish", finalDishes);
+            activity.intent.putParcelableArrayListExtra("finaldish", DishesBean.fromBooks(activity.selectedDishes));
             activity.intent.putExtra("restname", activity.getIntent().getStringExtra("restname"));
             activity.intent.putExtra("formwhereflag", true);
             activity.startActivity(activity.intent);

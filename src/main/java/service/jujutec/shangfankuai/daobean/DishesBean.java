@@ -3,6 +3,11 @@ package service.jujutec.shangfankuai.daobean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import service.jujutec.shangfankuai.bean.BooK;
+
 /**
  * Dish record that can be passed between Android components in a Parcel. The price is kept twice,
  * as the float price and as the String dish_price. No constructor or setter here copies one into
@@ -44,6 +49,23 @@ public class DishesBean implements Parcelable {
 
 	public DishesBean() {
 
+	}
+
+	/**
+	 * 点菜界面选中的 BooK 转成下一步界面读取的 DishesBean（id、名字、价格、数量、分类）。
+	 */
+	public static ArrayList<DishesBean> fromBooks(List<BooK> books) {
+		ArrayList<DishesBean> dishes = new ArrayList<DishesBean>();
+		for (BooK book : books) {
+			DishesBean dish = new DishesBean();
+			dish.setId(book.getId());
+			dish.setName(book.getName());
+			dish.setPrice((float) book.getPrice());
+			dish.setNum(book.getNum());
+			dish.setDish_btype(book.getDish_btype());
+			dishes.add(dish);
+		}
+		return dishes;
 	}
 
 	
