@@ -322,6 +322,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 }
                 dish.setRes_id(Integer.parseInt(restId));
                 dish.setDish_icon("");
+                dish.setDish_btype(dishesDao.getDishesObjectbyId(context, dishit[0], restId).getDish_btype());
                 dishes.add(dish);
             }
             return dishes;

@@ -699,6 +699,9 @@ public class ReceiptPrinter {
         if (table.equals("0")) {
             table = "";
         }
+        if (printPayNotes.equals("")) {
+            printPayNotes = money;
+        }
         String chanage = Float.parseFloat(money) - Float.parseFloat(printPayNotes) + "";
 
         if (printerMode.equals("")) {

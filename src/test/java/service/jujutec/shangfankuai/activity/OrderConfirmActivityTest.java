@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.dao.DishesDao;
 import service.jujutec.shangfankuai.printer.PrinterController;
 import service.jujutec.shangfankuai.request.HttpUtil;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
@@ -193,6 +194,23 @@ public class OrderConfirmActivityTest {
 			detail.findViewById(R.id.btn_orderconfirm_print_cheif).performClick();
 			assertTrue(idleUntil(() -> printer.text().contains("米饭       3")));
 			assertTrue(printer.text(), printer.text().contains("宫保鸡丁       2"));
+		}
+	}
+
+	@Test
+	public void aKitchenPrinterBoundToACategoryGetsThatCategorysDishes() throws Exception {
+		logIn("13821000019");
+		placeOrder(restId(home), userId(home), dishes, "order_type=3&check_type=1&table_num=5");
+		home.findViewById(R.id.synchroized).performClick(); // 刷新: the shop's dishes onto the device
+		assertTrue(idleUntil(() -> new DishesDao().getAllDishes(home, restId(home)).size() == 2));
+		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
+		home.getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "热菜").commit();
+		try (PrinterListener printer = new PrinterListener()) {
+			OrderConfirmActivity detail = openFromList(R.id.tv_preorder_underway);
+			detail.findViewById(R.id.btn_orderconfirm_print_cheif).performClick();
+			assertTrue(idleUntil(() -> printer.text().contains("\n\n\n"))); // the whole ticket
+			assertTrue(printer.text(), printer.text().contains("宫保鸡丁       2"));
+			assertFalse(printer.text(), printer.text().contains("米饭"));
 		}
 	}
 
