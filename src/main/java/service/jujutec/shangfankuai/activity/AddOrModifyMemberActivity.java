@@ -328,6 +328,8 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 				member.getMemberBalance()).toString());
 		cardCreditView.setText(new StringBuilder().append(
 				member.getMemberCredits()).toString());
+		memberType = member.getMemberType();
+		memberLevel = member.getMemberLevel();
 		// These bounds keep the index inside cardTypes (3 entries) and memberLevels (4 entries). A
 		// value out of range leaves the field empty, so saving fails validation until the user
 		// picks one.

@@ -13,7 +13,7 @@ class DishDetailsCountRefresher implements Runnable {
 	public void run() {
 		// pageSize grows by one on each pull.
 		dishDetails.pageSize = dishDetails.pageSize + 1;
-		dishDetails.loadDishComments(dishDetails.restId,dishDetails.pageSize);
+		dishDetails.loadDishComments(dishDetails.dishId,dishDetails.pageSize);
 		dishDetails.commentAdapter.notifyDataSetChanged();
 		ListViewUtils
 				.setListViewHeightBasedOnChildren(dishDetails.commentListView);

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import service.jujutec.shangfankuai.bean.UserInfo;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
@@ -43,6 +44,7 @@ class LoginHandler extends Handler {
 				SharedPreferences.Editor userEditor = loginActivity.userPrefs.edit();
 				userEditor.putString("username", loginActivity.username);
 				userEditor.putString("userid", loginActivity.userId);
+				UserInfo.setUserId(loginActivity.userId);
 				userEditor.putBoolean("firstlog", true);
 				userEditor.commit();
 				

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -72,6 +75,23 @@ public class DishDetailsTest {
 		assertTrue(new File(details.getFilesDir(), restId + ".xml").exists());
 		details.findViewById(R.id.addtoselectedlist).performClick();
 		assertTrue(ShadowToast.showedToast("您已添加该菜品"));
+	}
+
+	@Test
+	public void moreCommentsAreTheDishsOwn() throws Exception {
+		for (int n = 1; n <= 4; n++) {
+			ApiService.getService().sendDishCom("0", "1", "1", "鱼香" + n, 4f, "");
+			ApiService.getService().sendDishCom("0", "2", "1", "宫保" + n, 5f, "");
+		}
+		DishDetails details = details("13800001994");
+		assertEquals(3, details.comments.size());
+		// 查看更多 under the comments loads the next page of 宫保鸡丁's comments (three a page, newest first)
+		ListView list = details.findViewById(R.id.dishcomlistview);
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> details.comments.size() > 3));
+		assertEquals(4, details.comments.size());
+		View row = details.commentAdapter.getView(3, null, list);
+		assertEquals("宫保1", ((TextView) row.findViewById(R.id.restcomment_comment)).getText().toString());
 	}
 
 	@Test

@@ -45,14 +45,15 @@ public class MemberManageActivityTest {
 	}
 
 	/**
-	 * Logs in through the login screen to a shop with the members 张三 (13900000001) and 李四 (13900000002); the host
+	 * Logs in through the login screen to a shop with the members 张三 (13900000001, 高级会员, 折扣卡) and 李四
+	 * (13900000002, 贵宾会员, 储值卡); the host
 	 * starts the orphan CanteenManageActivity, whose 会员管理 opens the member list, returned once it shows both.
 	 */
 	private MemberManageActivity openMembers(String phone) throws Exception {
 		restId = LoginActivityTest.logInToHome(phone, "pw").getSharedPreferences("user", 0).getString("rest_id", "");
 		assertTrue(idleUntil(() -> "同步成功".equals(ShadowToast.getTextOfLatestToast())));
-		member("1001", "张三", "13900000001", "1");
-		member("1002", "李四", "13900000002", "2");
+		member("1001", "张三", "13900000001", "1", "1");
+		member("1002", "李四", "13900000002", "2", "0");
 		Activity canteen = Robolectric.buildActivity(CanteenManageActivity.class).setup().get();
 		canteen.findViewById(R.id.layout_setting_member).performClick();
 		MemberManageActivity members = Robolectric
@@ -61,9 +62,9 @@ public class MemberManageActivityTest {
 		return members;
 	}
 
-	private void member(String code, String name, String phone, String level) {
+	private void member(String code, String name, String phone, String level, String type) {
 		new HttpUtil().httpGet(API, "Action=canResMember&cmd=add&credit=0&member_code=" + code + "&name=" + name
-				+ "&sex=1&type=0&discount=8&birthday=1990-01-01&level=" + level + "&phone=" + phone
+				+ "&sex=1&type=" + type + "&discount=8&birthday=1990-01-01&level=" + level + "&phone=" + phone
 				+ "&password=x&rec_date=2030-01-01&operator_id=1&res_id=" + restId + "&cus_money=1.0");
 	}
 
@@ -169,25 +170,29 @@ public class MemberManageActivityTest {
 	public void aMemberIsEditedAndItsRowReplaced() throws Exception {
 		MemberManageActivity members = openMembers("13824000023");
 		ListView list = members.findViewById(R.id.listview);
-		list.performItemClick(null, 2, 2);
+		list.performItemClick(null, 1, 1);
 		Intent edit = shadowOf(members).getNextStartedActivityForResult().intent;
 		assertEquals(1, edit.getIntExtra("type", -1));
 		AddOrModifyMemberActivity form = Robolectric.buildActivity(AddOrModifyMemberActivity.class, edit).setup().get();
 		EditText name = form.findViewById(R.id.member_name);
-		assertEquals("李四", name.getText().toString());
+		assertEquals("张三", name.getText().toString());
 		assertEquals(View.GONE, form.findViewById(R.id.layout_pwd).getVisibility());
 		assertTrue(!form.findViewById(R.id.member_code).isEnabled());
-		name.setText("李四海");
-		((EditText) form.findViewById(R.id.member_phone)).setText("13900000012");
+		name.setText("张三丰");
 		titleRight(form).performClick();
 
+		// only the name changed: the level and card type stay as stored
 		assertTrue(idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
-		JSONObject changed = stored("13900000012").getJSONObject(0);
-		assertEquals("李四海", changed.getString("member_name"));
-		assertEquals("1002", changed.getString("member_code"));
+		JSONObject changed = stored("13900000001").getJSONObject(0);
+		assertEquals("张三丰", changed.getString("member_name"));
+		assertEquals("1001", changed.getString("member_code"));
+		assertEquals("1", changed.getString("member_level"));
+		assertEquals("1", changed.getString("member_type"));
 		shadowOf(members).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
-		assertEquals("李四海", members.members.get(1).getMemberName());
-		assertEquals("李四海", text(members.memberAdapter.getView(1, null, list), R.id.member_item_name));
+		assertEquals("张三丰", members.members.get(0).getMemberName());
+		View row = members.memberAdapter.getView(0, null, list);
+		assertEquals("张三丰", text(row, R.id.member_item_name));
+		assertEquals("高级会员", text(row, R.id.member_item_level));
 	}
 
 	@Test

@@ -26,7 +26,6 @@ import service.jujutec.shangfankuai.activity.MemberManageActivity;
 import service.jujutec.shangfankuai.activity.ResSettingActivity;
 import service.jujutec.shangfankuai.activity.RestaurantManage;
 import service.jujutec.shangfankuai.activity.WithDrawalActivity;
-import service.jujutec.shangfankuai.bean.UserInfo;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,9 @@ public class OrphanScreensTest {
 
 	@Test
 	public void userInformationIsLoadedForTheSignedInUser() throws Exception {
-		String userId = openShop("12700000281", "secret28")[0];
+		openShop("12700000281", "secret28");
+		// the login hands the signed-in user's id to UserInfo, where the screen reads it
 		signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "12700000281", "secret28");
-		UserInfo.setUserId(userId);
 		Activity info = Robolectric.buildActivity(ShowUserInfoActivity.class).setup().get();
 		EditText phone = info.findViewById(R.id.tele_phone);
 		assertTrue(idleUntil(() -> "12700000281".equals(phone.getText().toString())));
