@@ -15,31 +15,23 @@ import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.userId;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.io.PipedInputStream;
-import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.LinkedHashSet;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
-import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.service.ApiService;
+import service.jujutec.shangfankuai.service.ReceiptsTest;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import stubserver.StubServer;
 
@@ -168,42 +160,14 @@ public class OrderConfirmTest {
 		home.getSharedPreferences("user", 0).edit().putString("printer1", "00:11:22:33:44:58").putString("whatprint", "58").commit();
 		PrinterActivity.printerManager = null; // a fresh start: the screen makes the 58mm printer manager
 		OrderConfirm screen = open(order);
-		// keeps each link the printer manager opens: the print thread drops it after printing
-		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
-		socketField.setAccessible(true);
-		Set<BluetoothSocket> links = Collections.synchronizedSet(new LinkedHashSet<BluetoothSocket>());
-		Thread watch = new Thread(() -> {
-			while (!Thread.currentThread().isInterrupted()) {
-				try {
-					Object socket = PrinterActivity.printerManager == null ? null : socketField.get(PrinterActivity.printerManager);
-					if (socket != null) {
-						links.add((BluetoothSocket) socket);
-					}
-					Thread.sleep(2);
-				} catch (Exception e) {
-					return;
-				}
-			}
-		});
-		watch.setDaemon(true);
-		watch.start();
-		try {
-			screen.findViewById(R.id.print_menu).performClick();
-			Dialog printing = ShadowDialog.getLatestDialog(); // 正在打印请稍后...
-			assertTrue(printing.isShowing());
-			assertTrue(idleUntil(() -> !printing.isShowing()));
-		} finally {
-			watch.interrupt();
-		}
-		StringBuilder text = new StringBuilder();
-		for (BluetoothSocket socket : links) {
-			PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
-			byte[] bytes = new byte[sink.available()];
-			sink.read(bytes);
-			text.append(new String(bytes, "GBK"));
-		}
-		assertTrue(text.toString(), text.indexOf(order) >= 0);
-		assertTrue(text.toString(), text.indexOf("宫保鸡丁\r\n         28.0     2       56.0\r\n") >= 0);
-		assertTrue(text.toString(), text.indexOf("谢谢惠顾!请您保存好小票") >= 0);
+		screen.findViewById(R.id.print_menu).performClick();
+		Dialog printing = ShadowDialog.getLatestDialog(); // 正在打印请稍后...
+		assertTrue(printing.isShowing());
+		// the print thread drops the printer's link after printing: ReceiptsTest keeps each link it opens
+		String text = ReceiptsTest.bluetoothTextUntil(() -> PrinterActivity.printerManager, "谢谢惠顾!请您保存好小票");
+		assertTrue(idleUntil(() -> !printing.isShowing()));
+		assertTrue(text, text.contains(order));
+		assertTrue(text, text.contains("宫保鸡丁\r\n         28.0     2       56.0\r\n"));
+		assertTrue(text, text.contains("谢谢惠顾!请您保存好小票"));
 	}
 }

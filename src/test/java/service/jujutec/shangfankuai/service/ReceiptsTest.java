@@ -197,13 +197,18 @@ public class ReceiptsTest {
 	private static String frontPrinterTextUntil(String end) throws Exception {
 		Field printerField = PrinterController.class.getDeclaredField("printer");
 		printerField.setAccessible(true);
+		return bluetoothTextUntil(() -> printerField.get(PrinterController.getInstance()), end);
+	}
+
+	/** The same for the BluetoothPrinter that the given source hands out at each moment. */
+	public static String bluetoothTextUntil(java.util.concurrent.Callable<Object> printers, String end) throws Exception {
 		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
 		socketField.setAccessible(true);
 		Set<BluetoothSocket> links = java.util.Collections.synchronizedSet(new LinkedHashSet<BluetoothSocket>());
 		Thread watch = new Thread(() -> {
 			while (!Thread.currentThread().isInterrupted()) {
 				try {
-					Object printer = printerField.get(PrinterController.getInstance());
+					Object printer = printers.call();
 					Object socket = printer == null ? null : socketField.get(printer);
 					if (socket != null) {
 						links.add((BluetoothSocket) socket);
