@@ -146,6 +146,8 @@ public class ReportStatisticsActivityTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, phone, "secret"))
 				.setup().get();
+		// the report screens read the restaurant id that Home stores once its profile has loaded
+		assertTrue(LoginActivityTest.idleUntil(() -> !home.getSharedPreferences("res_info", 0).getString("res_id", "0").equals("0")));
 		home.findViewById(R.id.layout_report).performClick();
 		Intent next = LoginActivityTest.nextScreen(home);
 		assertEquals(ReportStatisticsActivity.class.getName(), next.getComponent().getClassName());
