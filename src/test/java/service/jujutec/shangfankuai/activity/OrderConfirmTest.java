@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.ReceiptsTest;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
@@ -164,7 +165,8 @@ public class OrderConfirmTest {
 		Dialog printing = ShadowDialog.getLatestDialog(); // 正在打印请稍后...
 		assertTrue(printing.isShowing());
 		// the print thread drops the printer's link after printing: ReceiptsTest keeps each link it opens
-		String text = ReceiptsTest.bluetoothTextUntil(() -> PrinterActivity.printerManager, "谢谢惠顾!请您保存好小票");
+		String text = ReceiptsTest.bluetoothTextUntil(() -> PrinterActivity.printerManager, BluetoothPrinter.class,
+				"谢谢惠顾!请您保存好小票");
 		assertTrue(idleUntil(() -> !printing.isShowing()));
 		assertTrue(text, text.contains(order));
 		assertTrue(text, text.contains("宫保鸡丁\r\n         28.0     2       56.0\r\n"));

@@ -149,25 +149,7 @@ public class ReceiptsTest {
 
 	/** Reads what the ZJ Bluetooth printer stand-in is sent until the text holds the given end. */
 	private static String zjTextUntil(String end) throws Exception {
-		Field socketField = BluetoothService.class.getDeclaredField("socket");
-		socketField.setAccessible(true);
-		StringBuilder text = new StringBuilder();
-		idleUntil(() -> {
-			try {
-				BluetoothSocket socket = ZJPrinterActivity.printerService == null ? null
-						: (BluetoothSocket) socketField.get(ZJPrinterActivity.printerService);
-				if (socket != null) {
-					PipedInputStream sink = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
-					byte[] bytes = new byte[sink.available()];
-					sink.read(bytes);
-					text.append(new String(bytes, "GBK"));
-				}
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-			return text.indexOf(end) >= 0;
-		});
-		return text.toString();
+		return bluetoothTextUntil(() -> ZJPrinterActivity.printerService, BluetoothService.class, end);
 	}
 
 	@Test
@@ -197,12 +179,13 @@ public class ReceiptsTest {
 	private static String frontPrinterTextUntil(String end) throws Exception {
 		Field printerField = PrinterController.class.getDeclaredField("printer");
 		printerField.setAccessible(true);
-		return bluetoothTextUntil(() -> printerField.get(PrinterController.getInstance()), end);
+		return bluetoothTextUntil(() -> printerField.get(PrinterController.getInstance()), BluetoothPrinter.class, end);
 	}
 
-	/** The same for the BluetoothPrinter that the given source hands out at each moment. */
-	public static String bluetoothTextUntil(java.util.concurrent.Callable<Object> printers, String end) throws Exception {
-		Field socketField = BluetoothPrinter.class.getDeclaredField("socket");
+	/** The same for the printer (a class with a Bluetooth "socket" field) that the given source hands out at each moment. */
+	public static String bluetoothTextUntil(java.util.concurrent.Callable<Object> printers, Class<?> printerClass, String end)
+			throws Exception {
+		Field socketField = printerClass.getDeclaredField("socket");
 		socketField.setAccessible(true);
 		Set<BluetoothSocket> links = java.util.Collections.synchronizedSet(new LinkedHashSet<BluetoothSocket>());
 		Thread watch = new Thread(() -> {
