@@ -80,7 +80,16 @@ public class LoginActivityTest {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, signIn(login, phone, password)).setup().get();
 		// a first login syncs the menu, tables and orders: let it end, so its toast comes before the test's own
 		idleUntil(() -> ShadowToast.showedToast("同步成功"));
+		homeStarted(home);
 		return home;
+	}
+
+	/**
+	 * Waits for Home's restaurant lookup, which ends by starting the order polling service: left
+	 * running, its message would reach the next test's main looper before that test's setup ends.
+	 */
+	public static void homeStarted(Activity home) throws InterruptedException {
+		idleUntil(() -> shadowOf(home).peekNextStartedService() != null);
 	}
 
 	@Test

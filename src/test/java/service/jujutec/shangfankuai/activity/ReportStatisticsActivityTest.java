@@ -244,6 +244,7 @@ public class ReportStatisticsActivityTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		Intent next = LoginActivityTest.signIn(login, "13822000003", "secret3");
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+		LoginActivityTest.homeStarted(home);
 		home.findViewById(R.id.layout_report).performClick();
 		assertTrue(ShadowToast.showedToast("员工无法使用"));
 		assertNull(shadowOf(home).getNextStartedActivity());

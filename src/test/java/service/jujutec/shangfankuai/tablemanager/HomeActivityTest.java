@@ -174,6 +174,7 @@ public class HomeActivityTest {
 				"Action=user&cmd=change_info&user_id=" + waiter + "&user_type=3&service_res_id=" + shop[1]);
 		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, LoginActivityTest.signIn(login, "13817000013", "pw13")).setup().get();
+		LoginActivityTest.homeStarted(home);
 		for (int tile : new int[] { R.id.layout_withdrawal, R.id.layout_report, R.id.layout_dish_manage, R.id.layout_table_manage }) {
 			ShadowToast.reset();
 			home.findViewById(tile).performClick();
