@@ -1343,7 +1343,7 @@ public class ReceiptPrinter {
         int count = 0;
         for (int i = 0; i < typeArr.length; i++) {
             for (int j = 0; j < data.size(); j++) {
-                if (typeArr[i].toString().equals(dishesBeen.get(j).getDish_btype()) || typeArr[i].toString().equals("")) {
+                if (typeArr[i].toString().equals(dishesBeen.get(j).getDish_btype()) || typeArr[i].toString().equals("") || typeArr[i].equals("全部")) {
                     if (data.get(j).getNum() != 0) {
                         sb.append(dishesBeen.get(j).getName());
                         sb.append("       ");
@@ -1395,7 +1395,7 @@ public class ReceiptPrinter {
         int count = 0;
         for (int i = 0; i < typeArr.length; i++) {
             for (int j = 0; j < dishesBeen.size(); j++) {
-                if (typeArr[i].toString().equals(dishesBeen.get(j).getDish_btype()) || typeArr[i].toString().equals("")) {
+                if (typeArr[i].toString().equals(dishesBeen.get(j).getDish_btype()) || typeArr[i].toString().equals("") || typeArr[i].equals("全部")) {
                     if (data.get(j).getNum() != 0) {
                         sb.append(dishesBeen.get(j).getName());
                         sb.append("       ");

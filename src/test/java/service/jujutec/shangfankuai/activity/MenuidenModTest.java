@@ -22,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.bean.BooK;
 import service.jujutec.shangfankuai.database.MenuDbManager;
@@ -112,12 +114,18 @@ public class MenuidenModTest {
 
 	@Test
 	public void dishesPickedInMenutipModGoToTheKitchen() throws Exception {
-		MenuidenMod mod = pickTwo("13821000084");
-		mod.findViewById(R.id.btn_fin).performClick();
-		assertEquals(OrderConfirm.class.getName(), nextScreen(mod).getComponent().getClassName());
-		assertTrue(ShadowToast.showedToast("订单入厨成功"));
-		assertEquals("3", stored(order, "order_type"));
-		assertEquals("30.00", stored(order, "total_money"));
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "全部").commit();
+		try (PrinterListener kitchen = new PrinterListener()) {
+			MenuidenMod mod = pickTwo("13821000084");
+			mod.findViewById(R.id.btn_fin).performClick();
+			assertEquals(OrderConfirm.class.getName(), nextScreen(mod).getComponent().getClassName());
+			assertTrue(ShadowToast.showedToast("订单入厨成功"));
+			assertEquals("3", stored(order, "order_type"));
+			assertEquals("30.00", stored(order, "total_money"));
+			assertTrue(idleUntil(() -> kitchen.text().contains("米饭       1")));
+			assertTrue(kitchen.text(), kitchen.text().contains("宫保鸡丁       1"));
+		}
 	}
 
 	@Test

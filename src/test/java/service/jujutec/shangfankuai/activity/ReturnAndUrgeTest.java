@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import service.jujutec.shangfankuai.PrinterListener;
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
 import service.jujutec.shangfankuai.myapplication.application;
@@ -94,12 +95,19 @@ public class ReturnAndUrgeTest {
 		assertEquals("请选择退菜数量", ShadowToast.getTextOfLatestToast());
 		ListView list = pick.findViewById(R.id.Lvlist);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.Add).performClick();
+		list.getAdapter().getView(1, null, list).findViewById(R.id.Add).performClick();
 		pick.findViewById(R.id.btn_next).performClick();
-		Activity confirm = Robolectric.buildActivity(MenuLessconfirm.class, shadowOf(pick).getNextStartedActivity()).setup().get();
-		confirm.findViewById(R.id.btn_next).performClick();
-		assertTrue(idleUntil(() -> ShadowToast.showedToast("退菜成功")));
-		assertEquals(OrderConfirmActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
-		assertEquals("34.0", stored(order, "total_money")); // 62 less 宫保鸡丁 28, as the app sends it
+		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
+		home.getSharedPreferences("wifi", 0).edit().putString("ip1", "127.0.0.1").putString("ip1dishes", "全部").commit();
+		try (PrinterListener kitchen = new PrinterListener()) {
+			Activity confirm = Robolectric.buildActivity(MenuLessconfirm.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+			confirm.findViewById(R.id.btn_next).performClick();
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("退菜成功")));
+			assertEquals(OrderConfirmActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+			assertEquals("32.0", stored(order, "total_money")); // 62 less 宫保鸡丁 28 and 米饭 2, as the app sends it
+			assertTrue(idleUntil(() -> kitchen.text().contains("米饭       1")));
+			assertTrue(kitchen.text(), kitchen.text().contains("宫保鸡丁       1"));
+		}
 	}
 
 	/** The table screen in urge/return mode (the host starts it with the title, as no Intent does), on a table whose order has no dishes yet. */
