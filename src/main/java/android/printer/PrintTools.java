@@ -109,10 +109,14 @@ public class PrintTools {
     }
 
     public static boolean OpenPrinter(String com, int rate) {
+        if (mSerialPortTools != null) {
+            ClosePrinter();
+        }
         try {
             mSerialPortTools = new SerialPortTools(com, rate);
         } catch (Exception e) {
             e.printStackTrace();
+            mSerialPortTools = null;
         }
         if (mSerialPortTools == null) {
             return false;
@@ -236,8 +240,8 @@ public class PrintTools {
             // The column count is sent as a low byte and a high byte. For example, width 384
             // becomes 128, 1.
             if (h > 255) {
-                bPrintPixel[3] = (byte) (h - 256);
-                bPrintPixel[4] = (byte) 1;
+                bPrintPixel[3] = (byte) (h & 255);
+                bPrintPixel[4] = (byte) (h >> 8);
             } else {
                 bPrintPixel[3] = (byte) h;
                 bPrintPixel[4] = (byte) 0;
