@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -140,10 +141,10 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 			ProgressDialogUtil.showProgressDialog(this, "正在添加会员", "请稍后...");
 			String urlPassword = CryptoUtils.getUrlPassword(password);
 			requestUrl = "Action=canResMember&cmd=add&credit=0" + "&member_code="
-					+ memberCode + "&name=" + memberName + "&sex=" + sex
+					+ Uri.encode(memberCode) + "&name=" + Uri.encode(memberName) + "&sex=" + sex
 					+ "&type=" + memberType + "&discount=8&birthday="
 					+ memberBirthday + "&level=" + memberLevel + "&phone="
-					+ memberPhone + "&password="
+					+ Uri.encode(memberPhone) + "&password="
 					+ urlPassword + "&rec_date="
 					+ recDate + "&operator_id=" + operatorId + "&res_id="
 					+ resId + "&cus_money=" + customerMoney;
@@ -152,9 +153,9 @@ public class AddOrModifyMemberActivity extends BaseActivity {
 		} else {
 			ProgressDialogUtil.showProgressDialog(this, "正在修改会员", "请稍后...");
 			requestUrl = "Action=canResMember&cmd=update" + "&name="
-					+ memberName + "&sex=" + sex + "&type=" + memberType
+					+ Uri.encode(memberName) + "&sex=" + sex + "&type=" + memberType
 					+ "&discount=8&birthday=" + memberBirthday + "&level="
-					+ memberLevel + "&phone=" + memberPhone + "&rec_date="
+					+ memberLevel + "&phone=" + Uri.encode(memberPhone) + "&rec_date="
 					+ recDate + "&cus_money=" + customerMoney + "&id="
 					+ member.getId();
 			LogUtils.e("修改会员： " + requestUrl);
