@@ -136,6 +136,7 @@ public class BookActivity1 extends Activity {
 							Toast.LENGTH_LONG).show();
 				}
 			} else {// 无网络
+				progressDialog.dismiss();
 				Toast.makeText(BookActivity1.this, "网络不可用!",
 						Toast.LENGTH_SHORT).show();
 			}
@@ -388,6 +389,8 @@ public class BookActivity1 extends Activity {
 							personCount, pointsValue, customerPhone,
 							customerName, remark, "0",
 							tableNameView.getText().toString().trim(), "1");
+					// 14 closes the dialog and reports, as after BookPlusThread
+					handler.sendEmptyMessage(14);
 				}
 			} else {// 网络不可用
 				Toast.makeText(BookActivity1.this, "网络不可用!",
@@ -456,6 +459,7 @@ public class BookActivity1 extends Activity {
 			String order_people, String remark, String order_od,
 			String table_id, String is_socket) {
 		ApiService service = ApiService.getService();
+		resultFlag = -1;
 		try {
 			String response = service.modPreOrder(orderId, r_id, o_time,
 					p_quantity, member_points, phone, order_people, remark,
@@ -471,15 +475,15 @@ public class BookActivity1 extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// On a null response or an exception, resultFlag keeps whatever it held from the previous
-		// call and that value is returned. The field starts at 0, which callers treat as success.
+		// On a null response or an exception, resultFlag stays at -1 and that value is returned,
+		// which callers treat as failure.
 		return resultFlag;
 	}
 
 	private boolean hasDiscount = false;
 	private int discountType;
 
-	private String discountDetail;
+	private String discountDetail = "";
 	private double discountAmount = 0.0;
 
 	protected void loadDiscountInfo(String rid) {
@@ -533,6 +537,7 @@ public class BookActivity1 extends Activity {
 			String order_people, String remark, String order_od,
 			String table_id, String is_socket) {
 		ApiService service = ApiService.getService();
+		resultFlag = -1;
 		try {
 			String response = service.sendPreOrder(user_id, r_id, o_time,
 					p_quantity, member_points, phone, order_people, remark,
@@ -724,8 +729,8 @@ public class BookActivity1 extends Activity {
 		String half = "";
 		String full = "";
 		// For "90;100,20" both branches leave half as "100" and full as "20"; the part before ';'
-		// is overwritten. discountDetail must be non-null here, so loadDiscountInfo has to have
-		// stored a value.
+		// is overwritten. discountDetail starts empty, so when loadDiscountInfo stores nothing
+		// neither branch applies.
 		if (discountDetail.contains(";") && discountDetail.length() > 4) {
 			String[] temp = discountDetail.split(";");
 			half = temp[0];

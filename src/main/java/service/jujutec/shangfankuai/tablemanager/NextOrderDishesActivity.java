@@ -469,6 +469,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			String payinform, String distype, double finalPrice) {
 		ApiService as = ApiService.getService();
 		String jsonStr = "";
+		resultCode = -1;
 		try {
 			// The server call receives the orderId field, not the userid parameter. On success,
 			// the orderId field is replaced by the "id" from the response.
@@ -484,8 +485,8 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		// On a null response or an exception, this returns whatever resultCode already held, not
-		// -1 as sendDishOrder and modifyTableStatus do.
+		// On a null response or an exception, this returns -1, as sendDishOrder and
+		// modifyTableStatus do.
 		return resultCode;
 	}
 
@@ -496,6 +497,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			String couponprice, String dishid, double finalPrice) {
 		ApiService as = ApiService.getService();
 		String jsonStr = "";
+		resultCode = -1;
 		try {
 			if (isTable) {
 				jsonStr = as.sendPreOrder(userid, orderid, createdate,
@@ -530,6 +532,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			double finalPrice) {
 		ApiService as = ApiService.getService();
 		String jsonStr = "";
+		resultCode = -1;
 		try {
 			jsonStr = as.modPreOrder(orderId, orderid, createdate, peopleNum,
 					remark, orderType, webPayType, store_id, couponid,
