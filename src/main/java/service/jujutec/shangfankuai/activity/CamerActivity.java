@@ -74,6 +74,10 @@ public class CamerActivity extends Activity implements SurfaceHolder.Callback, C
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

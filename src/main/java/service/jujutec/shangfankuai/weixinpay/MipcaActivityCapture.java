@@ -124,6 +124,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 	
