@@ -16,7 +16,7 @@ class CancelOrderTask implements Runnable {
     public void run() {
         try {
             // Runs off the main thread. Flag "0" moves on to refunding through 7, and any other
-            // flag sends 8. An exception is logged and sends no message.
+            // flag sends 8. An exception is logged and also sends 8.
             Map<String, String> otherinfo = OrderDataParser.getResponseFlagandMessage(
                     ApiService.getService().modCanOrder(listener.activity.orderId, 1));
             String resultcode = otherinfo.get("result_flag");
@@ -27,6 +27,7 @@ class CancelOrderTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            listener.activity.handler.sendEmptyMessage(8);
         }
     }
 }
