@@ -229,6 +229,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			BooK found = null;
 			try {
 				String ret = ApiService.getService().getDishDetail(dishId);
+				if (ret == null) {
+					resultHandler.post(new RescanRunnable("查询菜品失败，请重试"));
+					return;
+				}
 				if (ret != null) {
 					JSONArray children = new JSONObject(ret).getJSONObject("Response")
 							.getJSONArray("can_menuinfo_list");
@@ -245,6 +249,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				resultHandler.post(new RescanRunnable("查询菜品失败，请重试"));
+				return;
 			}
 			resultHandler.post(new DishShowRunnable(found));
 		}
@@ -290,6 +296,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				resultHandler.post(new RescanRunnable("查询订单失败，请重试"));
+				return;
 			}
 			resultHandler.post(new RescanRunnable("该桌台当前没有订单"));
 		}
