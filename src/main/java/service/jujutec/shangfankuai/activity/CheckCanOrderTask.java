@@ -23,8 +23,8 @@ class CheckCanOrderTask implements Runnable {
 			if (str != null) {
 				Map localHashMap = OrderDataParser
 						.getResponseFlagandMessage(str);
-				// A missing result_flag yields null and throws here. The catch only prints it, so
-				// no message is sent.
+				// A missing result_flag yields null and throws here. The catch prints it and
+				// sends message 15.
 				if (((String) localHashMap.get("result_flag")).equals("0")) {
 					Message localMessage = new Message();
 					localMessage.obj = "确认";
@@ -39,6 +39,7 @@ class CheckCanOrderTask implements Runnable {
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			this.outer.outer.activity.handler.sendEmptyMessage(15);
 		}
 	}
 }

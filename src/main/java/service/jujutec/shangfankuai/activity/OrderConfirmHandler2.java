@@ -356,7 +356,7 @@ class OrderConfirmHandler2 extends Handler {
                 Toast.makeText(activity.context, "取消订单失败，请检查网络", Toast.LENGTH_SHORT).show();
                 break;
             case 15:
-                activity.tableHelper.dismiss();
+                if (activity.tableHelper != null) activity.tableHelper.dismiss();
                 Toast.makeText(activity.context, "确认订单失败，请检查网络", Toast.LENGTH_SHORT).show();
                 break;
             //调台成功
