@@ -735,12 +735,14 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
                 if (discountCheckBox.isChecked()) {
                     jianCheckBox.setChecked(false);
                     manJianCheckBox.setChecked(false);
-                    float discount = Float.parseFloat(discountEditText.getText().toString());
-                    // The discount is the percentage still paid. A total of 200 with 95 gives 190
-                    // to pay and 10 as the reduction, both formatted through
-                    // application.priceFormat.
-                    moneyView.setText("￥" + application.priceFormat.format(totalPrice * (discount / 100)));
-                    vipAccountView.setText(application.priceFormat.format(totalPrice - totalPrice * (discount / 100)));
+                    if (!TextUtils.isEmpty(discountEditText.getText().toString())) {
+                        float discount = Float.parseFloat(discountEditText.getText().toString());
+                        // The discount is the percentage still paid. A total of 200 with 95 gives 190
+                        // to pay and 10 as the reduction, both formatted through
+                        // application.priceFormat.
+                        moneyView.setText("￥" + application.priceFormat.format(totalPrice * (discount / 100)));
+                        vipAccountView.setText(application.priceFormat.format(totalPrice - totalPrice * (discount / 100)));
+                    }
                     payType = 1;
                 } else {
                     payType = -1;
@@ -755,7 +757,15 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
                     // The cast applies to totalPrice before dividing, so man is the number of
                     // whole thresholds reached. A total of 250.9 with threshold 100 gives 2; with
                     // 10 off per threshold the reduction is 20 and 230.9 remains to pay.
-                    int man = (int) totalPrice / Integer.parseInt(manEditText.getText().toString());
+                    int man = 0;
+                    try {
+                        float threshold = Float.parseFloat(manEditText.getText().toString());
+                        if (threshold > 0) {
+                            man = (int) ((int) totalPrice / threshold);
+                        }
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     // Integer.parseInt accepts only whole numbers in the reduction field.
                     float jian = Integer.parseInt(jianEditText.getText().toString());
                     float result = man * jian;

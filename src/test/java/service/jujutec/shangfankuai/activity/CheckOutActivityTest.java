@@ -91,6 +91,24 @@ public class CheckOutActivityTest {
 	}
 
 	@Test
+	public void anEmptyOrUnfinishedReductionLeavesTheBillWhole() throws Exception {
+		CheckOutActivity checkout = bill("13800001925");
+		TextView money = checkout.findViewById(R.id.tv_money);
+		String whole = "￥" + checkout.totalPrice;
+		((EditText) checkout.findViewById(R.id.tv_discount)).setText("");
+		((CheckBox) checkout.findViewById(R.id.cb_discount)).setChecked(true);
+		assertEquals(whole, money.getText().toString());
+		((EditText) checkout.findViewById(R.id.tv_man)).setText("");
+		((EditText) checkout.findViewById(R.id.tv_jian)).setText("3");
+		((CheckBox) checkout.findViewById(R.id.cb_manjian)).setChecked(true);
+		assertEquals(whole, money.getText().toString());
+		((CheckBox) checkout.findViewById(R.id.cb_jian)).setChecked(true);
+		((EditText) checkout.findViewById(R.id.tv_cheap)).setText(".");
+		assertEquals(whole, money.getText().toString());
+		assertEquals("0", ((TextView) checkout.findViewById(R.id.vipaccount)).getText().toString());
+	}
+
+	@Test
 	public void aCashPaymentSettlesTheOrderAndFreesTheTable() throws Exception {
 		CheckOutActivity checkout = bill("13800001922");
 		String orderId = checkout.orderId;
