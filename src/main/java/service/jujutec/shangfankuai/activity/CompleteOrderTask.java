@@ -24,8 +24,7 @@ class CompleteOrderTask implements Runnable {
 			if (str != null) {
 				Map localHashMap = OrderDataParser
 						.getResponseFlagandMessage(str);
-				// An exception, including a missing result_flag, is only printed and sends no
-				// message.
+				// An exception, including a missing result_flag, is printed and sends 11.
 				if (((String) localHashMap.get("result_flag")).equals("0")) {
 					Message localMessage = new Message();
 					localMessage.obj = "完成";
@@ -40,6 +39,7 @@ class CompleteOrderTask implements Runnable {
 			}
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			this.outer.outer.activity.handler.sendEmptyMessage(11);
 		}
 	}
 }

@@ -352,7 +352,7 @@ class OrderConfirmHandler2 extends Handler {
                 activity.finish();
                 break;
             case 11:
-                activity.tableHelper.dismiss();
+                if (activity.tableHelper != null) activity.tableHelper.dismiss();
                 Toast.makeText(activity.context, "取消订单失败，请检查网络", Toast.LENGTH_SHORT).show();
                 break;
             case 15:
