@@ -53,8 +53,9 @@ class CreateRestThread extends Thread
 			}
 			catch (Exception e1)
 			{
-				// An exception posts no message, so neither 9555 nor 9557 arrives.
+				// An exception posts 9557, the same failure message as a failed request.
 				e1.printStackTrace();
+				owner.activity.handler.sendEmptyMessage(9557);
 			}
 		}
 	}
