@@ -68,7 +68,7 @@ public class CustomerRequest extends MyStandardActivity implements
 		// stay in the list.
 		try {
 			String ret = apiService.getCustomerCall(restId, status, pageIndex);
-			Log.v("ret", ret);
+			Log.v("ret", String.valueOf(ret));
 			if(ret!=null){
 				JSONObject jsonObject = new JSONObject(ret);
 				JSONObject response_json = jsonObject.getJSONObject("Response");

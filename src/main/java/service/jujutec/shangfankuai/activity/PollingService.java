@@ -95,7 +95,7 @@ public class PollingService extends Service {
 		ApiService s = ApiService.getService();
 		try{
 			String ret = s.getCustomerCall(restId, dealFlag, pageNumber);
-			Log.v("ret", ret);
+			Log.v("ret", String.valueOf(ret));
 			if(ret != null){
 				JSONObject obj = new JSONObject(ret);
 				JSONArray array = obj.getJSONObject("Response").getJSONArray("customer_call_list");

@@ -105,7 +105,7 @@ public class CustomerCallAdapter extends BaseAdapter {
 		try {
 			ret = apiService.getCustomerCall(restaurantId, userId, status);
 
-			Log.v("ret", ret);
+			Log.v("ret", String.valueOf(ret));
 			if (ret != null) {
 				JSONObject obj = new JSONObject(ret);
 				obj = obj.getJSONObject("Response");
