@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 /**
- * Clears the list and loads status "0" at the current pageNumber. Then it posts what 0 and marks
+ * Clears the list, resets pageNumber to 1 and loads status "0" from page one. Then it posts what 0 and marks
  * the mode pending.
  */
 class CustomerRequestPendingLoadThread extends Thread{
@@ -16,7 +16,8 @@ class CustomerRequestPendingLoadThread extends Thread{
 	@Override
 	public void run() {
 		pendingClickListener.customerRequest.customerCalls = new ArrayList<>();
-		// pageNumber is not reset here. The done load sets it to 1.
+		// Start from the first page, as the done load does.
+		pendingClickListener.customerRequest.pageNumber = 1;
 		pendingClickListener.customerRequest.loadCustomerCalls(pendingClickListener.customerRequest.restId, "0",
 				pendingClickListener.customerRequest.pageNumber, 0);
 		Message msg = new Message();
