@@ -18,11 +18,13 @@ class DiscountWatcher extends CheckOutActivity.EmptyTextWatcher {
 		// empty field restores the full price.
 		if (activity.jianCheckBox.isChecked()) {
 			if (!TextUtils.isEmpty(s.toString())) {
-				activity.vipAccountView.setText(s.toString());
-				activity.moneyView.setText("￥"
-						+ (activity.totalPrice - Float
-						.parseFloat(activity.cheapEditText.getText()
-								.toString())));
+				try {
+					float cheap = Float.parseFloat(activity.cheapEditText.getText().toString());
+					activity.vipAccountView.setText(s.toString());
+					activity.moneyView.setText("￥" + (activity.totalPrice - cheap));
+				} catch (NumberFormatException e) {
+					// partial input such as "." is not a number yet; keep the shown amounts
+				}
 			}
 		}
 		if (TextUtils.isEmpty(s.toString())) {

@@ -20,7 +20,13 @@ class PercentWatcher extends CheckOutActivity.EmptyTextWatcher {
 			if (!TextUtils.isEmpty(s.toString())) {
 				// The percent is the share paid. At 80 on a total of 50, the charge is 40 and the
 				// saving shown is 10.
-				float percent = Float.parseFloat(activity.discountEditText.getText().toString());
+				float percent;
+				try {
+					percent = Float.parseFloat(activity.discountEditText.getText().toString());
+				} catch (NumberFormatException e) {
+					// partial input such as "." is not a number yet; keep the shown amounts
+					return;
+				}
 				activity.moneyView
 						.setText("￥"
 								+application.priceFormat.format(activity.totalPrice
