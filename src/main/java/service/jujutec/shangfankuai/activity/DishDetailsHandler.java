@@ -25,8 +25,8 @@ class DishDetailsHandler extends Handler{
 			dishDetails.discountView.setText("\uffe5"
 					+ dishDetails.currentDish.getDiscount());
 			dishDetails.descriptionView.setText(dishDetails.currentDish.getDetail_drpt());
-			// The dish score is used as the rating bar's step size.
-			dishDetails.scoreBar.setStepSize(dishDetails.currentDish.getScore());
+			// The dish score is shown as the rating bar's rating.
+			dishDetails.scoreBar.setRating(dishDetails.currentDish.getScore());
 			dishDetails.commentAdapter = new CommentAdapter(
 					dishDetails.context, dishDetails.comments);
 			dishDetails.commentListView.setAdapter(dishDetails.commentAdapter);
