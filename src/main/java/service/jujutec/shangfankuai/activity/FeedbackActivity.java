@@ -69,7 +69,7 @@ public class FeedbackActivity extends Activity {
 	 * 判断电子邮件
 	 */
 	final boolean isValidEmail(String text) {
-		String eMailAddressRule = "^([a-zA-Z0-9_-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-]{2,}))+$";
+		String eMailAddressRule = "^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-]{2,}))+$";
 		Pattern p = Pattern.compile(eMailAddressRule);
 		Matcher m = p.matcher(text);
 		boolean isMatched = m.matches();

@@ -730,7 +730,7 @@ public class ApiService {
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=feedback&cmd=add&content="
-				+ URLEncoder.encode(content, "utf-8") + "&email=" + contact
+				+ URLEncoder.encode(content, "utf-8") + "&email=" + URLEncoder.encode(contact, "utf-8")
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
