@@ -248,6 +248,7 @@ public class JuCanBaoActivity extends ActivityGroup {
 			intent1.setClass(this, LoginActivity.class);
 			startActivity(intent1);
 			finish();
+			return;
 		}
 		if (startFlag) {
 			SharedPreferences.Editor editor = prefs.edit();
