@@ -16,17 +16,19 @@ class KitchenClickListener implements View.OnClickListener {
     }
 
     /**
-     * The finish button is disabled before any check, so a missing table, an empty menu or no
-     * network leaves it disabled.
+     * The finish button is disabled before any check; a missing table, an empty menu or no
+     * network enables it again.
      */
     public void onClick(View v) {
         host.activity.finishButton.setEnabled(false);
         if (host.activity.tableNum == 0) {
             ToastUtil.makeShortText(host.activity.activity, "请选择用餐桌台");
+            host.activity.finishButton.setEnabled(true);
         } else {
             if (host.activity.menuList.size() == 0) {
                 ToastUtil.makeShortText(host.activity.activity,
                         "没有用餐信息，请点菜");
+                host.activity.finishButton.setEnabled(true);
             } else {
                 // The network is checked before the wait dialog opens. Without a network only a
                 // toast is shown and no thread starts.
@@ -38,6 +40,7 @@ class KitchenClickListener implements View.OnClickListener {
                 } else {
                     Toast.makeText(host.activity.activity, "网络不可用！",
                             Toast.LENGTH_SHORT).show();
+                    host.activity.finishButton.setEnabled(true);
                 }
 
             }

@@ -20,7 +20,7 @@ class KitchenNetworkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The button stays disabled on every failed check and when there is no network.
+        // A failed check or no network enables the button again.
         owner.activity.finishButton.setEnabled(false);
         if (owner.activity.tableNum == 0)
             ToastUtil.makeShortText(owner.activity.activity, "\u8BF7\u9009\u62E9\u7528\u9910\u684C\u53F0");
@@ -40,5 +40,6 @@ class KitchenNetworkClickListener implements View.OnClickListener {
             }
             Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", 0).show();
         }
+        owner.activity.finishButton.setEnabled(true);
     }
 }

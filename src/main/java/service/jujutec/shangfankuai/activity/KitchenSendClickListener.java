@@ -20,7 +20,7 @@ class KitchenSendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // finishButton goes off first, whatever the checks below decide.
+        // finishButton goes off first; a failed check or no network enables it again.
         owner.activity.finishButton.setEnabled(false);
         // Toasts here go to owner.activity.activity, while the dialog below uses owner.activity.
         if (owner.activity.tableNum == 0)
@@ -41,5 +41,6 @@ class KitchenSendClickListener implements View.OnClickListener {
             }
             Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", 0).show();
         }
+        owner.activity.finishButton.setEnabled(true);
     }
 }

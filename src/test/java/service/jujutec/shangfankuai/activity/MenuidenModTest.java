@@ -81,9 +81,11 @@ public class MenuidenModTest {
 		MenuidenMod mod = open("13821000083", "2");
 		mod.findViewById(R.id.btn_fin).performClick();
 		assertEquals("没有用餐信息，请点菜", ShadowToast.getTextOfLatestToast());
+		assertTrue(mod.findViewById(R.id.btn_fin).isEnabled()); // the user can try again
 		ShadowToast.reset();
 		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
 		assertEquals("没有用餐信息，请点菜", ShadowToast.getTextOfLatestToast());
+		assertTrue(mod.findViewById(R.id.btn_jiezhangandprint).isEnabled());
 	}
 
 	/** MenutipMod (the host starts it, as it starts Menutip) on an order with no dishes yet: 宫保鸡丁 and 米饭 picked, 选好了. */
