@@ -137,6 +137,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
     private void showPayDialog() {
         boolean netIsOK = NetworkUtil.isNetworkAvailable(this);
         if (netIsOK) {
+            selectedQuan = null;
             payDialog = new CustomDialog(context, createPayView(), 0.9D, 0.9D);
             payDialog.showMyCustomDialog();
             // 查询本店可用的美团券（列在对话框里，并备好可选的套餐券）
@@ -412,6 +413,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 }
                 break;
             case 2:
+                pageNo = 0;
+                quanAdapter.clearAll();
                 searchByTime();
                 break;
             default:
@@ -496,8 +499,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
             case searchSuccessWhat:
                 List<MeiTuanYanQuanSearchBean> temp = (List<MeiTuanYanQuanSearchBean>) msg.obj;
                 // With a non-empty page, a refresh first clears the old rows and other searches
-                // append. An empty or null page clears the whole list, including pages already
-                // shown, and disables load-more.
+                // append. An empty or null page clears the list, except on load-more where pages
+                // already shown stay, and disables load-more.
                 if (temp != null && temp.size() > 0) {
                     if (isRefreshing) {
                         quanAdapter.clearAll();
@@ -509,7 +512,11 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                     quanAdapter.addAll(temp);
                     quanListViewX.setPullLoadEnable(true);
                 } else {
-                    quanAdapter.clearAll();
+                    if (isLoadingMore) {
+                        isLoadingMore = false;
+                    } else {
+                        quanAdapter.clearAll();
+                    }
                     // Mode 1 looks up a single code, so an empty result means nothing was found.
                     // In date mode it means there are no more pages.
                     if (searchMode == 1) {
@@ -574,13 +581,13 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 String quanMessage = MeiTuanQuanService.getMeiTuanQuanMessage(quanCode);
                 Message message = handler.obtainMessage();
                 if (!MeiTuanQuanService.isTuanGouOK(quanMessage)) {
-                    result = true;
                     message.what = 10022;
                     message.obj = MeiTuanQuanService.getErrorMessage(quanMessage);
-                } else {
                     result = true;
+                } else {
                     message.what = 10021;
                     message.obj = MeiTuanQuanParser.getMeiTuanYanQuanData(quanMessage);
+                    result = true;
                 }
                 message.sendToTarget();
             } catch (Exception e) {
@@ -679,6 +686,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 msg.sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(searchFailWhat, "连接失败,请检查网络！").sendToTarget();
             }
         }
     }
@@ -718,12 +726,17 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 msg.sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(searchFailWhat, "连接失败,请检查网络！").sendToTarget();
             }
         }
     }
 
     @Override
     public void onLoadMore() {
+        if (searchMode != 2) {
+            quanListViewX.stopLoadMore();
+            return;
+        }
         // The page number advances before the request, so the next page is fetched with the same
         // date.
         pageNo++;
@@ -764,6 +777,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 message.sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.obtainMessage(5, "连接失败,请检查网络！").sendToTarget();
             }
         }
     }
