@@ -70,6 +70,9 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 	public void getMembers(String res_id, final int page) {
 		if (!isNetConnect()) {
 			showToast(R.string.network_unavaiable);
+			stopListViewRefresh();
+			if (page > 1)
+				pageNo = page - 1;
 			ProgressDialogUtil.closeProgressDialog();
 		} else {
 			ProgressDialogUtil.showProgressDialog(this, "正在加载会员信息", "请稍后...");
@@ -81,7 +84,7 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 				public void LoadDataCompleted(Member msg) {
 					stopListViewRefresh();
 					// A response counts as successful only when it is non-null and its status is
-					// 0. Anything else hides the list and shows the no-data view.
+					// 0. Anything else hides the list and shows the no-data view on page 1.
 					if (msg != null && msg.getResponse() != null && msg.getResponse().getResultFlag() == 0) {
 						if (page == 1)
 							members.clear();
@@ -102,8 +105,12 @@ public class MemberManageActivity extends BaseActivity implements OnItemClickLis
 						}
 						memberAdapter.notifyDataSetChanged();
 					} else {
-						noDataView.setVisibility(View.VISIBLE);
-						memberListView.setVisibility(View.GONE);
+						if (page > 1) {
+							pageNo = page - 1;
+						} else {
+							noDataView.setVisibility(View.VISIBLE);
+							memberListView.setVisibility(View.GONE);
+						}
 						showToast(getString(R.string.load_page_fail_tips));
 					}
 					ProgressDialogUtil.closeProgressDialog();
