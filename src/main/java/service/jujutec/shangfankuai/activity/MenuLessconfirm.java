@@ -388,16 +388,14 @@ public class MenuLessconfirm extends Activity{
 					createTime = obj.getString("create_time");
 					if(!dishesType.equals("3")){
 						dishOrderId = obj.getString("id");
-						// New names are put in front of those from earlier rows, and dishNames is
-						// a field that this method never resets.
-						dishNames = obj.getString("dishes") + ";" + dishNames;
+						// dishNames holds only the names of this row.
+						dishNames = obj.getString("dishes");
 						
 						Map<String, Object> idmap = new HashMap<String, Object>(); 
 						idmap.put("id",dishOrderId);
 						idMaps.add(idmap);
 						
-						// This counts every ';'-separated piece gathered so far, not only this
-						// row's dishes.
+						// This counts the ';'-separated pieces of this row's dishes.
 						map.put("num", dishNames.split(";").length);
 						map.put("dishes_type", dishesType);
 						map.put("create_time", createTime);
