@@ -150,18 +150,22 @@ public class Menuiden extends Activity {
 				} else if (discountType == 1) {
 					total = pri + total;
 					// discountC is a percentage. A total of 200 with "85" gives 170.
-					discounted = total * Integer.valueOf(discountC) / 100;
+					discounted = discountC.equals("") ? total
+							: total * Integer.valueOf(discountC) / 100;
 				} else if (discountType == 2) {
 					total = pri + total;
 					// Threshold reduction: with discountA2 "100" and discountB2 "20", a total of
-					// 150 becomes 130. A total not above the threshold does not update discounted.
+					// 150 becomes 130. A total not above the threshold keeps the full total.
+					discounted = total;
 					if (total > Integer.parseInt(discountA2)) {
 						discounted = total - Integer.parseInt(discountB2);
 					}
 				} else if (discountType == 3) {
 					total = pri + total;
 					discounted = total;
-					discounted = total * Integer.valueOf(discountC) / 100;
+					if (!discountC.equals("")) {
+						discounted = total * Integer.valueOf(discountC) / 100;
+					}
 				} else {
 					total = pri + total;
 					discounted = total;

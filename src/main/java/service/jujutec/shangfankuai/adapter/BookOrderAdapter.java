@@ -110,7 +110,7 @@ public class BookOrderAdapter extends BaseAdapter {
 				if (this.discountType == 0) {
 					this.total = this.total + sum;
 					this.discountTotal = (double)this.total * Integer.valueOf(this.discountRate) / 100;
-				} else if (this.discountType == 3) {
+				} else if (this.discountType == 3 && !this.discountRate.split(";")[0].contains(",")) {
 					this.total = this.total + sum;
 					this.discountTotal = (double)this.total * Integer.valueOf(this.discountRate.split(";")[0]) / 100;
 				} else {

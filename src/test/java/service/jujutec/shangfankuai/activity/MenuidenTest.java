@@ -72,6 +72,26 @@ public class MenuidenTest {
 	}
 
 	@Test
+	public void aCartBelowTheReductionThresholdKeepsItsFullPrice() throws Exception {
+		HomeActivity home = PreOrderActivityTest.logIn("13821000063");
+		String[] dishes = twoDishes(restId(home));
+		ArrayList<BooK> cart = new ArrayList<BooK>();
+		cart.add(dish(dishes[0], "宫保鸡丁", 28, 1));
+		cart.add(dish(dishes[1], "米饭", 2, 2));
+		Intent intent = new Intent(home, Menuiden.class).putExtra("rest_id", restId(home)).putParcelableArrayListExtra("selectedlist", cart);
+		store("Action=canresinfo&cmd=update&id=" + restId(home) + "&discount_type=2&discount_detail=100,20"); // 满100减20
+		Menuiden menu = Robolectric.buildActivity(Menuiden.class, intent).setup().get();
+		assertEquals("32.0", ((TextView) menu.findViewById(R.id.totalmount)).getText().toString());
+		assertEquals("32.0", ((TextView) menu.findViewById(R.id.discountmount)).getText().toString());
+		assertEquals("0.0", ((TextView) menu.findViewById(R.id.vipaccount)).getText().toString());
+
+		// a percentage discount whose detail is in the threshold form gives no percentage
+		store("Action=canresinfo&cmd=update&id=" + restId(home) + "&discount_type=1&discount_detail=100,20");
+		menu = Robolectric.buildActivity(Menuiden.class, intent).setup().get();
+		assertEquals("32.0", ((TextView) menu.findViewById(R.id.discountmount)).getText().toString());
+	}
+
+	@Test
 	public void dishesArePickedFromTheLocalMenu() throws Exception {
 		HomeActivity home = PreOrderActivityTest.logIn("13821000062");
 		String[] dishes = twoDishes(restId(home));
