@@ -436,13 +436,13 @@ public class MenuidenMod extends Activity {
 
         String discount_1 = "";
         String discount_2 = "";
-        if (discountDetail.contains(";") && discountDetail.length() > 4) {
+        if (discountDetail != null && discountDetail.contains(";") && discountDetail.length() > 4) {
             String[] strDiscount = discountDetail.split(";");
             discount_1 = strDiscount[0];
             String[] strParts = strDiscount[1].split(",");
             discount_1 = strParts[0];
             discount_2 = strParts[1];
-        } else if (!discountDetail.contains(";") && discountDetail.contains(",")) {
+        } else if (discountDetail != null && !discountDetail.contains(";") && discountDetail.contains(",")) {
             String[] strParts = discountDetail.split(",");
             discount_1 = strParts[0];
             discount_2 = strParts[1];

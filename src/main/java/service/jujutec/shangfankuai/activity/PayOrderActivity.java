@@ -476,21 +476,24 @@ public class PayOrderActivity extends Activity {
 		int vipres = ServiceHelper.isRestVip(restId, userId);
 		// 判断账号是否是本商户的会员
 		restInfo = ServiceHelper.doGetRestById(restId);
-		// The first element of restInfo must be an integer string.
-		restType = Integer.parseInt(restInfo.get(0));
-		restDetail = restInfo.get(1);
+		// The first element of restInfo must be an integer string. A failed lookup gives no
+		// elements and leaves both fields as they were.
+		if (restInfo.size() == 2) {
+			restType = Integer.parseInt(restInfo.get(0));
+			restDetail = restInfo.get(1);
+		}
 		// A result of 0 marks the account as a member. isVip is only ever set true here, never
 		// cleared.
 		if (vipres == 0) {
 			isVip = true;
 		}
-		if (restDetail.contains(";") && restDetail.length() > 4) {
+		if (restDetail != null && restDetail.contains(";") && restDetail.length() > 4) {
 			String[] restDetailStr = restDetail.split(";");
 			String rateStr = restDetailStr[0];
 			String[] rateMoneyStr = restDetailStr[1].split(",");
 			String rateForWx = rateMoneyStr[0];
 			String rateForCash = rateMoneyStr[1];
-		} else if (!restDetail.contains(";") && restDetail.contains(",")) {
+		} else if (restDetail != null && !restDetail.contains(";") && restDetail.contains(",")) {
 			String[] rateMoneyStr = restDetail.split(",");
 			String rateForWx = rateMoneyStr[0];
 			String rateForCash = rateMoneyStr[1];
