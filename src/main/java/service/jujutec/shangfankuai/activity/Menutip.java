@@ -261,6 +261,7 @@ public class Menutip extends MyStandardActivity implements XListView.IXListViewL
         //从XML读取点菜信息
         File file = new File("/data/data/" + activity.getPackageName() + "/files/" + restId  + ".xml");
         if (file.exists() == true) {
+            orderedDishes = new ArrayList<BooK>();
             try {
                 orderedDishes = xmlOrderParser.pullParseXml(restId);
             } catch (XmlPullParserException e) {
