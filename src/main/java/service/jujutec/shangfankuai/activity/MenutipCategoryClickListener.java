@@ -25,9 +25,9 @@ class MenutipCategoryClickListener implements AdapterView.OnItemClickListener {
         this.menutip.pageNum = position;
         this.menutip.dishesOfType = new ArrayList();
         int i = 0;
-        // Every category row is reset to the grey background, so that only the tapped row ends up
+        // Every visible category row is reset to the grey background, so that only the tapped row ends up
         // white.
-        while (i < this.menutip.smallTypeList.getCount()) {
+        while (i < this.menutip.smallTypeList.getChildCount()) {
             View childAt = this.menutip.smallTypeList.getChildAt(i);
             String str = "#e8e8e8";
             childAt.setBackgroundColor(Color.parseColor(str));
