@@ -245,7 +245,9 @@ public class MenutipMod extends MyStandardActivity implements XListView.IXListVi
     @Override
     protected void onResume() {
 
-        orderedDishes = new ArrayList<BooK>();
+        if (orderedDishes == null) {
+            orderedDishes = new ArrayList<BooK>();
+        }
         //菜单菜品合并列表
         if (orderedDishes != null && orderedDishes.size() != 0) {
             for (int i1 = 0; i1 < orderedDishes.size(); i1++) {
