@@ -23,7 +23,7 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
      */
     public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
         int i = 0;
-        while (i < this.menutipMod.smallTypeList.getCount()) {
+        while (i < this.menutipMod.smallTypeList.getChildCount()) {
             View childAt = this.menutipMod.smallTypeList.getChildAt(i);
             String str = "#e8e8e8";
             childAt.setBackgroundColor(Color.parseColor(str));
