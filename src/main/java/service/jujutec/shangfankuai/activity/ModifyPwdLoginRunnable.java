@@ -15,14 +15,15 @@ class ModifyPwdLoginRunnable implements Runnable {
 
     /**
      * Logs in on a worker thread and hands the raw result string to the activity on the UI thread.
-     * On any exception nothing is delivered.
+     * On any exception a null result is delivered.
      */
     public void run() {
+        String loginResult = null;
         try {
-            final String loginResult = ApiService.getService().logIn(this.userName, this.password);
-            this.activity.runOnUiThread(new ModifyPwdLoginUiRunnable(this, loginResult));
+            loginResult = ApiService.getService().logIn(this.userName, this.password);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        this.activity.runOnUiThread(new ModifyPwdLoginUiRunnable(this, loginResult));
     }
 }

@@ -17,7 +17,8 @@ class RestIdFetchRunnable implements Runnable {
     }
 
     /**
-     * A null or unsuccessful response reports a verification failure on the UI thread. On success,
+     * A null or unsuccessful response, or an exception, reports a verification failure on the UI
+     * thread. On success,
      * Response.restIds is passed to handleRestIdResult, still on this worker thread.
      */
     public void run() {
@@ -34,6 +35,7 @@ class RestIdFetchRunnable implements Runnable {
             this.activity.handleRestIdResult(restId);
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.runOnUiThread(new RestIdRetryRunnable(this));
         }
     }
 }
