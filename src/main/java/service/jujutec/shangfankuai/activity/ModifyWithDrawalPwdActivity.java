@@ -272,6 +272,14 @@ public class ModifyWithDrawalPwdActivity extends BaseActivity {
         overridePendingTransition(R.anim.activity_left_in, R.anim.activity_right_out);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (executor != null) {
+            executor.shutdown();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 验证新密码
      *
