@@ -110,13 +110,17 @@ public class MoreStaffActivity extends Activity implements View.OnClickListener 
 	}
 
 	/**
-	 * Requests only when the network is available. Otherwise it returns with no UI change.
+	 * Requests only when the network is available. Otherwise it stops the refresh and load indicators.
 	 */
 	public void loadDate(int currentPage) {
 		if (NetworkUtil.isNetworkAvailable(this)) {
+			page = currentPage;
 			loadTask = new EmployeeLoadTask();
 			// The order restId, page, keyword must match how loadEmployees reads params.
 			loadTask.execute(new String[] { restId, String.valueOf(currentPage), keyword});
+		} else {
+			listView.stopRefresh();
+			listView.stopLoadMore();
 		}
 
 	}
@@ -145,11 +149,14 @@ public class MoreStaffActivity extends Activity implements View.OnClickListener 
 			String word = params[2];
 
 			List<NewEmployee> employees = new ArrayList<NewEmployee>();
-			// Any network or parse exception is swallowed and an empty list is returned, which the
-			// UI shows as "no more data".
+			// No reply (a network failure) or an exception returns null, which the UI shows as a
+			// load failure.
 			try {
 				String result = ApiService.getService().searchEmployee(restId,
 						page, pageSize,word);
+				if (result == null) {
+					return null;
+				}
 				// <searchStatf>{"data":[{"staff_name":"默认用户","staff_ID":"0","staff_phone":"","staff_email":"","staff_address":"","staff_idcard":"","staff_level":"管理员"}]}</searchStatf>
 				if (result != null && !result.equals("")) {
 				    if (employees.size()>0) {
@@ -162,6 +169,7 @@ public class MoreStaffActivity extends Activity implements View.OnClickListener 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return employees;
 
@@ -169,6 +177,12 @@ public class MoreStaffActivity extends Activity implements View.OnClickListener 
 
 		protected void showEmployees(List<NewEmployee> result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				listView.stopRefresh();
+				listView.stopLoadMore();
+				ToastUtil.makeShortText(MoreStaffActivity.this, "加载失败");
+				return;
+			}
 			// 从大到小排序
 			Collections.sort(result, Collections.reverseOrder());
 			if (result.size() > 0) {
@@ -241,8 +255,7 @@ public class MoreStaffActivity extends Activity implements View.OnClickListener 
 		@Override
 		public void onLoadMore() {
 			// 上拉加载下一页
-			page++;
-			loadDate(page);
+			loadDate(page + 1);
 		}
 
 	}
