@@ -174,9 +174,9 @@ public class MyDishCom extends Activity{
 	               client.executeMethod(post); //建立连接
 	               String sb = post.getResponseBodyAsString(); //获取上传后响应内容
 	   
-	               // The capture group is greedy, so it runs to the last double quote in the reply
-	               // body.
-	               Pattern r = Pattern.compile("\"uuid\":\"(.*)\"");
+	               // The capture group is reluctant, so it stops at the first double quote after
+	               // the uuid value.
+	               Pattern r = Pattern.compile("\"uuid\":\"(.*?)\"");
 	               Matcher m = r.matcher(sb);
 	   
 	               if (m.find())
@@ -270,8 +270,8 @@ public class MyDishCom extends Activity{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 
 	        // Request 1 reads the camera shot from temp<slot>.jpg on external storage; resultCode
-	        // is not checked.
-	        if (requestCode == 1) {
+	        // must be RESULT_OK.
+	        if (requestCode == 1 && resultCode == RESULT_OK) {
 				
 				// photoSlot picks the file and the view; values outside 1 to 4 leave photoBitmap
 				// unchanged.
@@ -336,6 +336,10 @@ public class MyDishCom extends Activity{
 	        if (requestCode == 0 && data != null){
 	                Uri uri = data.getData();   
 	                photoBitmap = BitmapFactory.decodeFile(getRealPathFromUri(uri));
+	                if (photoBitmap == null) {
+	                    super.onActivityResult(requestCode, resultCode, data);
+	                    return;
+	                }
 	    
 				float oldWidth = photoBitmap.getWidth();
 				float oldHeight = photoBitmap.getHeight();
@@ -396,6 +400,8 @@ public class MyDishCom extends Activity{
 	        } catch (FileNotFoundException e) { 
 
 	            e.printStackTrace(); 
+
+	            return; 
 
 	        } 
 
