@@ -20,6 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.json.JSONObject;
+
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.CryptoUtils;
@@ -262,8 +264,6 @@ public class NewCreateVip extends Activity implements
         	    // Argument order must match the params indices read in
         	    // CreateVipTask.doInBackground, from 0 to 11.
         	    createTask.execute(cardNo, name, sex, cardType, rate, birthday, vipLevel, mobile, passwod, userId, restId, validityPeriod);
-        	    ToastUtil.makeShortText(this, "会员添加成功");
-        	    finish();
         	}
             break;
         default:
@@ -352,6 +352,19 @@ public class NewCreateVip extends Activity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// Only result_flag 0 means the server stored the card.
+			int flag = -1;
+			try {
+				flag = new JSONObject(result).getJSONObject("Response").getInt("result_flag");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if ( flag != 0 ) {
+				ToastUtil.makeShortText(NewCreateVip.this, "会员添加失败");
+				return;
+			}
+			ToastUtil.makeShortText(NewCreateVip.this, "会员添加成功");
+			finish();
 		}
 		
 	}
