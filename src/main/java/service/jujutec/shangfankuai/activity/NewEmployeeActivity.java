@@ -102,6 +102,12 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
+
     /**
      * Returns null when name, password, job number, birthday, phone, hire time or ID number is
      * empty, or when the phone or ID number fails Validator. Email and address may be empty. Each
@@ -211,8 +217,8 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
 
         ensureButton = (Button) findViewById(R.id.bt_new_employee_ensure);
         emailBandButton = (Button) findViewById(R.id.bt_new_employee_emailBand);
-        // Two worker threads are used, so an upload or update can run alongside BindEmailRunnable.
-        executor = Executors.newFixedThreadPool(2);
+        // A single worker thread runs uploads, updates and BindEmailRunnable one after another.
+        executor = Executors.newSingleThreadExecutor();
     }
 
     /**加载用于显示的员工信息
@@ -317,8 +323,6 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                             executor.execute(new UpdateEmployeeRunnable(employee));
                     }
 
-                }else{
-                    ToastUtil.makeShortText(this,"请补全信息");
                 }
                 break;
 
@@ -459,14 +463,18 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                 emailBandButton.setText("已绑定");
                 ToastUtil.makeShortText(getApplicationContext(),"已绑定");
                 String roleCode = null;
-                // Local rank ids are converted to server role codes the same way as in the upload
-                // and update runnables: "0"→"3", "1"→"1", "2"→"2".
-                if(rankId.equals("0")){
+                // Local rank ids are converted to server role codes: "0" or "3"→"3", "1"→"1",
+                // "2"→"2".
+                if(rankId.equals("0")||rankId.equals("3")){
                     roleCode="3";
                 }else  if(rankId.equals("1")){
                     roleCode="1";
                 }else if(rankId.equals("2")){
                     roleCode="2";
+                }
+                // A reply that arrives after the screen is gone binds nothing.
+                if (executor.isShutdown()) {
+                    return;
                 }
                 executor.execute(new BindEmailRunnable(loginResult,roleCode));
             }else{
@@ -534,7 +542,7 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                 if(result!=null&&!result.equals("")){
                     String result_flag = OrderDataParser.getResponseFlagandMessage(result).get("result_flag");
                     // The handler gets 2 on success and 0 on a failed flag or an empty response.
-                    // If an exception is thrown, no message is sent.
+                    // If an exception is thrown, 0 is sent as well.
                     if(result_flag.equals("0"))
                         handler.sendEmptyMessage(2);
                     else
@@ -544,6 +552,7 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
         }
     }
@@ -556,7 +565,7 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
         public UpdateEmployeeRunnable(NewEmployee employee){
             em = employee;
             String rank = em.getRank();
-            if(rank.equals("0")){
+            if(rank.equals("0")||rank.equals("3")){
                 rankCode = 3;
             }else if(rank.equals("1")){
                 rankCode = 1;
@@ -594,6 +603,7 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
         }
     }
@@ -623,7 +633,7 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
                             String result_flag=OrderDataParser.getResponseFlagandMessage(res).get("result_flag");
                             if(result_flag.equals("0")){
                                 // 3 signals a successful role binding, 0 a failed flag or an empty
-                                // response. An exception only prints a stack trace.
+                                // response. An exception sends 0 and enables the bind button again.
                                 handler.sendEmptyMessage(3);
                             }else{
                                 handler.sendEmptyMessage(0);
@@ -635,6 +645,14 @@ public class NewEmployeeActivity extends Activity implements AdapterView.OnItemS
 
                     }catch(Exception e1){
                         e1.printStackTrace();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                emailBandButton.setEnabled(true);
+                                emailBandButton.setText("绑定");
+                            }
+                        });
+                        handler.sendEmptyMessage(0);
                     }
                 }
 

@@ -165,6 +165,18 @@ public class MoreStaffActivityTest {
 		assertEquals("成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("李四娘", staff(shop[1]).getJSONObject(1).getString("name"));
 		assertTrue(idleUntil(() -> rows(list).startsWith("A02 李四娘 ")));
+
+		// an ordinary employee keeps that rank when edited
+		row(list, 1).findViewById(R.id.bt_adapter_management_alter).performClick();
+		NewEmployeeActivity plain = Robolectric.buildActivity(NewEmployeeActivity.class, nextScreen(list)).setup().get();
+		type(plain, R.id.et_new_employee_name, "张三丰");
+		type(plain, R.id.et_new_employee_pwd, "x");
+		plain.findViewById(R.id.et_new_employee_birthday).performClick();
+		ReportStatisticsActivityTest.pickDate(1990, 0, 1);
+		plain.findViewById(R.id.bt_new_employee_ensure).performClick();
+		assertTrue(idleUntil(plain::isFinishing));
+		assertEquals("张三丰", staff(shop[1]).getJSONObject(0).getString("name"));
+		assertEquals("3", staff(shop[1]).getJSONObject(0).getString("type"));
 	}
 
 	@Test
@@ -204,7 +216,7 @@ public class MoreStaffActivityTest {
 		ReportStatisticsActivityTest.pickDate(1990, 0, 1);
 		form.findViewById(R.id.et_new_employee_time).performClick();
 		ReportStatisticsActivityTest.pickDate(2026, 2, 1);
-		// each refusal is followed by a second toast 请补全信息
+		// each refusal shows its own toast
 		form.findViewById(R.id.bt_new_employee_ensure).performClick();
 		assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
 		type(form, R.id.et_new_employee_phoneNumber, "13925000005");
