@@ -429,14 +429,17 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
 
     /**
      * Every record must be a PayReport, or the cast fails. pay_mothod and pay_money must parse as
-     * numbers, or Integer.valueOf/Float.valueOf throw. alipayOnlineTotal, wechatOnlineTotal and
-     * otherTotal are not reset here and keep accumulating across calls.
+     * numbers, or Integer.valueOf/Float.valueOf throw. All totals, including alipayOnlineTotal,
+     * wechatOnlineTotal and otherTotal, are reset at the start of each call.
      */
     public void refresh(List<?> records) {
         weixinTotal = 0f;
         cashTotal = 0f;
         zhifubaoTotal = 0f;
         onlinePayTotal = 0f;
+        alipayOnlineTotal = 0f;
+        wechatOnlineTotal = 0f;
+        otherTotal = 0f;
 
         for (int i = 0; i < records.size(); i++) {
             PayReport report = (PayReport) records.get(i);
