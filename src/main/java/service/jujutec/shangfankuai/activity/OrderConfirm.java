@@ -178,9 +178,9 @@ public class OrderConfirm extends Activity {
 			for (int j = 0; j < odishes.length; j++) {
 				String dishesContent[] = odishes[j].split(",");
 				DishesBean disobj = new DishesBean();
-				// Format is id,count,name,price, and entries with two or fewer fields are left
+				// Format is id,count,name,price, and entries with three or fewer fields are left
 				// out.
-				if (dishesContent.length > 2) {
+				if (dishesContent.length > 3) {
 					for (int m = 0; m < dishesContent.length; m++) {
 						disobj.setId(Integer.parseInt(dishesContent[0]));
 						disobj.setNum(Integer.parseInt(dishesContent[1]));
@@ -516,6 +516,8 @@ public class OrderConfirm extends Activity {
 						if (payRecords.size() > 0) {
 							// Only the first pay record decides the discount line: pay types 5, 6
 							// and 7 give the labels 折扣, 减免 and 抹零.
+							discountLabel = "";
+							discountAmount = "0";
 							int payType = payRecords.get(0).getPay_type();
 							if (payType == 5) {
 								discountLabel = "折扣";
@@ -560,6 +562,8 @@ public class OrderConfirm extends Activity {
 					connectZjPrinter(m);
 					if (orderType == 4) {
 						if (payRecords.size() > 0) {
+							discountLabel = "";
+							discountAmount = "0";
 							int payType = payRecords.get(0).getPay_type();
 							if (payType == 5) {
 								discountLabel = "折扣";
@@ -763,7 +767,7 @@ public class OrderConfirm extends Activity {
 		}
 
 		// Must run after loadRestInfo, which sets discountDetail.
-		if (discountDetail.contains(";") && discountDetail.length() > 4) {
+		if (discountDetail != null && discountDetail.contains(";") && discountDetail.length() > 4) {
 			String fc[] = discountDetail.split(";");
 			String f1 = fc[0];
 			String f2 = fc[1];
@@ -771,7 +775,7 @@ public class OrderConfirm extends Activity {
 			String c11 = c1[0];
 			String c22 = c1[1];
 
-		} else if (!discountDetail.contains(";") && discountDetail.contains(",")) {
+		} else if (discountDetail != null && !discountDetail.contains(";") && discountDetail.contains(",")) {
 			String b[] = discountDetail.split(",");
 			String b1 = b[0];
 			String b2 = b[1];
@@ -824,6 +828,7 @@ public class OrderConfirm extends Activity {
 				tables.add(tableInfo);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return num;
 	}
 
@@ -1169,14 +1174,15 @@ public class OrderConfirm extends Activity {
 
 	/**
 	 * The table status is set to 1 only when result_flag is 0, using the field userId rather than
-	 * the parameter. The method returns the field updateResult, so after an exception it returns
-	 * the previous call's value, which starts at 0.
+	 * the parameter. The method returns the field updateResult, which is -1 after a null reply or
+	 * an exception.
 	 */
 	protected int updateOrderAndTable(String orderId, String tableRowId, String userId) {
+		updateResult = -1;
 		ApiService apiService = ApiService.getService();
 		try {
 			String ret = apiService.UpdateOrder(orderId, tableRowId, userId);
-			Log.v("ret", ret);
+			Log.v("ret", String.valueOf(ret));
 			if (ret != null) {
 				JSONObject jsonObject = new JSONObject(ret);
 				JSONObject response = jsonObject.getJSONObject("Response");
