@@ -114,7 +114,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     TextView sumDownView;
     RelativeLayout telLayout;
     TextView telView;
-    private int resultFlag;
+    private int resultFlag = -1;
     String payMoney;
     String payWay;
     String takeoutAddress;
@@ -122,7 +122,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     String contact;
     String lastDishId;
     // 从ApiService接口获取按id获取餐厅的折扣信息
-    private String discountDetail;
+    private String discountDetail = "";
     // 下单人的电话
     String telephone;
     String waiterId;
@@ -220,7 +220,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     };
 
     /**
-     * Each ';'-separated segment is read as id,num,name,price. Segments with two or fewer comma
+     * Each ';'-separated segment is read as id,num,name,price. Segments with three or fewer comma
      * fields are dropped. Every dish is tagged with the current restId, so restId must be numeric.
      */
     List<DishesBean> parseDishesSimple(List<DishesBean> dishesList, String sdishes) {
@@ -230,7 +230,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             for (int j = 0; j < dishesArr.length; j++) {
                 String dishit[] = dishesArr[j].split(",");
                 DishesBean dish = new DishesBean();
-                if (dishit.length > 2) {
+                if (dishit.length > 3) {
                     for (int i = 0; i < dishit.length; i++) {
                         dish.setId(Integer.parseInt(dishit[0]));
                         dish.setNum(Integer.parseInt(dishit[1]));
@@ -519,11 +519,15 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         } else if (orderType == 1) {
             orderTypeView.setText("已点餐");
             // 设置按钮变动
-            btnModifyMenu.setText("修改点菜");
+            if (btnModifyMenu != null) {
+                btnModifyMenu.setText("修改点菜");
+            }
             btnTransfer.setOnClickListener(new NetworkErrorClickListener3(this));
         } else if (orderType == 2) {
             orderTypeView.setText("已下单");
-            btnModifyMenu.setText("修改点菜");
+            if (btnModifyMenu != null) {
+                btnModifyMenu.setText("修改点菜");
+            }
             btnTransfer.setOnClickListener(new NetworkUnavailableClickListener(this));
         } else if (orderType == 3) {
             orderTypeView.setText("已入厨");
@@ -810,6 +814,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         } else {
             tableList.clear();
             getLocalListForDialog(restId, "0");
+            dbHelper.close();
             tableListAdapter = new TableAdapter(context, tableList);
             tableGrid.setAdapter(tableListAdapter);
             if (tableList.size() == 0) {
@@ -846,7 +851,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
      * Bluetooth nor HongZhi is chosen, the call does nothing.
      */
     final void printOrder() {
-        if (orderDishes.size() == 0) {
+        if (orderDishes == null || orderDishes.size() == 0) {
             ToastUtil.makeShortText(context, "无点菜信息");
             return;
         }
@@ -886,11 +891,15 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
 
     /**
      * The status checks only log, and printing is attempted either way. printerService must
-     * already be connected, and payWay must be numeric. Order type 4 (已完成) is printed as a
+     * already be connected, and payWay must be numeric, or nothing is printed. Order type 4 (已完成) is printed as a
      * checkout.
      */
     private void printByHongZhi() {
         try {
+            if (printerService == null) {
+                ToastUtil.makeShortText(context, "打印机未连接");
+                return;
+            }
             Log.e("Tag", "打印机状态； " + printerService.getPrinterStatus());
             if (printerService.checkPrinterAvailable()) {
                 Log.e("Tag", "打印机可用； ");
@@ -904,7 +913,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             PrinterController.getInstance().printByBlueHongZhiPrinter(
                     printerService, isCheckOut, orderDishes, orderCid, orderId,
                     updateTime, personNum, tableNum + "", totalPrice, remark, payMoney, Integer.parseInt(payWay));
-        } catch (RemoteException e) {
+        } catch (RemoteException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -934,7 +943,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     /**
      * Returns the server's result_flag. On success (0), the table is also marked with status 1
      * using loginUserId. On a null response or an exception, the value stored in resultFlag from
-     * an earlier call is returned.
+     * an earlier call, or -1 if there was none, is returned.
      */
     protected int updateOrder(String orderId, String tableNo, String orderData) {
         ApiService apiService = ApiService.getService();
@@ -990,6 +999,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            runOnUiThread(new LoadFailedToastTask(this));
         }
     }
 
@@ -1061,6 +1071,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
                 tableList.add(table);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 
@@ -1108,6 +1119,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         if (workerThread != null) {
             workerThread.interrupt();
         }
+        executor.shutdown();
         if (PrinterController.getInstance()
                 .isHongZhiPrinterSelected()) {
             unbindHongZhiPrinterService();
