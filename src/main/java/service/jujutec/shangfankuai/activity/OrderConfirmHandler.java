@@ -14,6 +14,7 @@ import service.jujutec.shangfankuai.adapter.TableAdapter;
 import service.jujutec.shangfankuai.daobean.PayInfo;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 
@@ -235,8 +236,8 @@ class OrderConfirmHandler extends Handler {
         }
 
         // Frees the old table (pendingText2, status 0) before occupying the new one (pendingText1,
-        // status 1). A failure here is only logged. The label and toast below still switch to the
-        // new table.
+        // status 1). A failed or refused occupation of the new table is reported, and the label stays
+        // on the old table.
         if (msg.what == 10023) {
             ApiService apiService = ApiService.getService();
             try {
@@ -245,14 +246,22 @@ class OrderConfirmHandler extends Handler {
                 Log.i("zsj", orderConfirm.pendingText2);
                 apiService.modTableStatus(orderConfirm.resId,
                         orderConfirm.pendingText2, orderConfirm.orderUserId, 0);
-                apiService.modTableStatus(orderConfirm.resId,
+                String taken = apiService.modTableStatus(orderConfirm.resId,
                         orderConfirm.pendingText1, orderConfirm.orderUserId, 1);
+                if (taken == null || !CanOrderHelper.isRequestSuccess(taken)) {
+                    ServiceDialogHelper.closeDialog();
+                    ToastUtil.makeShortText(orderConfirm, "调桌失败");
+                    return;
+                }
                 apiService.addNotice(orderConfirm.orderUserId,
                         orderConfirm.resId, "调桌成功", "桌号:" + orderConfirm.pendingText1 +
                                 "  订单号：" + orderConfirm.orderId
                                 + "  请您就餐");
             } catch (Exception e) {
                 e.printStackTrace();
+                ServiceDialogHelper.closeDialog();
+                ToastUtil.makeShortText(orderConfirm, "调桌失败");
+                return;
             }
 
             orderConfirm.tableNumberView.setText(new StringBuilder().append(
@@ -280,7 +289,7 @@ class OrderConfirmHandler extends Handler {
                         Toast.LENGTH_LONG).show();
             }
 
-            // This runs whether or not the kitchen update succeeded. Without Wi-Fi printing set,
+            // Printing happens only when the kitchen update succeeded. Without Wi-Fi printing set,
             // the screen closes instead of printing.
             orderConfirm.prefs = orderConfirm.getSharedPreferences(
                     "user", 0);
@@ -289,7 +298,7 @@ class OrderConfirmHandler extends Handler {
             if (!isWifi) {
                 ToastUtil.makeLongText(orderConfirm, "您还没有设置网络打印，请先设置");
                 orderConfirm.finish();
-            } else {
+            } else if (orderConfirm.state == 0) {
                 // 入厨成功后打印
                 orderConfirm.printAllWifi();
             }
