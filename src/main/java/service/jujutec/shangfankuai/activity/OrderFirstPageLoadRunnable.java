@@ -13,9 +13,9 @@ class OrderFirstPageLoadRunnable implements Runnable {
 	public void run() {
 		manager.pageNo = 1;
 		// Times are appended to the dates so the range runs from 00:00:00 on the start day to
-		// 23:59:00 on the end day.
+		// 23:59:59 on the end day.
 		manager.loadOrderPage(manager.restId, manager.searchKeyword, manager.pageNo, 0, manager.searchByPhone,
-				manager.sortField, manager.startDate + " 00:00:00", manager.endDate + " 23:59:00", manager.stateFilter,
+				manager.sortField, manager.startDate + " 00:00:00", manager.endDate + " 23:59:59", manager.stateFilter,
 				true);
 	}
 }

@@ -96,10 +96,10 @@ public class OrderManager extends MyStandardActivity implements
 			String stateFilter, boolean searchByPhone, String sortField,
 			String keyword) {
 		// Widens the day-only dates to a full-day range. For example, start "2015-12-01" becomes
-		// "2015-12-01 00:00:00" and end "2015-12-25" becomes "2015-12-25 23:59:00". Passing
+		// "2015-12-01 00:00:00" and end "2015-12-25" becomes "2015-12-25 23:59:59". Passing
 		// pageSize 0 clears the list first.
 		loadOrderPage(restId, keyword, pageNo, 0, searchByPhone, sortField,
-				startDate + " 00:00:00", endDate + " 23:59:00", stateFilter,
+				startDate + " 00:00:00", endDate + " 23:59:59", stateFilter,
 				false);
 	}
 

@@ -25,7 +25,7 @@ class OrderNextPageLoadRunnable implements Runnable {
 			manager.orderList.addAll(list);
 		} else {
 			manager.loadOrderPage(manager.restId, manager.searchKeyword, manager.pageNo, 1, manager.searchByPhone,
-					manager.sortField, manager.startDate + " 00:00:00", manager.endDate + " 23:59:00",
+					manager.sortField, manager.startDate + " 00:00:00", manager.endDate + " 23:59:59",
 					manager.stateFilter, true);
 
 		}
