@@ -31,6 +31,12 @@ class OrderRefundThread extends Thread {
                 owner.activity.dishBuffer.append(";");
             }
         }
+        // Nothing to refund: no empty dish order is sent, and the handler reports 退菜失败.
+        if (owner.activity.dishBuffer.length() == 0) {
+            owner.activity.resultFlag = -1;
+            owner.activity.uiHandler.sendEmptyMessage(0);
+            return;
+        }
         // 去掉末尾的";"
         dishesJson = owner.activity.dishBuffer.substring(0, owner.activity.dishBuffer.length() - 1);
 

@@ -76,8 +76,14 @@ public class RefundDishesTask extends Thread {
 					dishIdsBuilder.append(";");
 				}
 			}
-			// Drops the trailing ';'. If every num is zero the builder is empty, substring throws,
-			// and nothing is sent or posted.
+			// If every num is zero nothing is refunded: nothing is sent and 0 (success) is posted.
+			if (dishIdsBuilder.length() == 0) {
+				if (what == 1000111) {
+					handler.sendMessage(handler.obtainMessage(1000111, 0));
+				}
+				return;
+			}
+			// Drops the trailing ';'.
 			dishIdList = dishIdsBuilder
 					.substring(0, dishIdsBuilder.length() - 1);
 			System.out.println("dish"+dishIdList.toString());
