@@ -45,16 +45,19 @@ class OrderResultHandler3 extends Handler {
      */
     public void handleMessage(Message msg) {
 
-        // Posted by PrintTask after each successful print. res_id is added only when arg1 is the
-        // last printer index, yet every such message opens OrderConfirm and finishes.
+        // Posted by PrintTask after each successful print. Only the message for the last printer
+        // index adds res_id, opens OrderConfirm and finishes.
         if (msg.what == 1002) {
             if (msg.arg1 == (activity.printerMacs.size() - 1)) {
                 activity.intent.putExtra("res_id", activity.restId);
+                activity.intent.putExtra("order_id", activity.orderId);
+                activity.intent.setClass(activity, OrderConfirm.class);
+                if (activity.progressDialog != null) {
+                    activity.progressDialog.dismiss();
+                }
+                activity.startActivity(activity.intent);
+                activity.finish();
             }
-            activity.intent.putExtra("order_id", activity.orderId);
-            activity.intent.setClass(activity, OrderConfirm.class);
-            activity.startActivity(activity.intent);
-            activity.finish();
         }
         // Posted by PrintTask when no printer MACs exist. It dismisses the progressDialog created
         // in the 33 branch, so that branch must run first.
@@ -186,7 +189,6 @@ class OrderResultHandler3 extends Handler {
             activity.intent.putExtra("res_id", activity.restId);
             activity.intent.putExtra("order_id", activity.orderId);
             activity.intent.setClass(activity, OrderConfirm.class);
-            activity.finish();
         }
         // 订单入厨并打印
         if (msg.what == 22) {
@@ -213,7 +215,9 @@ class OrderResultHandler3 extends Handler {
                 activity.finish();
                 return;
             }
-            activity.printAllJobs();
+            if (activity.resultFlag == 0) {
+                activity.printAllJobs();
+            }
             activity.finish();
 
         }
