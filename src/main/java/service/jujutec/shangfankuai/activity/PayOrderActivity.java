@@ -638,8 +638,6 @@ public class PayOrderActivity extends Activity {
 					cashEdit.setEnabled(true);
 				} else if (buttonView.getId() == R.id.yinliancb) {
 					unionPayEdit.setEnabled(true);
-					// Checking union pay also opens the WeChat pay dialog.
-					showWeixinPayDialog();
 				} else if (buttonView.getId() == R.id.huiyuancb) {
 					memberEdit.setEnabled(true);
 				} else if (buttonView.getId() == R.id.zhifubaocb) {

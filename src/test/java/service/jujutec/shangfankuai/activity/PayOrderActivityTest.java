@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +81,9 @@ public class PayOrderActivityTest {
 	}
 
 	@Test
-	public void theUnionPayBoxOpensTheWeChatPaymentDialogForTheAmountDue() throws Exception {
+	public void theWeChatButtonOpensTheWeChatPaymentDialogForTheAmountDue() throws Exception {
 		PayOrderActivity pay = settleScreen("13800001962");
-		pay.findViewById(R.id.yinlianlayout).performClick();
+		pay.findViewById(R.id.weixinpay).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.saomapay).performClick();
 		assertTrue(ShadowToast.showedToast("请在设置界面设置微信支付方式"));
@@ -94,25 +95,24 @@ public class PayOrderActivityTest {
 		assertEquals(service.jujutec.shangfankuai.weixinpay.MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		assertEquals("5000.0", scan.getStringExtra("totalprice"));
 
-		pay.findViewById(R.id.yinlianlayout).performClick(); // untick
 		pay.findViewById(R.id.yinlianlayout).performClick();
+		assertSame(dialog, ShadowDialog.getLatestDialog()); // union pay opens no WeChat dialog
+		((EditText) pay.findViewById(R.id.yinliantv)).setText("20");
+		pay.findViewById(R.id.weixinpay).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		pay.getSharedPreferences("wei_pay", 0).edit().putInt("pay_method", 2).commit();
-		((EditText) pay.findViewById(R.id.yinliantv)).setText("20");
 		dialog.findViewById(R.id.shengcheng).performClick();
 		assertTrue(ShadowToast.showedToast("您选择的是服务商支付模式"));
 		Intent code = shadowOf(pay).getNextStartedActivity();
 		assertEquals(CreateCodeActivity.class.getName(), code.getComponent().getClassName());
 		assertEquals("3000.0", code.getStringExtra("pay_money"));
 
-		pay.findViewById(R.id.yinlianlayout).performClick();
-		pay.findViewById(R.id.yinlianlayout).performClick();
+		pay.findViewById(R.id.weixinpay).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		((EditText) pay.findViewById(R.id.yinliantv)).setText("50");
 		dialog.findViewById(R.id.shengcheng).performClick();
 		assertTrue(ShadowToast.showedToast("应收金额为0"));
-		pay.findViewById(R.id.yinlianlayout).performClick();
-		pay.findViewById(R.id.yinlianlayout).performClick();
+		pay.findViewById(R.id.weixinpay).performClick();
 		assertTrue(ShadowToast.showedToast("应收金额为0,不能使用微信支付"));
 	}
 }
