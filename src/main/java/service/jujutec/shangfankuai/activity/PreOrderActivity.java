@@ -50,7 +50,7 @@ public class PreOrderActivity extends FragmentActivity implements View.OnClickLi
 		fragment.setArguments(bundle);
 		fragmentManager = getSupportFragmentManager();
 		transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fl_preorder_contentview, fragment);
+		transaction.replace(R.id.fl_preorder_contentview, fragment);
 		transaction.commit();
 	}
 
