@@ -401,7 +401,7 @@ public class PrinterActivity extends Activity{
    				imagePath = cursor.getString(index);
    				testImage.setImageURI(uri);
    				imageBitmap = BitmapFactory.decodeFile(imagePath);
-   				if(imageBitmap.getHeight()>384){
+   				if(imageBitmap!=null && imageBitmap.getHeight()>384){
    					imageBitmap = BitmapFactory.decodeFile(imagePath);
    					//缩小
    					testImage.setImageBitmap(resizeImage(imageBitmap, 384, 384));
