@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.io.IOException;
 
@@ -29,6 +30,7 @@ import java.io.IOException;
 						Integer.parseInt(activity.queueTotalText.getText().toString()),
 						Integer.parseInt(activity.queueLeftText.getText().toString()));
 			} catch (IOException e) {
+				Toast.makeText(activity, "排队信息保存失败", Toast.LENGTH_SHORT).show();
 			}
 			}
 			

@@ -50,6 +50,7 @@ import java.util.Date;
 									Integer.parseInt(activity.queueTotalText.getText().toString()),
 									Integer.parseInt(activity.queueLeftText.getText().toString()));
 						} catch (IOException e) {
+							Toast.makeText(activity, "排队信息保存失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
@@ -67,6 +68,7 @@ import java.util.Date;
 						Integer.parseInt(activity.queueTotalText.getText().toString()),
 						Integer.parseInt(activity.queueLeftText.getText().toString()));
 			} catch (IOException e) {
+				Toast.makeText(activity, "排队信息保存失败", Toast.LENGTH_SHORT).show();
 			}
 			}
 		}
