@@ -41,6 +41,7 @@ public class QueueXmlHelper
 	public String  pullCreateXml(String cookerID, List<BooK> dishs) throws IOException {
 		String file = cookerID + ".xml";
 		FileOutputStream os = context.openFileOutput(file, Context.MODE_PRIVATE);
+		try {
 		XmlSerializer serializer = Xml.newSerializer();
 		serializer.setOutput(os, "UTF-8");
 		serializer.startDocument("UTF-8", true);
@@ -56,6 +57,9 @@ public class QueueXmlHelper
 		}
 		serializer.endTag(null, "dishes");
 		serializer.endDocument();
+		} finally {
+			os.close();
+		}
 		return file;
 	}
 	
@@ -71,6 +75,7 @@ public class QueueXmlHelper
 		// A missing file throws FileNotFoundException to the caller, whereas queueParseXml returns
 		// null instead.
 		InputStream is = new FileInputStream(path);
+		try {
 		parser.setInput(is, "UTF-8");
 		int eventType = parser.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT)
@@ -106,6 +111,9 @@ public class QueueXmlHelper
 			}
 			eventType = parser.next();
 		}
+		} finally {
+			is.close();
+		}
 		return dishs;
 	}
 	
@@ -120,6 +128,7 @@ String path = this.context.getFilesDir() + "/queueinfo.xml";
 // state.
 if(!new File(path).exists()) return info ;
 InputStream is = new FileInputStream(path);
+try {
 parser.setInput(is, "UTF-8");
 int eventType = parser.getEventType();
 while (eventType != XmlPullParser.END_DOCUMENT)
@@ -144,6 +153,9 @@ while (eventType != XmlPullParser.END_DOCUMENT)
 	}
 	eventType = parser.next();
 }
+} finally {
+	is.close();
+}
 return info;
 }
 
@@ -155,6 +167,7 @@ return info;
 	public String  queueXml(int state,int now,int total,int left) throws IOException {
 		String file ="queueinfo" + ".xml";
 		FileOutputStream os = context.openFileOutput(file, Context.MODE_PRIVATE);
+		try {
 		XmlSerializer serializer = Xml.newSerializer();
 		serializer.setOutput(os, "UTF-8");
 		serializer.startDocument("UTF-8", true);
@@ -166,6 +179,9 @@ return info;
 		serializer.endTag(null, "queue");
 		
 		serializer.endDocument();
+		} finally {
+			os.close();
+		}
 		return file;
 	}
 }
