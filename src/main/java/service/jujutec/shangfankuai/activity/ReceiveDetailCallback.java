@@ -27,7 +27,8 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 	@Override
 	public void onFailure(String url, Exception exception) 
 	{
-
+		// As for a non-zero flag, the view shows whatever was collected.
+		activity.calculateTotals(activity.receiveDetails);
 	}
 
 	@Override
@@ -39,6 +40,9 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 			LogUtils.error((new StringBuilder("list.size: "))
 					.append(list.size()).toString());
 			if (list.size() == 99) {
+				if (pageIndex == 1) {
+					activity.receiveDetails.clear();
+				}
 				activity.receiveDetails.addAll(list);
 				activity.queryReceiveDetails(pageIndex + 1, startDate);
 			} else {

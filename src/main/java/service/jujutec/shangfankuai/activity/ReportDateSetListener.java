@@ -34,8 +34,7 @@ class ReportDateSetListener implements DatePickerDialog.OnDateSetListener {
 			if (NetworkUtil.isNetworkAvailable(activity.context)) {
 				LogUtils.error((new StringBuilder("date: "))
 						.append(date).toString());
-				// Cleared before page 1 is requested, because a full first page is appended
-				// without clearing.
+				// Cleared before page 1 is requested.
 				activity.receiveDetails.clear();
 				activity.queryReceiveDetails(1, date);
 				activity.queryOrderStatistics(date);
