@@ -39,6 +39,8 @@ class RefundResultHandler extends Handler {
                     activity.startActivity(intent);
                 } else {
                     Toast.makeText(activity, "退菜失败", Toast.LENGTH_LONG).show();
+                    activity.finish();
+                    break;
                 }
                 activity.prefs = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                 if (activity.prefs.getBoolean("is_wifi_print", false)) {
@@ -66,6 +68,8 @@ class RefundResultHandler extends Handler {
                     activity.startActivity(intent);
                 } else {
                     Toast.makeText(activity, "退菜失败", Toast.LENGTH_LONG).show();
+                    activity.finish();
+                    break;
                 }
                 if (activity.prefs.getBoolean("is_wifi_print", false)) {
                     // 实现打印
