@@ -57,10 +57,9 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.regist_staff_getSMS :
 
-                // Sends the phone received in the extras. Edits to phoneEdit are not read here or
-                // at registration.
+                // Sends the phone currently entered in phoneEdit.
                 smsTask = new SmsSendTask();
-                smsTask.execute(phone);
+                smsTask.execute(phoneEdit.getText().toString());
 
 				// The countdown runs on its own thread, alongside the SMS request.
 				new Thread(new SmsCountdownRunnable(this)).start();
@@ -70,7 +69,7 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
             	 Log.e("Geeovo", "sms.getText().toString()----------->"+smsEdit.getText().toString());
         		// Only checks that a code was entered. The server decides whether it is correct.
         		if ( !TextUtils.isEmpty(smsEdit.getText().toString()) ) {
-        			registTask.execute(phone, password, smsEdit.getText().toString());
+        			registTask.execute(phoneEdit.getText().toString(), passwordEdit.getText().toString(), smsEdit.getText().toString());
 				}else {
 					ToastUtil.makeShortText(this, "请输入有效的验证码");
 				}
