@@ -218,8 +218,9 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 
 	/**
 	 * Sends the registration request off the UI thread. On a response it posts result_flag,
-	 * user_id, jid and message as strings under registerWhat. An exception, such as bad JSON or a
-	 * missing key, posts nothing.
+	 * user_id, jid and message as strings under registerWhat. No response, or an exception such as
+	 * bad JSON or a missing key, posts registerWhat with no result, which the handler reports as a
+	 * failure.
 	 */
 	class RegisterThread extends Thread {
 		@Override
@@ -246,12 +247,11 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 					Message msg = handler.obtainMessage(registerWhat, result);
 					handler.sendMessage(msg);
 				} else {
-					Message msg = new Message();
-					msg.what = 5;
-					handler.sendMessage(msg);
+					handler.sendMessage(handler.obtainMessage(registerWhat));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendMessage(handler.obtainMessage(registerWhat));
 			}
 		}
 	}
