@@ -138,9 +138,12 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 	            int flag = msg.getData().getInt("result_flag");
 	            if(flag == 0){
 					Toast.makeText(activity.getApplicationContext(), "请查收验证码", Toast.LENGTH_LONG).show();
-					// The countdown starts only on flag 0; other flags just close the progress
-					// dialog.
+					// The countdown starts only on flag 0; other flags close the progress
+					// dialog and enable the get-code button again.
 					activity.countDownTimer.start();
+	            }else{
+					activity.getCodeButton.setEnabled(true);
+					activity.getCodeButton.setClickable(true);
 	            }
 		}
 	}
