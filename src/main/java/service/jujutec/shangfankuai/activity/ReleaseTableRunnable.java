@@ -27,7 +27,7 @@ class ReleaseTableRunnable implements Runnable {
         try {
             Message msg;
             // Sends status 0 for the table. A success flag, a failure flag and a null response all
-            // send message 12, so the cancel finishes either way. Only an exception sends nothing.
+            // send message 12, and so does an exception, so the cancel finishes either way.
             String response = service.modTableStatus(handler.activity.restId, this.tableStatus, handler.activity.waiterId, 0);
             if (response != null) {
                 Map info = OrderDataParser.getResponseFlagandMessage(response);
@@ -45,6 +45,7 @@ class ReleaseTableRunnable implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.activity.handler.sendEmptyMessage(12);
         }
     }
 }
