@@ -81,9 +81,10 @@ public class ReporPayActivity extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			loadingDialog.dismiss();
 			reportList = (List<PayReport>) msg.obj;
-			refreshList();
-			// This check comes after refreshList, so reportList has already been set to msg.obj,
-			// which may be null.
+			reportAdapter = new PayReportAdapter(ReporPayActivity.this, detailMode, reportList);
+			reportListView.setAdapter(reportAdapter);
+			// This check comes after the list is rebound, so reportList has already been set to
+			// msg.obj, which may be null.
 			if (msg.obj == null || ((List<PayReport>) msg.obj).size() <= 0)
 				ToastUtil.makeLongText(ReporPayActivity.this, "没有数据");
 		}
@@ -101,7 +102,8 @@ public class ReporPayActivity extends Activity implements View.OnClickListener {
 			else
 				payMethodFilter = String.valueOf(tvText.getId());
 			// The filter only takes effect in detail mode; the summary task ignores it. The task
-			// runs with the current pageNo.
+			// reloads from page 1.
+			pageNo = 1;
 			ReportLoadTask loadTask = new ReportLoadTask();
 			loadTask.execute();
 			payMethodPopup.dismiss();
