@@ -96,8 +96,7 @@ public class ReportGoodsStateMentActivity extends Activity implements
 			String count_date, String count_date_end, String startCount_date,
 			boolean countNum, String endCount_date, int pageNumber,
 			int pageSize) {
-		// On an exception mid-parse, the entries read so far are still returned, so callers can
-		// get a partial page.
+		// On no answer or an exception, null is returned so callers can tell a failed load from an empty one.
 		List<DishReport> dishes = new ArrayList<DishReport>();
 		JSONArray array;
 		try {
@@ -105,7 +104,7 @@ public class ReportGoodsStateMentActivity extends Activity implements
 					resId, btypeId, count_date, count_date_end, startCount_date,
 					countNum, endCount_date, pageNumber, pageSize);
 			System.out.println("aa"+dishReportBy);
-			// A null response yields an empty list, which also ends the paging loop in LoadTask.
+			// A null response (no answer from the server) returns null, like an exception.
 			if (dishReportBy != null) {
 				JSONObject jsonObject = new JSONObject(dishReportBy);
 				array = jsonObject.getJSONObject("Response").getJSONArray(
@@ -130,9 +129,10 @@ public class ReportGoodsStateMentActivity extends Activity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 
-		return dishes;
+		return null;
 	}
 
 	/**
@@ -157,6 +157,9 @@ public class ReportGoodsStateMentActivity extends Activity implements
 				dishResult = fetchDishReport(restId, "",
 						startDate + "%2000:00:00", endDate + "%2023:59:59",
 						selectedTypeId, sortByMoney, orderField, pageNumberSum, pageLimit);
+				if (dishResult == null) {
+					return null;
+				}
 				dishResults.addAll(dishResult);
 				pageNumberSum++;
 			} while (pageLimit == dishResult.size());
@@ -166,6 +169,16 @@ public class ReportGoodsStateMentActivity extends Activity implements
 		@Override
 		protected void onPostExecute(List<DishReport> result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				dishListView.stopRefresh();
+				dishListView.stopLoadMore();
+				if (loadingDialog != null) {
+					loadingDialog.dismiss();
+				}
+				ToastUtil.makeLongText(ReportGoodsStateMentActivity.this,
+						"数据加载失败，请重试");
+				return;
+			}
 			// Page 1 replaces the list and scrolls to the top; any other page appends. The list
 			// object handed to the adapter in bindViews is refilled in place, never replaced.
 			if (pageNumber == 1) {
@@ -237,6 +250,7 @@ public class ReportGoodsStateMentActivity extends Activity implements
 				int dayOfMonth) {
 			startDateView.setText(DateUtils2.getStartDate(year, monthOfYear,
 					dayOfMonth));
+			startDate = startDateView.getText().toString();
 		}
 	}
 
@@ -264,6 +278,7 @@ public class ReportGoodsStateMentActivity extends Activity implements
 			} else {
 				endDateView.setText(DateUtils2.getStartDate(year, monthOfYear,
 						dayOfMonth));
+				endDate = endDateView.getText().toString();
 			}
 
 		}
@@ -436,7 +451,7 @@ public class ReportGoodsStateMentActivity extends Activity implements
 				c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		startDateView.setText(time);
 		startDate = time;
-		// startDate and endDate are set only here; the date pickers update just the text views.
+		// startDate and endDate start here; the date pickers update them along with the text views.
 		endDate = endDateView.getText().toString();
 		if (NetworkUtil.isNetworkAvailable(this)) {// 如果检测到网络已连接
 			// Category loading runs off the UI thread; without a network the dialog is closed at
