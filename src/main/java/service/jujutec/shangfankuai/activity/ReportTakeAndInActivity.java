@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -357,8 +358,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			String ret = service.getManageRestOrderBy(mRestId, mUserId, mLimit, orderbytime, startTime, endTime, order_type,keywords);
 			Log.v("ret",ret);
 			
-			// A null response leaves allOrders as it was and does not stop the list's loading
-			// indicator.
+			// A null response leaves allOrders as it was.
 			if(ret != null){
 				JSONObject obj = new JSONObject(ret);
 				JSONObject obj1 = obj.getJSONObject("Response");
@@ -403,6 +403,10 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			// Any parse or network error ends the loop, but orders added before the failing entry
 			// stay in allOrders.
 			e.printStackTrace();
+		} finally {
+			if(flag){
+				onLoadOver();
+			}
 		}
 	}
 
@@ -429,7 +433,7 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			endDate1.show();
 			break;
 		case R.id.search_btn:			//查询
-			if(startDate.compareTo(endDate) > 0){
+			if(compareDates(startDate, endDate) > 0){
 				ToastUtil.makeLongText(this, "起始时间不能大于结束时间！");
 			} else {
 				// Shows the adapter over tyte, which starts empty, until the query result replaces
@@ -681,6 +685,15 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 	private void onLoadOver() {
 		cusRequest.stopRefresh();
 		cusRequest.stopLoadMore();
+	}
+
+	private static int compareDates(String a, String b) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
+		try {
+			return f.parse(a).compareTo(f.parse(b));
+		} catch (ParseException e) {
+			return a.compareTo(b);
+		}
 	}
 
 	@Override
