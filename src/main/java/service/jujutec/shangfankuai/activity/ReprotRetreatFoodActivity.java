@@ -109,6 +109,12 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 		} else {
 			statisticsLayout.setVisibility(View.VISIBLE);
 			vegetableLayout.setVisibility(View.GONE);
+			statisticsAdapter = new BackStatsAdapter(this, displayList);
+			listView.setAdapter(statisticsAdapter);
+			if (LogUtils.isNotEmpty(result)) {
+				displayList.addAll((List<DishesOrderCan>) result);
+			}
+			statisticsAdapter.notifyDataSetChanged();
 
 		}
 	}
@@ -210,6 +216,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 						}
 
 					}
+					// A record with no complete dish entry adds no row.
+					if (word.length() == 0)
+						continue;
 					dc = new DishesOrderCan();
 					dc.setCreate_time(DateUtils2.getFormatTime(sourceList
 							.get(i).getUpdate_time()));
@@ -228,10 +237,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 					if (single_dishes.contains(",")) {
 						String[] singles = single_dishes.split(",");
 						dc = new DishesOrderCan();
-						// This return ends parsing of the whole list, so entries after a short one
-						// are not added to resultList.
+						// A short entry is skipped and is not added to resultList.
 						if (singles.length < 6)
-							return;
+							continue;
 						dc.setCreate_time(DateUtils2.getFormatTime(sourceList
 								.get(i).getUpdate_time()));
 						dc.setName(singles[2]);
@@ -454,6 +462,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 	@Override
