@@ -353,10 +353,11 @@ public class ResSettingActivity extends Activity implements OnClickListener,
 		loadingDialog = LoadingDialog.createDialog(ResSettingActivity.this);
 		loadingDialog.setMessage("正在加载请稍后...");
 		loadingDialog.show();
-		// The load only starts with a connection; otherwise just a toast is shown.
+		// The load only starts with a connection; otherwise the loading dialog is closed and a toast is shown.
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			new Thread(new ResSettingLoadTask(this)).start();
 		} else {
+			loadingDialog.dismiss();
 			ToastUtil.makeLongText(this, "请连接网络！");
 		}
 	}
