@@ -74,6 +74,7 @@ public class ResetPassword extends Activity{
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			handler.sendEmptyMessage(5);
 		}
 			
 	}
@@ -121,6 +122,7 @@ public class ResetPassword extends Activity{
 
 		}catch(Exception e){
 			e.printStackTrace();
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -155,6 +157,14 @@ public class ResetPassword extends Activity{
 		submitButton.setOnClickListener(new ResetPasswordSubmitListener(this));
 		
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if(countDownTimer != null){
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	class CodeCountDownTimer extends CountDownTimer{
