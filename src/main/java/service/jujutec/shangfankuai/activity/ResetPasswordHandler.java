@@ -24,7 +24,7 @@ class ResetPasswordHandler extends Handler{
 			ToastUtil.makeShortText(this.activity.activity, "修改成功！");
 			break;
 		case 2:
-			ToastUtil.makeShortText(this.activity.activity, "修改失败，请输入正确的验证码");
+			ToastUtil.makeShortText(this.activity.activity, "修改失败，请检查网络");
 			break;
 		case 3:
 			Toast.makeText(this.activity.getApplicationContext(), "请查收验证码", Toast.LENGTH_LONG).show();
