@@ -41,12 +41,13 @@ public class RestServer extends Activity{
 	Handler handler = new QueueResultHandler(this);
 	
 	/**
-	 * Returns the stored resultCode. It is left unchanged when the response is null or parsing
+	 * Returns the stored resultCode. It is set to -1 when the response is null or parsing
 	 * fails.
 	 */
 	protected int updateOrderStatus(String orderInfo, String resId, String ipAddr){
 		ApiService api = ApiService.getService();
 		String ret;
+		this.resultCode = -1;
 		try {
 			ret = api.UpdateOrder(orderInfo, resId,ipAddr);
 			Log.v("ret", ret);
