@@ -47,6 +47,9 @@ class RetreatFoodBuildListTask implements Runnable {
 						}
 					}
 				}
+				if (mName.length() == 0) {
+					continue;
+				}
 				DishesOrderCan bean = new DishesOrderCan();
 				bean.setCreate_time(DateUtils2.getFormatTime(((DishesOrderCan) this.activity.sourceList.get(i)).getUpdate_time()));
 				// Drops the trailing "、" left by the loop above.
@@ -66,7 +69,7 @@ class RetreatFoodBuildListTask implements Runnable {
 					String[] dishesStr = single_dishes.split(",");
 					DishesOrderCan bean = new DishesOrderCan();
 					if (dishesStr.length < 6) {
-						return;
+						continue;
 					}
 					bean.setCreate_time(DateUtils2.getFormatTime(((DishesOrderCan) this.activity.sourceList.get(i)).getUpdate_time()));
 					bean.setName(dishesStr[2]);
