@@ -224,7 +224,17 @@ public class SettingActivity extends MyStandardActivity {
 		bindListeners();
 
 		// A static field, so every new instance replaces the handler all others see.
-		handler = new UpdateResultHandler(this);
+		handler = updateHandler = new UpdateResultHandler(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (handler == updateHandler) {
+			handler.removeCallbacksAndMessages(null);
+			handler = null;
+		}
+		updateHandler = null;
+		super.onDestroy();
 	}
 
 	/**
@@ -243,6 +253,8 @@ public class SettingActivity extends MyStandardActivity {
 	}
 
 	public static Handler handler;
+
+	private Handler updateHandler;
 
 	public SettingActivity self;
 	/**
