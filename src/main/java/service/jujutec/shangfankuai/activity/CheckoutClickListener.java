@@ -21,9 +21,11 @@ class CheckoutClickListener implements View.OnClickListener {
       host.activity.settleButton.setEnabled(false);
       if (host.activity.tableNum == 0) {
          ToastUtil.makeShortText(host.activity, "请选择用餐桌台");
+         host.activity.settleButton.setEnabled(true);
       } else {
          if (host.activity.menuList.size() == 0) {
             ToastUtil.makeShortText(host.activity, "没有用餐信息，请点菜");
+            host.activity.settleButton.setEnabled(true);
          } else {
             ServiceDialogHelper.openDialog(host.activity,
                   "正在结账，请稍后...");

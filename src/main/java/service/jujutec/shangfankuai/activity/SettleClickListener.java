@@ -15,17 +15,19 @@ class SettleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The button is disabled before validation, so it stays off even when a check fails and no
-        // thread starts.
+        // The button is disabled before validation and enabled again when a check fails.
         owner.activity.settleButton.setEnabled(false);
         // Table 0 or an empty menuList only shows a short toast. Only when both checks pass does
         // the dialog open and the worker start.
         if (owner.activity.tableNum == 0)
+        {
             ToastUtil.makeShortText(owner.activity, "\u8BF7\u9009\u62E9\u7528\u9910\u684C\u53F0");
-        else
+            owner.activity.settleButton.setEnabled(true);
+        } else
         if (owner.activity.menuList.size() == 0)
         {
             ToastUtil.makeShortText(owner.activity, "\u6CA1\u6709\u7528\u9910\u4FE1\u606F\uFF0C\u8BF7\u70B9\u83DC");
+            owner.activity.settleButton.setEnabled(true);
         } else
         {
             ServiceDialogHelper.openDialog(owner.activity, "\u6B63\u5728\u7ED3\u8D26\uFF0C\u8BF7\u7A0D\u540E...");

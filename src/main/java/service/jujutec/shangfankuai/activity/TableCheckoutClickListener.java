@@ -20,11 +20,14 @@ class TableCheckoutClickListener implements View.OnClickListener {
         // Checks restaurantName instead of tableNum. An empty name gets the same toast the other
         // listeners show for table 0.
         if (application.restaurantName.equals(""))
+        {
             ToastUtil.makeShortText(owner.activity, "\u8BF7\u9009\u62E9\u7528\u9910\u684C\u53F0");
-        else
+            owner.activity.settleButton.setEnabled(true);
+        } else
         if (owner.activity.menuList.size() == 0)
         {
             ToastUtil.makeShortText(owner.activity, "\u6CA1\u6709\u7528\u9910\u4FE1\u606F\uFF0C\u8BF7\u70B9\u83DC");
+            owner.activity.settleButton.setEnabled(true);
         } else
         {
             // Runs only when the name is set and menuList is non-empty.
