@@ -12,7 +12,7 @@ class TakeAndInQueryThread extends Thread {
 
 	public void run() {
 		this.activity.loadOrders(this.activity.restId, "4", 1, 0, false
-				, "orderTime", this.activity.startDate  + " 00:00:00", this.activity.endDate + " 23:59:00"
+				, "orderTime", this.activity.startDate  + " 00:00:00", this.activity.endDate + " 23:59:59"
 				, "", false);
 		this.activity.handler.sendEmptyMessage(1);
 	}
