@@ -359,7 +359,8 @@ public class TakeawaySettingActivity extends Activity implements View.OnClickLis
 			endHour = Integer.parseInt(m2.substring(0, m2.indexOf(":")));
 
 			// 结束时间不晚于开始时间时,按跨天的两段时间提交
-			if (endHour <= startHour) {
+			if (endHour < startHour || (endHour == startHour
+					&& m2.substring(m2.indexOf(":")).compareTo(m1.substring(m1.indexOf(":"))) <= 0)) {
 				updateBusinessTime("00:00" + "-" + m2 + "," + m1 + "-"
 						+ "23:59");
 			} else {
