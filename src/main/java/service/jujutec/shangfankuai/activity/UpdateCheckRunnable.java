@@ -34,8 +34,9 @@ import service.jujutec.shangfankuai.service.ApiService;
 					activity.handler.sendEmptyMessage(11003);
 				}
 			} catch (Exception e) {
-				// A network or parse exception posts no message at all.
+				// A network or parse exception posts 11003, as a null response does.
 				e.printStackTrace();
+				activity.handler.sendEmptyMessage(11003);
 			}
 		}
 	}
