@@ -1,5 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
+import android.os.Handler;
+
 import org.json.JSONObject;
 
 import service.jujutec.shangfankuai.service.ApiService;
@@ -27,15 +29,24 @@ class UpdateCheckRunnable2 implements Runnable {
                 // Only result_flag 0 counts as success; a null response or any other flag posts
                 // 11003.
                 if (resultFlag == 0) {
-                    SettingActivity.handler.sendEmptyMessage(11002);
+                    post(11002);
                 } else {
-                    SettingActivity.handler.sendEmptyMessage(11003);
+                    post(11003);
                 }
             } else {
-                SettingActivity.handler.sendEmptyMessage(11003);
+                post(11003);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            post(11003);
+        }
+    }
+
+    /** The settings screen clears its handler when it is destroyed; a late result is then dropped. */
+    private static void post(int what) {
+        Handler handler = SettingActivity.handler;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
         }
     }
 }
