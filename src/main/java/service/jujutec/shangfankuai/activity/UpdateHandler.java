@@ -49,9 +49,9 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 						activity.updateMessage = versionObject.getString("app_drpt");
 						activity.updateTitle = versionObject.getString("app_url");
 					}
-					// This is a String compareTo, so versions are ordered character by character,
-					// not numerically. Equal or greater shows the "already latest" dialog.
-					if (activity.currentVersion.compareTo(activity.downloadUrl) >= 0) {
+					// Versions are compared part by part, numeric parts numerically.
+					// Equal or greater shows the "already latest" dialog.
+					if (compareVersions(activity.currentVersion, activity.downloadUrl) >= 0) {
 						// 当前已是最新版
 						// 更新提示Dialog
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity,
@@ -86,14 +86,35 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 						builder.show();
 					}
 				} catch (JSONException e) {
-					// A malformed response is only logged. loadingDialog is already dismissed, so
-					// no dialog appears.
+					// A malformed response is logged and reported to the user with a toast.
+					// loadingDialog is already dismissed.
 					e.printStackTrace();
+					ToastUtil.makeShortText(activity.context, "更新失败");
 				}
 			}
 			if (msg.what == 11003) {
 				activity.loadingDialog.dismiss();
 				ToastUtil.makeShortText(activity.context, "更新失败，请检查网络");
 			}
+		}
+
+		private static int compareVersions(String a, String b) {
+			String[] pa = a.split("\\.");
+			String[] pb = b.split("\\.");
+			int n = Math.max(pa.length, pb.length);
+			for (int i = 0; i < n; i++) {
+				String x = i < pa.length ? pa[i] : "0";
+				String y = i < pb.length ? pb[i] : "0";
+				int c;
+				if (x.matches("\\d{1,18}") && y.matches("\\d{1,18}")) {
+					c = Long.valueOf(x).compareTo(Long.valueOf(y));
+				} else {
+					c = x.compareTo(y);
+				}
+				if (c != 0) {
+					return c;
+				}
+			}
+			return 0;
 		}
 	}
