@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.bean.VipMember;
 import service.jujutec.shangfankuai.request.ToastUtil;
@@ -335,14 +338,6 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 						cardTypeString, discountString, birthdayString,
 						vipLevelString, phoneString, userId, restId,
 						validDateString, statusCode });
-				ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员信息修改成功");
-
-				// 发送广播通知刷新会员列表
-				Intent intent = new Intent();
-				// VipManage registers a receiver for this "refresh" action and reloads its first
-				// page when it arrives.
-				intent.setAction("refresh");
-				sendBroadcast(intent);
 				finish();
 			}
 			break;
@@ -383,9 +378,11 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 	 * Object[], and the cast would throw.
 	 */
 	class UpdateOrDeleteTask extends AsyncTask{
+		String taskStatus;
 		protected String doUpdateOrDelete(String... params) {
 			/** 修改会员信息的结果 */
 			String result = null;
+			taskStatus = params[12];
 			try {
 				result = ApiService.getService().updateOrDeleteVipMember(
 						params[0], params[1], params[2], params[3], params[4],
@@ -407,7 +404,27 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 			// This reaches AsyncTask's own onPostExecute, not the override below, so it does not
 			// recurse.
 			super.onPostExecute(result);
+			if ("0".equals(taskStatus)) {
+				if (isSuccess(result)) {
+					ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员信息修改成功");
+					// 发送广播通知刷新会员列表
+					Intent intent = new Intent();
+					// VipManage registers a receiver for this "refresh" action and reloads its
+					// first page when it arrives.
+					intent.setAction("refresh");
+					sendBroadcast(intent);
+				} else {
+					ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员信息修改失败");
+				}
+			}
 		};
+		private boolean isSuccess(String result) {
+			try {
+				return result != null && new JSONObject(result).getJSONObject("Response").getInt("result_flag") == 0;
+			} catch (JSONException e) {
+				return false;
+			}
+		}
 		@Override
 		protected Object doInBackground(Object... params) {
 			return doUpdateOrDelete((String[])params);

@@ -137,7 +137,7 @@ public class VipManageTest {
 		assertEquals("至尊会员", text(form, R.id.kadengji));
 		submit.performClick();
 
-		assertEquals("会员添加成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> "会员添加成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(form.isFinishing());
 		assertTrue(idleUntil(() -> {
 			try {
@@ -177,7 +177,7 @@ public class VipManageTest {
 		((EditText) card.findViewById(R.id.shoujihao)).setText("13700000011");
 		name.setText("赵一鸣");
 		card.findViewById(R.id.bt_update_vip).performClick();
-		assertEquals("会员信息修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(idleUntil(() -> "会员信息修改成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(card.isFinishing());
 		assertTrue(idleUntil(() -> adapter(vips).getCount() == 2 && "赵一鸣".equals(adapter(vips).memberList.get(1).getName())));
 		JSONObject changed = stored("13700000011").getJSONObject(0);
