@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Message;
 
+import java.math.BigInteger;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,9 +54,9 @@ class UpdateResultHandler extends Handler {
 
                 }
 
-                // Plain String.compareTo: current "1.3" against latest "1.2" is positive, so no
-                // update is offered; equal strings also count as up to date.
-                if (activity.currentVersion.compareTo(activity.latestVersion) >= 0) {
+                // Dot-separated parts are compared as numbers: current "1.3" against latest "1.2" is
+                // positive, so no update is offered; equal versions also count as up to date.
+                if (compareVersions(activity.currentVersion, activity.latestVersion) >= 0) {
                     AlertDialog.Builder builder1 = new AlertDialog.Builder(
                             activity, AlertDialog.THEME_HOLO_LIGHT);
                     builder1.setTitle("未检测到新版本").setMessage("当前已是最新版本")
@@ -74,6 +76,7 @@ class UpdateResultHandler extends Handler {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.makeLongText(activity, "检查更新失败");
             }
         }
 
@@ -81,5 +84,20 @@ class UpdateResultHandler extends Handler {
             activity.loadingDialog.dismiss();
             ToastUtil.makeLongText(activity, "更新失败，请检查网络");
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+")
+                    ? new BigInteger(x).compareTo(new BigInteger(y)) : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
