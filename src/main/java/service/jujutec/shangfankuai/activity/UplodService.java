@@ -49,13 +49,14 @@ public class UplodService extends Service {
                 CanDishesOrderDao dishesOrderDao = new CanDishesOrderDao();
                 SharedPreferences prefs = getSharedPreferences("res_info", Context.MODE_PRIVATE);
                 String resId = prefs.getString("res_id", "");
-                // After this loop every row of can_dishes_order is deleted, whatever each upload
-                // returned.
+                // After this loop the rows of can_dishes_order are deleted only if every upload
+                // succeeded.
+                boolean allSynced = true;
                 List<CanOrder2> list = orderDao.getCanOrderNotSyned(getApplicationContext());
                 for (int i = 0; i < list.size(); i++) {
                     CanOrder2 item = list.get(i);
-                    uploadPreOrder(item.getUser_id(), item.getRes_id(), item.getCreatetime(), String.valueOf(item.getPerson_num()), item.getTable_type(), item.getTelephone(), item.getContact(), item.getRemark(), "4", "1", application.restaurantName);
-                    if (lastResultFlag == 0) {
+                    int preOrderFlag = uploadPreOrder(item.getUser_id(), item.getRes_id(), item.getCreatetime(), String.valueOf(item.getPerson_num()), item.getTable_type(), item.getTelephone(), item.getContact(), item.getRemark(), "4", "1", application.restaurantName);
+                    if (preOrderFlag == 0) {
                         // res_id must be stored as an integer string. parseInt throws otherwise,
                         // and the exception ends this thread.
                         List<CanDishesOrder> dishes_list = dishesOrderDao.getCanDishesOrderNotSyned(getApplicationContext(), Integer.parseInt(resId), item.getOrder_id());
@@ -66,11 +67,15 @@ public class UplodService extends Service {
                             String dishesString = dishesOrderItem.getDishes();
                             double price = dishesOrderItem.getTotal_price();
                             // Discount is passed as 0 and the final price equals the total.
-                            uploadDishOrder(resId, preOrderId, dishesString, price, 0, price, item.getTable_num(), 4, item.getRemark());
+                            if (uploadDishOrder(resId, preOrderId, dishesString, price, 0, price, item.getTable_num(), 4, item.getRemark()) != 0) {
+                                allSynced = false;
+                            }
                         }
+                        // Only an order the server accepted is marked synced, under the id it returned.
+                        orderDao.updateOneCanOrder(getApplicationContext(), preOrderId, item);
+                    } else {
+                        allSynced = false;
                     }
-                    // This runs whatever the result flag was, using the current preOrderId.
-                    orderDao.updateOneCanOrder(getApplicationContext(), preOrderId, item);
                     // 暂停一下
                     try {
                         // The pause grows with the batch: with 4 orders each pause is 2000 ms, 8 s
@@ -81,7 +86,9 @@ public class UplodService extends Service {
                     }
                 }
                 //删除所有离线点菜单
-                DBManager.getInstance(getApplicationContext()).delete("can_dishes_order", null, null);
+                if (allSynced) {
+                    DBManager.getInstance(getApplicationContext()).delete("can_dishes_order", null, null);
+                }
             } else {
                 System.out.println("====没有wifi");
             }
@@ -102,7 +109,7 @@ public class UplodService extends Service {
     protected int uploadPreOrder(String userId, String restId, String createTime, String personNum, String tableType, String telephone,
                                  String contact, String remark, String source, String state, String restname) {
         // Returns result_flag, where 0 means success. On a null reply or any exception,
-        // lastResultFlag and preOrderId keep the values from the previous call, and that old flag
+        // lastResultFlag and preOrderId keep the values from the previous call, and -1
         // is returned.
         ApiService service = ApiService.getService();
         String ret;
@@ -121,7 +128,7 @@ public class UplodService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return lastResultFlag;
+        return -1;
     }
 
     /*** 创建点菜单 */
