@@ -67,6 +67,7 @@ public class VipManage extends Activity implements View.OnClickListener {
 			// searchPhone may be null or partial text. The task treats null and empty alike as no
 			// phone filter.
 			searchTask.execute(restId, "" + pageNo, searchPhone);
+		} else {
 			dismissProgress();
 		}
 	}
@@ -228,6 +229,7 @@ public class VipManage extends Activity implements View.OnClickListener {
 
 		@Override
 		protected void onPostExecute(List<VipMember> result) {
+			dismissProgress();
 			showResult(result);
 		}
 	}
