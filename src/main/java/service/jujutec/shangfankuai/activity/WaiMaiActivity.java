@@ -599,14 +599,14 @@ public class WaiMaiActivity extends Activity implements View.OnClickListener,Mei
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Unbinds only when the HongZhi printer is selected and the service is connected.
-        if(PrinterManager.getInstance().isHongZhiPrinterSelected() && zkcService != null){
+        // Unbinds when the HongZhi printer is selected, whether or not the service has connected.
+        if(PrinterManager.getInstance().isHongZhiPrinterSelected()){
             unbindHongZhiPrinterService();
         }
     }
 
     public void unbindHongZhiPrinterService(){
-        unbindService(printerConnection);
+        getApplicationContext().unbindService(printerConnection);
     }
 
     /************ 下拉刷新 **************/
