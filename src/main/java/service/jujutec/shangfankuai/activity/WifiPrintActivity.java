@@ -18,8 +18,12 @@ import android.widget.TextView;
 import com.zj.wfsdk.PrintPic;
 import com.zj.wfsdk.WifiCommunication;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Enumeration;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.request.ToastUtil;
@@ -59,6 +63,24 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 		ipAddressText = (TextView) findViewById(R.id.ip_address_tv);
 
 		ipAddressEdit = (EditText) findViewById(R.id.ip_address_edit);
+	}
+
+	private InetAddress getDeviceAddress() throws UnknownHostException {
+		try {
+			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+			while (interfaces != null && interfaces.hasMoreElements()) {
+				Enumeration<InetAddress> addresses = interfaces.nextElement().getInetAddresses();
+				while (addresses.hasMoreElements()) {
+					InetAddress address = addresses.nextElement();
+					if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+						return address;
+					}
+				}
+			}
+		} catch (SocketException e) {
+			e.printStackTrace();
+		}
+		return InetAddress.getLocalHost();
 	}
 
 	/**
@@ -244,7 +266,7 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		try {
-			InetAddress Address = InetAddress.getLocalHost();
+			InetAddress Address = getDeviceAddress();
 			ipAddressText.setText("本机IP地址：" + Address.getHostAddress().toString());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
