@@ -172,8 +172,11 @@ public class WithDrawalActivity extends BaseActivity {
                 } catch (JSONException e) {
                     Log.e(tag, "出现异常");
                     e.printStackTrace();
+                    showToast(R.string.loading_data_failed);
                 }
 
+            } else {
+                showToast(R.string.loading_data_failed);
             }
         }
     }
@@ -217,7 +220,7 @@ public class WithDrawalActivity extends BaseActivity {
             withdrawalType = parseStringToInt(split[0]);
             if (withdrawalType == 0) { // 提现到银行
                 setPlatformVisibility(View.VISIBLE);
-                if (split.length > 2) {
+                if (split.length > 3) {
                     bankInput.setText(split[2]);
                     accountNameInput.setText(split[3]);
                 }
@@ -247,7 +250,7 @@ public class WithDrawalActivity extends BaseActivity {
         if (resList.length() == 0) {
             return;
         }
-        double withdrawingMoney = 0;
+        this.withdrawingMoney = 0;
         // 获取数据
         JSONObject jo;
         for (int i = 0; i < resList.length(); i++) {
@@ -435,6 +438,8 @@ public class WithDrawalActivity extends BaseActivity {
             showToast("请输入提现金额");
         } else if (parseStringToDouble(money) < 500) {
             showToast("提现金额大于500才可提现");
+        } else if (parseStringToDouble(money) > availableMoney - withdrawingMoney) {
+            showToast("提现金额超过可提现金额");
         } else if (isEmpty(pwd)) {
             showToast("请输入密码");
         } else if (isEmpty(account)) {
@@ -447,7 +452,7 @@ public class WithDrawalActivity extends BaseActivity {
             // 密码是否正确
             String passwordInput = CryptoUtils.getUrlPassword(pwd);
             if (!passwordInput.equals(webPassword)) {
-                if (isEmpty(pwd)) {
+                if (isEmpty(webPassword)) {
                     showToast("第一次使用请先设置密码");
                 } else {
                     showToast("密码输入错误");
