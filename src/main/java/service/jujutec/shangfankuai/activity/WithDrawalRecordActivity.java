@@ -191,6 +191,11 @@ public class WithDrawalRecordActivity extends BaseActivity implements
     private void handleRecordResponse(String result) {
         try {
             if (isEmpty(result)) {
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast("查询失败，请重试");
             } else {
                 // 加载完毕则让栏目停止加载
@@ -201,6 +206,8 @@ public class WithDrawalRecordActivity extends BaseActivity implements
                     if (pageIndex == 1) {
                         noRecordView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
                     }
                     return;
                 }
@@ -211,7 +218,7 @@ public class WithDrawalRecordActivity extends BaseActivity implements
                 if (withdrawalList.size() > 0) { // records found
                     noRecordView.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                } else { // no record is found
+                } else if (pageIndex == 1) { // no record is found
                     noRecordView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
 
