@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.adapter;
 
 import android.view.View;
+import android.widget.Toast;
 
 import service.jujutec.shangfankuai.service.ApiService;
 
@@ -19,12 +20,18 @@ class CallStatusClickListener implements View.OnClickListener {
 
 		// 调用确认信息的接口
 		ApiService service = ApiService.getService();
-		// A failed update is only printed. The list is still reloaded and a new adapter is set.
+		// A failed update is reported to the user and the list is left as it is.
+		String ret = null;
 		try {
-			service.updateCallStatus(
+			ret = service.updateCallStatus(
 					"" + owner.callList.get(position).getCall_id(), "2");
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		if (ret == null) {
+			Toast.makeText(owner.activity, "处理失败，请检查网络",
+					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		owner.loadCustomerCalls(owner.userId, "0", 1);
 		CustomerCallAdapter adapter = new CustomerCallAdapter(owner.activity,
