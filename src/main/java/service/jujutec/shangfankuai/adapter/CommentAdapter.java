@@ -61,6 +61,8 @@ public class CommentAdapter extends BaseAdapter {
 		if (convertView == null) {
 			
 			vi = LayoutInflater.from(activity).inflate(R.layout.restcomment_item_listview, null);
+		}
+		{
 			
 			TextView userName = (TextView) vi.findViewById(R.id.restcomment_username);// 评论用户名
 			TextView comment = (TextView) vi.findViewById(R.id.restcomment_comment);// 评论内容
@@ -70,9 +72,14 @@ public class CommentAdapter extends BaseAdapter {
 			ImageView picture02 = (ImageView) vi.findViewById(R.id.restcomment_img02);// 评论图片
 			ImageView picture03 = (ImageView) vi.findViewById(R.id.restcomment_img03);// 评论图片
 			ImageView picture04 = (ImageView) vi.findViewById(R.id.restcomment_img04);// 评论图片
+			int pictureVisibility = dishComments.get(position).getPicture().equals("") ? View.GONE : View.VISIBLE;
+			picture01.setVisibility(pictureVisibility);
+			picture02.setVisibility(pictureVisibility);
+			picture03.setVisibility(pictureVisibility);
+			picture04.setVisibility(pictureVisibility);
 			
 			// getPicture() must not be null here, because equals is called on it. An empty value
-			// leaves all four image views at their layout visibility.
+			// hides all four image views.
 			if (!dishComments.get(position).getPicture().equals("")) {
 				
 				String pictures = dishComments.get(position).getPicture();
@@ -85,7 +92,7 @@ public class CommentAdapter extends BaseAdapter {
 					// The picture field is a comma-separated list of file names. For example,
 					// "a.jpg,b.jpg" loads picture01 and picture02 and hides the other two.
 					// String.split drops trailing empty strings, so a value of only commas gives
-					// length 0. More than four names matches no branch, and no image is loaded.
+					// length 0. More than four names loads the first four.
 					String[] pictureArray = pictures.split(",");
 					if(pictureArray.length == 0){
 						picture01.setVisibility(View.GONE);
@@ -107,7 +114,7 @@ public class CommentAdapter extends BaseAdapter {
 						imageDownloader.download(buildImageUrl(pictureArray[1]), picture02);
 						imageDownloader.download(buildImageUrl(pictureArray[2]), picture03);
 						picture04.setVisibility(View.GONE);
-					}else if(pictureArray.length == 4){
+					}else{
 						imageDownloader.download(buildImageUrl(pictureArray[0]), picture01);
 						imageDownloader.download(buildImageUrl(pictureArray[1]), picture02);
 						imageDownloader.download(buildImageUrl(pictureArray[2]), picture03);
