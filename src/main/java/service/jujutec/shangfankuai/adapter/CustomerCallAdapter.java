@@ -149,6 +149,7 @@ public class CustomerCallAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.customercallitem, null);
+		}
 
 			if (position % 2 == 0) {
 				convertView.setBackgroundResource(R.drawable.customer_item_back1);
@@ -178,15 +179,16 @@ public class CustomerCallAdapter extends BaseAdapter {
 				calltype.setText("提醒上菜");
 			}
 			try {
-				// An update_time shorter than 18 characters throws
+				// An update_time shorter than 19 characters throws
 				// StringIndexOutOfBoundsException, which this catch does not handle.
 				time.setText(getStandardDate(callList.get(position)
-						.getUpdate_time().substring(0, 18)));
+						.getUpdate_time().substring(0, 19)));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
 			int status = callList.get(position).getStatus();
+			button.setVisibility(View.VISIBLE);
 			// Statuses other than 0 and 2 keep the layout's text and leave the button visible.
 			if (status == 0) {
 				callstatus.setText("未处理");
@@ -196,7 +198,6 @@ public class CustomerCallAdapter extends BaseAdapter {
 			}
 
 			button.setOnClickListener(new CallStatusClickListener(this, position));
-		}
 		return convertView;
 	}
 
