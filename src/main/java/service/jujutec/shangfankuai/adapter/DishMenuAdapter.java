@@ -113,6 +113,8 @@ public class DishMenuAdapter extends BaseAdapter {
                 currentDish, holder));
         holder.numEdit.setOnClickListener(new NumberClickListener(
                 currentDish, holder));
+        holder.itemLayout.setOnClickListener(new NumberClickListener(
+                currentDish, holder));
         return convertView;
     }
 
