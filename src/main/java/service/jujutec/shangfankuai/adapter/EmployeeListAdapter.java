@@ -152,7 +152,7 @@ public class EmployeeListAdapter extends BaseAdapter {
 	
 	/**
 	 * On result_flag "0" it sends what=1 with userType and userId, and on any other flag or an
-	 * empty reply it sends what=0. An exception sends nothing, so no toast appears.
+	 * empty reply it sends what=0. An exception also sends what=0.
 	 */
 	class DeleteEmployeeTask implements Runnable {
 		int employeeId;
@@ -191,6 +191,7 @@ public class EmployeeListAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 	}
@@ -225,6 +226,7 @@ public class EmployeeListAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.sendEmptyMessage(0);
 			}
 		}
 		
