@@ -82,6 +82,7 @@ public class FinalDishesAdapter extends BaseAdapter
      */
     public List<DishesBean> getList()
     {
+        nonZeroDishes.clear();
         for (int i = 0; i < selectedDishes.size(); i++)
         {
             if (selectedDishes.get(i).getNum() != 0)
