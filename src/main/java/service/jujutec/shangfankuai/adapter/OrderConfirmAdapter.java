@@ -122,12 +122,13 @@ public class OrderConfirmAdapter extends BaseAdapter {
 			holder = (OrderConfirmViewHolder) convertView.getTag();
 		}
 
-		// The branch depends on network state, not on which constructor ran: offline reads records
-		// and online reads orders, so the list used must be non-null.
-		if (!NetworkUtil.isNetworkAvailable(context)) {// 后台查看乱单
+		// The branch depends on which constructor ran: records when it was set, otherwise
+		// orders.
+		if (records != null) {// 后台查看乱单
 			// 处理菜的重复
 			CanDishesOrder mr = records.get(position);
 			resIdValue = mr.getRes_id();
+			resId = String.valueOf(resIdValue);
 
 			dishesText = mr.getDishes();
 			parsedDishes = parseDishes(parsedDishes, dishesText);
