@@ -42,6 +42,7 @@ public class OrderDishesAdapter extends BaseAdapter {
 
 	// 点击加菜或者减菜按钮重新加载listview和底部显示总价
 	void refresh() {
+		total = 0;
 			for (int i = 0; i < dishes.size(); i++) {
 				total += (double) dishes.get(i).getPrice() * dishes.get(i).getNum();
 			}
