@@ -35,6 +35,7 @@ public class OrderReportAdapter extends BaseAdapter {
     public OrderReportAdapter(ArrayList<TakeAndInOrder> summaries,
                               Context context, boolean detailMode, int invalidOrders) {
         this.summaries = summaries;
+        this.items = summaries;
         this.context = context;
         this.detailMode = detailMode;
         // Two decimals and at least one integer digit, e.g. 12.5 becomes "12.50" and 0.3 becomes
@@ -46,6 +47,7 @@ public class OrderReportAdapter extends BaseAdapter {
     public OrderReportAdapter(List<CanOrder2> orders, Context context,
                               List<Float> ratios, boolean detailMode) {
         this.orders = orders;
+        this.items = orders;
         this.context = context;
         this.detailMode = detailMode;
         this.ratios = ratios;
@@ -54,7 +56,7 @@ public class OrderReportAdapter extends BaseAdapter {
 
 
     /**
-     * This is the only constructor that fills items, which getCount and getView read. With
+     * This constructor fills items, which getCount and getView read. With
      * detailMode true the elements must be CanOrder2, otherwise TakeAndInOrder, or the casts in
      * getView throw.
      */
