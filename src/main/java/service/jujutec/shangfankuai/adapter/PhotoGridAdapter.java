@@ -191,11 +191,15 @@ public class PhotoGridAdapter extends BaseAdapter
                 }
             }
             // 按 selectedPaths 的长度把原路径添加进paths
+            paths.clear();
             for (int i = 0; i < selectedPaths.length; i++)
             {
-                // This copies leading entries of originalPaths, not of selectedPaths. For {"",
-                // "a", "b"}, selectedPaths is {"a", "b"} and paths gains "" and "a".
-                paths.add(originalPaths[i]);
+                // Copies the non-empty entries of selectedPaths. For {"", "a", "b"}, paths
+                // becomes "a" and "b"; null slots are skipped.
+                if (selectedPaths[i] != null)
+                {
+                    paths.add(selectedPaths[i]);
+                }
             }
             if (bitmaps != null && bitmaps.size() > 0)
             {
@@ -214,7 +218,7 @@ public class PhotoGridAdapter extends BaseAdapter
             int tempIndex = 0;
             for (String s : originalPaths)
             {
-                if (!s.equals(originalPaths[position]))
+                if (!s.equals(selectedPaths[position]))
                 {
                     remainingPaths[tempIndex] = s;
                     tempIndex++;
