@@ -117,6 +117,7 @@ public class PhotoGridAdapter extends BaseAdapter
         else
         {
             Log.i("dbg", "zouzheli1:");
+            holder.deleteButton.setVisibility(View.VISIBLE);
             // With exactly one photo the delete button is hidden, so the grid can't be emptied
             // from here.
             if (bitmaps.size() == 1)

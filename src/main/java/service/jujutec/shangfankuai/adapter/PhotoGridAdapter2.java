@@ -93,6 +93,7 @@ public class PhotoGridAdapter2 extends BaseAdapter {
         LogUtils.printContent(context, "sizse:" + bitmaps.size());
         // With no photos, cells 0 and 1 both take this branch, and cell 0 has its image hidden.
         if (position == bitmaps.size() || bitmaps.size() == 0) {
+            holder.imageView.setVisibility(View.VISIBLE);
             if (position == 0) {
                 holder.imageView.setVisibility(View.GONE);
             }
@@ -104,6 +105,8 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                 holder.imageView.setVisibility(View.GONE);
             }
         } else {
+            holder.imageView.setVisibility(View.VISIBLE);
+            holder.deleteButton.setVisibility(View.VISIBLE);
             holder.imageView.setImageBitmap(bitmaps.get(position));
             // The listener captures this cell's position. It stays valid only until the grid is
             // rebuilt after a removal.
@@ -155,8 +158,11 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                 }
                 if (otherPath != null && otherPath.length > 0) {
                     for (int i = 0; i < otherPath.length; i++) {
-                        names.add(paths[i]);
+                        if (!names.contains(otherPath[i])) {
+                            names.add(otherPath[i]);
+                        }
                     }
+                    paths = otherPath;
                 }
             }
 
