@@ -165,7 +165,7 @@ public class PreorderAdapter extends BaseAdapter {
     /**
      * Runs off the UI thread (from CancelOrderThread) because it calls the API. Rebuilds dishes
      * for orderId, then sends message 4 to start the status update. A null response or any
-     * exception sends nothing.
+     * exception sends message 1.
      */
     protected void loadDishes(String orderId){
     	ApiService api = ApiService.getService();
@@ -195,9 +195,12 @@ public class PreorderAdapter extends BaseAdapter {
                     System.out.println(dishes.get(i).getId()+dishes.get(i).getNum());
                 }
                 handler.sendEmptyMessage(4);
+            } else {
+                handler.sendEmptyMessage(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
         }
 
     }
@@ -248,7 +251,8 @@ public class PreorderAdapter extends BaseAdapter {
 		}
 		// The local orderType below shadows the String field. It holds the takeout type (0, 1, 2),
 		// while CancelOrderListener fills the field from getOrder_type. Every bound row also
-		// overwrites the shared resId and userId that ModTableStatusTask later reads.
+		// overwrites the shared resId and userId; CancelOrderListener sets them again from the
+		// order it cancels.
 		final CanOrder canOrder = (CanOrder)getItem(position);
 
 		//订单类型(0店内订单  1外卖订单  2预约订单  )
@@ -311,6 +315,7 @@ public class PreorderAdapter extends BaseAdapter {
 			}else{
 				//未支付
 				holder.payState.setText("未付款");
+				holder.cancelButton.setVisibility(View.VISIBLE);
 				holder.ensureButton.setText("确认收款");
 				holder.cancelButton.setOnClickListener(new CancelOrderListener(position));
 				holder.ensureButton.setOnClickListener(new CheckOutListener(position));
@@ -426,6 +431,8 @@ public class PreorderAdapter extends BaseAdapter {
 			orderId=canOrders.get(position).getId();
 			orderType=(canOrders.get(position)).getOrder_type();
 			tableNum=(canOrders.get(position)).getTable_num();
+			resId=(canOrders.get(position)).getRes_id();
+			userId=(canOrders.get(position)).getUser_id();
 			AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_HOLO_LIGHT);
 			builder.setTitle("提示");
 			builder.setMessage("确定要取消订单吗？");
