@@ -93,16 +93,20 @@ public class WithdrawalRecordAdapter extends BaseAdapter {
 
         WithdrawalRecord record = records.get(i);
         holder.idView.setText(record.getId());
-        Log.e("Adapter",record.getReceive_account());
+        Log.e("Adapter",String.valueOf(record.getReceive_account()));
         // Empty accounts and the literal "$obj.receive_account" are not shown.
         if (!TextUtils.isEmpty(record.getReceive_account()) && !"$obj.receive_account".equals(record.getReceive_account()))
             holder.accountView.setText(record.getReceive_account());
+        else
+            holder.accountView.setText("");
         holder.timeView.setText(getTime(record.getFinish_time()));
         // Always shows two decimals, so 12.5 appears as "12.50".
         holder.moneyView.setText(moneyFormat.format(record.getMoney())+"");
-        // A status above 2 sets no label.
+        // A status above 2 shows an empty label.
         if(record.getPay_status()<=2)
         holder.stateView.setText(statusLabels[record.getPay_status()]);
+        else
+        holder.stateView.setText("");
         return convertView;
     }
 
