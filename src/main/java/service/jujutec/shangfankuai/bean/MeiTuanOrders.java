@@ -249,7 +249,7 @@ public class MeiTuanOrders {
 			this.caution = caution;
 		}
 
-		public void setCityId(int cityId) {
+		public void setCityId(long cityId) {
 			this.cityId = cityId;
 		}
 
@@ -369,7 +369,7 @@ public class MeiTuanOrders {
 			this.poiAddress = poiAddress;
 		}
 
-		public void setPoiId(int poiId) {
+		public void setPoiId(long poiId) {
 			this.poiId = poiId;
 		}
 
