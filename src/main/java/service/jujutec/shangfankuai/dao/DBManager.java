@@ -161,10 +161,12 @@ public class DBManager {
 	 * 释放数据库链接。
 	 */
 	public void releaseDBConn() {
-		// 如果数据库不为空，就关闭掉。
-		if (database != null) {
-			database.close();
-			Log.v("DBManager", "释放数据库连接");
+		synchronized (lockBytes) {
+			// 如果数据库不为空，就关闭掉。
+			if (database != null) {
+				database.close();
+				Log.v("DBManager", "释放数据库连接");
+			}
 		}
 	}
 
