@@ -429,10 +429,9 @@ public class DishesDao {
         if(type.equals("全部")){
             dishesBeanList.addAll(getAllDishes(context, res_id+""));
         }else {
-            // This branch filters only by type and ignores res_id, so rows of every restaurant
-            // stored locally come back, unsorted. The "全部" branch, by contrast, limits to res_id
-            // and type 0 and orders by toporder.
-            Cursor cursor = DBManager.getInstance(context).rawQuery("select * from dishes where type=?", new String[]{type});
+            // This branch filters by res_id and type, and rows come back unsorted. The "全部"
+            // branch, by contrast, limits to type 0 and orders by toporder.
+            Cursor cursor = DBManager.getInstance(context).rawQuery("select * from dishes where res_id=? and type=?", new String[]{String.valueOf(res_id), type});
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -474,9 +473,9 @@ public class DishesDao {
         if(type.equals("全部")){
             dishesBeanList.addAll(getAllDishes(context, res_id+""));
         }else {
-            // As in getDishesByType, this branch matches dish_btype across all restaurants and
-            // ignores res_id. The "全部" branch still filters on type 0 instead of dish_btype.
-            Cursor cursor = DBManager.getInstance(context).rawQuery("select * from dishes where dish_btype=?", new String[]{type});
+            // As in getDishesByType, this branch matches dish_btype within res_id. The "全部"
+            // branch still filters on type 0 instead of dish_btype.
+            Cursor cursor = DBManager.getInstance(context).rawQuery("select * from dishes where res_id=? and dish_btype=?", new String[]{String.valueOf(res_id), type});
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
