@@ -140,6 +140,6 @@ public class StaffDao {
         values.put("status", status);
         values.put("address", address);
         values.put("syn_status", syn_status);
-        DBManager.getInstance(context).insert("staff", null, values);
+        DBManager.getInstance(context).update("staff", values, "id=?", new String[]{String.valueOf(id)});
     }
 }
