@@ -22,6 +22,7 @@ public class MenuDbHelper extends SQLiteOpenHelper {
     }
 
     public SQLiteDatabase getSQLiteDatabase() {
+        database = getWritableDatabase();
         return database;
     }
 
