@@ -382,9 +382,8 @@ public class AllFragment extends Fragment {
 
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 
-		// The activity window's attributes are resized to the full display and applied to this
-		// dialog, so it covers the screen.
-		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+		// The dialog window's attributes are resized to the full display so it covers the screen.
+		WindowManager.LayoutParams lp = window.getAttributes();
 		int displayHeight = display.getHeight();
 		int displayWidth = display.getWidth();
 
@@ -526,6 +525,7 @@ public class AllFragment extends Fragment {
 			String tableNum, String remark, String phoneNumber,
 			String orderStatus) {
 		ApiService apiService = ApiService.getService();
+		resultFlag = -1;
 		try {
 			String str = apiService.UpdateOrder(orderId, customerId, tableNum,
 					remark, phoneNumber, orderStatus, restId, userId);
@@ -628,14 +628,14 @@ public class AllFragment extends Fragment {
 
 	/**
 	 * Matches the key as a substring of table_id or table_name and appends the rows to tableList
-	 * without clearing it. The cursor is kept in a field.
+	 * without clearing it. The cursor is kept in a field and closed after reading.
 	 */
 	public void getLocalCache(String key, String restId) {
 		TableManage tableTemp;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		cursor = db
 				.rawQuery(
-						"select * from table_manage where res_id=? and table_id like ? or table_name like ? ",
+						"select * from table_manage where res_id=? and (table_id like ? or table_name like ?) ",
 						new String[] { restId, "%" + key + "%",
 								"%" + key + "%" });
 		if (cursor.moveToFirst()) {// moveToFirst() 功能： 转移到 cursor 的第一行 .
@@ -667,6 +667,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 	}
 
@@ -710,6 +711,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return cacheSize;
 
 	}
@@ -753,6 +755,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return cacheSize;
 
 	}
@@ -795,6 +798,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return cacheSize;
 
 	}
@@ -805,7 +809,7 @@ public class AllFragment extends Fragment {
 		TableManage tableTemp;
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery(
-				"select * from table_manage where res_id = ? AND status = ? or status = ?;",
+				"select * from table_manage where res_id = ? AND (status = ? or status = ?);",
 				new String[] { String.valueOf(restIdTemp), String.valueOf(status),
 						String.valueOf(othorStatus) });
 		int cacheSize=cursor.getCount();
@@ -839,6 +843,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return cacheSize;
 
 	}
@@ -882,6 +887,7 @@ public class AllFragment extends Fragment {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return cacheSize;
 
 	}

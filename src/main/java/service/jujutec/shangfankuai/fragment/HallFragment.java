@@ -507,14 +507,14 @@ public class HallFragment extends Fragment {
 	}
 	/**
 	 * Updates the order's table on the server and, when result_flag is 0, marks that table as
-	 * status 1 (occupied). A null reply or any exception returns the resultFlag left from the
-	 * previous call.
+	 * status 1 (occupied). A null reply or any exception returns -1.
 	 */
 	protected int updateOrder(String id,String tableId,String tableName){
 		
 		
 		String ret;
 		ApiService service=ApiService.getService();
+		resultFlag=-1;
 		try {
 			ret = service.UpdateOrder(id, tableId, tableName);
 			Log.v("ret", ret);
@@ -609,7 +609,7 @@ public class HallFragment extends Fragment {
 		SQLiteDatabase db=dbHelper.getReadableDatabase();
 		// Matches tables whose id or name contains searchKey, appending to tableList without
 		// clearing it.
-		cursor=db.rawQuery("select * from "+"table_manage"+" where res_id=?"+" and table_id like ? or table_name like ?"+" ",new String[]{id,"%"+searchKey+"%","%"+searchKey+"%"});
+		cursor=db.rawQuery("select * from "+"table_manage"+" where res_id=?"+" and (table_id like ? or table_name like ?)"+" ",new String[]{id,"%"+searchKey+"%","%"+searchKey+"%"});
 		if(cursor.moveToFirst()){
 			do{
 				TableManage tableManage=new TableManage();
@@ -628,6 +628,7 @@ public class HallFragment extends Fragment {
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	/**
 	 * Counts the cached rows with this table_id. Rows are not kept; only lastTableId is set, to
@@ -657,6 +658,7 @@ public class HallFragment extends Fragment {
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		return nums;
 	}
 	/**
@@ -686,6 +688,7 @@ public class HallFragment extends Fragment {
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 		
 	}
 /**
@@ -714,6 +717,7 @@ public void getLocalList(String id,String type){
 			}
 			while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 /**
  * Same filter as getLocalList(id, type); kept as a separate entry point for status queries.
@@ -741,6 +745,7 @@ public void getLocalListByStatus(String resId,String status){
 		}
 		while(cursor.moveToNext());
 	}
+	cursor.close();
 }
 	/**
 	 * Fills emptyTableList instead of tableList and returns the row count; callers clear the list
@@ -771,6 +776,7 @@ public void getLocalListByStatus(String resId,String status){
 				emptyTableList.add(tableManage);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return nums;
 
 	}
@@ -844,7 +850,7 @@ public void getLocalListByStatus(String resId,String status){
 		//设置dialog充满整个屏幕
 		Display d = getActivity().getWindowManager().getDefaultDisplay();
 		// Width and height come from the activity's display so the dialog covers the whole screen.
-		WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.height = d.getHeight();
 		lp.width = d.getWidth();
 		window.setAttributes(lp);
