@@ -105,6 +105,7 @@ class AllFragmentHandler extends Handler {
                 fragment.tableGrid.setAdapter(fragment.tableListAdapter);
                 fragment.setGridItemListener();
                 fragment.tableListAdapter.notifyDataSetChanged();
+                fragment.searchEdit.removeTextChangedListener(fragment.textWatcher);
                 fragment.searchEdit.addTextChangedListener(fragment.textWatcher);
                 break;
             case 10004:
@@ -120,6 +121,7 @@ class AllFragmentHandler extends Handler {
                         fragment.currentFilter = "1";
                     } else if (fragment.currentFilter.equals("1")) {
                         ServiceDialogHelper.closeDialog();
+                        fragment.tableList.addAll((List<TableManage>) msg.obj);
                         fragment.getList();
                         fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
                         fragment.tableGrid.setAdapter(fragment.tableListAdapter);

@@ -35,6 +35,10 @@ class AllFragmentRefreshListener implements
 				.getActivity())) {
 			LogUtils.printContent(fragment.getActivity(),
 					"状态：" + fragment.currentFilter);
+			// "选择桌台" always reloads in two steps, from filter "0".
+			if (fragment.title.equals("选择桌台")) {
+				fragment.currentFilter = "0";
+			}
 			// All four known filters send 10003 with the filter itself. Any other value sends
 			// nothing.
 			if (fragment.currentFilter.equals("")) {

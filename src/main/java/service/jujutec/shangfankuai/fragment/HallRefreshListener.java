@@ -26,6 +26,8 @@ class HallRefreshListener implements PullToRefreshBase.OnRefreshListener<GridVie
             ToastUtil.makeShortText(hallFragment.getActivity(), "\u8BF7\u8FDE\u63A5\u7F51\u7EDC...");
             hallFragment.tableGrid.onRefreshComplete();
         } else {
+            // "选择桌台" always reloads in two steps, from actionType "0".
+            if(hallFragment.title.equals("选择桌台")) hallFragment.actionType="0";
             // The four accepted actionType values all send the same request with code 10003. Any
             // other value sends nothing and does not complete the refresh here.
             if(hallFragment.actionType.equals(""))

@@ -152,6 +152,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.statusFilter = "1";
                     } else if (fragment.statusFilter.equals("1")) {
                         ServiceDialogHelper.closeDialog();
+                        fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.getList();
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);

@@ -23,7 +23,8 @@ class OtherFragmentRefreshListener implements PullToRefreshBase.OnRefreshListene
 		// Update the LastUpdatedLabel
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-			// Do work to refresh the list here.
+			// Do work to refresh the list here. "选择桌台" always reloads in two steps, from filter "0".
+			if (fragment.title.equals("选择桌台")) fragment.statusFilter = "0";
 			if (fragment.statusFilter.equals("")) {
 				// Only the filter values "", "0", "1" and "2" trigger a reload, all with message
 				// 10003 and the current filter.

@@ -30,6 +30,8 @@ class PullRefreshListener implements OnRefreshListener<GridView> {
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// 在界面执行下拉刷新请求网络
 		if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
+			// "选择桌台" always reloads in two steps, from filter "0".
+			if (fragment.pageTitle.equals("选择桌台")) fragment.currentStatus = "0";
 			// Filters "", "0", "1" and "2" all send request 10003; any other value sends nothing.
 			if (fragment.currentStatus.equals("")) {
 				fragment.requestTableOp(10003,
