@@ -22,13 +22,13 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 		if (i == fragment.radioFirst.getId()) {
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
 				fragment.requestTableTask(10009, "0");
-				// currentFilter is updated only on the online path. An offline switch keeps the
-				// previous value.
+				// currentFilter is updated on both the online and the offline path.
 				fragment.currentFilter = "0";
 			} else {
 				// 清空本地队列，重新获取数据
 				fragment.tableList.clear();
 				fragment.getLocalListByStatus(fragment.restId, "0");
+				fragment.currentFilter = "0";
 				// 填充 adapter
 				fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
 				// A new adapter is built over the refilled list and set on the grid.
@@ -43,6 +43,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 				// 清空本地队列，重新获取数据
 				fragment.tableList.clear();
 				fragment.getLocalListByStatus(fragment.restId, "1");
+				fragment.currentFilter = "1";
 				// 填充 adapter
 				fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
 				fragment.tableGrid.setAdapter(fragment.tableListAdapter);
@@ -57,6 +58,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 				// 清空本地队列，重新获取数据
 				fragment.tableList.clear();
 				fragment.getLocalListByStatus(fragment.restId, "2");
+				fragment.currentFilter = "2";
 				// 填充 adapter
 				fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
 				fragment.tableGrid.setAdapter(fragment.tableListAdapter);
@@ -72,6 +74,7 @@ class AllFragmentStatusCheckListener implements RadioGroup.OnCheckedChangeListen
 				// The fourth button means all tables, so offline it loads every local table
 				// instead of filtering by status.
 				fragment.getLocalList(fragment.restId);
+				fragment.currentFilter = "";
 				// 填充 adapter
 				fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
 				fragment.tableGrid.setAdapter(fragment.tableListAdapter);

@@ -24,9 +24,8 @@ class CompartmentTypeChangeListener implements RadioGroup.OnCheckedChangeListene
     /**
      * Each button maps to a status and an op: radio01 → "0"/10009, radio02 → "1"/10011, radio03 →
      * "2"/10013, radio04 → ""/10001. Online, the request is sent and currentStatus is updated.
-     * Offline, the list is refilled from local storage with a fresh adapter, but currentStatus
-     * keeps its old value. A later reload in case 10016 of the handler then still uses the earlier
-     * filter.
+     * Offline, the list is refilled from local storage with a fresh adapter. currentStatus is
+     * updated on both paths.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -39,6 +38,7 @@ class CompartmentTypeChangeListener implements RadioGroup.OnCheckedChangeListene
             } else {
                 compartmentFragment.tableList.clear();
                 compartmentFragment.getLocalListByStatus(compartmentFragment.restId, "0");
+                compartmentFragment.currentStatus = "0";
                 compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                 compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
             }
@@ -50,6 +50,7 @@ class CompartmentTypeChangeListener implements RadioGroup.OnCheckedChangeListene
             } else {
                 compartmentFragment.tableList.clear();
                 compartmentFragment.getLocalListByStatus(compartmentFragment.restId, "1");
+                compartmentFragment.currentStatus = "1";
                 compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                 compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
             }
@@ -61,6 +62,7 @@ class CompartmentTypeChangeListener implements RadioGroup.OnCheckedChangeListene
             } else {
                 compartmentFragment.tableList.clear();
                 compartmentFragment.getLocalListByStatus(compartmentFragment.restId, "2");
+                compartmentFragment.currentStatus = "2";
                 compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                 compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
             }
@@ -72,6 +74,7 @@ class CompartmentTypeChangeListener implements RadioGroup.OnCheckedChangeListene
             } else {
                 compartmentFragment.tableList.clear();
                 compartmentFragment.getLocalList(compartmentFragment.restId);
+                compartmentFragment.currentStatus = "";
                 compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                 compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
             }

@@ -22,13 +22,13 @@ class HallCheckListener implements RadioGroup.OnCheckedChangeListener {
         if (i == hall.radio01.getId()) {
             if (NetworkUtil.isNetworkAvailable(hall.getActivity())) {
                 hall.sendTableRequest(10009, "0");
-                // Online, actionType records the filter so later handler cases and re-requests
-                // follow it. Offline, actionType keeps its previous value and the grid is rebuilt
-                // from local data.
+                // Online and offline, actionType records the filter so later handler cases and
+                // re-requests follow it. Offline, the grid is rebuilt from local data.
                 hall.actionType = "0";
             } else {
                 hall.tableList.clear();
                 hall.getLocalListByStatus(hall.restaurantId, "0");
+                hall.actionType = "0";
                 hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                 hall.tableGrid.setAdapter(hall.tableAdapter);
             }
@@ -40,6 +40,7 @@ class HallCheckListener implements RadioGroup.OnCheckedChangeListener {
             } else {
                 hall.tableList.clear();
                 hall.getLocalListByStatus(hall.restaurantId, "1");
+                hall.actionType = "1";
                 hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                 hall.tableGrid.setAdapter(hall.tableAdapter);
             }
@@ -51,6 +52,7 @@ class HallCheckListener implements RadioGroup.OnCheckedChangeListener {
             } else {
                 hall.tableList.clear();
                 hall.getLocalListByStatus(hall.restaurantId, "2");
+                hall.actionType = "2";
                 hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                 hall.tableGrid.setAdapter(hall.tableAdapter);
             }
@@ -62,6 +64,7 @@ class HallCheckListener implements RadioGroup.OnCheckedChangeListener {
             } else {
                 hall.tableList.clear();
                 hall.getLocalList(hall.restaurantId);
+                hall.actionType = "";
                 hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                 hall.tableGrid.setAdapter(hall.tableAdapter);
             }

@@ -24,10 +24,9 @@ class StatusFilterCheckedListener implements
 				fragment.requestTableStatus(10009, "0");
 				fragment.statusFilter = "0";
 			} else {
-				// Offline, statusFilter is left unchanged, so it keeps the last filter chosen
-				// while online.
 				fragment.tables.clear();
 				fragment.getLocalListByStatus(fragment.restId, "0");
+				fragment.statusFilter = "0";
 				fragment.tableAdapter = new TableAdapter(fragment.getActivity(),
 						fragment.tables);
 				fragment.tableGrid.setAdapter(fragment.tableAdapter);
@@ -40,6 +39,7 @@ class StatusFilterCheckedListener implements
 			} else {
 				fragment.tables.clear();
 				fragment.getLocalListByStatus(fragment.restId, "1");
+				fragment.statusFilter = "1";
 				fragment.tableAdapter = new TableAdapter(fragment.getActivity(),
 						fragment.tables);
 				fragment.tableGrid.setAdapter(fragment.tableAdapter);
@@ -52,6 +52,7 @@ class StatusFilterCheckedListener implements
 			} else {
 				fragment.tables.clear();
 				fragment.getLocalListByStatus(fragment.restId, "2");
+				fragment.statusFilter = "2";
 				fragment.tableAdapter = new TableAdapter(fragment.getActivity(),
 						fragment.tables);
 				fragment.tableGrid.setAdapter(fragment.tableAdapter);
@@ -66,6 +67,7 @@ class StatusFilterCheckedListener implements
 			} else {
 				fragment.tables.clear();
 				fragment.getLocalList(fragment.restId);
+				fragment.statusFilter = "";
 				fragment.tableAdapter = new TableAdapter(fragment.getActivity(),
 						fragment.tables);
 				fragment.tableGrid.setAdapter(fragment.tableAdapter);
