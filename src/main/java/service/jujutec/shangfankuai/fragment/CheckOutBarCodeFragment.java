@@ -119,6 +119,14 @@ public class CheckOutBarCodeFragment extends BaseFragment implements
 		return inflater.inflate(R.layout.fragment_image, null);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (executor != null) {
+			executor.shutdown();
+		}
+	}
+
 
 
 }
