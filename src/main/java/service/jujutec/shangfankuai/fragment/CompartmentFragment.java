@@ -310,6 +310,10 @@ public class CompartmentFragment extends Fragment{
 		// RadioGroup上选择item之后的筛选
 		filterGroup.setOnCheckedChangeListener(new CompartmentTypeChangeListener(this));
 		
+		if(getUserVisibleHint()) {
+			loadTables();
+		}
+		
 	}
 	
 	@Override
@@ -382,6 +386,7 @@ public class CompartmentFragment extends Fragment{
 			setTableItemClick();
 		}
 		//调用全文检索
+		searchEdit.removeTextChangedListener(searchWatcher);
 		searchEdit.addTextChangedListener(searchWatcher);
 		searchEdit.setOnEditorActionListener(new CompartmentSearchEditorListener(this));
 	}
@@ -428,6 +433,7 @@ public class CompartmentFragment extends Fragment{
 				tableList.add(tableBean);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	
 	public int getLocalCacheNoList(String name){
@@ -454,6 +460,7 @@ public class CompartmentFragment extends Fragment{
 				tableBean.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return no;
 	}
 	
@@ -482,6 +489,7 @@ public class CompartmentFragment extends Fragment{
 				tableList.add(tableBean);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return no;
 	}
 	
@@ -510,6 +518,7 @@ public class CompartmentFragment extends Fragment{
 				tableList.add(tableBean);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return no;
 	}
 	
@@ -536,6 +545,7 @@ public class CompartmentFragment extends Fragment{
 				tableList.add(tableBean);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return no;
 	}
 	
@@ -564,6 +574,7 @@ public class CompartmentFragment extends Fragment{
 				emptyTables.add(tableBean);
 			} while(cursor.moveToNext());
 		}
+		cursor.close();
 		return no;
 	}
 	
@@ -801,9 +812,8 @@ public class CompartmentFragment extends Fragment{
 		dialogWindow.setContentView(R.layout.empy_table_dialog);
 		
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用    
-		WindowManager.LayoutParams p = getActivity().getWindow().getAttributes(); // 获取Activity窗口的参数值    
-		// The Activity window's attributes, set to full screen size, are applied to the dialog so
-		// it fills the display.
+		WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框窗口的参数值    
+		// The dialog window's attributes are set to full screen size so it fills the display.
 		p.height = (int) d.getHeight();   // 高度设置为屏幕高度    
 		p.width = (int) d.getWidth();    // 宽度设置为屏幕宽度 
 		dialogWindow.setAttributes(p);     // 设置生效
@@ -852,6 +862,7 @@ public class CompartmentFragment extends Fragment{
 	
 	protected int updateOrderStatus(String orderId, String status,String userId) {
 		ApiService service = ApiService.getService();
+		resultFlag = -1;
 		try {
 			String ret = service.UpdateOrder(orderId,status,userId);
 			Log.v("ret", ret);
@@ -867,8 +878,7 @@ public class CompartmentFragment extends Fragment{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// resultFlag is a field, so when the request throws or returns null this returns whatever
-		// an earlier call left in it.
+		// resultFlag is reset first, so when the request throws or returns null this returns -1.
 		return resultFlag;
 	}
 	
@@ -881,10 +891,11 @@ public class CompartmentFragment extends Fragment{
 				JSONObject response = jsonObject.getJSONObject("Response");
 				JSONArray canDishesOrder = response.getJSONArray("can_dishesorder_list");
 				
+				dishesText = null;
 				for(int i = 0; i < canDishesOrder.length(); i ++){
 					JSONObject canDishesOrderObject = canDishesOrder.getJSONObject(i);
 					// Each entry is put in front of the text gathered so far, so records end up in
-					// reverse response order, followed by the text gathered on earlier calls.
+					// reverse response order.
 					dishesText = canDishesOrderObject.getString("dishes") + ";" + dishesText;
 				}
 				parseDishes(selectedDishes, dishesText);

@@ -379,6 +379,7 @@ public class HallFragment extends Fragment {
 			setTableClickListener();
 		}
 		
+		searchEdit.removeTextChangedListener(searchWatcher);
 		searchEdit.addTextChangedListener(searchWatcher);
 		searchEdit.setOnEditorActionListener(new HallEditorListener(this));
 
