@@ -101,8 +101,8 @@ class CompartmentHandler extends Handler {
             case 10004:
                 // Under "选择桌台" the reply is handled in two rounds keyed by currentStatus. In round
                 // "0" the list is stored, op 10003 is requested with "1", and the status becomes
-                // "1". In round "1" the dialog is only closed and the grid is rebuilt from
-                // tableList.
+                // "1". In round "1" the reply is appended to tableList, the dialog is closed and
+                // the grid is rebuilt from tableList.
                 if (compartmentFragment.pageTitle.equals("选择桌台")) {
                     if (compartmentFragment.currentStatus.equals("0")) {
                         compartmentFragment.tableList.clear();
@@ -110,6 +110,7 @@ class CompartmentHandler extends Handler {
                         compartmentFragment.requestTableOp(10003, "1");
                         compartmentFragment.currentStatus = "1";
                     } else if (compartmentFragment.currentStatus.equals("1")) {
+                        compartmentFragment.tableList.addAll((List<TableManage>) msg.obj);
                         ServiceDialogHelper.closeDialog();
                         compartmentFragment.getList();
                         compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
@@ -335,10 +336,20 @@ class CompartmentHandler extends Handler {
                 ApiService service = ApiService.getService();
                 try {
                     // The old table (tableName) is set to status 0, then the new one (tableId) to
-                    // status 1, then the notice is sent. All three share one try, so a failure
-                    // skips the later calls, but the flag and reload below still run.
+                    // status 1, then the notice is sent. Each call has its own try, so a failure
+                    // does not skip the later calls, and the flag and reload below still run.
                     service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableName, compartmentFragment.userId, 0);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    ToastUtil.makeLongText(compartmentFragment.getActivity(), "修改桌台失败");
+                }
+                try {
                     service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableId, compartmentFragment.userId, 1);
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                    ToastUtil.makeLongText(compartmentFragment.getActivity(), "修改桌台失败");
+                }
+                try {
                     service.addNotice(compartmentFragment.customerId, compartmentFragment.restId, "调桌成功", "桌号:" + compartmentFragment.tableId + "  订单号：" + compartmentFragment.orderId + "  请您就餐");
                 } catch (Exception e1) {
                     e1.printStackTrace();
