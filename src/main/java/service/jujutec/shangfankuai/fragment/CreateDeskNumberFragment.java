@@ -119,6 +119,14 @@ public class CreateDeskNumberFragment extends BaseFragment implements
     return paramLayoutInflater.inflate(R.layout.fragment_create_desk_number, null);
   }
 
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    if (this.executor != null) {
+      this.executor.shutdown();
+    }
+  }
+
 	// Copies the QR code and draws the table label near its top.
 	final Bitmap drawLabeledQrCode(String content, Bitmap qrBmp) {
 		// qrBmp must be non-null. The output is qrWidth × qrHeight, so those fields must already
