@@ -197,7 +197,8 @@ class HallMessageHandler extends Handler {
                         hall.sendTableRequest(10003, "1");
                         hall.actionType = "1";
                     } else if (hall.actionType.equals("1")) {
-                        // msg.obj is not read here; the grid shows what tableList already holds.
+                        // msg.obj is appended to what the "0" step put in tableList.
+                        hall.tableList.addAll((List<TableManage>) msg.obj);
                         ServiceDialogHelper.closeDialog();
                         hall.getList();
                         hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
@@ -232,6 +233,7 @@ class HallMessageHandler extends Handler {
                         apiService1.addNotice(hall.customerId, hall.restaurantId, "分桌成功", "桌号:" + application.restaurantName + "  订单号：" + hall.orderId + "  请您就餐");
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.makeLongText(hall.getActivity(), "修改桌台失败");
                     }
                     // beforSubmit and forConfirm are independent, so both a result and a new
                     // OrderConfirm screen can be produced before finish.
