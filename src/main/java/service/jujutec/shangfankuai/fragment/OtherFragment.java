@@ -392,6 +392,7 @@ public class OtherFragment extends Fragment {
 	protected int updateOrder(String orderId,String tableId,String personNum) {
 		ApiService service = ApiService.getService();
 		String result;
+		updateResult = -1;
 		try {
 			result = service.UpdateOrder( orderId,tableId,personNum);
 			Log.v("ret", result);
@@ -446,6 +447,7 @@ public class OtherFragment extends Fragment {
 			    JSONObject jsonObject = new JSONObject(result);
 			    JSONObject infoObject = jsonObject.getJSONObject("Response");  
 			    JSONArray list = infoObject.getJSONArray("can_dishesorder_list");
+			    dishesIds = null;
 			    for (int i = 0; i < list.length(); i++) {					
 					JSONObject dishesNode = list.getJSONObject(i);
 					String dish_id = dishesNode.getString("dishes");
@@ -487,11 +489,11 @@ public class OtherFragment extends Fragment {
 	}
 	/**
 	 * Appends rows to tables without clearing it, so callers clear first. The keyword is wrapped
-	 * in % so it matches anywhere in the id or the name. The cursor stays in the field.
+	 * in % so it matches anywhere in the id or the name. The cursor stays in the field and is closed after reading.
 	 */
 	public void getLocalCache(String keyword,String res_id){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		cursor = db.rawQuery("select * from table_manage where res_id=? and table_id like ? or table_name like ? ",new String[]{res_id,"%"+keyword+"%","%"+keyword+"%"});
+		cursor = db.rawQuery("select * from table_manage where res_id=? and (table_id like ? or table_name like ?) ",new String[]{res_id,"%"+keyword+"%","%"+keyword+"%"});
 		if(cursor.moveToFirst()){
 			do{
 				TableManage table = new TableManage();
@@ -509,6 +511,7 @@ public class OtherFragment extends Fragment {
 				tables.add(table);
 			}while(cursor.moveToNext());
 		}	
+		cursor.close();
 	}
 	/**
 	 * Returns how many cached rows have this table_id. Only the id of the last row is kept, in
@@ -535,6 +538,7 @@ public class OtherFragment extends Fragment {
                 table.setStatus(cursor.getString(cursor.getColumnIndex("status")));
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return tag;
 	}
 	/**
@@ -564,10 +568,11 @@ public class OtherFragment extends Fragment {
 
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	public void getLocalList(String res_id,String status,String status2){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();						
-        Cursor cursor = db.rawQuery("select * from table_manage where res_id = ? AND table_type = 2 AND status = ? or status = ?;",
+        Cursor cursor = db.rawQuery("select * from table_manage where res_id = ? AND table_type = 2 AND (status = ? or status = ?);",
         		new String[]{String.valueOf(res_id), String.valueOf(status), String.valueOf(status2)}); 
         cursor.getCount();
 		if(cursor.moveToFirst()){
@@ -589,6 +594,7 @@ public class OtherFragment extends Fragment {
 
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	public void getLocalListByStatus(String res_id,String status){
 		SQLiteDatabase db = dbHelper.getReadableDatabase();						
@@ -614,6 +620,7 @@ public class OtherFragment extends Fragment {
 
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 	/**
 	 * Same query as getLocalListForDialog's sibling above, but rows go into dialogTables and the
@@ -643,6 +650,7 @@ public class OtherFragment extends Fragment {
 
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 		return length;
 	}
 	
@@ -854,9 +862,9 @@ public class OtherFragment extends Fragment {
 		window.setContentView(R.layout.empy_table_dialog);
 		
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
-		// The dialog is sized to the full display. It uses the activity window's attribute object,
+		// The dialog is sized to the full display. It uses the dialog window's own attribute object,
 		// with its height and width overwritten.
-		android.view.WindowManager.LayoutParams p = getActivity().getWindow().getAttributes(); 
+		android.view.WindowManager.LayoutParams p = window.getAttributes(); 
 		p.height = d.getHeight();
 		p.width =  d.getWidth();
 		window.setAttributes(p);     //设置生效
