@@ -43,6 +43,7 @@ class OtherFragmentHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // This runs for every message, before the switch.
+        fragment.searchEdit.removeTextChangedListener(fragment.searchWatcher);
         fragment.searchEdit.addTextChangedListener(fragment.searchWatcher);
 
         switch (msg.what) {
@@ -269,8 +270,14 @@ class OtherFragmentHandler extends Handler {
                             + fragment.orderId + "  " + "请您就餐");
 
                 } catch (Exception e) {
-                    // Errors are only printed. The flag and refresh below still run.
+                    // On an error the move is reported as failed, and the flag and refresh below
+                    // are skipped.
                     e.printStackTrace();
+                    if (fragment.progressDialog != null) {
+                        fragment.progressDialog.dismiss();
+                    }
+                    ToastUtil.makeLongText(fragment.getActivity(), "修改桌台失败");
+                    break;
                 }
                 application.isLoggedIn = true;
                 fragment.requestTableStatus(10011, "1");
