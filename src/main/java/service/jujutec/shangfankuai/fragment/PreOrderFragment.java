@@ -251,6 +251,7 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
 	class OrderLoadTask extends AsyncTask<String, Integer, List<CanOrder>> {
 
 		List<CanOrder> orders;
+		private final int requestPage = pageIndex;
 
 		@Override
 		protected List<CanOrder> doInBackground(String... params) {
@@ -262,16 +263,16 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
 				if (TextUtils.isEmpty(takeoutFilter)) {
 					orders = CanOrderHelper.doGetCanOrdersWithPageByMaxAndTakeout(
 							resId, statusFlag, orderStatus, sortField,
-							orderType, pageIndex, pageSize, PreOrderFragment.this.takeoutFilter);
+							orderType, requestPage, pageSize, PreOrderFragment.this.takeoutFilter);
 				} else {
 					orders = CanOrderHelper.doGetCanOrdersWithPageByMax(resId,
 							statusFlag, orderStatus, sortField, orderType,
-							pageIndex, pageSize, takeoutFilter,PreOrderFragment.this.takeoutFilter);
+							requestPage, pageSize, takeoutFilter,PreOrderFragment.this.takeoutFilter);
 				}
 			} else {
 				orders = CanOrderHelper.doGetCanOrdersWithPage(resId,
 						statusFlag, orderStatus, sortField, orderType,
-						pageIndex, pageSize, PreOrderFragment.this.takeoutFilter);
+						requestPage, pageSize, PreOrderFragment.this.takeoutFilter);
 			}
 			return orders;
 		}
@@ -282,7 +283,7 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
 
 			// Page 1 replaces the accumulated orders and later pages append. The adapter gets the
 			// full list each time, and both the load-more and refresh indicators are stopped.
-			if (pageIndex == 1) {
+			if (requestPage == 1) {
 				PreOrderFragment.this.orders.clear();
 				PreOrderFragment.this.orders.addAll(result);
 				orderAdapter.AddCanOrders(PreOrderFragment.this.orders);
@@ -296,6 +297,9 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
 				listView.stopLoadMore();
 				listView.stopRefresh();
 			}
+			// A paged load turns paging back on after a search hit turned it off.
+			listView.setPullLoadEnable(true);
+			listView.setPullRefreshEnable(true);
 			// The count is sent as a string and tagged with this fragment's type. For example, 23
 			// rows on a type-1 fragment sends "23" with 1.
 			callback.sendMessage(orderAdapter.getCount() + "", type);
