@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -88,7 +89,9 @@ public class ImageLoader {
 			file.delete();
 		}
 		HttpURLConnection conn = null;
-		File tmp = new File(cacheDir, file.getName() + ".tmp");
+		InputStream in = null;
+		FileOutputStream out = null;
+		File tmp = new File(cacheDir, file.getName() + "." + Thread.currentThread().getId() + ".tmp");
 		try {
 			cacheDir.mkdirs();
 			conn = (HttpURLConnection) new URL(url).openConnection();
@@ -97,8 +100,8 @@ public class ImageLoader {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(tmp);
+			in = conn.getInputStream();
+			out = new FileOutputStream(tmp);
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) != -1) {
@@ -115,9 +118,21 @@ public class ImageLoader {
 		} catch (IOException e) {
 			return null;
 		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 			tmp.delete();
 			if (conn != null) {
 				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				// ignore
 			}
 		}
 	}
