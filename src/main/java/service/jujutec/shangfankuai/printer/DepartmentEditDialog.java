@@ -76,7 +76,7 @@ public class DepartmentEditDialog extends Dialog implements View.OnClickListener
 
     @Override
     public void onItemClick(int pos) {
-        if (pos >= 0 && pos < options.size()) {
+        if (leverView != null && pos >= 0 && pos < options.size()) {
             leverView.setText(options.get(pos));
         }
     }
