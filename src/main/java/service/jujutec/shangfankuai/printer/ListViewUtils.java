@@ -27,8 +27,8 @@ public class ListViewUtils {
         // Layout params must already exist, as they do once the ListView sits in a parent layout.
         ViewGroup.LayoutParams params = listView.getLayoutParams(); 
         // Dividers sit only between items, hence count - 1. For example, 3 items of 50 px with 2
-        // px dividers give 150 + 2*2 = 154. An empty adapter yields minus one divider height.
-        params.height = totalHeight + listView.getDividerHeight() * (listAdapter.getCount() - 1); 
+        // px dividers give 150 + 2*2 = 154. An empty adapter yields a height of zero.
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1); 
         // listView.getDividerHeight()获取子项间分隔符的高度
         // params.height设置ListView完全显示需要的高度 
         listView.setLayoutParams(params); 
