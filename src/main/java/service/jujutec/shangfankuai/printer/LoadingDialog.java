@@ -13,8 +13,8 @@ import service.jujutec.shangfankuai.R;
 public class LoadingDialog extends Dialog {
 
     /**
-     * All dialogs share this field. createDialog overwrites it, so setMessage and setTitile act on
-     * the most recently created dialog, not on this one.
+     * All dialogs share this field while one is showing: createDialog sets it, and it is cleared
+     * when that dialog stops. setMessage and setTitile act on it, or on this dialog when it is null.
      */
     private static LoadingDialog instance = null;
     private Context context = null;
@@ -39,6 +39,22 @@ public class LoadingDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (instance == null) {
+            instance = this;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
 
         if (instance == null) {
@@ -48,17 +64,18 @@ public class LoadingDialog extends Dialog {
 
 
     public LoadingDialog setMessage(String strMessage) {
-        TextView tvMsg = (TextView) instance.findViewById(R.id.id_tv_loadingmsg);
+        LoadingDialog target = instance != null ? instance : this;
+        TextView tvMsg = (TextView) target.findViewById(R.id.id_tv_loadingmsg);
 
         if (tvMsg != null) {
             tvMsg.setText(strMessage);
         }
 
-        return instance;
+        return target;
     }
 
     public LoadingDialog setTitile(String strMessage) {
-        return instance;
+        return instance != null ? instance : this;
     }
 
 }
