@@ -46,7 +46,7 @@ public class Md5Utils
         BigInteger temp = BigInteger.ZERO;
         for (byte x : bytes)
         {
-            temp = temp.shiftLeft(4).add(BigInteger.valueOf(x & 0xff));
+            temp = temp.shiftLeft(8).add(BigInteger.valueOf(x & 0xff));
         }
         return temp;
     }
