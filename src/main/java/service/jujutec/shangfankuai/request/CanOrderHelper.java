@@ -27,8 +27,8 @@ public class CanOrderHelper {
 	 */
 	public static List<CanOrder> canOrders = new ArrayList<CanOrder>();
 	/**
-	 * Holds the last result_flag parsed by doUpdateOrderStatus. It starts at -1 and is only
-	 * overwritten when a reply parses, so a failed call returns the previous value.
+	 * Holds the last result_flag parsed by doUpdateOrderStatus. Each call resets it to -1 and
+	 * overwrites it only when a reply parses, so a failed call returns -1.
 	 */
 	public static int resultFlag = -1;
 	
@@ -671,19 +671,19 @@ public static List<CanOrder> doGetCanOrdersWithPageByMaxAndTakeout(String params
 public static int doUpdateOrderStatus(int order_id,int status,String remark){
 	
 	// Sends the new status and remark for one order and returns result_flag from the reply. A null
-	// reply or a parse failure leaves the shared resultFlag untouched, so the return value is then
-	// whatever the last successful call stored, or -1 if none has.
+	// reply or a parse failure leaves the shared resultFlag at -1, so the return value is then -1.
 	ApiService apiService = ApiService.getService();
+	resultFlag = -1;
 	
 	try {
 		String strResult = apiService.modCanOrder(order_id, status, remark);
-		 Log.v("ret", strResult);
+		 Log.v("ret", "" + strResult);
 		 if(strResult != null)
 		 {
 			 JSONObject json = new JSONObject(strResult);
 			 JSONObject Response = json.getJSONObject("Response");
 			 // getInt also accepts a numeric string; a non-numeric flag throws and leaves
-			 // resultFlag as it was.
+			 // resultFlag at -1.
 			 resultFlag = Response.getInt("result_flag");
 		 }
 	}catch (Exception e) {
