@@ -43,12 +43,13 @@ public class FileTransfer {
 			}
 			System.out.println("下载文件--->" + URL);
 			url = new URL(URL);
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				inStream = conn.getInputStream();
 				fs = new FileOutputStream(file);
-				byte[] buffer = new byte[inStream.available()];
+				byte[] buffer = new byte[4096];
 				conn.connect();
 				int responeCode = conn.getResponseCode();
 				if (responeCode < 400) {
@@ -67,6 +68,10 @@ public class FileTransfer {
 				inStream.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try { if (fs != null) fs.close(); } catch (IOException e) {}
+				try { if (inStream != null) inStream.close(); } catch (IOException e) {}
+				if (conn != null) conn.disconnect();
 			}
 
 		} catch (MalformedURLException e) {
@@ -86,6 +91,7 @@ public class FileTransfer {
 					+ uuid);
 			System.out.println("===>"+downloadUrl + "?filename="
 					+ uuid);
+			try {
 			httpClient.executeMethod(getmethod);
 			// 得到返回的InputStream
 			InputStream bodyStream = null;
@@ -104,6 +110,9 @@ public class FileTransfer {
 				bitmap = BitmapFactory.decodeStream(bodyStream, null, opts);
 				return bitmap;
 			}
+			} finally {
+				getmethod.releaseConnection();
+			}
 		}
 	}
 
@@ -121,7 +130,7 @@ public class FileTransfer {
 			httpClient.executeMethod(postmethod);
 			String res = postmethod.getResponseBodyAsString();
 			System.out.println("======res" + res);
-			Pattern pattern = Pattern.compile("\"uuid\":\"(.*)\"");
+			Pattern pattern = Pattern.compile("\"uuid\":\"(.*?)\"");
 			Matcher m = pattern.matcher(res);
 			if (m.find()) {
 				fileuuid = m.group(1);
