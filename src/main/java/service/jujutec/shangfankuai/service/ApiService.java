@@ -1184,7 +1184,8 @@ public class ApiService {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canResMemberRecharge&test=sampleco&res_id="
-				+ resId + "&is_asc=false&operator_id="+date+"&member_id=" + memberId + "&page_no=" + pageNo +
+				+ resId + "&is_asc=false&operator_id="+date+"&start_time=" + startTime + "&end_time=" + endTime
+				+ "&member_id=" + memberId + "&page_no=" + pageNo +
 				"&page_size=" + pageSize + "&cmd=search" + "&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
@@ -2399,7 +2400,7 @@ public class ApiService {
                 URLEncoder.encode(orderTime,"utf-8")+"&person_num="+personNum+"&table_type="+tableType+
                 "&phone="+phone+"&contact="+URLEncoder.encode(contact,"utf-8")+"&remark="+
                 URLEncoder.encode(remark,"utf-8")+"&order_type="+orderType+"&check_type="
- 						+checkType +"&cmd=add"+paramSuffix;
+ 						+checkType +"&table_num=" + tableNum +"&cmd=add"+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2730,11 +2731,19 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(value, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public String updatePwd(String orgPassword, String newPassword, String userName) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=user&&cmd=modPw"+"&username="+userName+"&orginPassword="+orgPassword
-                                  +"&newPassword="+newPassword + paramSuffix;
+		String params = "Action=user&&cmd=modPw"+"&username="+userName+"&orginPassword="+encodeParam(orgPassword)
+                                  +"&newPassword="+encodeParam(newPassword) + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
