@@ -180,6 +180,10 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                                     selectedQuan = (MeiTuanYanQuanBean) MeiTuanQuanService.MEI_TUAN_MEMBER_QUAN[1];
                                     break;
                                 }
+                                // A package missing from the latest reply has no coupon.
+                                if (selectedQuan == null) {
+                                    return;
+                                }
                                 quanTitleView.setText(selectedQuan.getDealTitle());
                                 quanTypeView.setText(selectedQuan.getDealMenuString());
                                 quanFaceValueView.setText(String.valueOf(selectedQuan.getDealValue()));

@@ -2,6 +2,8 @@ package service.jujutec.shangfankuai.service;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -33,6 +35,7 @@ public class MeiTuanQuanService {
 	/** 验券前查询券信息（券码为空时查询本店所有可用的券），查到的套餐券放进 MEI_TUAN_MEMBER_QUAN */
 	public static String getMeiTuanQuanMessage(String quanCode) {
 		String json = request("&cmd=prepare&coupon_code=" + quanCode);
+		Arrays.fill(MEI_TUAN_MEMBER_QUAN, null);
 		if (isTuanGouOK(json)) {
 			for (MeiTuanYanQuanBean quan : MeiTuanQuanParser.getMeiTuanYanQuanData(json)) {
 				for (int i = 0; i < MEMBER_QUAN_TITLES.length; i++) {
