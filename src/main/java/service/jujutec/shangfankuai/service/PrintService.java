@@ -42,7 +42,7 @@ public class PrintService extends Service {
 			if (PrinterActivity.printerManager.getState() == 2) {
 				Log.e("tag", "已连接");
 			} else {
-				Log.e("address", address);
+				Log.e("address", String.valueOf(address));
 				PrinterActivity.printerManager.DisConnected();
 				// 连接到设备
 				PrinterActivity.printerManager.ConnectToDevice(address);
