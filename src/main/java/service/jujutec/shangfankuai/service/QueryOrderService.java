@@ -213,6 +213,9 @@ public class QueryOrderService extends Service {
         if (timer != null) {
             timer.cancel();
         }
+        if (soundPool != null) {
+            soundPool.release();
+        }
         LogUtils.error("destroy service");
     }
 
