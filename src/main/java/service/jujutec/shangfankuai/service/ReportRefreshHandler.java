@@ -22,20 +22,25 @@ class ReportRefreshHandler extends Handler {
         switch (msg.what) {
             // Codes 1 to 3 target fixed activities; codes 4, 5 and 6 all use activityName.
             case 1:
-                ReporPayActivity.getInstance().refresh(service.result);
+                ReporPayActivity payActivity = ReporPayActivity.getInstance();
+                if (payActivity != null) payActivity.refresh(service.result);
                 break;
             case 2:
-                ReportService.GetActivity("MoreTransfActivity").refresh(service.result);
+                if (ReportService.GetActivity("MoreTransfActivity") != null)
+                    ReportService.GetActivity("MoreTransfActivity").refresh(service.result);
                 break;
             case 3:
-                ReportService.GetActivity("ReportEmployeeActivity").refresh(service.result);
+                if (ReportService.GetActivity("ReportEmployeeActivity") != null)
+                    ReportService.GetActivity("ReportEmployeeActivity").refresh(service.result);
                 break;
             case 4:
-                ReportService.GetActivity(service.activityName).refresh(service.result);
+                if (ReportService.GetActivity(service.activityName) != null)
+                    ReportService.GetActivity(service.activityName).refresh(service.result);
                 break;
             case 5:
             case 6:
-                ReportService.GetActivity(service.activityName).refresh(service.result);
+                if (ReportService.GetActivity(service.activityName) != null)
+                    ReportService.GetActivity(service.activityName).refresh(service.result);
                 break;
 
         }
