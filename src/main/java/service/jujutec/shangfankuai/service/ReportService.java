@@ -61,6 +61,7 @@ public class ReportService extends Service implements Runnable {
 			for(int i=0;i<activities.size();i++){
 				if(activities.get(i).getClass().getName().contains(activityName)){
 					activities.remove(i);
+					i--;
 				}
 			}
 		}
@@ -90,6 +91,9 @@ public class ReportService extends Service implements Runnable {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		running = true;
 		result = null;
 		// intent must not be null here.

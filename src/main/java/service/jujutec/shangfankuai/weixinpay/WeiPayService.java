@@ -212,6 +212,9 @@ public class WeiPayService extends Service implements Runnable
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{	
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		 prefs = getSharedPreferences("user", MODE_PRIVATE); 
 		 // Falls back to "0" when no restaurant or user has been stored.
 		 restId = prefs.getString("rest_id", "0");
