@@ -19,9 +19,8 @@ import service.jujutec.shangfankuai.activity.ZJPrinterActivity;
 public class ServiceHelper {
 
     /**
-     * Static cache of the last parsed discount. doGetRestById reads it back even when the response
-     * has no entries, so an empty list returns the previous call's values (0 and null before any
-     * call).
+     * Static cache of the last parsed discount. doGetRestById resets it before parsing each
+     * response, so an empty list returns 0 and null.
      */
     private static String discountDetail;
     private static int discountType;
@@ -81,6 +80,8 @@ public class ServiceHelper {
             if (str != null) {
                 JSONObject jb = new JSONObject(str);
                 JSONArray jArr = jb.getJSONObject("Response").getJSONArray("can_resinfo_list");
+                discountType = 0;
+                discountDetail = null;
                 // Each entry overwrites the static fields, so only the last entry's values survive
                 // the loop.
                 for (int i = 0; i < jArr.length(); i++) {
