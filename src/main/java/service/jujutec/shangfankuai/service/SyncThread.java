@@ -60,6 +60,7 @@ public class SyncThread extends Thread {
 						}
 						return;
 					} else {
+						books.clear();
 						for (int i = 0; i < jsonArray.length(); i++) {
 							BooK dish = new BooK();
 							jsonObject = jsonArray.getJSONObject(i);
