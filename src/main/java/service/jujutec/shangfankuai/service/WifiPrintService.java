@@ -39,6 +39,9 @@ public class WifiPrintService extends Service implements Runnable {
 		// Each start command builds a new printer and calls conn_print directly on the calling
 		// main thread.
 		printer = new WifiPrinter(this.getApplicationContext());
+		if (intent == null) {
+			return super.onStartCommand(intent, flags, startId);
+		}
 		ipAddress = intent.getStringExtra("ip_address");
 		message = intent.getStringExtra("message");
 		printer.conn_print(ipAddress, message);
