@@ -230,7 +230,8 @@ public class AddFragment extends Fragment implements OnClickListener {
                     break;
                 
                 case 1006:
-                	Toast.makeText(getActivity(), "餐厅创建成功，审核后上线显示", Toast.LENGTH_SHORT).show();
+                	if (getActivity() != null)
+                		Toast.makeText(getActivity(), "餐厅创建成功，审核后上线显示", Toast.LENGTH_SHORT).show();
             }
         }
     };

@@ -108,6 +108,9 @@ import service.jujutec.shangfankuai.tablemanager.task.SliceLoadThread;
 		case 1007:
 			addFragment.timeSliceList.clear();
 			addFragment.timeSliceList.addAll((List<ResultFlag>) msg.obj);
+			if (addFragment.getActivity() == null) {
+				break;
+			}
 			// The list must hold at least one entry; only result_flag "0" counts as success, and
 			// any other flag just shows its message.
 			if(addFragment.timeSliceList.get(0).getResult_flag().equals("0")){
