@@ -110,7 +110,7 @@ public class BookActivity extends Activity {
     private String dishOrderId;
     List<DishesBean> mergedDishes;
     StringBuffer dishIds;
-    private String discountDetail;
+    private String discountDetail = "";
     private int discountType;
     private boolean isVip = false;
     private double discountAmount = 0; // 最终优惠金额
@@ -404,9 +404,8 @@ public class BookActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If the request fails, this returns whatever resultFlag held from an earlier call, not
-        // -1.
-        return resultFlag;
+        // If the request fails, this returns -1.
+        return -1;
     }
 
     // 修改已下单的预订单
@@ -433,7 +432,7 @@ public class BookActivity extends Activity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resultFlag;
+        return -1;
     }
 
     // 获取预订餐厅折扣信息
@@ -452,7 +451,7 @@ public class BookActivity extends Activity {
                     JSONObject resInfoObject = jsonArray.getJSONObject(i);
                     // With several restaurant entries the last one wins. An empty list or a failed
                     // request leaves discountType and discountDetail as they were; discountDetail
-                    // starts as null, and getBookList calls contains on it.
+                    // starts as empty text, and getBookList calls contains on it.
                     discountType = resInfoObject.getInt("discount_type");
                     discountDetail = resInfoObject.getString("discount_detail");
                 }
@@ -761,6 +760,8 @@ public class BookActivity extends Activity {
                             guestCount, extraCode, contactPhone, couponId,
                             memo, "0", tableText.getText().toString().trim(),
                             "1");
+                    // 14 closes the dialog and reports, as after OrderSubmitThread
+                    uiHandler.sendEmptyMessage(14);
                 } else {
                     new OrderSubmitThread(this, date).start();
                 }
