@@ -75,7 +75,7 @@ class BookActivityHandler extends Handler {
 				activity.intent.putExtra("order_id", activity.orderId);
 				activity.intent.putExtra("rest_id", activity.restId);
 				
-				// A tableChange failure is only printed; merging, loading the list and loading
+				// A tableChange failure is reported to the user; merging, loading the list and loading
 				// print settings still run. The progress dialog stays open for printing.
 				ApiService apiService = ApiService.getService();
 				try {
@@ -84,6 +84,7 @@ class BookActivityHandler extends Handler {
 									activity.userId);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
 				}
 				activity.mergeDishes();
 				activity.getBookList();

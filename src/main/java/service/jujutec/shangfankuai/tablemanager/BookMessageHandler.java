@@ -79,10 +79,11 @@ public void handleMessage(Message msg) {
 			activity.intent.putExtra("rest_id", activity.restId);
 			ApiService service=ApiService.getService();
 			try {
-				// A failed table update is only printed, and checkout printing still goes ahead.
+				// A failed table update is reported to the user, and checkout printing still goes ahead.
 				service.tableChange(activity.restId, application.restaurantName, "0", activity.userId_);
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
 			}
 			activity.buildMergedDishes();
 			activity.getBookList();

@@ -83,6 +83,7 @@ class OrderResultHandler extends Handler {
                         service.tableChange(activity.restId, application.restaurantName, "0", activity.userId);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
                     }
                     // orderTime must be set before SaveOrderThread starts, because that thread
                     // reads it.

@@ -47,7 +47,7 @@ class SettleHandler extends Handler {
             ToastUtil.makeShortText(activity, "没有设置该打印机，请配置");
         }
         // Posted by PrintThread after updateOrderState. pendingCount 0 is treated as success.
-        // Failures of the table change or local delete are only logged, and printing still starts.
+        // Failures of the table change or local delete are reported, and printing still starts.
         if (message.what == 2) {
             if (activity.pendingCount == 0) {
                 ToastUtil.makeShortText(activity, "结账成功,正在打印");
@@ -57,6 +57,7 @@ class SettleHandler extends Handler {
                     activity.orderDao.updateDelete(activity.tableNum, "0");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.makeShortText(activity, "桌台状态重置失败，请手动清台");
                 }
                 activity.loadPrintSettings();
 
