@@ -20,9 +20,11 @@ public class AddResActivity extends FragmentActivity{
 		setContentView(R.layout.activity_add_res);
 		fragmentManager  =  getSupportFragmentManager();
 		
-		AddFragment addFragment = new AddFragment();
-		transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fragmet_add, addFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			AddFragment addFragment = new AddFragment();
+			transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fragmet_add, addFragment);
+			transaction.commit();
+		}
 	}
 }

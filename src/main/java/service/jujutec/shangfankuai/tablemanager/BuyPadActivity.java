@@ -9,7 +9,7 @@ import service.jujutec.shangfankuai.R;
 
 /**
  * Host activity whose onCreate only adds a new BuyPadFragment into the fragmet_ipad_buy container
- * and commits.
+ * and commits, on first creation only; a recreated activity keeps its restored fragment.
  */
 public class BuyPadActivity extends FragmentActivity {
 	private FragmentManager fragmentManager;
@@ -19,10 +19,12 @@ public class BuyPadActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_pad);
 		fragmentManager = getSupportFragmentManager();
-		BuyPadFragment buyPadFragment = new BuyPadFragment();
-		transaction = fragmentManager.beginTransaction();
-		transaction.add(R.id.fragmet_ipad_buy, buyPadFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			BuyPadFragment buyPadFragment = new BuyPadFragment();
+			transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.fragmet_ipad_buy, buyPadFragment);
+			transaction.commit();
+		}
 	}
 
 }

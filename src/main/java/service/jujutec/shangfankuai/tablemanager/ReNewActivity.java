@@ -19,12 +19,14 @@ public class ReNewActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_re_new);
 		fragmentManager = getSupportFragmentManager();
-		ReNewFragment reNewFragment = new ReNewFragment();
-		transaction = fragmentManager.beginTransaction();
-		// No back-stack entry is added, so Back finishes the activity instead of removing the
-		// fragment.
-		transaction.add(R.id.fragmet_renew, reNewFragment);
-		transaction.commit();
+		if (savedInstanceState == null) {
+			ReNewFragment reNewFragment = new ReNewFragment();
+			transaction = fragmentManager.beginTransaction();
+			// No back-stack entry is added, so Back finishes the activity instead of removing the
+			// fragment.
+			transaction.add(R.id.fragmet_renew, reNewFragment);
+			transaction.commit();
+		}
 	}
 
 }

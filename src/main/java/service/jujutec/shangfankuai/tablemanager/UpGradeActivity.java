@@ -27,14 +27,16 @@ public class UpGradeActivity extends FragmentActivity {
 		
 		//获取到fragmentManger对象
 		fragmentManager = getSupportFragmentManager();
-		//实例化支付的Fragment
-		ZhiFuFragment en = new ZhiFuFragment();
-		//获取到事物
-		transaction= fragmentManager.beginTransaction();
-		// add手动添加碎片
-		transaction.add(R.id.fragmet_zhifu, en);
-		//提交事务
-		transaction.commit();
+		if (savedInstanceState == null) {
+			//实例化支付的Fragment
+			ZhiFuFragment en = new ZhiFuFragment();
+			//获取到事物
+			transaction= fragmentManager.beginTransaction();
+			// add手动添加碎片
+			transaction.add(R.id.fragmet_zhifu, en);
+			//提交事务
+			transaction.commit();
+		}
 	}
 
 
