@@ -148,10 +148,23 @@ public class AnalyzeActivity extends Activity implements View.OnClickListener {
 			PrinterActivity.printerManager = new BluetoothPrinter(this, handler);
 		}
 
-		// With no cached restaurant id, queryRestInfo runs on this thread. If it fails, msg.obj
-		// stays null, isEmpty catches that, nothing is stored and restFlag becomes 0.
+		// With no cached restaurant id, queryRestInfo runs on a worker thread while this thread
+		// waits. If it fails, msg.obj stays null, isEmpty catches that, nothing is stored and
+		// restFlag becomes 0.
 		if (TextUtils.isEmpty(restId)) {
-			Message msg = queryRestInfo(userId);
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = queryRestInfo(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message msg = reply[0];
 		
 			restFlag = msg.arg1;
 			SharedPreferences.Editor editor = prefs.edit();

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -124,12 +125,23 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 		userId = prefs.getString("userid", null);
 		restId = prefs.getString("rest_id", null);
 		firstLog = prefs.getBoolean("firstlog", false);
-		// restId comes from prefs. When it is missing, it is fetched with queryRestManage on this
-		// thread, and the first id of the comma-separated restIds is cached as "rest_id". For
+		// restId comes from prefs. When it is missing, it is fetched with queryRestManage on a worker
+		// thread while this thread waits, and the first id of the comma-separated restIds is cached as "rest_id". For
 		// example, "12,15" gives "12".
 		if (TextUtils.isEmpty(restId)) {
 
-			Message reme = queryRestManage(userId);
+			Message reme;
+			try {
+				reme = executor.submit(new Callable<Message>() {
+					@Override
+					public Message call() {
+						return queryRestManage(userId);
+					}
+				}).get();
+			} catch (Exception e) {
+				e.printStackTrace();
+				reme = new Message();
+			}
 
 			resultFlag = reme.arg1;
 			
@@ -137,8 +149,8 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 			String result = (String) reme.obj;
 		
 			Editor editor = prefs.edit();
-			// If the server returns nothing, restId stays unset. loadTypes below parses it with
-			// Integer.parseInt, so it must hold a number by then.
+			// If the server returns nothing, restId stays unset. loadTypes below skips the type
+			// lookup while it is unset.
 			if (!TextUtils.isEmpty(result)) {
 				String idstr = result.split(",")[0];
 				
@@ -250,7 +262,9 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	 * as onActivityResult does, or entries are duplicated.
 	 */
 	private void loadTypes() {
-		typeNames.addAll(dishTypeDao.getAll(this, Integer.parseInt(restId)));
+		if (!TextUtils.isEmpty(restId)) {
+			typeNames.addAll(dishTypeDao.getAll(this, Integer.parseInt(restId)));
+		}
 		dropdownWindow = new DropDownPopup(this);
 		dropdownWindow.refreshData(typeNames, 0);
 		dropdownWindow.setItemListener(this);
@@ -360,11 +374,11 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 						picFile = headFile;
 						FileOutputStream outputStream = new FileOutputStream(
 								headFile);
-						compressBmpToFile(photo, headFile);
 						photo.compress(Bitmap.CompressFormat.JPEG, 100,
 								outputStream);// 保存在本地系统
 						outputStream.flush();
 						outputStream.close();
+						compressBmpToFile(photo, headFile);
 						imageView.setImageBitmap(photo);
 						// The upload runs on its own thread after the image is already shown on
 						// screen.
@@ -373,8 +387,10 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						loadingDialog.dismiss();
 					} catch (IOException e) {
 						e.printStackTrace();
+						loadingDialog.dismiss();
 					}
 				}
 
@@ -401,19 +417,26 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 			options -= 10;
 			bmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		}
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 			fos.write(baos.toByteArray());
 
 			fos.flush();
 
-			fos.close();
-
 		} catch (Exception e) {
 
 			e.printStackTrace();
 
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return baos.toByteArray();
