@@ -49,9 +49,9 @@ class ChangeDishesUpdateClickListener implements View.OnClickListener {
                 activity.recommendNo.setChecked(true);
             }
             activity.uploadDialog = DialogUtil.startDialog(activity, "正在保存");
-            // picUrl is sent only when both comparisons hold. Otherwise keyword goes in that same
+            // picUrl is sent only when keyword is empty. Otherwise keyword goes in that same
             // argument position.
-            if (activity.keyword.equals("") && activity.keyword == "") {
+            if (activity.keyword.equals("")) {
                 new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.picUrl, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
             } else {
                 new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.keyword, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
