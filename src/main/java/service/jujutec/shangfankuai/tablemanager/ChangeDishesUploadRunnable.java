@@ -2,6 +2,8 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
+import android.widget.Toast;
+
 
 import service.jujutec.shangfankuai.request.FileTransfer;
 
@@ -24,7 +26,7 @@ import service.jujutec.shangfankuai.request.FileTransfer;
     try
     {
 				activity.keyword=FileTransfer.upload(activity.picFile,activity.picFile.getName());
-				// If the result is null or an exception is thrown, the loading dialog stays open.
+				// If the result is null, the loading dialog stays open.
 				if(activity.keyword!=null)
 				{
 				activity.loadingDialog.dismiss();
@@ -34,6 +36,14 @@ import service.jujutec.shangfankuai.request.FileTransfer;
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				activity.runOnUiThread(new Runnable()
+				{
+					public void run()
+					{
+						activity.loadingDialog.dismiss();
+						Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
   }
 }

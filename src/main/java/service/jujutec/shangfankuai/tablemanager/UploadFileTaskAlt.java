@@ -2,6 +2,8 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import java.io.IOException;
 
+import android.widget.Toast;
+
 
 import service.jujutec.shangfankuai.request.FileTransfer;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -21,8 +23,8 @@ class UploadFileTaskAlt implements Runnable {
     public void run() {
         try {
             activity.lastIconUrl = FileTransfer.upload(activity.photoFile, activity.photoFile.getName());
-            // A null result or a caught exception leaves iconPath unchanged and the dialog
-            // showing.
+            // A null result leaves iconPath unchanged and the dialog showing; an I/O failure
+            // closes it with a toast.
             if (activity.lastIconUrl != null) {
                 activity.iconPath = (new StringBuilder()).append(ApiService.downloadUrlPrefix).append(activity.lastIconUrl).toString();
                 activity.uploadDialog.dismiss();
@@ -30,6 +32,12 @@ class UploadFileTaskAlt implements Runnable {
         }
         catch (IOException ioexception) {
             ioexception.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    activity.uploadDialog.dismiss();
+                    Toast.makeText(activity, "图片上传失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
