@@ -39,8 +39,13 @@ class DiscountTextWatcher implements TextWatcher {
                 activity.freeAmount = Double.valueOf(s1);
                 activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
             } else {
-                // Text that is not a number makes Double.valueOf throw out of the listener. The
+                // Text that is not a number is ignored until it parses. The
                 // pay label uses the unrounded entry.
+                try {
+                    Double.valueOf(s2);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 activity.discountAmount = activity.totalPrice - Double.valueOf(s2).doubleValue();
                 activity.freeAmount = Double.valueOf(s2);
                 s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
@@ -62,7 +67,11 @@ class DiscountTextWatcher implements TextWatcher {
                 activity.freeAmount = Double.valueOf(s1);
                 activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
             } else {
-                double1 = Double.valueOf(s2);
+                try {
+                    double1 = Double.valueOf(s2);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 activity.reducedAmount = double1.doubleValue() / 100D * activity.totalPrice;
                 s1 = (new DecimalFormat("0.0")).format(activity.reducedAmount);
                 activity.reducedAmount = Double.valueOf(s1);
