@@ -44,6 +44,11 @@ class DishesChangeClassNameClickListener implements View.OnClickListener {
                                 OrderDataParser.getRedueceList(result, 0)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        activity.handler.post(new Runnable() {
+                            public void run() {
+                                Toast.makeText(activity, "分类修改失败，请重试", 0).show();
+                            }
+                        });
                     }
                 }
             });

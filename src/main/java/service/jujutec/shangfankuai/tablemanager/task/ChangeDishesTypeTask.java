@@ -6,6 +6,7 @@ import android.os.Message;
 import java.util.List;
 
 import service.jujutec.shangfankuai.bean.ResultFlag;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
 
@@ -49,14 +50,15 @@ public class ChangeDishesTypeTask extends Thread{
 			result = ApiService.getService().changeDishesTypeWithTopOrder(typeId, typeName, remark, typeCode, sortOrder);
 			reduceItems = OrderDataParser.getRedueceList(result, 0);
 			
-			// Replies only to what 10007, as 10008 with the parsed flags; on any exception nothing
-			// is sent.
+			// Replies only to what 10007, as 10008 with the parsed flags; on any exception the
+			// progress dialog is closed.
 			if (what == 10007) {
 				Message msg = handler.obtainMessage(10008, reduceItems);
 				handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ServiceDialogHelper.closeDialog();
 		}
 	}
 }
