@@ -67,11 +67,15 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
             return;
          }
       // arg1 is the dish index. It selects the entry in dishes that is written to the local store,
-      // and it is the number shown in the toasts.
+      // and, counted from 1, it is the number shown in the toasts. A failure for the last dish
+      // closes the progress dialog.
       case 10004:
          this.activity.typeList.clear();
          this.activity.typeList.addAll((List) msg.obj);
-         int number = msg.arg1;
+         int number = msg.arg1 + 1;
+         if (this.activity.dishes.size()-1 == msg.arg1 && !((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("0")) {
+            ServiceDialogHelper.closeDialog();
+         }
          if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("3")) {
             Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), 0).show();
             return;

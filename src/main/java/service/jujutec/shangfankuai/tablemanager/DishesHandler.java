@@ -141,8 +141,19 @@ class DishesHandler extends Handler {
                     } else {
                         ToastUtil.makeShortText(
                                 c,
-                                "第" + index + "个菜"
+                                "第" + (index + 1) + "个菜"
                                         + c.extraItems.get(0).getMessage());
+                        if (c.checkedIds.size() - 1 == msg.arg1) {
+                            ServiceDialogHelper.closeDialog();
+                            c.selectMode = false;
+                            for (int i = 0; i < c.dishes.size(); i++) {
+                                c.dishes.get(i).setIscheck(false);
+                            }
+                            c.checkedIds.clear();
+                            c.selectLayout.setVisibility(View.GONE);
+                            c.dishesListView.setPullLoadEnable(true);
+                            c.dishesListView.setPullRefreshEnable(true);
+                        }
                     }
                     break;
                 // Replaces the list and resets the adapter state with init() before redrawing.
