@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -173,7 +174,18 @@ public class DishesManageActivity extends Activity implements
 		rememberPrefs=getSharedPreferences("remeberPass", Context.MODE_PRIVATE);
 		
 		if(TextUtils.isEmpty(restId)){//本地没有餐厅id时向服务器查询，并保存第一个
-			Message message = fetchRestIds(userId);
+			Message message;
+			try {
+				message = executor.submit(new Callable<Message>() {
+					@Override
+					public Message call() {
+						return fetchRestIds(userId);
+					}
+				}).get();
+			} catch (Exception e) {
+				e.printStackTrace();
+				message = new Message();
+			}
 			resultFlag=message.arg1;
 			SharedPreferences.Editor editor = userPrefs.edit();
 
