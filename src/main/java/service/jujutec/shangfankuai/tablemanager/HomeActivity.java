@@ -258,17 +258,21 @@ public class HomeActivity extends Activity implements View.OnClickListener {
             Message msg = Message.obtain();
             msg.what = MSG_CAN_ORDER_SYNC_RESULT;
             int pageNo = 1;
+            int pageCount = 0;
 
             do {
                 try {
                     String result = service.getManageRestOrder(restId, "", pageNo, 99);
                     if (result != null) {
+                        pageCount = 0;
                         Map<?, ?> obj = OrderDataParser.getResponseFlagandMessage(result);
                         if (obj.get("result_flag").equals("0")) {
                             JSONObject jobj = new JSONObject(result);
                             JSONObject other = jobj.getJSONObject("Response");
                             JSONArray canOrderList = other.getJSONArray("can_order_list");
                             int length = canOrderList.length();
+                            pageCount = length;
+                            HomeActivity.this.canOrderList.clear();
                             for (int i = 0; i < length; i++) {
                                 CanOrder2 order = new CanOrder2();
                                 JSONObject item = canOrderList.getJSONObject(i);
@@ -329,10 +333,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // A page that fails with an exception is skipped, not retried, because pageNo
-                // still advances.
+                // A page that throws after its size is read is skipped, not retried, because pageNo
+                // still advances; one that throws earlier ends paging.
                 pageNo++;
-            } while (tableList.size() == 99);
+            } while (pageCount == 99);
 
             handler.sendMessage(msg);
         }
@@ -490,15 +494,14 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                         onlineMoney = onlineMoney + money;
                     }
                     totalMoney = totalMoney + money;
-
-                    // The views are written only inside the loop, so when no record qualifies they
-                    // keep whatever they showed before.
-                    totalMoneyView.setText(priceFormat.format(totalMoney));
-                    todayCashView.setText(priceFormat.format(cashMoney));
-                    todayOnlineView.setText(priceFormat.format(onlineMoney));
                 }
             }
         }
+
+        // The views are written after the loop, so when no record qualifies they show zero.
+        totalMoneyView.setText(priceFormat.format(totalMoney));
+        todayCashView.setText(priceFormat.format(cashMoney));
+        todayOnlineView.setText(priceFormat.format(onlineMoney));
     }
 
     private void loadOrderStatistics() {
@@ -531,8 +534,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     /**
      * On success this also stores the new order id in orderId, which OrderUploadThread uses for
-     * the dish upload. On a null response or an exception it returns whatever resultFlag last
-     * held, not a fresh value.
+     * the dish upload. On a null response or an exception it returns -1.
      */
     protected int uploadPreOrder(String userId, String restId, String orderTime,
                                  String people, String type,
@@ -554,7 +556,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return resultFlag;
+        return -1;
     }
 
     /**
@@ -828,7 +830,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 
     /**
      * Uploads locally stored orders that have not been synced, then clears the local dish-order
-     * table.
+     * table once every order has uploaded.
      */
     class OrderUploadThread extends Thread {
 
@@ -843,6 +845,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 // 查询出未同步的数据
                 List<CanOrder2> canOrderNotSynedList = canDao
                         .getCanOrderNotSyned(getApplicationContext());
+                boolean allSynced = true;
                 for (int i = 0; i < canOrderNotSynedList.size(); i++) {
                     CanOrder2 canOrder2 = canOrderNotSynedList.get(i);
                     // "4" and "1" are sent as order type and check type for every order uploaded
@@ -861,17 +864,21 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                                         getApplicationContext(), Integer
                                                 .parseInt(res_id), canOrder2
                                                 .getOrder_id());
-                        CanDishesOrder canDishOrder = dishList.get(0);
-                        uploadDishOrder(res_id, orderId,
-                                canDishOrder.getDishes(),
-                                canDishOrder.getTotal_price(), 0D,
-                                canDishOrder.getTotal_price(),
-                                canOrder2.getTable_num(), 4,
-                                canOrder2.getRemark());
+                        if (!dishList.isEmpty()) {
+                            CanDishesOrder canDishOrder = dishList.get(0);
+                            uploadDishOrder(res_id, orderId,
+                                    canDishOrder.getDishes(),
+                                    canDishOrder.getTotal_price(), 0D,
+                                    canDishOrder.getTotal_price(),
+                                    canOrder2.getTable_num(), 4,
+                                    canOrder2.getRemark());
+                        }
+                        // 同步完成后修改状态
+                        canDao.updateOneCanOrder(getApplicationContext(), orderId,
+                                canOrder2);// 修改can_order
+                    } else {
+                        allSynced = false;
                     }
-                    // 同步完成后修改状态
-                    canDao.updateOneCanOrder(getApplicationContext(), orderId,
-                            canOrder2);// 修改can_order
                     try {
                         // The pause grows with the number of pending orders. With 4 orders it is
                         // 2000 ms after each one, 8 s in total.
@@ -881,8 +888,10 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                     }
                 }
                 // 清空can_dishes_order
-                DBManager.getInstance(getApplicationContext()).delete(
-                        NAME_FOR_DISH_ORDER, null, null);
+                if (allSynced) {
+                    DBManager.getInstance(getApplicationContext()).delete(
+                            NAME_FOR_DISH_ORDER, null, null);
+                }
                 Message m = Message.obtain();
                 m.what = ORDER_SYNC_SUCCESS;
                 // ORDER_SYNC_SUCCESS is sent only when the network check passed; offline, the
