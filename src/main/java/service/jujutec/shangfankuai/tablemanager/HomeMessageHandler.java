@@ -207,9 +207,10 @@ class HomeMessageHandler extends Handler {
                         activity.updateUrl = versionObject.getString("app_url");
                     }
 
-                    // The versions are compared as plain strings with String.compareTo. The dialog
-                    // is shown only when versionName sorts before latestVersion.
-                    if (activity.versionName.compareTo(activity.latestVersion) < 0) {
+                    // The versions are compared part by part as numbers. The dialog is shown
+                    // only when latestVersion is set and is newer than versionName.
+                    if (activity.latestVersion != null
+                            && compareVersions(activity.versionName, activity.latestVersion) < 0) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
                         builder.setTitle("版本更新提示");
                         builder.setMessage(activity.updateDesc);
@@ -229,5 +230,26 @@ class HomeMessageHandler extends Handler {
           default:
                 break;
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? versionPart(x[i]) : 0;
+            long q = i < y.length ? versionPart(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String s) {
+        long n = 0;
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
     }
 }
