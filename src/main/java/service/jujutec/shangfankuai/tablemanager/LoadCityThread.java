@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.tablemanager;
 
 import android.os.Message;
+import android.widget.Toast;
 
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
@@ -23,7 +24,7 @@ class LoadCityThread extends Thread {
             String cityResult = apiservice.getCity();
             activity.cityBeans.clear();
             // The field is reassigned, so anyone holding the old list sees it emptied by clear().
-            // Any exception skips the message, so the handler is not told.
+            // On any exception a failure toast is shown instead.
             activity.cityBeans=OrderDataParser.getCity(cityResult,activity.provinceCode);
             Message message = new Message();
             message.what = 10014;
@@ -31,6 +32,11 @@ class LoadCityThread extends Thread {
 
         } catch (Exception e) {
             e.printStackTrace();
+            activity.runOnUiThread(new Runnable() {
+                public void run() {
+                    Toast.makeText(activity, "城市加载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }
