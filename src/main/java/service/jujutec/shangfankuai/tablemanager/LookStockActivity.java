@@ -236,6 +236,7 @@ public class LookStockActivity extends Activity {
 	 * Any key other than "", "0" or "1" is treated as "2".
 	 */
 	final void filterByCategory(String itemCode) {
+		loadingMore = false;
 		if ("".equals(itemCode)) {
 			loadStocks(loadAll, itemCode, allStocks, defaultPage, true);
 		} else if ("0".equals(itemCode)) {
@@ -298,15 +299,19 @@ public class LookStockActivity extends Activity {
 			etSearch.setText("");
 			if (categoryKey.equals("")) {
 				loadAll = true;
+				pageAll = 1;
 				loadStocks(loadAll, "", allStocks, defaultPage, false);
 			} else if (categoryKey.equals("0")) {
 				loadType0 = true;
+				pageType0 = 1;
 				loadStocks(loadType0, "0", stocksType0, defaultPage, false);
 			} else if (categoryKey.equals("1")) {
 				loadType1 = true;
+				pageType1 = 1;
 				loadStocks(loadType1, "1", stocksType1, defaultPage, false);
 			} else {
 				loadType2 = true;
+				pageType2 = 1;
 				loadStocks(loadType2, "2", stocksType2, defaultPage, false);
 			}
 		}
@@ -351,7 +356,7 @@ public class LookStockActivity extends Activity {
 					}
 
 				} else {
-					updateFlagAndAdapter(list);
+					updateFlagAndAdapter(list != null ? list : new ArrayList<can_menuinfo_list>());
 				}
 				// Closed on both paths even when no dialog was shown, as with pulls.
 				ProgressDialogUtil.closeProgressDialog();
@@ -379,10 +384,14 @@ public class LookStockActivity extends Activity {
 	}
 
 	/**
-	 * The adapter is created only in the "" branch in this class. The other branches reuse it, so
-	 * "all" must have loaded successfully first.
+	 * The "" branch always creates a new adapter. The other branches reuse the current one, and an
+	 * empty one is created first if none exists yet.
 	 */
 	public void setFlgAndAdapter(List<can_menuinfo_list> list) {
+		if (adapter == null) {
+			adapter = new StockInfoAdapter(new ArrayList<can_menuinfo_list>(), LookStockActivity.this);
+			listView.setAdapter(adapter);
+		}
 		if (categoryKey.equals("")) {
 			loadAll = false;
 			allStocks.clear();
