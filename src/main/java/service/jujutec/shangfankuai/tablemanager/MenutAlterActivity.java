@@ -660,8 +660,11 @@ public class MenutAlterActivity extends Activity {
                         } else {  //未联网，更新本地订单
 
                             List<CanDishesOrder> canDishesOrders = orderDao.getCanDishesOrderNotSyned(getApplicationContext(), Integer.parseInt(restId), orderId);
-                            // This assumes at least one unsynced local order exists for this order
-                            // id. Only the first one is updated.
+                            if (canDishesOrders.isEmpty()) {
+                                Toast.makeText(MenutAlterActivity.this, "加菜失败", Toast.LENGTH_LONG).show();
+                                break;
+                            }
+                            // Only the first unsynced local order for this order id is updated.
                             CanDishesOrder canDishesOrder = canDishesOrders.get(0);
                             String olddishes = canDishesOrder.getDishes();
                             dishesBuffer = new StringBuffer();
