@@ -133,7 +133,7 @@ class PeriodCheckListener implements RadioGroup.OnCheckedChangeListener {
 				Log.i("zsj", "last:"+last);
 				Log.i("zsj", "last:"+DateUtils2.getStartDate(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), (c2.get(Calendar.DAY_OF_MONTH)+1)));
 				activity.endDateView.setText(sTime2.format(c2.getTime()));
-				String first=DateUtils2.getStartDate(c2.get(Calendar.YEAR), c2.get(Calendar.MONTH), c2.getActualMinimum( Calendar.DAY_OF_WEEK));
+				String first=DateUtils2.getStartDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.getActualMinimum( Calendar.DAY_OF_WEEK));
 				
 				activity.loadingDialog=LoadingDialog.createDialog(activity);
 				activity.loadingDialog.setMessage("正在加载请稍后...");
