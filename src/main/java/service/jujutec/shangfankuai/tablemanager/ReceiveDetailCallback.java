@@ -40,6 +40,8 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 
     @Override
     public void onFailure(String path, Exception e) {
-
+        if (page != 1) {
+            activity.updateRevenue();
+        }
     }
 }
