@@ -127,16 +127,7 @@ class DishesHandler extends Handler {
                                         c.loadCount).start();
                                 c.dishType = "";
                             }
-                            // Leaving select mode clears every dish flag and the checked ids, and
-                            // turns pull refresh and load-more back on.
-                            c.selectMode = false;
-                            for (int i = 0; i < c.dishes.size(); i++) {
-                                c.dishes.get(i).setIscheck(false);
-                            }
-                            c.checkedIds.clear();
-                            c.selectLayout.setVisibility(View.GONE);
-                            c.dishesListView.setPullLoadEnable(true);
-                            c.dishesListView.setPullRefreshEnable(true);
+                            leaveSelectMode();
                         }
                     } else {
                         ToastUtil.makeShortText(
@@ -145,14 +136,7 @@ class DishesHandler extends Handler {
                                         + c.extraItems.get(0).getMessage());
                         if (c.checkedIds.size() - 1 == msg.arg1) {
                             ServiceDialogHelper.closeDialog();
-                            c.selectMode = false;
-                            for (int i = 0; i < c.dishes.size(); i++) {
-                                c.dishes.get(i).setIscheck(false);
-                            }
-                            c.checkedIds.clear();
-                            c.selectLayout.setVisibility(View.GONE);
-                            c.dishesListView.setPullLoadEnable(true);
-                            c.dishesListView.setPullRefreshEnable(true);
+                            leaveSelectMode();
                         }
                     }
                     break;
@@ -164,5 +148,18 @@ class DishesHandler extends Handler {
                     c.dishAdapter.notifyDataSetChanged();
                     break;
             }
+         }
+
+         // Leaving select mode clears every dish flag and the checked ids, and turns pull refresh
+         // and load-more back on.
+         private void leaveSelectMode() {
+             c.selectMode = false;
+             for (int i = 0; i < c.dishes.size(); i++) {
+                 c.dishes.get(i).setIscheck(false);
+             }
+             c.checkedIds.clear();
+             c.selectLayout.setVisibility(View.GONE);
+             c.dishesListView.setPullLoadEnable(true);
+             c.dishesListView.setPullRefreshEnable(true);
          }
         }
