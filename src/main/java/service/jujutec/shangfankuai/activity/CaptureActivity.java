@@ -229,10 +229,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 			BooK found = null;
 			try {
 				String ret = ApiService.getService().getDishDetail(dishId);
-				if (ret == null) {
-					resultHandler.post(new RescanRunnable("查询菜品失败，请重试"));
-					return;
-				}
 				if (ret != null) {
 					JSONArray children = new JSONObject(ret).getJSONObject("Response")
 							.getJSONArray("can_menuinfo_list");
@@ -246,6 +242,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 							found.setRest_id(restId);
 						}
 					}
+				} else {
+					resultHandler.post(new RescanRunnable("查询菜品失败，请重试"));
+					return;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
