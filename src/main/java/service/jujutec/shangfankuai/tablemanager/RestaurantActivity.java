@@ -34,8 +34,10 @@ import android.widget.Toast;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -291,7 +293,7 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 		iconPath = iconUrl;
 		// An icon that passes these checks becomes lastIconUrl, which saveRestaurant sends back
 		// unchanged when no new icon is uploaded.
-		if(!iconUrl.equals("")&&iconUrl!=null&&!iconUrl.equals("null")&&!iconUrl.equals("undefined")){
+		if(iconUrl!=null&&!iconUrl.equals("")&&!iconUrl.equals("null")&&!iconUrl.equals("undefined")){
 			lastIconUrl = iconUrl;
 			if(iconUrl.contains("http")){
 				imageLoader.download(iconUrl, iconView);
@@ -512,10 +514,7 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 		            		// 4000x3000 image becomes 1000x750 before it is written back to
 		            		// photoFile as JPEG.
 		            		options.inSampleSize = 4;
-		            		byte bytes[] = new byte[in.available()];
-		            		if(in.read(bytes) != -1){
-		            			newPhoto = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-		            		}						
+		            		newPhoto = BitmapFactory.decodeStream(in, null, options);
 							// photoFile was created by AlbumListener or photo() before the picker
 							// was launched. Without that step there is no target file to write.
 							out = new FileOutputStream(photoFile);
@@ -524,7 +523,10 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 							out.close();
 							photoFiles.add(photoFile);
 		            	}catch (Exception e) {
+		            		Log.e("Exception", e.getMessage(), e);
+		            		newPhoto = null;
 		    			}
+		            	if(newPhoto != null){
 		            	PhotoActivity.bitmaps.add(newPhoto);
 		            	// The framed 480x480 copy is only for the grid. The unframed bitmap goes
 		            	// to PhotoActivity.bitmaps, and the JPEG file goes to photoFiles for
@@ -532,6 +534,7 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 		            	newPhoto = PhotoFrameUtil.createFramedPhoto(480, 480, newPhoto, (int)(density*1.6f));
 						pictureBitmaps.add(newPhoto);
 						pictureNames.add(photoName);
+		            	}
 		            }
 		            initGridView();
 				}
@@ -602,26 +605,38 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 		            		in = resolver.openInputStream(originalUri);
 		            		BitmapFactory.Options options = new BitmapFactory.Options(); 
 		            		options.inSampleSize = 4;
-		            		byte bytes[] = new byte[in.available()];
-		            		if(in.read(bytes) != -1){
-		            			newPhoto = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-		            		}						
+		            		newPhoto = BitmapFactory.decodeStream(in, null, options);
 							out = new FileOutputStream(photoFile);
 							newPhoto.compress(Bitmap.CompressFormat.JPEG,100,out);
 							out.flush();
 							out.close();
 		            	}catch (Exception e) {
+		            		Log.e("Exception", e.getMessage(), e);
+		            		newPhoto = null;
 		    			}
+		            	if(newPhoto != null){
 		            	newPhoto = PhotoFrameUtil.createFramedPhoto(480, 480, newPhoto, (int)(density*1.6f));
 		            	iconView.setImageBitmap(newPhoto);
 		            	changeIconButton.setVisibility(View.VISIBLE);
 						uploadDialog = DialogUtil.startDialog(this,"正在更新图片");
 		            	new Thread(new UploadFileTaskAlt(this)).start();
+		            	}
 		            }
 				}
 				break;	
 			default:
 				break;
+		}
+		closeQuietly(in);
+		closeQuietly(out);
+	}
+
+	private static void closeQuietly(Closeable stream) {
+		if(stream != null){
+			try {
+				stream.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
