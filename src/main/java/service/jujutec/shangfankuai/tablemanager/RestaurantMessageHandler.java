@@ -77,6 +77,7 @@ class RestaurantMessageHandler extends Handler {
                 File file = new File(storage.getPath(this.activity.pictureNames.get(i)));
                 this.activity.photoFiles.get(i).renameTo(file);
             }
+            imageNames = null;
             // Joins names with "," and adds no separator after the last. For example, [a, b] gives
             // "a,b".
             for (i = 0; i < this.activity.pictureNames.size(); i++) {
