@@ -204,8 +204,8 @@ public class SettleActivity extends Activity {
 	protected void loadOrderDishes(String orderId) {
 		ApiService service = ApiService.getService();
 		try {
-			// On any failure orderDishes keeps its previous value, which is null on first use from
-			// onCreate.
+			// On any failure orderDishes keeps its previous value, or becomes an empty list if it
+			// had none.
 			String result = service.getDishesByOrderId(orderId);
 			String str = com.alibaba.fastjson.JSONObject.parseObject(result)
 					.getJSONObject("Response")
@@ -213,6 +213,8 @@ public class SettleActivity extends Activity {
 			orderDishes = JSONArray.parseArray(str, DishesOrderCan.class);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (orderDishes == null)
+				orderDishes = new ArrayList<DishesOrderCan>();
 		}
 	}
 
