@@ -79,7 +79,7 @@ public class SingleManagerActivity extends Activity {
 			}
 			List<StockInfoBean.Response.can_menuinfo_list> lists = new ArrayList<StockInfoBean.Response.can_menuinfo_list>();
 
-			for (int i = 0; i < adapter.dataList.size(); i++) {
+			for (int i = 0; adapter != null && i < adapter.dataList.size(); i++) {
 				if (isCode) {
 					if (adapter.dataList.get(i).code.equals(dishName)) {
 						lists.add(adapter.dataList.get(i));
