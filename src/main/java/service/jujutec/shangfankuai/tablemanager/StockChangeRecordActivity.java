@@ -37,13 +37,13 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 	String startDate, endDate;
 	
 	/**
-	 * Set true only by onLoadMore and false only by onRefresh. When true, showResult appends the
-	 * page to the list; when false, the page replaces the list.
+	 * Set true only by onLoadMore and false by onRefresh or a new date range. When true,
+	 * showResult appends the page to the list; when false, the page replaces the list.
 	 */
 	private boolean loadingMore;              // 当前是否正在加载更多
 	/**
-	 * This is the page last requested. onLoadMore increments it before sending, so the first
-	 * pull-up asks for page 2.
+	 * This is the page last requested, stepped back when a load more fails. onLoadMore increments
+	 * it before sending, so the first pull-up asks for page 2.
 	 */
 	private int page = 1;                     // 当前加载页
 	private String pageSize = "20";           // 每一页加载20项
@@ -122,6 +122,7 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 			return;
 		}
 		page = 1;            // 切换日期，加载页自动恢复 1
+		loadingMore = false;
 		dateView.setText(d);
 		startDate = from;
 		endDate = to;
@@ -174,6 +175,9 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 					}
 				}
 			} else {
+				if(loadingMore) {
+					page--;
+				}
 				if(StockChangeRecordActivity.this != null) {
 					Toast.makeText(StockChangeRecordActivity.this, "没有更多数据了", 0).show();
 				}

@@ -7,12 +7,14 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
@@ -237,6 +240,18 @@ public class StockManagerActivityTest {
 		assertEquals("-20", text(d, R.id.tv_change_detail_num));
 		assertEquals("R1", text(d, R.id.tv_change_detail_id));
 		assertEquals("进货", text(d, R.id.tv_change_detail_remark));
+
+		// 查看更多 finds no second page
+		((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(idleUntil(() -> !loading.isShowing()));
+		// since yesterday: the same four moves, not four more
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		pickStart(a, yesterday);
+		Dialog reloading = ShadowDialog.getLatestDialog();
+		assertTrue(idleUntil(() -> !reloading.isShowing()));
+		assertEquals(4, a.adapter.getCount());
 	}
 
 	/** Picks a start date in the range picker of a record screen and confirms the range. */
