@@ -213,9 +213,9 @@ public class StockCostAnalysisActivity extends FragmentActivity implements View.
 		public int compare(can_dishecount_list lhs, can_dishecount_list rhs) {
 			int ret = -1;
 			if(ascending) {
-				ret = lhs.count_num < rhs.count_num ? 1 : -1;   // 降序
+				ret = lhs.count_num < rhs.count_num ? 1 : (lhs.count_num > rhs.count_num ? -1 : 0);   // 降序
 			} else {
-				ret = lhs.count_num >= rhs.count_num ? 1 : -1;  // 升序
+				ret = lhs.count_num > rhs.count_num ? 1 : (lhs.count_num < rhs.count_num ? -1 : 0);  // 升序
 			}
 			return ret;
 		}
@@ -236,9 +236,9 @@ public class StockCostAnalysisActivity extends FragmentActivity implements View.
 		public int compare(can_dishecount_list lhs, can_dishecount_list rhs) {
 			int ret = -1;
 			if(ascending) {
-				ret = !(lhs.count_money >= rhs.count_money) ? 1 : -1;   // 降序
+				ret = lhs.count_money < rhs.count_money ? 1 : (lhs.count_money > rhs.count_money ? -1 : 0);   // 降序
 			} else {
-				ret = lhs.count_money >= rhs.count_money ? 1 : -1;  // 升序
+				ret = lhs.count_money > rhs.count_money ? 1 : (lhs.count_money < rhs.count_money ? -1 : 0);  // 升序
 			}
 			return ret;
 		}
