@@ -259,6 +259,7 @@ public class TablesActivity extends Activity implements View.OnClickListener {
 				tableList.add(table);
 			}while(cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	@Override
