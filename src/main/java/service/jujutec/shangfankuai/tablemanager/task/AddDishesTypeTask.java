@@ -6,6 +6,7 @@ import android.os.Message;
 import java.util.List;
 
 import service.jujutec.shangfankuai.bean.ResultFlag;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
 
@@ -42,8 +43,8 @@ public class AddDishesTypeTask extends Thread{
 	public void run() {
 		super.run();
 		try {
-			// Any exception here or in parsing is only printed, so the handler then gets no
-			// message at all.
+			// Any exception here or in parsing is printed and closes the progress dialog; the
+			// handler then gets no message.
 			result = ApiService.getService().addDishesTypeWithTopOrder(typeName, typeCode, remark, sortOrder);
 			reduceItems = OrderDataParser.getRedueceList(result, 0);
 			
@@ -56,6 +57,7 @@ public class AddDishesTypeTask extends Thread{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ServiceDialogHelper.closeDialog();
 		}
 	}
 }
