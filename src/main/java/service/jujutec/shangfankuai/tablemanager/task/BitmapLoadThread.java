@@ -46,6 +46,7 @@ public class BitmapLoadThread extends Thread {
 				try {
 					bitmap = FileTransfer.download(paths[index]);
 				} catch (Exception e) {
+					bitmap = null;
 					e.printStackTrace();
 				}
 			}
