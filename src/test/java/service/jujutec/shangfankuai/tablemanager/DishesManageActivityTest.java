@@ -121,6 +121,19 @@ public class DishesManageActivityTest {
 		assertEquals("已上架", ((TextView) detail.findViewById(R.id.upordown)).getText().toString());
 	}
 
+	@Test
+	public void seatFeesAreLeftOffTheList() throws Exception {
+		DishesManageActivity dishes = openDishes("13824000008");
+		// the hall's and the rooms' seat fee, side by side in 凉菜
+		for (String price : new String[] { "2", "5" }) {
+			ApiService.getService().addDishes("餐位费", price, dishes.restId, "凉菜", "", price, "0", "0", "", "9", "2", 1);
+		}
+		dishes.findViewById(R.id.dishesclassify).performClick();
+		dishes.onItemClick(2);
+		assertTrue(idleUntil(() -> dishes.dishAdapter.getCount() < 4));
+		assertEquals(2, dishes.dishAdapter.getCount());
+	}
+
 	/** The dish the stand-in stores under this id. */
 	private static JSONObject stored(String id) throws Exception {
 		return new JSONObject(ApiService.getService().getDishDetail(id)).getJSONObject("Response")

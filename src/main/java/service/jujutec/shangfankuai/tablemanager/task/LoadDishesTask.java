@@ -41,6 +41,7 @@ public class LoadDishesTask extends Thread {
             if ("餐位费".equals(dishes.get(i).getDish_name())) {
             	LogUtils.error("找到餐位费： " + i);
                 dishes.remove(i); 
+                i--;
             }
         }
     }
