@@ -21,7 +21,7 @@ class ClosePayOrdersThread extends Thread {
 	public void run() {
 		try {
 			service.resultFlag = service.updateOrderState(service.orderId, "4", "1");
-			if (service.dishOrders != null) {
+			if (service.resultFlag == 0 && service.dishOrders != null) {
 				for (DishesOrderCan dish : service.dishOrders) {
 					if (!"4".equals(dish.getOrder_type())) {
 						service.updateDishOrder(dish.getId(), "4", "", "");
