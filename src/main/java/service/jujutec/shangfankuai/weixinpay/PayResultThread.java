@@ -10,7 +10,7 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 /**
  * Posts activity.xmlRequest to the micropay endpoint and reports the outcome to resultHandler.
  * what 0 means both codes are SUCCESS, 1 means only return_code is SUCCESS, and 2 means
- * return_code is not SUCCESS.
+ * return_code is not SUCCESS or the request itself failed.
  */
 class PayResultThread extends Thread{
 
@@ -26,7 +26,7 @@ class PayResultThread extends Thread{
 
 			// Runs on this worker thread because Android does not allow network calls on the main
 			// thread. A null body from a non-200 reply throws in new String, and that is caught
-			// below, so no message is sent.
+			// below, where a what 2 message is sent.
 			byte[] xmlstream = activity.postXml(" https://api.mch.weixin.qq.com/pay/micropay",
 					activity.xmlRequest, "utf-8");
 
@@ -74,8 +74,12 @@ class PayResultThread extends Thread{
 
 		} catch (Exception e) {
 
-			// Any failure ends up here, and the handler is never notified.
+			// Any failure ends up here, and the handler is told the payment did not succeed.
 			e.printStackTrace();
+			Message failMsg = new Message();
+			failMsg.what = 2;
+			failMsg.obj = activity.payResult = new OrderHolder();
+			activity.resultHandler.sendMessage(failMsg);
 		}
 
 	}
