@@ -11,7 +11,7 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 /**
  * Sends the micropay request and passes the parsed ScanPayResData to resultHandler. what 0 means
  * return_code and result_code are both SUCCESS, 1 means only return_code is SUCCESS, and 2 means
- * return_code is anything else.
+ * return_code is anything else or the request could not be completed.
  */
 class ScanPayThread extends Thread{
 
@@ -26,8 +26,7 @@ class ScanPayThread extends Thread{
 		try {
 
 			// Network access happens on this thread, not the main thread. A null body from a
-			// non-200 status makes new String throw, which ends up in the catch without any
-			// message.
+			// non-200 status makes new String throw, which ends up in the catch.
 			byte[] xmlstream = activity.postXml(" https://api.mch.weixin.qq.com/pay/micropay",
 					activity.xmlRequest, "utf-8");
 
@@ -72,8 +71,12 @@ class ScanPayThread extends Thread{
 
 		} catch (Exception e) {
 
-			// Parse and network failures are only logged, and the handler receives nothing.
+			// Parse and network failures are logged and reported to the handler with what 2.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 2;
+			msg.obj = activity.payResult = new ScanPayResData();
+			activity.resultHandler.sendMessage(msg);
 		}
 
 	}
