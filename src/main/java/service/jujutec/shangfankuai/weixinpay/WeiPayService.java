@@ -277,6 +277,7 @@ public class WeiPayService extends Service implements Runnable
 		// XmlFriendlyNameCoder with "_" as the underscore replacement keeps field names such as
 		// out_trade_no as single underscores in the generated tags.
 		xStream = new XStream(new DomDriver("UTF-8", new XmlFriendlyNameCoder("-_", "_")));
+		requestXml = "";
 		
 		new Thread(this).start();
 		return super.onStartCommand(intent, flags, startId);
@@ -358,10 +359,10 @@ public class WeiPayService extends Service implements Runnable
 								// All line breaks and spaces are removed, including any inside
 								// element values, so the request goes out as a single line.
 								requestXml = requestXml.replace("\n", "").replace(" ", "");
-								// The serialized root tag is swapped for <xml>; this only takes
-								// effect when XStream emits exactly this class name as the root.
-								requestXml = requestXml.replace("<service.jujutec.jucanbao.weixinpay.WeiPayQueryEntity>", "<xml>");
-								requestXml = requestXml.replace("</service.jujutec.jucanbao.weixinpay.WeiPayQueryEntity>", "</xml>");
+								// The serialized root tag, the query's class name, is swapped for
+								// <xml>.
+								requestXml = requestXml.replace("<" + WeixinOrderQuery.class.getName() + ">", "<xml>");
+								requestXml = requestXml.replace("</" + WeixinOrderQuery.class.getName() + ">", "</xml>");
 								Log.i("zsj", requestXml);
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -380,8 +381,8 @@ public class WeiPayService extends Service implements Runnable
 
 								requestXml = xStream.toXML(query);
 								requestXml = requestXml.replace("\n", "").replace(" ", "");
-								requestXml = requestXml.replace("<service.jujutec.jucanbao.weixinpay.WeiPayQueryEntity>", "<xml>");
-								requestXml = requestXml.replace("</service.jujutec.jucanbao.weixinpay.WeiPayQueryEntity>", "</xml>");
+								requestXml = requestXml.replace("<" + WeixinOrderQuery.class.getName() + ">", "<xml>");
+								requestXml = requestXml.replace("</" + WeixinOrderQuery.class.getName() + ">", "</xml>");
 								Log.i("zsj", requestXml);
 								
 							} catch (Exception e) {
@@ -415,11 +416,13 @@ public class WeiPayService extends Service implements Runnable
 				}
 				
 				 // Clearing the flag ends the loop after a single pass; an exception thrown before
-				 // this line skips it, and the whole switch runs again.
+				 // this line is caught below, which also clears it.
 				 runLoopActive = false;
 			} 
 			catch (Exception e)
 			{
+				e.printStackTrace();
+				runLoopActive = false;
 			}
 		}
 	}
