@@ -43,18 +43,29 @@ class WeiXinXmlHelper {
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", "text/xml; charset=" + charset);
 		conn.setConnectTimeout(5000);
-		OutputStream outStream = conn.getOutputStream();
-		outStream.write(data);
-		outStream.close();
-		InputStream inStream = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = inStream.read(buffer)) != -1) {
-			bytes.write(buffer, 0, len);
+		conn.setReadTimeout(5000);
+		try {
+			OutputStream outStream = conn.getOutputStream();
+			try {
+				outStream.write(data);
+			} finally {
+				outStream.close();
+			}
+			InputStream inStream = conn.getInputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			try {
+				byte[] buffer = new byte[1024];
+				int len;
+				while ((len = inStream.read(buffer)) != -1) {
+					bytes.write(buffer, 0, len);
+				}
+			} finally {
+				inStream.close();
+			}
+			return new String(bytes.toByteArray(), charset);
+		} finally {
+			conn.disconnect();
 		}
-		inStream.close();
-		return new String(bytes.toByteArray(), charset);
 	}
 
 	static WeixinPayResult readWeiXinXML(String xml) {
