@@ -285,17 +285,20 @@ public class WeixinPayActivity extends Activity {
 		conn.setRequestProperty("Content-Type", "text/xml; charset=" + encoding);
 		conn.setRequestProperty("Content-Length", String.valueOf(data.length));    
 		conn.setConnectTimeout(5000);   
-		OutputStream outStream = conn.getOutputStream(); 
-		outStream.write(data);
-		outStream.flush();
-		outStream.close();
-		 
-		
-		// This call blocks until the server answers, so postXml must run off the main thread.
-		if(conn.getResponseCode() == 200){
-			return readStream(conn.getInputStream());
+		try {
+			OutputStream outStream = conn.getOutputStream(); 
+			outStream.write(data);
+			outStream.flush();
+			outStream.close();
+			
+			// This call blocks until the server answers, so postXml must run off the main thread.
+			if(conn.getResponseCode() == 200){
+				return readStream(conn.getInputStream());
+			}
+			return null;
+		} finally {
+			conn.disconnect();
 		}
-		return null;
 	}
 	
 	public byte[] readStream(InputStream inStream) throws IOException{
