@@ -26,7 +26,7 @@ public class WeixinPayfailActivity extends Activity {
 		
 		Intent intent = getIntent();
 		failMessage = intent.getStringExtra("fail");
-		if (failMessage!=null && failMessage!="") {
+		if (failMessage!=null && !failMessage.equals("")) {
 			failTextView.setText(failMessage);
 		}
 		
