@@ -246,11 +246,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 						// XStream's pretty-printed output is flattened here; this also strips
 						// every space inside field values, such as a restaurant name with spaces.
 						xmlRequest = xmlRequest.replace("\n", "").replace(" ", "");
-						// This swaps the root tag for the <xml> root of the payment request. The
-						// match is literal, so the root tag XStream writes must be exactly this
-						// string, or it stays unchanged.
-						xmlRequest = xmlRequest.replace("<service.jujutec.jucanbao.weixinpay.ScanPayReqDatamin>", "<xml>");
-						xmlRequest = xmlRequest.replace("</service.jujutec.jucanbao.weixinpay.ScanPayReqDatamin>","</xml>");
+						// This swaps the root tag, the request's class name, for the <xml> root of
+						// the payment request.
+						xmlRequest = xmlRequest.replace("<" + PayReqData.class.getName() + ">", "<xml>");
+						xmlRequest = xmlRequest.replace("</" + PayReqData.class.getName() + ">","</xml>");
 						LogUtils.printContent(this, "scanPayReqData" + xmlRequest);
 						PayResultThread pst = new PayResultThread(this);
 						pst.start();
@@ -260,8 +259,8 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 						xStream = new XStream(new DomDriver("UTF-8", new XmlFriendlyNameCoder("-_", "_")));
 						xmlRequest = xStream.toXML(signedPayReq);
 						xmlRequest = xmlRequest.replace("\n", "").replace(" ", "");
-						xmlRequest = xmlRequest.replace("<service.jujutec.jucanbao.weixinpay.ScanPayReqData>", "<xml>");
-						xmlRequest = xmlRequest.replace("</service.jujutec.jucanbao.weixinpay.ScanPayReqData>","</xml>");
+						xmlRequest = xmlRequest.replace("<" + SignedPayReqData.class.getName() + ">", "<xml>");
+						xmlRequest = xmlRequest.replace("</" + SignedPayReqData.class.getName() + ">","</xml>");
 						LogUtils.printContent(this, "scanPayReqData" + xmlRequest);
 						LogUtils.printContent(this, "Sign" + signedPayReq.getSign());
 						LogUtils.printContent(this, signedPayReq.toString());
@@ -344,15 +343,22 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		connection.setRequestProperty("Content-Type", "text/xml; charset="+Charset);
 		connection.setRequestProperty("Content-Length", String.valueOf(xmlData.length));
 		connection.setConnectTimeout(5000);
-		OutputStream os = connection.getOutputStream();
-		os.write(xmlData);
-		os.flush();
-		os.close();
-		if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-			return readStream(connection.getInputStream());
-		}else {
-			return null;
+		try {
+			OutputStream os = connection.getOutputStream();
+			try {
+				os.write(xmlData);
+				os.flush();
+			} finally {
+				os.close();
 			}
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				return readStream(connection.getInputStream());
+			}else {
+				return null;
+			}
+		} finally {
+			connection.disconnect();
+		}
 		}
 	
 	/**
