@@ -1,5 +1,6 @@
 package service.jujutec.shangfankuai.activity;
 
+import android.content.Context;
 import android.os.Message;
 
 import java.util.List;
@@ -16,7 +17,7 @@ class AccountManageRestLoader implements Runnable {
 	}
 	final AccountManage accountManage;
 	public void run() {
-		List<RestInfo> restList = OrderQuery.getRestList(accountManage.getSharedPreferences("user", 0).getString("rest_id", null));// 加载商户
+		List<RestInfo> restList = OrderQuery.getRestList(accountManage.getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id", null));// 加载商户
 		
 		// A null or empty result sends nothing, so the handler never gets 291.
 		if (null != restList && restList.size() > 0) {

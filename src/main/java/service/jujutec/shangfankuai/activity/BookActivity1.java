@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -423,7 +424,7 @@ public class BookActivity1 extends Activity {
 		dishesDialog.setCanceledOnTouchOutside(true);
 		Window window = dishesDialog.getWindow();
 		// A zero color gives a fully transparent window background.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.orderdishes_popwindow_lstview);
 
 		WindowManager.LayoutParams params = window.getAttributes();

@@ -19,7 +19,7 @@ class ConfirmSuccessClickListener implements View.OnClickListener {
 	 * TableOrDishesClickListener, no isadd extra is sent.
 	 */
 	public void onClick(View paramView) {
-		Toast.makeText(this.outer.context, "确认成功", 0).show();
+		Toast.makeText(this.outer.context, "确认成功", Toast.LENGTH_SHORT).show();
 		Intent localIntent = new Intent();
 		localIntent.putExtra("order_id", this.outer.orderId);
 		localIntent.putExtra("res_id", this.outer.restId);

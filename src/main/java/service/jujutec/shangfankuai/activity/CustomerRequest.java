@@ -126,7 +126,7 @@ public class CustomerRequest extends MyStandardActivity implements
 
 		AppManager.getAppManager().addActivity(this);
 		
-		preferences = getSharedPreferences("user", 0);
+		preferences = getSharedPreferences("user", MODE_PRIVATE);
 		// null when no restaurant id has been saved.
 		restId = preferences.getString("rest_id", null);
 

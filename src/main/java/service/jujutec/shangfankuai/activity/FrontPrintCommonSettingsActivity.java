@@ -42,7 +42,7 @@ public class FrontPrintCommonSettingsActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		
-		preferences=getSharedPreferences("user", 0);
+		preferences=getSharedPreferences("user", MODE_PRIVATE);
 		// Defaults when nothing is saved: small font, no head or tail, 1 copy, empty texts.
 		boolean isSmallFont = preferences.getBoolean("is_front_print_fontSmall", true);
 		// Both radios are set so that exactly one is checked.
@@ -63,7 +63,7 @@ public class FrontPrintCommonSettingsActivity extends BaseActivity {
 	public void initView() {
 		setTitleText("前台打印通用设置");
 		// 8 is the value of View.GONE.
-		setRightButtonVisibility(8);
+		setRightButtonVisibility(View.GONE);
 		
 		smallFontRadio = (RadioButton) findViewById(R.id.rb_front_print_smallfont);
 		bigFontRadio = (RadioButton) findViewById(R.id.rb_front_print_bigfont);

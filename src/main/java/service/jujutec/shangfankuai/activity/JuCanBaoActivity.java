@@ -4,6 +4,7 @@ import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class JuCanBaoActivity extends ActivityGroup {
 	 */
 	private void setupTabs(int index) {
 		gridView.setAdapter(new TabAdapter(this));
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		openTab(index);
 
 	}

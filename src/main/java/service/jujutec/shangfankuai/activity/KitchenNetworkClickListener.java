@@ -38,7 +38,7 @@ class KitchenNetworkClickListener implements View.OnClickListener {
                 (new KitchenNetworkThread(this)).start();
                 return;
             }
-            Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", 0).show();
+            Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", Toast.LENGTH_SHORT).show();
         }
         owner.activity.finishButton.setEnabled(true);
     }

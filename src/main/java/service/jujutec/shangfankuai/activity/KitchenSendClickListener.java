@@ -39,7 +39,7 @@ class KitchenSendClickListener implements View.OnClickListener {
                 // This return keeps the no-network toast from showing after a send starts.
                 return;
             }
-            Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", 0).show();
+            Toast.makeText(owner.activity.activity, "\u7F51\u7EDC\u4E0D\u53EF\u7528\uFF01", Toast.LENGTH_SHORT).show();
         }
         owner.activity.finishButton.setEnabled(true);
     }

@@ -331,7 +331,7 @@ public class LoginActivity extends Activity implements
 			LoginActivity.accessToken = new Oauth2AccessToken(token, expires_in);
 			// 如果accessToken有效，就是登录过了
 			if (LoginActivity.accessToken.isSessionValid()) {
-				Toast.makeText(context, "accessToken ok", 0);
+				Toast.makeText(context, "accessToken ok", Toast.LENGTH_SHORT);
 			}
 
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -340,7 +340,7 @@ public class LoginActivity extends Activity implements
 			String format = "\u8ba4\u8bc1\u6210\u529f: \r\n access_token: %s\r\nexpires_in: %s\r\n\u6709\u6548\u671f\uff1a%s";
 			String txt = String.format(format, token, expires_in, date);
 
-			Toast.makeText(context, txt, 0);
+			Toast.makeText(context, txt, Toast.LENGTH_SHORT);
 			Toast.makeText(context, "认证成功", Toast.LENGTH_SHORT).show();
 		}
 

@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ class LoginHandler extends Handler {
 
 			if (resultFlag == 0) { // 登录成功
 
-				loginActivity.userPrefs = loginActivity.context.getSharedPreferences("user", 0);
+				loginActivity.userPrefs = loginActivity.context.getSharedPreferences("user", Context.MODE_PRIVATE);
 				SharedPreferences.Editor userEditor = loginActivity.userPrefs.edit();
 				userEditor.putString("username", loginActivity.username);
 				userEditor.putString("userid", loginActivity.userId);
@@ -107,7 +108,7 @@ class LoginHandler extends Handler {
                     JSONObject tmpObject = jsonItemsArray.getJSONObject(i);
 
                     // 保存到Shared Preference中
-                    loginActivity.userPrefs = loginActivity.context.getSharedPreferences("user", 0);
+                    loginActivity.userPrefs = loginActivity.context.getSharedPreferences("user", Context.MODE_PRIVATE);
                     SharedPreferences.Editor userEditor = loginActivity.userPrefs.edit();
                     userEditor.putString("nick_name", tmpObject.getString("nick_name"));
                     userEditor.putString("user_type", tmpObject.getString("user_type"));
