@@ -12,7 +12,7 @@ class BaseActivityClickListener2 implements View.OnClickListener {
 	/**
 	 * Forwards every click to handleClick on the owning BaseActivity.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.outer.handleClick();
 	}
 }

@@ -8,9 +8,9 @@ class BluetoothPrintTask2 implements Runnable {
 	private final List items;
 	final OrderConfirmActivity outer;
 
-	BluetoothPrintTask2(OrderConfirmActivity activity, List paramList) {
+	BluetoothPrintTask2(OrderConfirmActivity activity, List items) {
 		outer = activity;
-		items = paramList;
+		this.items = items;
 	}
 
 	public void run() {

@@ -14,13 +14,13 @@ class CancelOrderClickListener2 implements View.OnClickListener {
 	 * Asks for confirmation ("Cancel this order?") first. The positive button runs
 	 * CancelOrderConfirmListener; the negative one only dismisses.
 	 */
-	public void onClick(View paramView) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+	public void onClick(View v) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				this.outer.activity.context);
-		localBuilder.setTitle("提示");
-		localBuilder.setMessage("确定要取消订单吗？");
-		localBuilder.setPositiveButton("确定", new CancelOrderConfirmListener(this));
-		localBuilder.setNegativeButton("取消", new DismissCancelDialogListener(this));
-		localBuilder.show();
+		builder.setTitle("提示");
+		builder.setMessage("确定要取消订单吗？");
+		builder.setPositiveButton("确定", new CancelOrderConfirmListener(this));
+		builder.setNegativeButton("取消", new DismissCancelDialogListener(this));
+		builder.show();
 	}
 }

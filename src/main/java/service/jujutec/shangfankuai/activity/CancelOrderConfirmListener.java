@@ -12,7 +12,7 @@ class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
 		outer = listener;
 	}
 
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		this.outer.outer.activity.tableHelper = LoadingDialog
 				.createDialog(this.outer.outer.activity.context);
 		this.outer.outer.activity.tableHelper.setMessage("正在取消,请稍后...");

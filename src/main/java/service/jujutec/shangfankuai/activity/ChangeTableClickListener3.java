@@ -13,7 +13,7 @@ class ChangeTableClickListener3 implements View.OnClickListener {
 		outer = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Changing tables needs the network. Offline, this only shows a toast and opens no dialog.
 		if(NetworkUtil.isNetworkAvailable(outer.context)){
 		ServiceDialogHelper

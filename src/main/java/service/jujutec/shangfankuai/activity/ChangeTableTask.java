@@ -12,10 +12,10 @@ class ChangeTableTask implements Runnable {
 	public void run() {
 		this.outer.outer.updateOrder(this.outer.outer.orderId,
 				this.outer.outer.printerAddress, "0");
-		Message localMessage = Message.obtain();
+		Message msg = Message.obtain();
 		// Message 10023 is sent after updateOrder returns, using the table id chosen in
 		// TableSelectListener.
-		localMessage.what = 10023;
-		this.outer.outer.handler.sendMessage(localMessage);
+		msg.what = 10023;
+		this.outer.outer.handler.sendMessage(msg);
 	}
 }

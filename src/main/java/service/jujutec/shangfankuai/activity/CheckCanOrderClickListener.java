@@ -12,7 +12,7 @@ class CheckCanOrderClickListener implements View.OnClickListener {
 	/**
 	 * Runs the check on the executor so the network call stays off the UI thread.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.outer.activity.executor.execute(new CheckCanOrderTask(this));
 	}
 }

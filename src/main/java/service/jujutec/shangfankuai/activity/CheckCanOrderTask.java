@@ -21,24 +21,24 @@ class CheckCanOrderTask implements Runnable {
 					this.outer.outer.activity.orderId,  this.outer.outer.activity.orderType + "", "1");
 			// A null response and a result_flag other than "0" both send message 15.
 			if (str != null) {
-				Map localHashMap = OrderDataParser
+				Map resultMap = OrderDataParser
 						.getResponseFlagandMessage(str);
 				// A missing result_flag yields null and throws here. The catch prints it and
 				// sends message 15.
-				if (((String) localHashMap.get("result_flag")).equals("0")) {
-					Message localMessage = new Message();
-					localMessage.obj = "确认";
-					localMessage.what = 10;
+				if (((String) resultMap.get("result_flag")).equals("0")) {
+					Message msg = new Message();
+					msg.obj = "确认";
+					msg.what = 10;
 					this.outer.outer.activity.handler
-							.sendMessage(localMessage);
+							.sendMessage(msg);
 				} else {
 					this.outer.outer.activity.handler.sendEmptyMessage(15);
 				}
 			} else {
 				this.outer.outer.activity.handler.sendEmptyMessage(15);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			this.outer.outer.activity.handler.sendEmptyMessage(15);
 		}
 	}

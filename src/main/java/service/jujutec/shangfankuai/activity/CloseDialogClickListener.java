@@ -12,7 +12,7 @@ class CloseDialogClickListener implements View.OnClickListener {
 	/**
 	 * Dismisses tableDialog without applying any table selection.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.outer.tableDialog.dismiss();
 	}
 }

@@ -9,7 +9,7 @@ class CompleteOrderClickListener implements View.OnClickListener {
 		outer = handler;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Runs completion on the executor so the network call stays off the UI thread.
 		this.outer.activity.executor.execute(new CompleteOrderTask(this));
 	}

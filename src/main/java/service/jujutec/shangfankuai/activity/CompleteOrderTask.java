@@ -22,23 +22,23 @@ class CompleteOrderTask implements Runnable {
 			String str = ApiService.getService().upDateCanOrderType(
 					this.outer.outer.activity.restId,  this.outer.outer.activity.orderId + "", "4");
 			if (str != null) {
-				Map localHashMap = OrderDataParser
+				Map resultMap = OrderDataParser
 						.getResponseFlagandMessage(str);
 				// An exception, including a missing result_flag, is printed and sends 11.
-				if (((String) localHashMap.get("result_flag")).equals("0")) {
-					Message localMessage = new Message();
-					localMessage.obj = "完成";
-					localMessage.what = 10;
+				if (((String) resultMap.get("result_flag")).equals("0")) {
+					Message msg = new Message();
+					msg.obj = "完成";
+					msg.what = 10;
 					this.outer.outer.activity.handler
-							.sendMessage(localMessage);
+							.sendMessage(msg);
 				} else {
 					this.outer.outer.activity.handler.sendEmptyMessage(11);
 				}
 			} else {
 				this.outer.outer.activity.handler.sendEmptyMessage(11);
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			this.outer.outer.activity.handler.sendEmptyMessage(11);
 		}
 	}

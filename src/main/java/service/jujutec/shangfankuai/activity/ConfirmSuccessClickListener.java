@@ -18,17 +18,17 @@ class ConfirmSuccessClickListener implements View.OnClickListener {
 	 * Shows the confirm-success toast and opens table selection. Unlike the zero-table path in
 	 * TableOrDishesClickListener, no isadd extra is sent.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Toast.makeText(this.outer.context, "确认成功", Toast.LENGTH_SHORT).show();
-		Intent localIntent = new Intent();
-		localIntent.putExtra("order_id", this.outer.orderId);
-		localIntent.putExtra("res_id", this.outer.restId);
-		localIntent.putExtra("customer_id", this.outer.loginUserId);
-		localIntent.putExtra("order_type", this.outer.orderType + "");
-		localIntent.putExtra("title", "选择桌台");
+		Intent intent = new Intent();
+		intent.putExtra("order_id", this.outer.orderId);
+		intent.putExtra("res_id", this.outer.restId);
+		intent.putExtra("customer_id", this.outer.loginUserId);
+		intent.putExtra("order_type", this.outer.orderType + "");
+		intent.putExtra("title", "选择桌台");
 		// Set before startActivity so the value is in place when table selection starts.
 		application.orderId = "桌台分配";
-		localIntent.setClass(this.outer.context, TableManagerActivity.class);
-		this.outer.context.startActivity(localIntent);
+		intent.setClass(this.outer.context, TableManagerActivity.class);
+		this.outer.context.startActivity(intent);
 	}
 }

@@ -12,7 +12,7 @@ class DismissCancelDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * Negative button: closes the dialog and leaves the order unchanged.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-		paramDialogInterface.dismiss();
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }

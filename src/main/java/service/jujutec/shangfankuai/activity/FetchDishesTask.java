@@ -9,27 +9,27 @@ class FetchDishesTask implements Runnable {
 	final OrderConfirmActivity outer;
 	private final String orderId;
 
-	FetchDishesTask(OrderConfirmActivity activity, String paramString) {
+	FetchDishesTask(OrderConfirmActivity activity, String orderId) {
 		outer = activity;
-		orderId = paramString;
+		this.orderId = orderId;
 	}
 
 	public void run() {
 		try {
 			String str = ApiService.getService().getDishesByOrderId(orderId);
 			if (str != null) {
-				JSONObject localJSONObject1 = new JSONObject(str)
+				JSONObject response = new JSONObject(str)
 						.getJSONObject("Response");
-				if (localJSONObject1.getInt("result_flag") == 0) {
-					JSONArray localJSONArray = localJSONObject1
+				if (response.getInt("result_flag") == 0) {
+					JSONArray dishOrders = response
 							.getJSONArray("can_dishesorder_list");
 					// Each entry overwrites resPhone and lastDishId, so only the last entry's
 					// values remain. An empty list leaves both unchanged.
-					for (int i = 0; i < localJSONArray.length(); i++) {
-						JSONObject localJSONObject2 = localJSONArray
+					for (int i = 0; i < dishOrders.length(); i++) {
+						JSONObject dishOrder = dishOrders
 								.getJSONObject(i);
-						outer.resPhone = localJSONObject2.getString("dishes");
-						outer.lastDishId = localJSONObject2.getString("id");
+						outer.resPhone = dishOrder.getString("dishes");
+						outer.lastDishId = dishOrder.getString("id");
 					}
 					return;
 				}
@@ -38,8 +38,8 @@ class FetchDishesTask implements Runnable {
 				outer.runOnUiThread(new CloseDialogTask(this));
 				return;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
