@@ -11,7 +11,7 @@ class AccountManageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens AccountManage without extras, and the settings screen stays underneath.
         Intent intent = new Intent(activity, AccountManage.class);
         activity.startActivity(intent);

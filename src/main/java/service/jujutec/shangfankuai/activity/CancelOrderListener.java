@@ -12,7 +12,7 @@ class CancelOrderListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // The dialog stays open until CheckOutHandler closes it on message 8, message 9, or a
         // failed 1000111.
         ServiceDialogHelper.openDialog(activity, "正在取消，请稍后...");

@@ -313,8 +313,8 @@ public class CashierQuicklyActivity extends Activity implements View.OnClickList
 		List<CanOrder> loadedOrders;
 
 		@Override
-		protected List<CanOrder> doInBackground(String... arg0) {
-			loadedOrders = CanOrderHelper.doGetCanOrdersWithOrderId2(arg0[0]);
+		protected List<CanOrder> doInBackground(String... params) {
+			loadedOrders = CanOrderHelper.doGetCanOrdersWithOrderId2(params[0]);
 			return loadedOrders;
 		}
 

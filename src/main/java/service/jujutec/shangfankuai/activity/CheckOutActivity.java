@@ -703,7 +703,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton checkBox, boolean arg1) {
+    public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
         switch (checkBox.getId()) {
             case R.id.cb_jian:
                 //减免
@@ -882,17 +882,17 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     class EmptyTextWatcher implements TextWatcher {
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1,
-                                      int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start,
+                                      int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
         }
     }
 }

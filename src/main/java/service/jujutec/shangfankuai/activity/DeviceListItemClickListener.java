@@ -18,7 +18,7 @@ class DeviceListItemClickListener implements OnItemClickListener {
     DeviceListItemClickListener(DeviceListActivity deviceListActivity){
         this.deviceListActivity = deviceListActivity;
     }
-    public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> av, View v, int position, long id) {
         // Search mode only hands the chosen address back to the caller.
         if(deviceListActivity.operation.equals("搜索打印机")){
             // Discovery is stopped first because an active scan slows a following connection.

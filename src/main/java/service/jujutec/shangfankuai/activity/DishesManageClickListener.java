@@ -13,7 +13,7 @@ class DishesManageClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(activity, DishesManageActivity.class);
         // Passes the restaurant id with an empty dtype. Unlike the network variant, it makes no

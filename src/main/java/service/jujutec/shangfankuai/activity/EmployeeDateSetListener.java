@@ -7,7 +7,7 @@ import android.widget.TextView;
 import service.jujutec.shangfankuai.printer.DateUtils2;
 
 /**
- * Writes the picked date into the given TextView. j is the picker's zero-based month and is passed
+ * Writes the picked date into the given TextView. month is the picker's zero-based month and is passed
  * on unchanged.
  */
 class EmployeeDateSetListener implements DatePickerDialog.OnDateSetListener {
@@ -21,8 +21,8 @@ class EmployeeDateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		String date = DateUtils2.getStartDate(i, j, k);
+	public void onDateSet(DatePicker datepicker, int year, int month, int day) {
+		String date = DateUtils2.getStartDate(year, month, day);
 		dateView.setText(date);
 	}
 }

@@ -14,7 +14,7 @@ class ExpenseRecordsItemClickListener implements OnItemClickListener {
     ExpenseRecordsItemClickListener(ExpenseRecordsActivity expenseRecords){
         this.expenseRecords = expenseRecords;
     }
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent  intent = new Intent(expenseRecords.context,CreateExpenseRecordActivity.class);
         expenseRecords.startActivityForResult(intent, 837);
 

@@ -13,7 +13,7 @@ class ExpenseRecordsNoteFillListener implements OnClickListener  {
     ExpenseRecordsNoteFillListener(ExpenseRecordsActivity expenseRecords){
         this.expenseRecords = expenseRecords;
     }
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if(!TextUtils.isEmpty(expenseRecords.lastDate)){
             expenseRecords.startTimeView.setText(expenseRecords.lastDate);
         }

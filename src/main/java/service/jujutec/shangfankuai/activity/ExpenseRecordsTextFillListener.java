@@ -13,7 +13,7 @@ class ExpenseRecordsTextFillListener implements OnClickListener{
     ExpenseRecordsTextFillListener(ExpenseRecordsActivity expenseRecords){
         this.expenseRecords = expenseRecords;
     }
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if(!TextUtils.isEmpty(expenseRecords.lastDate)){
             expenseRecords.endTimeView.setText(expenseRecords.lastDate);
         }

@@ -15,11 +15,11 @@ class GoodsStateChineseDateListener implements DatePickerDialog.OnDateSetListene
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-        this.activity.year = i;
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        this.activity.year = year;
         // The picker's month is zero-based, so add one.
-        this.activity.month = j + 1;
-        this.activity.totalPages = k;
+        this.activity.month = monthOfYear + 1;
+        this.activity.totalPages = dayOfMonth;
         // reportTitle and reportNote are scratch fields shared with GoodsStateDateListener. Only
         // endDate keeps this result.
         this.activity.reportTitle = this.activity.month + "";

@@ -15,12 +15,12 @@ class GoodsStateDateListener implements DatePickerDialog.OnDateSetListener {
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int j, int k) {
-        System.out.println(i + j + k);
-        this.activity.year = i;
+    public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+        System.out.println(year + monthOfYear + dayOfMonth);
+        this.activity.year = year;
         // DatePicker months start at 0, so January arrives as 0 and is stored as 1.
-        this.activity.month = j + 1;
-        this.activity.day = k;
+        this.activity.month = monthOfYear + 1;
+        this.activity.day = dayOfMonth;
         this.activity.reportTitle = this.activity.month + "";
         this.activity.reportNote = this.activity.day + "";
         // Pads to two digits: month 3 and day 7 become "03" and "07"; values of 10 and up are kept

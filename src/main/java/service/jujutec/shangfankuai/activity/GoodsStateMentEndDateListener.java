@@ -9,7 +9,7 @@ class GoodsStateMentEndDateListener implements DatePickerDialog.OnDateSetListene
 		this.goodsStateMent = goodsStateMent;
 	}
 	@Override
-	public void onDateSet(DatePicker arg0, int year, int month, int day) {
+	public void onDateSet(DatePicker view, int year, int month, int day) {
 		goodsStateMent.toYear = year;
 		// DatePicker months start at 0, so December arrives as 11 and is stored as 12.
 		goodsStateMent.toMonth = month + 1;

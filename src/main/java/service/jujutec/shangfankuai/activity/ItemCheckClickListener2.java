@@ -14,22 +14,22 @@ class ItemCheckClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i,
-            long l) {
-        HashMap hashmap = (HashMap)activity.optionList.get(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+            long id) {
+        HashMap item = (HashMap)activity.optionList.get(position);
         // item_check must hold a Boolean, or this cast throws.
-        if(((Boolean)hashmap.get("item_check")).booleanValue())
-            hashmap.put("item_check", false);
+        if(((Boolean)item.get("item_check")).booleanValue())
+            item.put("item_check", false);
         else
-            hashmap.put("item_check", true);
-        activity.optionList.set(i, hashmap);
+            item.put("item_check", true);
+        activity.optionList.set(position, item);
         // Rebuilt from scratch on each click, joining the checked item_text values in list order.
         activity.buffer = new StringBuffer();
         for(int j = 0; j < activity.optionList.size(); j++)
         {
-            HashMap hashmap1 = (HashMap)activity.optionList.get(j);
-            if(((Boolean)hashmap1.get("item_check")).booleanValue())
-                activity.buffer.append((new StringBuilder(String.valueOf(hashmap1.get("item_text")))).append(",").toString());
+            HashMap option = (HashMap)activity.optionList.get(j);
+            if(((Boolean)option.get("item_check")).booleanValue())
+                activity.buffer.append((new StringBuilder(String.valueOf(option.get("item_text")))).append(",").toString());
         }
 
         // Drops the trailing comma, so "A,B," becomes "A,B". With nothing checked the buffer stays

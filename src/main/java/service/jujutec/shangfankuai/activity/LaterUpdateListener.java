@@ -10,7 +10,7 @@ class LaterUpdateListener implements android.content.DialogInterface.OnClickList
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Choosing later only dismisses the dialog; downloadUrl stays stored on the activity.
         dialog.cancel();
     }
