@@ -3,16 +3,16 @@ package service.jujutec.shangfankuai.activity;
 import android.view.View;
 
 class BaseActivityClickListener2 implements View.OnClickListener {
-	final BaseActivity outer;
+	final BaseActivity activity;
 
 	BaseActivityClickListener2(BaseActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Forwards every click to handleClick on the owning BaseActivity.
 	 */
 	public void onClick(View v) {
-		this.outer.handleClick();
+		this.activity.handleClick();
 	}
 }

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 
 class CancelOrderClickListener2 implements View.OnClickListener {
-	final OrderConfirmHandler2 outer;
+	final OrderConfirmHandler2 handler;
 
 	CancelOrderClickListener2(OrderConfirmHandler2 handler) {
-		outer = handler;
+		this.handler = handler;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class CancelOrderClickListener2 implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(
-				this.outer.activity.context);
+				this.handler.activity.context);
 		builder.setTitle("提示");
 		builder.setMessage("确定要取消订单吗？");
 		builder.setPositiveButton("确定", new CancelOrderConfirmListener(this));

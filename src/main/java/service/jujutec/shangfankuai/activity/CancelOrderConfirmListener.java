@@ -6,29 +6,29 @@ import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.printer.LoadingDialog;
 
 class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
-	final CancelOrderClickListener2 outer;
+	final CancelOrderClickListener2 listener;
 
 	CancelOrderConfirmListener(CancelOrderClickListener2 listener) {
-		outer = listener;
+		this.listener = listener;
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		this.outer.outer.activity.tableHelper = LoadingDialog
-				.createDialog(this.outer.outer.activity.context);
-		this.outer.outer.activity.tableHelper.setMessage("正在取消,请稍后...");
-		this.outer.outer.activity.tableHelper.show();
+		this.listener.handler.activity.tableHelper = LoadingDialog
+				.createDialog(this.listener.handler.activity.context);
+		this.listener.handler.activity.tableHelper.setMessage("正在取消,请稍后...");
+		this.listener.handler.activity.tableHelper.show();
 		// orderId must parse as a decimal integer. Otherwise parseInt throws here, after the
 		// loading dialog is already showing.
-		this.outer.outer.activity.selectedIndex = CanOrderHelper
+		this.listener.handler.activity.selectedIndex = CanOrderHelper
 				.doUpdateOrderStatus(
-						Integer.parseInt(this.outer.outer.activity.orderId), 1,
+						Integer.parseInt(this.listener.handler.activity.orderId), 1,
 						"");
 		// A result of 0 sends message 14 and any other result sends 11. The loading dialog is not
 		// closed here.
-		if (this.outer.outer.activity.selectedIndex == 0) {
-			this.outer.outer.activity.handler.sendEmptyMessage(14);
+		if (this.listener.handler.activity.selectedIndex == 0) {
+			this.listener.handler.activity.handler.sendEmptyMessage(14);
 		}else{
-			this.outer.outer.activity.handler.sendEmptyMessage(11);
+			this.listener.handler.activity.handler.sendEmptyMessage(11);
 			
 		}
 	}

@@ -7,21 +7,21 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 
 class ChangeTableClickListener3 implements View.OnClickListener {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	ChangeTableClickListener3(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {
 		// Changing tables needs the network. Offline, this only shows a toast and opens no dialog.
-		if(NetworkUtil.isNetworkAvailable(outer.context)){
+		if(NetworkUtil.isNetworkAvailable(activity.context)){
 		ServiceDialogHelper
-				.openDialog(this.outer.context, "正在调桌...");
+				.openDialog(this.activity.context, "正在调桌...");
 		// The progress dialog is opened before the task is queued.
-		this.outer.executor.execute(new ChangeTableTask(this));
+		this.activity.executor.execute(new ChangeTableTask(this));
 		}else{
-			ToastUtil.makeShortText(this.outer.context, "离线状态，不支持调换桌台");
+			ToastUtil.makeShortText(this.activity.context, "离线状态，不支持调换桌台");
 		}
 	}
 }

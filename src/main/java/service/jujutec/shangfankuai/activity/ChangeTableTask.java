@@ -3,19 +3,19 @@ package service.jujutec.shangfankuai.activity;
 import android.os.Message;
 
 class ChangeTableTask implements Runnable {
-	final ChangeTableClickListener3 outer;
+	final ChangeTableClickListener3 listener;
 
 	ChangeTableTask(ChangeTableClickListener3 listener) {
-		outer = listener;
+		this.listener = listener;
 	}
 
 	public void run() {
-		this.outer.outer.updateOrder(this.outer.outer.orderId,
-				this.outer.outer.printerAddress, "0");
+		this.listener.activity.updateOrder(this.listener.activity.orderId,
+				this.listener.activity.printerAddress, "0");
 		Message msg = Message.obtain();
 		// Message 10023 is sent after updateOrder returns, using the table id chosen in
 		// TableSelectListener.
 		msg.what = 10023;
-		this.outer.outer.handler.sendMessage(msg);
+		this.listener.activity.handler.sendMessage(msg);
 	}
 }

@@ -8,17 +8,17 @@ import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
 
 class CheckCanOrderTask implements Runnable {
-	final CheckCanOrderClickListener outer;
+	final CheckCanOrderClickListener listener;
 
 	CheckCanOrderTask(CheckCanOrderClickListener listener) {
-		outer = listener;
+		this.listener = listener;
 	}
 
 	public void run() {
 		try {
 			String str = ApiService.getService().upDateCanOrderCheckType(
-					this.outer.outer.activity.restId,
-					this.outer.outer.activity.orderId,  this.outer.outer.activity.orderType + "", "1");
+					this.listener.handler.activity.restId,
+					this.listener.handler.activity.orderId,  this.listener.handler.activity.orderType + "", "1");
 			// A null response and a result_flag other than "0" both send message 15.
 			if (str != null) {
 				Map resultMap = OrderDataParser
@@ -29,17 +29,17 @@ class CheckCanOrderTask implements Runnable {
 					Message msg = new Message();
 					msg.obj = "确认";
 					msg.what = 10;
-					this.outer.outer.activity.handler
+					this.listener.handler.activity.handler
 							.sendMessage(msg);
 				} else {
-					this.outer.outer.activity.handler.sendEmptyMessage(15);
+					this.listener.handler.activity.handler.sendEmptyMessage(15);
 				}
 			} else {
-				this.outer.outer.activity.handler.sendEmptyMessage(15);
+				this.listener.handler.activity.handler.sendEmptyMessage(15);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.outer.outer.activity.handler.sendEmptyMessage(15);
+			this.listener.handler.activity.handler.sendEmptyMessage(15);
 		}
 	}
 }

@@ -3,16 +3,16 @@ package service.jujutec.shangfankuai.activity;
 import android.view.View;
 
 class CloseDialogClickListener implements View.OnClickListener {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	CloseDialogClickListener(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Dismisses tableDialog without applying any table selection.
 	 */
 	public void onClick(View v) {
-		this.outer.tableDialog.dismiss();
+		this.activity.tableDialog.dismiss();
 	}
 }

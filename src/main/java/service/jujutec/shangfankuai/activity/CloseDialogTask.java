@@ -3,10 +3,10 @@ package service.jujutec.shangfankuai.activity;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 
 class CloseDialogTask implements Runnable {
-	final FetchDishesTask outer;
+	final FetchDishesTask task;
 
 	CloseDialogTask(FetchDishesTask task) {
-		outer = task;
+		this.task = task;
 	}
 
 	/**

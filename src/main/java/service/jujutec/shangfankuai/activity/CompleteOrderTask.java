@@ -8,10 +8,10 @@ import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.OrderDataParser;
 
 class CompleteOrderTask implements Runnable {
-	final CompleteOrderClickListener outer;
+	final CompleteOrderClickListener listener;
 
 	CompleteOrderTask(CompleteOrderClickListener listener) {
-		outer = listener;
+		this.listener = listener;
 		
 	}
 
@@ -20,7 +20,7 @@ class CompleteOrderTask implements Runnable {
 			// Requests status "4". Success (result_flag "0") sends message 10 with "完成"; a null
 			// response or any other flag sends 11.
 			String str = ApiService.getService().upDateCanOrderType(
-					this.outer.outer.activity.restId,  this.outer.outer.activity.orderId + "", "4");
+					this.listener.handler.activity.restId,  this.listener.handler.activity.orderId + "", "4");
 			if (str != null) {
 				Map resultMap = OrderDataParser
 						.getResponseFlagandMessage(str);
@@ -29,17 +29,17 @@ class CompleteOrderTask implements Runnable {
 					Message msg = new Message();
 					msg.obj = "完成";
 					msg.what = 10;
-					this.outer.outer.activity.handler
+					this.listener.handler.activity.handler
 							.sendMessage(msg);
 				} else {
-					this.outer.outer.activity.handler.sendEmptyMessage(11);
+					this.listener.handler.activity.handler.sendEmptyMessage(11);
 				}
 			} else {
-				this.outer.outer.activity.handler.sendEmptyMessage(11);
+				this.listener.handler.activity.handler.sendEmptyMessage(11);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			this.outer.outer.activity.handler.sendEmptyMessage(11);
+			this.listener.handler.activity.handler.sendEmptyMessage(11);
 		}
 	}
 }

@@ -8,10 +8,10 @@ import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.tablemanager.TableManagerActivity;
 
 class ConfirmSuccessClickListener implements View.OnClickListener {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	ConfirmSuccessClickListener(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -19,16 +19,16 @@ class ConfirmSuccessClickListener implements View.OnClickListener {
 	 * TableOrDishesClickListener, no isadd extra is sent.
 	 */
 	public void onClick(View v) {
-		Toast.makeText(this.outer.context, "确认成功", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity.context, "确认成功", Toast.LENGTH_SHORT).show();
 		Intent intent = new Intent();
-		intent.putExtra("order_id", this.outer.orderId);
-		intent.putExtra("res_id", this.outer.restId);
-		intent.putExtra("customer_id", this.outer.loginUserId);
-		intent.putExtra("order_type", this.outer.orderType + "");
+		intent.putExtra("order_id", this.activity.orderId);
+		intent.putExtra("res_id", this.activity.restId);
+		intent.putExtra("customer_id", this.activity.loginUserId);
+		intent.putExtra("order_type", this.activity.orderType + "");
 		intent.putExtra("title", "选择桌台");
 		// Set before startActivity so the value is in place when table selection starts.
 		application.orderId = "桌台分配";
-		intent.setClass(this.outer.context, TableManagerActivity.class);
-		this.outer.context.startActivity(intent);
+		intent.setClass(this.activity.context, TableManagerActivity.class);
+		this.activity.context.startActivity(intent);
 	}
 }

@@ -3,10 +3,10 @@ package service.jujutec.shangfankuai.activity;
 import android.content.DialogInterface;
 
 class DismissCancelDialogListener implements DialogInterface.OnClickListener {
-	final CancelOrderClickListener2 outer;
+	final CancelOrderClickListener2 listener;
 
 	DismissCancelDialogListener(CancelOrderClickListener2 listener) {
-		outer = listener;
+		this.listener = listener;
 	}
 
 	/**

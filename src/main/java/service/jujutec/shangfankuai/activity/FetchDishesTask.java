@@ -6,11 +6,11 @@ import org.json.JSONObject;
 import service.jujutec.shangfankuai.service.ApiService;
 
 class FetchDishesTask implements Runnable {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 	private final String orderId;
 
 	FetchDishesTask(OrderConfirmActivity activity, String orderId) {
-		outer = activity;
+		this.activity = activity;
 		this.orderId = orderId;
 	}
 
@@ -28,14 +28,14 @@ class FetchDishesTask implements Runnable {
 					for (int i = 0; i < dishOrders.length(); i++) {
 						JSONObject dishOrder = dishOrders
 								.getJSONObject(i);
-						outer.resPhone = dishOrder.getString("dishes");
-						outer.lastDishId = dishOrder.getString("id");
+						activity.resPhone = dishOrder.getString("dishes");
+						activity.lastDishId = dishOrder.getString("id");
 					}
 					return;
 				}
 				// Only a non-zero result_flag closes the dialog here. A null response or an
 				// exception leaves it open.
-				outer.runOnUiThread(new CloseDialogTask(this));
+				activity.runOnUiThread(new CloseDialogTask(this));
 				return;
 			}
 		} catch (Exception e) {

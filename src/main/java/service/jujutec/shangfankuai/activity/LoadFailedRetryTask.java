@@ -4,10 +4,10 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 
 class LoadFailedRetryTask implements Runnable {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	LoadFailedRetryTask(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
@@ -15,7 +15,7 @@ class LoadFailedRetryTask implements Runnable {
 	 * the UI thread.
 	 */
 	public void run() {
-		ToastUtil.makeShortText(this.outer.context, "加载数据失败，请重试");
+		ToastUtil.makeShortText(this.activity.context, "加载数据失败，请重试");
 		ServiceDialogHelper.closeDialog();
 	}
 }

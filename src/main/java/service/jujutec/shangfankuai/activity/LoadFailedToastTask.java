@@ -4,17 +4,17 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 
 class LoadFailedToastTask implements Runnable {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	LoadFailedToastTask(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Shows a load-failed toast and closes the shared progress dialog. Post it to the UI thread.
 	 */
 	public void run() {
-		ToastUtil.makeShortText(this.outer.context, "加载数据失败");
+		ToastUtil.makeShortText(this.activity.context, "加载数据失败");
 		ServiceDialogHelper.closeDialog();
 	}
 }
