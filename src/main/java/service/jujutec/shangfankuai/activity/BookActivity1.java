@@ -56,7 +56,7 @@ public class BookActivity1 extends Activity {
 	private Button nextButton;
 	private Button printCheckButton;
 	// 第一操作类型的按钮
-	private Button firstOptionButton;
+	private Button personPlusButton;
 
 	String openMode = "";
 
@@ -66,11 +66,11 @@ public class BookActivity1 extends Activity {
 	private String dishesOrderId;
 
 	// 第二操作类型的按钮
-	private Button secondOptionButton;
+	private Button personMinusButton;
 
 	public void addListener() {
-		firstOptionButton.setOnClickListener(new FirstOptionClickListener(this));
-		secondOptionButton.setOnClickListener(new BookDecreaseListener(this));
+		personPlusButton.setOnClickListener(new FirstOptionClickListener(this));
+		personMinusButton.setOnClickListener(new BookDecreaseListener(this));
 		selectView.setOnClickListener(new BookTableListener(this));
 	}
 
@@ -406,7 +406,7 @@ public class BookActivity1 extends Activity {
 	private Button popOkButton;
 	private Button popCancelButton;
 
-	List<UserInfoAll> selectedDishes = new ArrayList<UserInfoAll>();
+	List<UserInfoAll> customers = new ArrayList<UserInfoAll>();
 
 	private List<DishesBean> dishesOrder;
 
@@ -558,19 +558,19 @@ public class BookActivity1 extends Activity {
 	}
 
 	// 发送点餐订单接口
-	protected int sendDishOrder(String dishorder_user, String r_id,
-			String dishes_oorder_time, double reality_total,
-			double reality_expense, double total_original,
-			String dishes_oorder_people, int dishes_oorder_num,
-			String table_code) {
+	protected int sendDishOrder(String resId, String orderId,
+			String dishes, double totalPrice,
+			double discountPrice, double finalPrice,
+			String tableNum, int orderType,
+			String remark) {
 		// Unlike sendPreOrder, this returns -1 when there is no response or parsing fails.
 		int resultCode = -1;
 		ApiService service = ApiService.getService();
 		try {
-			String response = service.sendDishOrder(dishorder_user, r_id,
-					dishes_oorder_time, reality_total, reality_expense,
-					total_original, dishes_oorder_num,
-					dishes_oorder_people, table_code);
+			String response = service.sendDishOrder(resId, orderId,
+					dishes, totalPrice, discountPrice,
+					finalPrice, orderType,
+					tableNum, remark);
 			Log.v("ret", response);
 			if (response != null) {// 给出了服务器的返回
 				JSONObject obj = new JSONObject(response).getJSONObject("Response");
@@ -922,8 +922,8 @@ public class BookActivity1 extends Activity {
 
 	// 初始化控件的方法
 	public void init_widget() {
-		firstOptionButton = (Button) findViewById(R.id.Button01);
-		secondOptionButton = (Button) findViewById(R.id.Button02);
+		personPlusButton = (Button) findViewById(R.id.Button01);
+		personMinusButton = (Button) findViewById(R.id.Button02);
 		selectView = (TextView) findViewById(R.id.select);
 		if (orderId == null || orderId.equals("")) {
 			// These defaults apply only to a new order. An existing order keeps the fields empty.

@@ -175,11 +175,11 @@ class BookActivityHandler extends Handler {
 		}
 		if (msg.what == 10001) {
 			// 选择客户
-			activity.selectedDishes.clear();
+			activity.customers.clear();
 			// msg.obj must be a non-empty List<UserInfoAll>; otherwise the cast or get(0) throws.
 			// Only the first entry sets the customer name and phone.
-			activity.selectedDishes.addAll((List<UserInfoAll>) msg.obj);
-			UserInfoAll userInfo=activity.selectedDishes.get(0);
+			activity.customers.addAll((List<UserInfoAll>) msg.obj);
+			UserInfoAll userInfo=activity.customers.get(0);
 			activity.customerName=userInfo.getBbs_nick_name();
 			activity.customerPhone=userInfo.getMobile();
 		}

@@ -540,13 +540,13 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
 
 
     //修改菜品信息
-    protected int modifyDishOrder(String token, String dishId, String num, String remark) {
+    protected int modifyDishOrder(String dishOrderId, String orderType, String printType, String remark) {
         // Returns result_flag, or -1 for a null response or any exception.
         int resultCode = -1;
         ApiService api = ApiService.getService();
         String resp;
         try {
-            resp = api.modDishOrder(token, restId, orderId, this.tableNum, dishId, num, remark);
+            resp = api.modDishOrder(dishOrderId, restId, orderId, this.tableNum, orderType, printType, remark);
             if (resp != null) {
                 JSONObject json = new JSONObject(resp);
                 JSONObject jResp = json.getJSONObject("Response");
@@ -559,7 +559,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     }
 
     //保存支付信息
-    protected int addPayInfo(String rid, String orderId, String userId,
+    protected int addPayInfo(String rid, String orderId, String payStatus,
                              String payType, float payMoney, String payNote) {
         // Returns the server's result_flag. It returns -1 when the response is null, is not the
         // expected JSON, or the call throws. A float such as 10f is sent as "10.0".
@@ -569,7 +569,7 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
         String responseBody;
         try {
             responseBody = api.addPayinfo(rid, orderId, "", "", payType,
-                    "3", userId, "", payMoneyString, payNote, this.userId);
+                    "3", payStatus, "", payMoneyString, payNote, this.userId);
             LogUtils.e("添加支付信息的返回信息： " + responseBody);
             if (responseBody != null) {
                 JSONObject json = new JSONObject(responseBody);
@@ -585,10 +585,10 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
     /**
      * Same contract: result_flag on success, -1 for a null response or any exception.
      */
-    protected int updateOrderState(String token, String rid, String table_num, String orderId, int state) {
+    protected int updateOrderState(String orderId, String orderType, String checkType, String finalPrice, int payType) {
         ApiService api = ApiService.getService();
         try {
-            String resp = api.updateState(token, rid, table_num, orderId, state, 1, this.restId);
+            String resp = api.updateState(orderId, orderType, checkType, finalPrice, payType, 1, this.restId);
             if (resp != null) {
                 JSONObject json = new JSONObject(resp);
                 JSONObject jResp = json.getJSONObject("Response");
