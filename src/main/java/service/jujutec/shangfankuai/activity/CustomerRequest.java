@@ -44,7 +44,7 @@ public class CustomerRequest extends MyStandardActivity implements
 
 	String restId;
 	
-	String pendingText;
+	String tabLabel;
 	
 	/**
 	 * Page index, starting at 1.

@@ -25,6 +25,6 @@ class CustomerRequestDoneLoadThread extends Thread {
 		msg.what = 1;
 		doneClickListener.customerRequest.loadHandler.sendMessage(msg);
 		// Later refreshes read this and keep loading status "2".
-		doneClickListener.customerRequest.pendingText  = "已处理";
+		doneClickListener.customerRequest.tabLabel  = "已处理";
 	}
 }

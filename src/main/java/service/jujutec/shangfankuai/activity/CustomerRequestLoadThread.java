@@ -18,7 +18,7 @@ class CustomerRequestLoadThread extends Thread {
 		Message msg = new Message();
 		msg.what = 0;
 		customerRequest.loadHandler.sendMessage(msg);
-		// The refresh task reads pendingText to choose which status to load next.
-		customerRequest.pendingText  = "未处理";
+		// The refresh task reads tabLabel to choose which status to load next.
+		customerRequest.tabLabel  = "未处理";
 	}
 }

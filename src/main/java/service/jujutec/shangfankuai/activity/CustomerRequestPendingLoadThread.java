@@ -23,7 +23,7 @@ class CustomerRequestPendingLoadThread extends Thread{
 		Message msg = new Message();
 		msg.what = 0;
 		pendingClickListener.customerRequest.loadHandler.sendMessage(msg);
-		pendingClickListener.customerRequest.pendingText  = "未处理";
+		pendingClickListener.customerRequest.tabLabel  = "未处理";
 
 	}
 }

@@ -1,7 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 /**
- * Loads the next page for the tab pendingText names. Any text other than "未处理" loads status "2".
+ * Loads the next page for the tab tabLabel names. Any text other than "未处理" loads status "2".
  */
 class CustomerRequestRefreshTask implements Runnable {
 	final CustomerRequest customerRequest;
@@ -12,7 +12,7 @@ class CustomerRequestRefreshTask implements Runnable {
 	public void run() {
 		// pageNumber goes up before the load, so page 1 is followed by page 2.
 		customerRequest.pageNumber++;
-		if (customerRequest.pendingText.equals("未处理")) {
+		if (customerRequest.tabLabel.equals("未处理")) {
 			customerRequest.loadCustomerCalls(customerRequest.restId, "0",
 					customerRequest.pageNumber, 1);
 		} else {

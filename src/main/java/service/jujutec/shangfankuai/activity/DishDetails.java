@@ -35,7 +35,7 @@ import service.jujutec.shangfankuai.service.ApiService;
 public class DishDetails extends MyStandardActivity implements
 		XListView.IXListViewListener {
 
-	static int pendingRequests=0;
+	static int refreshCount=0;
 	DishDetails context = this;
 
 	ImageView dishPicture;

@@ -13,7 +13,7 @@ class DishDetailsAdapterRefresher implements Runnable {
 	public void run() {
 		// commentPage takes the static counter after it is incremented, so every DishDetails
 		// shares that count.
-		dishDetails.commentPage = ++DishDetails.pendingRequests;
+		dishDetails.commentPage = ++DishDetails.refreshCount;
 		dishDetails.commentAdapter = new CommentAdapter(dishDetails.context,
 				dishDetails.comments);
 		dishDetails.commentListView.setAdapter(dishDetails.commentAdapter);

@@ -35,8 +35,8 @@ public class GoodsStateMentActivity extends Activity implements View.OnClickList
 	 */
 	String fromDate;
 	String toDate;
-	String  queryDate;
-	String startDate;
+	String  dayText;
+	String monthText;
 	int fromYear, fromMonth, fromDay, toYear, toMonth, toDay;
 	// TextView
 	TextView fromDateView, toDateView;

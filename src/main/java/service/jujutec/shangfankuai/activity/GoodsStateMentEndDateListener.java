@@ -14,24 +14,24 @@ class GoodsStateMentEndDateListener implements DatePickerDialog.OnDateSetListene
 		// DatePicker months start at 0, so December arrives as 11 and is stored as 12.
 		goodsStateMent.toMonth = month + 1;
 		goodsStateMent.toDay = day;
-		// Reuses startDate and queryDate as month and day scratch, which overwrites the start
+		// Reuses monthText and dayText as month and day scratch, which overwrites the start
 		// listener's values.
-		goodsStateMent.startDate = goodsStateMent.toMonth + "";
-		goodsStateMent.queryDate = goodsStateMent.toDay + "";
+		goodsStateMent.monthText = goodsStateMent.toMonth + "";
+		goodsStateMent.dayText = goodsStateMent.toDay + "";
 		// A single digit gets a leading zero, so day 9 becomes "09".
-		if (goodsStateMent.startDate.length() == 1) {
-			goodsStateMent.startDate = "0" + goodsStateMent.startDate;
+		if (goodsStateMent.monthText.length() == 1) {
+			goodsStateMent.monthText = "0" + goodsStateMent.monthText;
 		} else {
-			goodsStateMent.startDate = goodsStateMent.toMonth + "";
+			goodsStateMent.monthText = goodsStateMent.toMonth + "";
 		}
-		if (goodsStateMent.queryDate.length() == 1) {
-			goodsStateMent.queryDate = "0" + goodsStateMent.queryDate;
+		if (goodsStateMent.dayText.length() == 1) {
+			goodsStateMent.dayText = "0" + goodsStateMent.dayText;
 		} else {
-			goodsStateMent.queryDate = goodsStateMent.toDay + "";
+			goodsStateMent.dayText = goodsStateMent.toDay + "";
 		}
 		// toDate is year-MM-dd for queries, while the view shows the 年月日 form.
-		goodsStateMent.toDate = goodsStateMent.toYear + "-" + goodsStateMent.startDate + "-" + goodsStateMent.queryDate;
-		goodsStateMent.toDateView.setText(goodsStateMent.toYear + "年" + goodsStateMent.startDate + "月" + goodsStateMent.queryDate + "日");
+		goodsStateMent.toDate = goodsStateMent.toYear + "-" + goodsStateMent.monthText + "-" + goodsStateMent.dayText;
+		goodsStateMent.toDateView.setText(goodsStateMent.toYear + "年" + goodsStateMent.monthText + "月" + goodsStateMent.dayText + "日");
 		System.out.println("=====end=" + goodsStateMent.toDate );
 		
 		

@@ -15,26 +15,26 @@ class GoodsStateMentStartDateListener implements DatePickerDialog.OnDateSetListe
 		// DatePicker months start at 0, so January arrives as 0 and is stored as 1.
 		goodsStateMent.fromMonth = monthOfYear + 1;
 		goodsStateMent.fromDay = dayOfMonth;
-		// startDate and queryDate are shared scratch fields for month and day. The end-date
+		// monthText and dayText are shared scratch fields for month and day. The end-date
 		// listener overwrites them too.
-		goodsStateMent.startDate = goodsStateMent.fromMonth + "";
-		goodsStateMent.queryDate = goodsStateMent.fromDay + "";
+		goodsStateMent.monthText = goodsStateMent.fromMonth + "";
+		goodsStateMent.dayText = goodsStateMent.fromDay + "";
 		// A single digit gets a leading zero, so month 3 becomes "03" and day 7 becomes "07".
-		if (goodsStateMent.startDate.length() == 1) {
-			goodsStateMent.startDate = "0" + goodsStateMent.startDate;
+		if (goodsStateMent.monthText.length() == 1) {
+			goodsStateMent.monthText = "0" + goodsStateMent.monthText;
 		} else {
-			goodsStateMent.startDate = goodsStateMent.fromMonth + "";
+			goodsStateMent.monthText = goodsStateMent.fromMonth + "";
 		}
-		if (goodsStateMent.queryDate.length() == 1) {
-			goodsStateMent.queryDate = "0" + goodsStateMent.queryDate;
+		if (goodsStateMent.dayText.length() == 1) {
+			goodsStateMent.dayText = "0" + goodsStateMent.dayText;
 		} else {
-			goodsStateMent.queryDate = goodsStateMent.fromDay + "";
+			goodsStateMent.dayText = goodsStateMent.fromDay + "";
 		}
-		goodsStateMent.fromDateView.setText(goodsStateMent.fromYear + "年" + goodsStateMent.startDate + "月"
-				+ goodsStateMent.queryDate + "日");
+		goodsStateMent.fromDateView.setText(goodsStateMent.fromYear + "年" + goodsStateMent.monthText + "月"
+				+ goodsStateMent.dayText + "日");
 		// fromDate is year-MM-dd for queries, while the view shows the 年月日 form.
-		goodsStateMent.fromDate = goodsStateMent.fromYear + "-" + goodsStateMent.startDate + "-"
-				+ goodsStateMent.queryDate ;
+		goodsStateMent.fromDate = goodsStateMent.fromYear + "-" + goodsStateMent.monthText + "-"
+				+ goodsStateMent.dayText ;
 
 	}
 }

@@ -45,7 +45,7 @@ public class JuCanBaoActivity extends ActivityGroup {
 	 */
 	String[] tabTitles = null;
 	int[] tabIcons = null;
-	int tabLimit = 5;
+	int currentTab = 5;
 	private List<RestInfo> items = new ArrayList<RestInfo>();
 	String pendingActivity = null;
 	int action;// 动作号
@@ -134,7 +134,7 @@ public class JuCanBaoActivity extends ActivityGroup {
 	 * opens without it. pendingActivity is a field, so it still holds the id of the last tab
 	 * opened.
 	 */
-	void openTab(int className) {
+	void openTab(int index) {
 		// 用户id
 		Intent intent = null;
 		// This reads userid from prefs on each call rather than the userId field, so a login done
@@ -144,7 +144,7 @@ public class JuCanBaoActivity extends ActivityGroup {
 			Intent it = new Intent(JuCanBaoActivity.this, LoginActivity.class);
 			JuCanBaoActivity.this.startActivity(it);
 		} else {
-			switch (className) {
+			switch (index) {
 			case 0: // 主页
 			{
 				if (TextUtils.isEmpty(restId)) {

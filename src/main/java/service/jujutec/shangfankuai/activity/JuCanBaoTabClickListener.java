@@ -13,15 +13,15 @@ import service.jujutec.shangfankuai.R;
  */
 class JuCanBaoTabClickListener implements OnItemClickListener {
 	final JuCanBaoActivity juCanBao;
-	JuCanBaoTabClickListener(JuCanBaoActivity moreGridListAdapter){
-		juCanBao = moreGridListAdapter;
+	JuCanBaoTabClickListener(JuCanBaoActivity juCanBaoActivity){
+		juCanBao = juCanBaoActivity;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		juCanBao.lastTab = juCanBao.tabLimit;
-		juCanBao.tabLimit = position;
-		if (juCanBao.lastTab != juCanBao.tabLimit) {
+		juCanBao.lastTab = juCanBao.currentTab;
+		juCanBao.currentTab = position;
+		if (juCanBao.lastTab != juCanBao.currentTab) {
 
 			// getChildAt counts only visible children, so every tab must be on screen. Otherwise
 			// this returns null.

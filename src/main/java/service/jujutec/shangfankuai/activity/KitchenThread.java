@@ -7,8 +7,8 @@ import service.jujutec.shangfankuai.myapplication.application;
 class KitchenThread extends Thread {
     final KitchenClickListener2 owner;
 
-    KitchenThread(KitchenClickListener2 kitchenthread) {
-        owner = kitchenthread;
+    KitchenThread(KitchenClickListener2 listener) {
+        owner = listener;
     }
 
     @Override
