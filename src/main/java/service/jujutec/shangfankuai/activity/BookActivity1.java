@@ -916,8 +916,7 @@ public class BookActivity1 extends Activity {
 				mergedDishes.add(dishesOrder.get(i));
 			}
 		}
-		String t = mergedDishes.toString();
-		Log.v("BookActivity", t);
+		Log.v("BookActivity", mergedDishes.toString());
 	}
 
 	// 初始化控件的方法

@@ -72,8 +72,7 @@ public class FeedbackActivity extends Activity {
 		String eMailAddressRule = "^([a-zA-Z0-9_.+-])+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-]{2,}))+$";
 		Pattern p = Pattern.compile(eMailAddressRule);
 		Matcher m = p.matcher(text);
-		boolean isMatched = m.matches();
-		return isMatched;
+		return m.matches();
 	}
 
 	private void setListeners() {

@@ -777,8 +777,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 			if (employeesLoading) {
 				ToastUtil.makeShortText(context, "数据初始化,请稍后！");
 			} else {
-				List<String> employeeNames = employeeNameList;
-				showPopup(employeeNames, employeeButton);
+				showPopup(employeeNameList, employeeButton);
 			}
 			break;
 			
