@@ -694,19 +694,19 @@ public class BookActivity1 extends Activity {
 			// split drops the trailing empty piece, so exactly two entries remain.
 			dishesText = dishesText
 					.substring(0, dishesText.indexOf("null"));
-			String[] arr1 = dishesText.split(";");
-			for (int i = 0; i < arr1.length; i++) {
-				String[] arr2 = arr1[i].split(",");
+			String[] entries = dishesText.split(";");
+			for (int i = 0; i < entries.length; i++) {
+				String[] fields = entries[i].split(",");
 				DishesBean dish = new DishesBean();
-				for (int j = 0; j < arr2.length; j++) {
+				for (int j = 0; j < fields.length; j++) {
 					// A record with fewer than six comma fields is still added, as a DishesBean
 					// with none of these fields set. Only fields 0 to 3 are read, and res_id comes
 					// from restId, which must be numeric.
-					if (arr2.length >= 6) {
-						dish.setId(Integer.parseInt(arr2[0]));
-						dish.setNum(Integer.parseInt(arr2[1]));
-						dish.setName(arr2[2]);
-						dish.setPrice(Float.parseFloat(arr2[3]));
+					if (fields.length >= 6) {
+						dish.setId(Integer.parseInt(fields[0]));
+						dish.setNum(Integer.parseInt(fields[1]));
+						dish.setName(fields[2]);
+						dish.setPrice(Float.parseFloat(fields[3]));
 						dish.setRes_id(Integer.parseInt(restId));
 						dish.setDish_icon("");
 					}

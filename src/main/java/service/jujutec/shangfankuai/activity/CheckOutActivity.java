@@ -108,23 +108,23 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
             // The text built by loadDishes ends with "null", because the field it accumulates in
             // starts out null and each order's dishes are put in front of it. Everything from the
             // first "null" on is cut off before splitting.
-            String strCpy = str.substring(0, str.indexOf("null"));
-            String[] strPost = strCpy.split(";");
+            String trimmed = str.substring(0, str.indexOf("null"));
+            String[] entries = trimmed.split(";");
             List<Map<String, Object>> listMap = new ArrayList<Map<String, Object>>();
-            for (int i = 0; i < strPost.length; i++) {
-                String[] strApp = strPost[i].split(",");
+            for (int i = 0; i < entries.length; i++) {
+                String[] fields = entries[i].split(",");
                 // Entries with exactly two comma-separated fields are skipped. Every other entry
                 // must have an integer id in field 0 and an integer count in field 1.
-                if (strApp.length != 2) {
+                if (fields.length != 2) {
                     int j = 0;
                     Map map = new HashMap<String, Object>();
-                    map.put("id", Integer.parseInt(strApp[0]));
-                    int num = Integer.parseInt(strApp[1]);
+                    map.put("id", Integer.parseInt(fields[0]));
+                    int num = Integer.parseInt(fields[1]);
                     // Merges duplicates. If the id is already listed, its earlier count is added
                     // and j stops at that index; otherwise j ends equal to the list size. For
                     // "3,2,a,5.0,b,c;3,1,a,5.0,b,c" the result is one entry with id 3 and count 3.
                     for (j = 0; j < listMap.size(); j++) {
-                        if (Integer.parseInt(strApp[0]) == (int) listMap.get(j).get("id")) {
+                        if (Integer.parseInt(fields[0]) == (int) listMap.get(j).get("id")) {
                             num += (int) listMap.get(j).get("num");
                             break;
                         }
@@ -132,12 +132,12 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
                     map.put("num", num);
                     // Six fields carry the name at index 2 and the price at index 3; seven fields
                     // shift both by one. Any other length stores neither.
-                    if (strApp.length == 6) {
-                        map.put("price", strApp[3]);
-                        map.put("name", strApp[2]);
-                    } else if (strApp.length == 7) {
-                        map.put("price", strApp[4]);
-                        map.put("name", strApp[3]);
+                    if (fields.length == 6) {
+                        map.put("price", fields[3]);
+                        map.put("name", fields[2]);
+                    } else if (fields.length == 7) {
+                        map.put("price", fields[4]);
+                        map.put("name", fields[3]);
                     }
                     // j equal to the size means no match, so the entry is appended. Otherwise it
                     // replaces the merged one at the same position, which keeps first-seen order.

@@ -68,7 +68,7 @@ public class CreateBarCodeActivity extends FragmentActivity implements
 	 * Resets all three tabs and indicators, then highlights one. Pairs used: desk with t1, takeout
 	 * with t2, point with t3.
 	 */
-	private void selectTab(TextView tab, TextView text) {
+	private void selectTab(TextView tab, TextView indicator) {
 		deskText.setTextColor(Color.BLACK);
 		pointText.setTextColor(Color.BLACK);
 		takeoutText.setTextColor(Color.BLACK);
@@ -76,7 +76,7 @@ public class CreateBarCodeActivity extends FragmentActivity implements
 		tab1Text.setVisibility(View.INVISIBLE);
 		tab2Text.setVisibility(View.INVISIBLE);
 		tab3Text.setVisibility(View.INVISIBLE);
-		text.setVisibility(View.VISIBLE);
+		indicator.setVisibility(View.VISIBLE);
 	}
 
 	private void initViews() {

@@ -25,16 +25,16 @@ class JuCanBaoTabClickListener implements OnItemClickListener {
 
 			// getChildAt counts only visible children, so every tab must be on screen. Otherwise
 			// this returns null.
-			RelativeLayout r = ((RelativeLayout) juCanBao.gridView
+			RelativeLayout selectedTab = ((RelativeLayout) juCanBao.gridView
 					.getChildAt(position));
-			r.setBackgroundResource(R.drawable.product_title_bg);
+			selectedTab.setBackgroundResource(R.drawable.product_title_bg);
 			for (int i = 0; i < juCanBao.tabTitles.length; i++) {
 				if (i != position) {
-					RelativeLayout r1 = (RelativeLayout) juCanBao.gridView
+					RelativeLayout otherTab = (RelativeLayout) juCanBao.gridView
 							.getChildAt(i);
-					r1.setBackgroundDrawable(null);
+					otherTab.setBackgroundDrawable(null);
 					// Child 1 of each tab holds its icon.
-					View img = r1.getChildAt(1);
+					View img = otherTab.getChildAt(1);
 					img.setBackgroundResource(juCanBao.tabIcons[i]);
 				}
 			}
