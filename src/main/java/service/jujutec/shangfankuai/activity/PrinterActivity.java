@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -282,7 +283,7 @@ public class PrinterActivity extends Activity{
         fontSizeDialog.show();
         fontSizeDialog.setCanceledOnTouchOutside(true);  //设置在窗口外触摸
         Window dialogWindow = fontSizeDialog.getWindow(); //拿出这个窗口
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setContentView(R.layout.orderdishes_popwindow_lstview); //布局
 		WindowManager.LayoutParams wl = dialogWindow.getAttributes();
 		DisplayMetrics dm = new DisplayMetrics();

@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.request.ToastUtil;
@@ -31,20 +32,20 @@ class PrinterConnectHandler extends Handler {
 
                     case 6:
                         ToastUtil.makeShortText(activity, activity.getResources().getString(R.string.str_succonnect));
-                        activity.deviceListParent.getChildAt(0).setVisibility(8);
-                        activity.deviceListParent.getChildAt(1).setVisibility(8);
+                        activity.deviceListParent.getChildAt(0).setVisibility(View.GONE);
+                        activity.deviceListParent.getChildAt(1).setVisibility(View.GONE);
                         activity.deviceDialog.dismiss();
                         break;
 
                     // 4 and 5 show those two children again so another device can be picked.
                     case 4:
-                        activity.deviceListParent.getChildAt(0).setVisibility(0);
-                        activity.deviceListParent.getChildAt(1).setVisibility(0);
+                        activity.deviceListParent.getChildAt(0).setVisibility(View.VISIBLE);
+                        activity.deviceListParent.getChildAt(1).setVisibility(View.VISIBLE);
                         break;
 
                     case 5:
-                        activity.deviceListParent.getChildAt(0).setVisibility(0);
-                        activity.deviceListParent.getChildAt(1).setVisibility(0);
+                        activity.deviceListParent.getChildAt(0).setVisibility(View.VISIBLE);
+                        activity.deviceListParent.getChildAt(1).setVisibility(View.VISIBLE);
                         break;
 
                 }

@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import service.jujutec.shangfankuai.request.ToastUtil;
 
@@ -27,12 +28,12 @@ class PrinterScanHandler extends Handler {
                 activity.deviceDialog.setCancelable(true);
                 activity.deviceDialog.setCanceledOnTouchOutside(true);
                 PrinterActivity.printerManager.StopScan();
-                activity.scanLayout.setVisibility(8);
+                activity.scanLayout.setVisibility(View.GONE);
                 ToastUtil.makeShortText(activity, "扫描完毕");
                 return;
 
             case 2:
-                activity.scanLayout.setVisibility(8);
+                activity.scanLayout.setVisibility(View.GONE);
                 return;
         }
     }

@@ -36,6 +36,6 @@ class PrinterServiceConnection2 implements ServiceConnection {
 		OrderConfirmActivity.printerService = null;
 		this.outer.isPrinting = false;
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.outer, "打印服务绑定失败", 0).show();
+		Toast.makeText(this.outer, "打印服务绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

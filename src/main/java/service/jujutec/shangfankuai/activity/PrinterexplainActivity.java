@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -32,7 +33,7 @@ public class PrinterexplainActivity extends Activity {
         // Without LinkMovementMethod the clickable span gets no taps.
         urltv.setMovementMethod(LinkMovementMethod.getInstance());
         //设置选中状态的颜色为透明色
-        urltv.setHighlightColor(0x00000000);
+        urltv.setHighlightColor(Color.TRANSPARENT);
 	}
 
 

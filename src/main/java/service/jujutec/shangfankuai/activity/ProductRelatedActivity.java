@@ -84,7 +84,7 @@ public class ProductRelatedActivity extends BaseActivity {
 	public void initView() {
 		setTitleText("上饭快");
 		// 8 is the value of View.GONE, so the title button is hidden and takes no layout space.
-		setTitleButtonVisibility(8);
+		setTitleButtonVisibility(View.GONE);
 		aboutLayout = findViewById(R.id.layout_about);
 		productsLayout = findViewById(R.id.layout_products);
 		feedbackLayout = findViewById(R.id.layout_feedback);
