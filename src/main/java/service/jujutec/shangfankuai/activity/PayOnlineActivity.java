@@ -19,7 +19,7 @@ public class PayOnlineActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pay_online);
 		findViewById(R.id.bt_back).setOnClickListener(this);
-		prefs = getSharedPreferences("resset", 0);
+		prefs = getSharedPreferences("resset", MODE_PRIVATE);
 		ToggleButton payOnlineToggle = (ToggleButton) findViewById(R.id.tbn_pay_online);
 		payOnlineToggle.setChecked(prefs.getBoolean("isPayOnline", false));
 		payOnlineToggle.setOnCheckedChangeListener(new PayOnlineCheckedListener(this));

@@ -155,7 +155,7 @@ public class PayOrderActivity extends Activity {
 
 	/** 打印单据 */
 	final void printReceipt() {
-		SharedPreferences pref = getSharedPreferences("user", 0);
+		SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
 		printerFont = pref.getString("printertext", "小字体");
 		printMode = pref.getString("whatprint", "no");
 		printers = ServiceHelper.initPrinters(PayOrderActivity.this);
@@ -205,7 +205,7 @@ public class PayOrderActivity extends Activity {
 
 	/** 解析intent值 */
 	private void readIntentExtras() {
-		userPrefs = getSharedPreferences("user", 0);
+		userPrefs = getSharedPreferences("user", MODE_PRIVATE);
 		userId = userPrefs.getString("userid", null);
 		Intent intent = getIntent();
 		restId = intent.getStringExtra("rest_id");
@@ -295,7 +295,7 @@ public class PayOrderActivity extends Activity {
 
 	/** 获取餐厅信息 */
 	private void loadResInfo() {
-		SharedPreferences preferences = getSharedPreferences("res_info", 0);
+		SharedPreferences preferences = getSharedPreferences("res_info", MODE_PRIVATE);
 		resAddress = preferences.getString("res_address", "");
 		resPhone = preferences.getString("res_tele", "");
 	}
@@ -470,7 +470,7 @@ public class PayOrderActivity extends Activity {
 
 	/** 获取餐厅基本信息并计算菜品总价 */
 	public void getBookList() {
-		userPrefs = getSharedPreferences("user", 0);
+		userPrefs = getSharedPreferences("user", MODE_PRIVATE);
 		userName = userPrefs.getString("username", null);
 		userId = userPrefs.getString("userid", null);
 		int vipres = ServiceHelper.isRestVip(restId, userId);
@@ -514,7 +514,7 @@ public class PayOrderActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.payorder_activity);
-		weiPayPrefs = getSharedPreferences("wei_pay", 0);// 微信支付相关信息
+		weiPayPrefs = getSharedPreferences("wei_pay", MODE_PRIVATE);// 微信支付相关信息
 		activity = this;
 		initViews();
 		readIntentExtras();

@@ -105,7 +105,7 @@ public class QueueActivity extends Activity {
 		setContentView(R.layout.queue);
 		
 		// Mode 0 is MODE_PRIVATE. Each value is null if it was never stored.
-		prefs = getSharedPreferences("user", 0);
+		prefs = getSharedPreferences("user", MODE_PRIVATE);
         username = prefs.getString("username", null);
         userId = prefs.getString("userid", null);
         restId = prefs.getString("rest_id", null);

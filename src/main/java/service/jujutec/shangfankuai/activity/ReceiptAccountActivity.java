@@ -37,7 +37,7 @@ public class ReceiptAccountActivity extends Activity implements View.OnClickList
 		setListeners();
 
 		// With nothing saved yet, both fields start empty and online payment starts off.
-		prefs = getSharedPreferences("resset", 0);
+		prefs = getSharedPreferences("resset", MODE_PRIVATE);
 		weixinEdit.setText(prefs.getString("weixin_barcode", ""));
 		zhifubaoEdit.setText(prefs.getString("zhifubao_barcode", ""));
 		payOnlineToggle.setChecked(prefs.getBoolean("isPayOnline", false));

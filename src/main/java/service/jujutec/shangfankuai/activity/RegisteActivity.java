@@ -136,7 +136,7 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 			provinceNames.add(provinces[i]);
 		}
 
-		rememberPassPrefs = instance.getSharedPreferences("remeberPass", 0);
+		rememberPassPrefs = instance.getSharedPreferences("remeberPass", MODE_PRIVATE);
 
 		/* 创建计时器 */
 		this.countDownTimer = new ResendTimer(120000, 1000);

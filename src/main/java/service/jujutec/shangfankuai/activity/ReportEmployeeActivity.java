@@ -192,11 +192,11 @@ public class ReportEmployeeActivity extends BaseActivity implements
 		setContentView(R.layout.activity_report_employee);
 
 		// Mode 0 is MODE_PRIVATE. "start_time" and "on_balance" are kept here between handovers.
-		prefs = this.getSharedPreferences("employeeSp", 0);
+		prefs = this.getSharedPreferences("employeeSp", MODE_PRIVATE);
 		initViews();
 		initTitle();
 		// 先取用户ID，再查询交接人信息
-		userId = this.getSharedPreferences("user", 0).getString("userid", null);
+		userId = this.getSharedPreferences("user", MODE_PRIVATE).getString("userid", null);
 		loadUserInfo();
 
 		if (NetworkUtil.isNetworkAvailable(this))

@@ -116,7 +116,7 @@ public class ResSettingActivity extends Activity implements OnClickListener,
 	 * listeners bound in onCreate, which only write back the value just read.
 	 */
 	final void loadSettings() {
-		prefs = this.getSharedPreferences("resset", 0);
+		prefs = this.getSharedPreferences("resset", MODE_PRIVATE);
 
 		openType = restInfo.getOpen_type();
 
@@ -348,7 +348,7 @@ public class ResSettingActivity extends Activity implements OnClickListener,
 
 		// This local prefs reads the "user" file and hides the field, which loadSettings later
 		// points at "resset".
-		SharedPreferences prefs = this.getSharedPreferences("user", 0);
+		SharedPreferences prefs = this.getSharedPreferences("user", MODE_PRIVATE);
 		restId = prefs.getString("rest_id", null);
 		loadingDialog = LoadingDialog.createDialog(ResSettingActivity.this);
 		loadingDialog.setMessage("正在加载请稍后...");

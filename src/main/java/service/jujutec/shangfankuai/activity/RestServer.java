@@ -82,7 +82,7 @@ public class RestServer extends Activity{
 		
 		customerId = intent.getStringExtra("customer_id");
 		
-		prefs = this.getSharedPreferences("user", 0);
+		prefs = this.getSharedPreferences("user", MODE_PRIVATE);
 		
 		userId = prefs.getString("userid", null);
 		resId = intent.getStringExtra("res_id");
