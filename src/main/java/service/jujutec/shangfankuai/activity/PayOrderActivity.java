@@ -283,9 +283,9 @@ public class PayOrderActivity extends Activity {
 				weixinPayDialog.setContentView(R.layout.dialog_weixinpay);
 				RelativeLayout saomaPay = (RelativeLayout) weixinPayDialog.findViewById(R.id.saomapay);
 				RelativeLayout shengchengPay = (RelativeLayout) weixinPayDialog.findViewById(R.id.shengcheng);
-				View cacleDialog = weixinPayDialog.findViewById(R.id.shengcheng);
+				View createCodeView = weixinPayDialog.findViewById(R.id.shengcheng);
 				saomaPay.setOnClickListener(new ScanPayClickListener(this));
-				cacleDialog.setOnClickListener(new CreateCodePayClickListener(this));
+				createCodeView.setOnClickListener(new CreateCodePayClickListener(this));
 				weixinPayDialog.show();
 			} else {
 				ToastUtil.makeLongText(this, "请连接网络");
@@ -326,8 +326,8 @@ public class PayOrderActivity extends Activity {
 		// Rounding drops the last digit into the discount field. Example: 123 gives total "123",
 		// discount "3", to-pay "120". A single digit or a trailing 0 is not rounded.
 		if (payStr.length() > 1 && !payStr.substring(payStr.length() - 1).equals("0")) {
-			String str1 = payStr.substring(payStr.length() - 1);
-			discountEdit.setText(str1);
+			String lastDigit = payStr.substring(payStr.length() - 1);
+			discountEdit.setText(lastDigit);
 			String payStr1 = payStr.substring(0, payStr.length() - 1);
 			payStr = payStr1 + 0;
 			truePayText.setText(payStr);
@@ -339,10 +339,10 @@ public class PayOrderActivity extends Activity {
 	}
 
 	/** 修改餐桌状态 */
-	protected int updateTableStatus(String tableState) {
+	protected int updateTableStatus(String tableId) {
 		ApiService service = ApiService.getService();
 		try {
-			String result = service.modTableStatus(restId, tableState, userId,
+			String result = service.modTableStatus(restId, tableId, userId,
 					0);
 			Log.v("ret", result);
 			if (result != null) {
@@ -361,10 +361,10 @@ public class PayOrderActivity extends Activity {
 	}
 
 	/** 修改订单状态 */
-	protected int updateOrderState(String orderId, String valide, String state) {
+	protected int updateOrderState(String orderId, String orderType, String checkType) {
 		ApiService service = ApiService.getService();
 		try {
-			String result = service.updateState(orderId, valide, state);
+			String result = service.updateState(orderId, orderType, checkType);
 			if (result != null) {
 				JSONObject obj = new JSONObject(result);
 				JSONObject response = obj.getJSONObject("Response");
@@ -382,13 +382,13 @@ public class PayOrderActivity extends Activity {
 	 * 
 	 * @return 操作结果值
 	 */
-	protected int modifyDishOrder(String dishOrderId, String userid,
-			String insert_main_dishes_only, String recommend_dish_id) {
+	protected int modifyDishOrder(String dishOrderId, String orderType,
+			String printType, String remark) {
 		ApiService service = ApiService.getService();
 		try {
 			String result = service.modDishOrder(dishOrderId, restId, orderId,
-					tableNum + "", userid, insert_main_dishes_only,
-					recommend_dish_id);
+					tableNum + "", orderType, printType,
+					remark);
 			if (result != null) {
 				JSONObject obj = new JSONObject(result);
 				JSONObject response = obj.getJSONObject("Response");
@@ -404,13 +404,13 @@ public class PayOrderActivity extends Activity {
 	/**
 	 * 将用户支付信息提交到服务器端 返回操作结果值
 	 */
-	protected int submitPayInfo(String orderId, String channel,
-			String accountId, String payCode, String payAmount,
-			String payRemark) {
+	protected int submitPayInfo(String resId, String orderId,
+			String payStatus, String payType, String payAmount,
+			String finishTime) {
 		ApiService service = ApiService.getService();
 		try {
-			String result = service.addPayinfo(orderId, channel, "", "",
-					payCode, "3", accountId, "", payAmount, payRemark, userId);
+			String result = service.addPayinfo(resId, orderId, "", "",
+					payType, "3", payStatus, "", payAmount, finishTime, userId);
 			LogUtils.printContent(this, result);
 			if (result != null) {
 				JSONObject obj = new JSONObject(result);
@@ -748,7 +748,7 @@ public class PayOrderActivity extends Activity {
 			} else if (modeView.getText().toString().equals("折扣")) {
 				/** 折扣 */
 				String discount = discountEdit.getText().toString();
-				double arg3 = originalAmount;
+				double payAmount = originalAmount;
 				if (!discount.equals("")) {
 					double number = Integer.parseInt(discount);
 					// One digit means tenths and two digits mean hundredths, always rounded up.
@@ -756,12 +756,12 @@ public class PayOrderActivity extends Activity {
 					// Three or more digits leave the to-pay amount unchanged.
 					if (discount.length() == 1) {
 						// 进一法
-						arg3 = Math.ceil(arg3 * (number / 10));
-						truePayText.setText(((int) arg3) + "");
+						payAmount = Math.ceil(payAmount * (number / 10));
+						truePayText.setText(((int) payAmount) + "");
 					} else if (discount.length() == 2) {
 						// 进一法
-						arg3 = Math.ceil(arg3 * (number / 100));
-						truePayText.setText(((int) arg3) + "");
+						payAmount = Math.ceil(payAmount * (number / 100));
+						truePayText.setText(((int) payAmount) + "");
 					}
 				} else if (discount.equals("")) {
 					ToastUtil.makeShortText(PayOrderActivity.this, "请输入折扣数值");
