@@ -195,14 +195,14 @@ public class PayOrderPreActivity extends Activity {
 	
 	/**
 	 * Updates the table status through the service.
-	 * @param statusCode
+	 * @param tableId
 	 * @return the result flag
 	 */
-	protected int updateTableStatus(String statusCode){
+	protected int updateTableStatus(String tableId){
 		ApiService s = ApiService.getService();
 		int retValue = -1;
 		try {
-			String ret = s.modTableStatus(resId, statusCode, userId, 0);
+			String ret = s.modTableStatus(resId, tableId, userId, 0);
 			Log.v("ret",ret);
 			if(ret != null){
 				JSONObject object = (new JSONObject(ret)).getJSONObject("Response");
@@ -214,11 +214,11 @@ public class PayOrderPreActivity extends Activity {
 		return retValue;
 	}
 	
-	protected int updateDishState(String dishOrderId, String dishStatus, String operator){
+	protected int updateDishState(String orderId, String orderType, String checkType){
 		ApiService s = ApiService.getService();
 		int retValue = -1;
 		try {
-			String ret = s.updateState(dishOrderId, dishStatus, operator);
+			String ret = s.updateState(orderId, orderType, checkType);
 			if(ret != null){
 				JSONObject object = (new JSONObject(ret)).getJSONObject("Response");
 				retValue = object.getInt("result_flag");
@@ -233,11 +233,11 @@ public class PayOrderPreActivity extends Activity {
 	 * Sends the order's resId, orderId and tableNum, so loadOrderInfo must have run first. Returns
 	 * -1 on no response or error.
 	 */
-	protected int modifyDishOrder(String dishName, String number, String price, String userId){
+	protected int modifyDishOrder(String dishOrderId, String orderType, String printType, String remark){
 		ApiService s = ApiService.getService();
 		int retValue = -1;
 		try{
-			String ret = s.modDishOrder(dishName, resId, orderId, tableNum+"", number, price, userId);
+			String ret = s.modDishOrder(dishOrderId, resId, orderId, tableNum+"", orderType, printType, remark);
 			if(ret != null){
 				JSONObject object = (new JSONObject(ret)).getJSONObject("Response");
 				retValue = object.getInt("result_flag");
@@ -251,12 +251,12 @@ public class PayOrderPreActivity extends Activity {
 	/**
 	 * Returns -1 on no response or error, otherwise the server's result_flag.
 	 */
-	protected int addPayInfo(String paymentName, String paymentAmount, String paymentMethod, String memberCardCode, String presentedCash){
+	protected int addPayInfo(String restId, String orderId, String payStatus, String money, String finishTime){
 		ApiService s = ApiService.getService();
 		int retValue = -1;
 		
 		try{
-			String ret = s.addPayinfo(paymentName, paymentAmount, "", "", "3", "3", paymentMethod, "", memberCardCode, presentedCash, userId);
+			String ret = s.addPayinfo(restId, orderId, "", "", "3", "3", payStatus, "", money, finishTime, userId);
 			
 			LogUtils.printContent(this, ret);
 			if(ret != null){
