@@ -50,12 +50,12 @@ public class QueueActivity extends Activity {
 	 * Returns the server's result_flag and stores queue_num in queueNum. Returns -1 when there is
 	 * no response or the JSON cannot be read; queueNum is only updated from a parsed response.
 	 */
-	protected int getQueueNumber(String selectedCountryNum)
+	protected int getQueueNumber(String orderId)
 	{
 		ApiService srv=ApiService.getService();
 		String ret="";
 		try {
-			ret=srv.getQueueNum(selectedCountryNum);
+			ret=srv.getQueueNum(orderId);
 			Log.v("ret", ret);
 			if(ret!=null)
 			{
@@ -76,13 +76,13 @@ public class QueueActivity extends Activity {
 	 * JSON. orderId is only set from a parsed response. An empty string is always passed as the
 	 * last API argument.
 	 */
-	protected int sendPreOrder(String meals,String price,
-			String personNum,String tableName,String phNum, String dishes,String jid,String orderTakerId, String orderType, String branchId)
+	protected int sendPreOrder(String userId,String resId,
+			String orderTime,String personNum,String tableType, String phone,String contact,String remark, String orderType, String checkType)
 	{
 		ApiService srv=ApiService.getService();
 		String ret="";
 		try {
-			ret=srv.sendPreOrder(meals, price, personNum, tableName, phNum, dishes, jid, orderTakerId, orderType,branchId,"");
+			ret=srv.sendPreOrder(userId, resId, orderTime, personNum, tableType, phone, contact, remark, orderType,checkType,"");
 			Log.v("ret", ret);
 			if(ret!=null)
 			{

@@ -44,12 +44,12 @@ public class RestServer extends Activity{
 	 * Returns the stored resultCode. It is set to -1 when the response is null or parsing
 	 * fails.
 	 */
-	protected int updateOrderStatus(String orderInfo, String resId, String ipAddr){
+	protected int updateOrderStatus(String orderId, String tableNum, String queueNum){
 		ApiService api = ApiService.getService();
 		String ret;
 		this.resultCode = -1;
 		try {
-			ret = api.UpdateOrder(orderInfo, resId,ipAddr);
+			ret = api.UpdateOrder(orderId, tableNum,queueNum);
 			Log.v("ret", ret);
 			if(ret != null) {
 				JSONObject jsonObject = new JSONObject(ret);
@@ -60,7 +60,7 @@ public class RestServer extends Activity{
 				this.resultCode = result;
 				if(result == 0) {
 					//成功
-					api.modTableStatus(this.resId, resId, userId,1);
+					api.modTableStatus(this.resId, tableNum, userId,1);
 					
 				}
 			}
