@@ -24,8 +24,8 @@ class ReportDateSetListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		String date = DateUtils2.getStartDate(i, j, k);
+	public void onDateSet(DatePicker datepicker, int year, int monthOfYear, int dayOfMonth) {
+		String date = DateUtils2.getStartDate(year, monthOfYear, dayOfMonth);
 		if (date.equals(dateView.getText().toString())) {
 			LogUtils.error("\u76F8\u540C");
 		} else {

@@ -66,20 +66,20 @@ public class ReportDishesOrderActivity extends Activity implements
 
 	String startDate;
 	String endDate;
-	String queryDate;
-	String queryTime;
-	int dataCount;
+	String dayText;
+	String monthText;
+	int endDay;
 
 	private String restId;
 	private SharedPreferences prefs;
 
-	int total;
-	int count;
+	int startDay;
+	int startMonth;
 
 	private LoadingDialog progressDialog;
-	int queryType;
-	int pageStatus;
-	int pageFlag;
+	int endYear;
+	int endMonth;
+	int startYear;
 
 	/**
 	 * 初始化视图

@@ -18,35 +18,35 @@ class ReportDishesOrderEndDateListener implements DatePickerDialog.OnDateSetList
 	public void onDateSet(DatePicker view, int year, int monthOfYear,
 			int dayOfMonth) {
 		// 月份是从0开始算的，所以我显示的时候才加1；
-		activity.queryType = year;
-		// queryType, pageStatus and dataCount hold the year, the 1-based month and the day of the
+		activity.endYear = year;
+		// endYear, endMonth and endDay hold the year, the 1-based month and the day of the
 		// end date.
-		activity.pageStatus = monthOfYear + 1;
-		activity.dataCount = dayOfMonth;
-		// queryTime and queryDate are shared with the start-date listener, so whichever picker ran
+		activity.endMonth = monthOfYear + 1;
+		activity.endDay = dayOfMonth;
+		// monthText and dayText are shared with the start-date listener, so whichever picker ran
 		// last sets them.
-		activity.queryTime = new StringBuilder().append(activity.pageStatus).toString();
-		activity.queryDate = new StringBuilder().append(activity.dataCount).toString();
+		activity.monthText = new StringBuilder().append(activity.endMonth).toString();
+		activity.dayText = new StringBuilder().append(activity.endDay).toString();
 		
-		if(activity.queryTime.length() == 1){
-			activity.queryTime = "0"+activity.queryTime;
+		if(activity.monthText.length() == 1){
+			activity.monthText = "0"+activity.monthText;
 		}else{
-			activity.queryTime = new StringBuilder().append(activity.pageStatus).toString();
+			activity.monthText = new StringBuilder().append(activity.endMonth).toString();
 		}
 		
-		if(activity.queryDate.length() == 1){
-			activity.queryDate = "0"+activity.queryDate;
+		if(activity.dayText.length() == 1){
+			activity.dayText = "0"+activity.dayText;
 		}else{
-			activity.queryDate = new StringBuilder().append(activity.dataCount).toString();
+			activity.dayText = new StringBuilder().append(activity.endDay).toString();
 		}
 		
 		// endDate uses the "Y-03-07" form, while toView shows "Y年03月07日".
-		activity.endDate = new StringBuilder().append(activity.queryType).append("-")
-										 .append(activity.queryTime).append("-")
-										 .append(activity.queryDate).toString();
-		activity.toView.setText(new StringBuilder().append(activity.queryType).append("年")
-				.append(activity.queryTime).append("月")
-				.append(activity.queryDate).append("日").toString());
+		activity.endDate = new StringBuilder().append(activity.endYear).append("-")
+										 .append(activity.monthText).append("-")
+										 .append(activity.dayText).toString();
+		activity.toView.setText(new StringBuilder().append(activity.endYear).append("年")
+				.append(activity.monthText).append("月")
+				.append(activity.dayText).append("日").toString());
 		System.out.println("=====end="+activity.endDate);
 	}
 

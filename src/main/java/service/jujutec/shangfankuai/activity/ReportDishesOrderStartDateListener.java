@@ -19,34 +19,34 @@ class ReportDishesOrderStartDateListener  implements DatePickerDialog.OnDateSetL
 			int dayOfMonth) {
 		// 月份是从0开始算的，所以我显示的时候才加1；
 		System.out.println(year + monthOfYear + dayOfMonth);
-		// Here pageFlag, count and total hold the year, the 1-based month and the day of the start
-		// date.
-		activity.pageFlag = year;
-		activity.count = monthOfYear + 1;
-		activity.total = dayOfMonth;
-		activity.queryTime = new StringBuilder().append(activity.count).toString();
-		activity.queryDate = new StringBuilder().append(activity.total).toString();
-		// Month and day are padded to two digits: month 3 and day 7 give queryTime "03" and
-		// queryDate "07".
-		if(activity.queryTime.length() == 1){
-			activity.queryTime = "0"+activity.queryTime;
+		// Here startYear, startMonth and startDay hold the year, the 1-based month and the day of
+		// the start date.
+		activity.startYear = year;
+		activity.startMonth = monthOfYear + 1;
+		activity.startDay = dayOfMonth;
+		activity.monthText = new StringBuilder().append(activity.startMonth).toString();
+		activity.dayText = new StringBuilder().append(activity.startDay).toString();
+		// Month and day are padded to two digits: month 3 and day 7 give monthText "03" and
+		// dayText "07".
+		if(activity.monthText.length() == 1){
+			activity.monthText = "0"+activity.monthText;
 		}else{
-			activity.queryTime = new StringBuilder().append(activity.count).toString();
+			activity.monthText = new StringBuilder().append(activity.startMonth).toString();
 		}
-		if(activity.queryDate.length() == 1){
-			activity.queryDate = "0"+activity.queryDate;
+		if(activity.dayText.length() == 1){
+			activity.dayText = "0"+activity.dayText;
 		}else{
-			activity.queryDate = new StringBuilder().append(activity.total).toString();
+			activity.dayText = new StringBuilder().append(activity.startDay).toString();
 		}
 		
 		// fromView shows "Y年03月07日", while startDate keeps the "Y-03-07" form.
-		activity.fromView.setText(new StringBuilder().append(activity.pageFlag).append("年")
-				.append(activity.queryTime).append("月")
-				.append(activity.queryDate).append("日").toString());
+		activity.fromView.setText(new StringBuilder().append(activity.startYear).append("年")
+				.append(activity.monthText).append("月")
+				.append(activity.dayText).append("日").toString());
 		
-		activity.startDate = new StringBuilder().append(activity.pageFlag).append("-")
-				.append(activity.queryTime).append("-")
-				.append(activity.queryDate).toString();
+		activity.startDate = new StringBuilder().append(activity.startYear).append("-")
+				.append(activity.monthText).append("-")
+				.append(activity.dayText).toString();
 
 	}
 

@@ -61,9 +61,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 	private View numLayout;
 	private View statisticsLayout;
 	private View vegetableLayout;
-	String timeText;
+	String monthText;
 	String dateText;
-	String labelText;
+	String dayText;
 	private List<ReportTyte> reportTypes;
 	private BackStatsAdapter statisticsAdapter;
 	private LoadingDialog progressDialog;
@@ -80,9 +80,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 	private int batchSize = 99;
 	private String sortKey = "count_num";
 	private Intent serviceIntent;
-	int orderCount;
-	int dishCount;
-	int totalCount;
+	int month;
+	int year;
+	int day;
 	Handler handler = new RetreatFoodHandler(this);
 	private Calendar calendar = Calendar.getInstance();
 

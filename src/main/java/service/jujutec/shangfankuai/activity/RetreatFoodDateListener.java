@@ -18,29 +18,29 @@ class RetreatFoodDateListener implements DatePickerDialog.OnDateSetListener {
 	}
 
 	@Override
-	public void onDateSet(DatePicker datePicker, int dishesCount, int orderCount, int totalCount) {
-		System.out.println(dishesCount + orderCount + totalCount);
-		this.activity.dishCount = dishesCount;
+	public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+		System.out.println(year + monthOfYear + dayOfMonth);
+		this.activity.year = year;
 		// Converts the zero-based month to 1 to 12.
-		this.activity.orderCount = orderCount + 1;
-		this.activity.totalCount = totalCount;
-		this.activity.timeText = this.activity.orderCount + "";
-		this.activity.labelText = this.activity.totalCount + "";
+		this.activity.month = monthOfYear + 1;
+		this.activity.day = dayOfMonth;
+		this.activity.monthText = this.activity.month + "";
+		this.activity.dayText = this.activity.day + "";
 		// Pads to two digits: 5 becomes "05", and 11 is kept.
-		if (this.activity.timeText.length() == 1) {
-			this.activity.timeText = "0" + this.activity.timeText;
+		if (this.activity.monthText.length() == 1) {
+			this.activity.monthText = "0" + this.activity.monthText;
 		} else {
-			this.activity.timeText = this.activity.orderCount + "";
+			this.activity.monthText = this.activity.month + "";
 		}
 
-		if (this.activity.labelText.length() == 1) {
-			this.activity.labelText = "0" + this.activity.labelText;
+		if (this.activity.dayText.length() == 1) {
+			this.activity.dayText = "0" + this.activity.dayText;
 		} else {
-			this.activity.labelText = this.activity.totalCount + "";
+			this.activity.dayText = this.activity.day + "";
 		}
 
-		this.dateText.setText(new StringBuilder().append(this.activity.dishCount).append("-").append(this.activity.timeText).append("-").append(this.activity.labelText).toString());
+		this.dateText.setText(new StringBuilder().append(this.activity.year).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString());
 
-		this.activity.dateText = new StringBuilder().append(this.activity.dishCount).append("-").append(this.activity.timeText).append("-").append(this.activity.labelText).toString();
+		this.activity.dateText = new StringBuilder().append(this.activity.year).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
 	}
 }
