@@ -10,7 +10,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface menu) {
+    public void onDismiss(DialogInterface dialog) {
         // optionDialog is set to null afterwards, so later null checks, as in
         // PrinterTextSaveListener, skip it.
         activity.optionDialog.dismiss();

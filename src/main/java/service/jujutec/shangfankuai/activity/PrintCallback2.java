@@ -6,17 +6,17 @@ import service.jujutec.shangfankuai.printer.PrinterController;
  * Both outcomes are posted with runOnUiThread, so the callback may be called from any thread.
  */
 class PrintCallback2 implements PrinterController.PrintCallback {
-	final BluetoothPrintTask2 outer;
+	final BluetoothPrintTask2 task;
 
 	PrintCallback2(BluetoothPrintTask2 task) {
-		outer = task;
+		this.task = task;
 	}
 
 	public void onFailure() {
-		outer.outer.runOnUiThread(new PrintFailureTask(this));
+		task.outer.runOnUiThread(new PrintFailureTask(this));
 	}
 
 	public void onSuccess() {
-		outer.outer.runOnUiThread(new PrintSuccessTask(this));
+		task.outer.runOnUiThread(new PrintSuccessTask(this));
 	}
 }

@@ -4,10 +4,10 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 
 class PrintFailureTask implements Runnable {
-	final PrintCallback2 outer;
+	final PrintCallback2 callback;
 
 	PrintFailureTask(PrintCallback2 callback) {
-		outer = callback;
+		this.callback = callback;
 	}
 
 	/**
@@ -15,6 +15,6 @@ class PrintFailureTask implements Runnable {
 	 */
 	public void run() {
 		ServiceDialogHelper.closeDialog();
-		ToastUtil.makeShortText(this.outer.outer.outer.context, "连接失败");
+		ToastUtil.makeShortText(this.callback.task.outer.context, "连接失败");
 	}
 }

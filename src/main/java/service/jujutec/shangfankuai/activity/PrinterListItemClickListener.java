@@ -21,33 +21,33 @@ class PrinterListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-        String s = ((TextView) view).getText().toString();
+        String entry = ((TextView) view).getText().toString();
         // Clears the slot only when a slot tag is set. With no tag, this entry falls through to
         // the address parsing below.
-        if (s.equals("取消打印机")) {
-            Object obj = adapterview.getTag();
-            if (obj != null) {
-                String s2 = obj.toString();
-                activity.removePrinter(s2);
-                activity.setPrinterText(s2, null);
-                activity.clearPrinter(s2);
+        if (entry.equals("取消打印机")) {
+            Object tag = adapterview.getTag();
+            if (tag != null) {
+                String slot = tag.toString();
+                activity.removePrinter(slot);
+                activity.setPrinterText(slot, null);
+                activity.clearPrinter(slot);
                 activity.deviceDialog.dismiss();
                 return;
             }
         }
         // Takes the last 17 characters as the device address and the rest, including the trailing
-        // newline, as the name. Example: for a 25-character entry, s1 = s.substring(8) and s3 =
-        // s.substring(0, 8). An entry shorter than 17 characters makes substring throw.
-        String s1 = s.substring(-17 + s.length());
-        String s3 = s.substring(0, -17 + s.length());
+        // newline, as the name. Example: for a 25-character entry, address = entry.substring(8) and
+        // name = entry.substring(0, 8). An entry shorter than 17 characters makes substring throw.
+        String address = entry.substring(-17 + entry.length());
+        String name = entry.substring(0, -17 + entry.length());
 
-        Object obj1 = adapterview.getTag();
-        if (obj1 != null) {
-            String s4 = obj1.toString();
+        Object tag = adapterview.getTag();
+        if (tag != null) {
+            String slot = tag.toString();
             // Slot mode: saves the printer for that slot and does not connect.
-            activity.savePrinter(s4, s1, s3);
+            activity.savePrinter(slot, address, name);
             ToastUtil.makeShortText(activity, "设置成功");
-            activity.setPrinterText(s4, s1);
+            activity.setPrinterText(slot, address);
             activity.deviceDialog.dismiss();
         } else {
             // If the adapter is closed, the tap only opens it and the user must tap again.
@@ -65,13 +65,13 @@ class PrinterListItemClickListener implements AdapterView.OnItemClickListener {
             // ignored.
             if (PrinterActivity.printerManager.getState() == 2) {
                 LogUtils.error((new StringBuilder("连接中。。。"))
-                        .append(s1).toString());
+                        .append(address).toString());
                 return;
             } else {
                 // Drops any current connection before connecting, then publishes the manager
                 // through BlueToothServiceHolder for other screens.
                 PrinterActivity.printerManager.DisConnected();
-                PrinterActivity.printerManager.ConnectToDevice(s1);
+                PrinterActivity.printerManager.ConnectToDevice(address);
                 BlueToothServiceHolder.blueToothService = PrinterActivity.printerManager;
                 return;
             }

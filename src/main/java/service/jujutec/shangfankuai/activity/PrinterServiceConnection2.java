@@ -10,32 +10,32 @@ import android.widget.Toast;
 import com.smartdevice.aidl.IZKCService;
 
 class PrinterServiceConnection2 implements ServiceConnection {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	PrinterServiceConnection2(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
-	public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
+	public void onServiceConnected(ComponentName name, IBinder service) {
 		Log.e("client", "打印服务绑定成功");
 		// printerService is static, so this binding is shared by every OrderConfirmActivity
 		// instance.
-		OrderConfirmActivity.printerService = IZKCService.Stub.asInterface(paramIBinder);
+		OrderConfirmActivity.printerService = IZKCService.Stub.asInterface(service);
 		if (OrderConfirmActivity.printerService != null) {
 			try {
 				OrderConfirmActivity.printerService.setModuleFlag(0);
-			} catch (RemoteException localRemoteException) {
-				localRemoteException.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 			}
 			// isPrinting is set once the interface is non-null, even if setModuleFlag threw.
-			this.outer.isPrinting = true;
+			this.activity.isPrinting = true;
 		}
 	}
 
-	public void onServiceDisconnected(ComponentName paramComponentName) {
+	public void onServiceDisconnected(ComponentName name) {
 		OrderConfirmActivity.printerService = null;
-		this.outer.isPrinting = false;
+		this.activity.isPrinting = false;
 		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this.outer, "打印服务绑定失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(this.activity, "打印服务绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -1,16 +1,16 @@
 package service.jujutec.shangfankuai.activity;
 
 class ReloadOrderTask implements Runnable {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	ReloadOrderTask(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Reloads dishes for the orderId held when run starts.
 	 */
 	public void run() {
-		outer.loadOrderDishes(outer.orderId);
+		activity.loadOrderDishes(activity.orderId);
 	}
 }
