@@ -17,11 +17,11 @@ class ReceiveDetailCallback implements DataFetcher.ResultCallback<Object> {
 
 	private final String startDate;
 
-	ReceiveDetailCallback(NewReportActivity newreportactivity, int i,
-			String s) {
+	ReceiveDetailCallback(NewReportActivity newreportactivity, int pageIndex,
+			String startDate) {
 		activity=newreportactivity;
-		pageIndex = i;
-		startDate = s;
+		this.pageIndex = pageIndex;
+		this.startDate = startDate;
 	}
 
 	@Override

@@ -66,7 +66,7 @@ public class ReportEmployeeActivity extends BaseActivity implements
 	private View topLayout;
 	boolean lowerChanged;
 	boolean upperChanged;
-	boolean hasNetwork;
+	boolean layoutSettled;
 	// 输入法管理
 	private InputMethodManager inputMethodManager;
 	// 临时保存参数

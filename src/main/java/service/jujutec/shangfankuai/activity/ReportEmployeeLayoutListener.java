@@ -14,15 +14,15 @@ class ReportEmployeeLayoutListener implements View.OnLayoutChangeListener{
 	@Override
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-		// hasNetwork turns true only after a pass with an unchanged bottom, and this listener
+		// layoutSettled turns true only after a pass with an unchanged bottom, and this listener
 		// never clears it. Every later change sets transferCount to 1.
-		if(activity.hasNetwork){
+		if(activity.layoutSettled){
 			Log.i("zsj","layoutchange");
 			Log.i("zsj", "bot:"+bottom+"old:"+oldBottom);
 			activity.transferCount = 1;
 		}
 		if (bottom == oldBottom) {
-			activity.hasNetwork = true;
+			activity.layoutSettled = true;
 		}
 	}
 }

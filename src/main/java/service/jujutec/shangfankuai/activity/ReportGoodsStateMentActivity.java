@@ -92,17 +92,17 @@ public class ReportGoodsStateMentActivity extends Activity implements
 	/**
 	 * 从服务接口加载单品报表数据
 	 */
-	private List<DishReport> fetchDishReport(String resId, String btypeId,
-			String count_date, String count_date_end, String startCount_date,
-			boolean countNum, String endCount_date, int pageNumber,
+	private List<DishReport> fetchDishReport(String resId, String countType,
+			String startTime, String endTime, String dishBtype,
+			boolean isAsc, String orderBy, int pageNumber,
 			int pageSize) {
 		// On no answer or an exception, null is returned so callers can tell a failed load from an empty one.
 		List<DishReport> dishes = new ArrayList<DishReport>();
 		JSONArray array;
 		try {
 			String dishReportBy = ApiService.getService().getDisheForReportBy(
-					resId, btypeId, count_date, count_date_end, startCount_date,
-					countNum, endCount_date, pageNumber, pageSize);
+					resId, countType, startTime, endTime, dishBtype,
+					isAsc, orderBy, pageNumber, pageSize);
 			System.out.println("aa"+dishReportBy);
 			// A null response (no answer from the server) returns null, like an exception.
 			if (dishReportBy != null) {

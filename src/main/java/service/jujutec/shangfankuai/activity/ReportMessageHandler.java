@@ -20,9 +20,9 @@ class ReportMessageHandler extends Handler{
 
 	@Override
 	public void handleMessage(Message msg) {
-		int j = 0;
-		int k = 0;
-		int l = 0;
+		int takeoutCount = 0;
+		int personCount = 0;
+		int dineInCount = 0;
 		switch (msg.what) {
 		case 0:
 			activity.refresh(activity.payRecords);
@@ -32,26 +32,26 @@ class ReportMessageHandler extends Handler{
 		case 1:
 			for (int i = 0; i < activity.canOrders.size(); i++) {
 				// Every order counts toward people and the order total. Only takeout_type 0 or 1
-				// is counted in l or j, so other types appear in neither.
-				k += ((CanOrder2) activity.canOrders.get(i)).getPerson_num();
+				// is counted in dineInCount or takeoutCount, so other types appear in neither.
+				personCount += ((CanOrder2) activity.canOrders.get(i)).getPerson_num();
 				if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 0) // 堂食
 				{
-					l++;
+					dineInCount++;
 				}
 				else if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 1) // 外卖
 				{
-					j++;
+					takeoutCount++;
 				}
 
 			}
 			activity.peopleView.setText((new StringBuilder(String
-					.valueOf(k))).toString());
+					.valueOf(personCount))).toString());
 			activity.orderNumView.setText((new StringBuilder(String
 					.valueOf(activity.canOrders.size()))).toString());
 			activity.takeoutView.setText((new StringBuilder(String
-					.valueOf(j))).toString());
+					.valueOf(takeoutCount))).toString());
 			activity.tangshiView.setText((new StringBuilder(String
-					.valueOf(l))).toString());
+					.valueOf(dineInCount))).toString());
 			break;
 
 		case 2:

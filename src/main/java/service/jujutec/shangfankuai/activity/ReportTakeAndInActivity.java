@@ -241,8 +241,8 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			double dangqiantangshi = Double.parseDouble(currentOrder.getTotal_price())-Double.parseDouble(currentOrder.getTakeout_total_price());
 			dineInMoney = dineInMoney + dangqiantangshi; 
 			
-			double dddddd = Double.parseDouble(currentOrder.getTakeout_total_price());
-			Log.e("ddddddd", dddddd+"");
+			double takeoutPrice = Double.parseDouble(currentOrder.getTakeout_total_price());
+			Log.e("ddddddd", takeoutPrice+"");
 			
 			int waimai = Integer.parseInt(currentOrder.getOrder_num_takeout());
 			takeoutNum = takeoutNum + waimai;
@@ -361,34 +361,34 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			// A null response leaves allOrders as it was.
 			if(ret != null){
 				JSONObject obj = new JSONObject(ret);
-				JSONObject obj1 = obj.getJSONObject("Response");
-				JSONArray array = obj1.getJSONArray("can_order_list");				
+				JSONObject response = obj.getJSONObject("Response");
+				JSONArray array = response.getJSONArray("can_order_list");				
 				for(int i = 0 ; i < array.length() ; i++){
 					CanOrder2 order = new CanOrder2();
-					JSONObject ddd = array.getJSONObject(i);
-					order.setOrder_id(ddd.getString("id"));
-					order.setRes_id(ddd.getString("res_id"));
-					order.setUser_id(ddd.getString("user_id"));
-					order.setRes_name(ddd.getString("res_name"));
-					order.setOrder_time(ddd.getString("order_time"));
-					order.setCheck_time(ddd.getString("check_time"));
-					order.setUpdatetime(ddd.getString("update_time"));
-					order.setPerson_num(Integer.parseInt(ddd.getString("person_num")));					//Integer
-					order.setTable_type(ddd.getString("table_type"));
-					order.setTelephone(ddd.getString("telephone"));
-					order.setContact(ddd.getString("contact"));
-					order.setRemark(ddd.getString("remark"));
-					order.setOrder_type(ddd.getString("order_type"));
-					order.setCheck_type(ddd.getString("check_type"));
-					order.setTable_type(ddd.getString("table_type"));
-					order.setTable_num(ddd.getString("table_num"));
-					order.setQueue_num(ddd.getString("queue_num"));
-					order.setStatus(ddd.getInt("status"));
+					JSONObject item = array.getJSONObject(i);
+					order.setOrder_id(item.getString("id"));
+					order.setRes_id(item.getString("res_id"));
+					order.setUser_id(item.getString("user_id"));
+					order.setRes_name(item.getString("res_name"));
+					order.setOrder_time(item.getString("order_time"));
+					order.setCheck_time(item.getString("check_time"));
+					order.setUpdatetime(item.getString("update_time"));
+					order.setPerson_num(Integer.parseInt(item.getString("person_num")));					//Integer
+					order.setTable_type(item.getString("table_type"));
+					order.setTelephone(item.getString("telephone"));
+					order.setContact(item.getString("contact"));
+					order.setRemark(item.getString("remark"));
+					order.setOrder_type(item.getString("order_type"));
+					order.setCheck_type(item.getString("check_type"));
+					order.setTable_type(item.getString("table_type"));
+					order.setTable_num(item.getString("table_num"));
+					order.setQueue_num(item.getString("queue_num"));
+					order.setStatus(item.getInt("status"));
 					
 					//外卖类型
-					order.setTakeout_type(ddd.getInt("takeout_type"));
+					order.setTakeout_type(item.getInt("takeout_type"));
 					
-					order.setMoney(Float.parseFloat(ddd.getString("pay_money")));
+					order.setMoney(Float.parseFloat(item.getString("pay_money")));
 					allOrders.add(order);
 					
 				}
@@ -562,8 +562,8 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 					// cut off before parsing, so "34.0%" becomes 34.0.
 					sum = sum + Integer.valueOf(allCount.get(i).getOrdernum());
 					//去掉百分号
-					String sss = allCount.get(i).getOrdernumper();
-					String substring = sss.substring(0, sss.length()-1);
+					String orderNumPercent = allCount.get(i).getOrdernumper();
+					String substring = orderNumPercent.substring(0, orderNumPercent.length()-1);
 					per = per + Double.valueOf(substring);
 					
 					allprice = allprice +Double.valueOf(allCount.get(i).getPrice());

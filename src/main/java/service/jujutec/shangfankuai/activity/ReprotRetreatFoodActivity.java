@@ -501,13 +501,13 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 	 * is_asc and orderBy are sent only for task type 5, and page_no and page_size only for task
 	 * type 6; any other taskType sends neither.
 	 */
-	public void startQuery(String statr, String end, int taskType, int pageNo,
-			int pageSize, boolean isAc, String orderBy) {
+	public void startQuery(String start, String end, int taskType, int pageNo,
+			int pageSize, boolean isAsc, String orderBy) {
 		// taskType 0: sorted summary query; 1: paged detail query
 		serviceIntent = new Intent(this, ReportService.class);
 		if (taskType == 0) {
 			serviceIntent.putExtra("task_type", 5);
-			serviceIntent.putExtra("is_asc", isAc);
+			serviceIntent.putExtra("is_asc", isAsc);
 			serviceIntent.putExtra("orderBy", orderBy);
 		} else if (taskType == 1) {
 			serviceIntent.putExtra("task_type", 6);
@@ -516,7 +516,7 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 		}
 		serviceIntent.putExtra("activity_name", "ReprotRetreatFoodActivity");
 		serviceIntent.putExtra("res_id", resId);
-		serviceIntent.putExtra("start_time", statr);
+		serviceIntent.putExtra("start_time", start);
 		serviceIntent.putExtra("end_time", end);
 		// This is the only place progressDialog is assigned; refresh dismisses it without a null
 		// check, so it relies on a query having been started here first.

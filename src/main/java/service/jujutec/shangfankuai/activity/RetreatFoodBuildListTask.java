@@ -30,7 +30,7 @@ class RetreatFoodBuildListTask implements Runnable {
 				String[] mutilpleDishes = ((DishesOrderCan) this.activity.sourceList.get(i)).getDishes().split(";");//分割成多个菜
 				String mName = "";
 				// This sums quantities, not prices.
-				int totalPrice = 0;      //菜品的总数
+				int totalNum = 0;      //菜品的总数
 				double mPrice = 0.0;
 				if (mutilpleDishes.length > 0) {
 					for (int m = 0; m < mutilpleDishes.length; m++) {
@@ -40,7 +40,7 @@ class RetreatFoodBuildListTask implements Runnable {
 							// than six fields are skipped.
 							if (single_dishes.length > 5) {
 								mName = mName + single_dishes[2] + "、";
-								totalPrice += Integer.valueOf(single_dishes[1]);
+								totalNum += Integer.valueOf(single_dishes[1]);
 								// Example: 2 at 12.5 plus 1 at 8 give num 3 and total 33.0.
 								mPrice += Double.valueOf(single_dishes[3]) * Integer.valueOf(single_dishes[1]);//这里应该是每个菜的个数乘以单价
 							}
@@ -56,7 +56,7 @@ class RetreatFoodBuildListTask implements Runnable {
 				String name = mName.substring(0, mName.length() - 1);//将数组里面的字符串拼接起来时候,去掉最后一个"、"
 				Log.i("dbg", name);
 				bean.setName(name);
-				bean.setNum(totalPrice + "");
+				bean.setNum(totalNum + "");
 				bean.setTotal_price(mPrice + "");//这里应该是每个菜的个数乘以单价
 				bean.setRemark(((DishesOrderCan) this.activity.sourceList.get(i)).getRemark());
 				this.activity.resultList.add(bean);
