@@ -52,12 +52,12 @@ public class PollingService extends Service {
 		private void showNotification() {
 			//PendingIntent是在触发以后再执行的Intent
 			notification.when = System.currentTimeMillis();	
-			Intent intent1 = new Intent(this, CustomerRequest.class);
-			intent1.putExtra("res_id", restId);
+			Intent intent = new Intent(this, CustomerRequest.class);
+			intent.putExtra("res_id", restId);
 			// FLAG_CANCEL_CURRENT replaces any earlier pending intent, so a tap delivers the
 			// current restId. Notification id 0 makes each new alert replace the previous one.
-			PendingIntent intent2 = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
-			notification.setLatestEventInfo(this, this.getResources().getString(R.string.app_name), "您有" + callList.size() + "条新提醒!",intent2);
+			PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+			notification.setLatestEventInfo(this, this.getResources().getString(R.string.app_name), "您有" + callList.size() + "条新提醒!",pendingIntent);
 			notificationManager.notify(0, notification);
 		}
 

@@ -73,13 +73,13 @@ public class PreOrderActivity extends FragmentActivity implements View.OnClickLi
 
 	/**
 	 * <br>功能简述:改变选中标题的颜色
-	 * @param id
+	 * @param titleView
 	 */
-	private void highlightTitle(TextView id) {
+	private void highlightTitle(TextView titleView) {
 		historyView.setTextColor(Color.BLACK);
 		underwayView.setTextColor(Color.BLACK);
 		undoneView.setTextColor(Color.BLACK);
-		id.setTextColor(Color.RED);
+		titleView.setTextColor(Color.RED);
 	}
 
 	/**

@@ -29,10 +29,10 @@ public class ProductIntroductionActivity extends Activity {
 		imageView4 = (ImageView) findViewById(R.id.img4);
 		// Converts 150dp to pixels for the screen's density, so the square QR code has the same
 		// physical size on every device.
-		int i150 = SizeUtils.dp2px(this, 150.0F);
+		int qrSize = SizeUtils.dp2px(this, 150.0F);
 		// 下载地址的二维码
 		Bitmap bitmap = QrCodeEncoder.encode2dAsBitmap(
-				"http://www.download.example/App/Pad_App.apk", i150, i150, 2);
+				"http://www.download.example/App/Pad_App.apk", qrSize, qrSize, 2);
 		qrImageView.setImageBitmap(bitmap);
 		View backBtn = this.findViewById(R.id.back);
 		backBtn.setOnClickListener(new ProductIntroCloseListener(this));

@@ -233,16 +233,16 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 				System.out.println("ret----->" + retCode);
 				if (retCode != null) {
 					JSONObject obj = new JSONObject(retCode);
-					JSONObject outer = obj
+					JSONObject response = obj
 							.getJSONObject("Response");
 					HashMap<String, String> result = new HashMap<String, String>();
 					result.put("result_flag",
-							outer.getString("result_flag"));
+							response.getString("result_flag"));
 					result.put("user_id",
-							outer.getString("user_id"));
-					result.put("jid", outer.getString("jid"));
+							response.getString("user_id"));
+					result.put("jid", response.getString("jid"));
 					result.put("message",
-							outer.getString("message"));
+							response.getString("message"));
 
 					Message msg = handler.obtainMessage(registerWhat, result);
 					handler.sendMessage(msg);
@@ -271,7 +271,7 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 		encodedPassword = CryptoUtils.getUrlPassword(encodedPassword);
 		String retCode = "";
 		// Stays at 2 (no response) when the call returns null or anything throws.
-		int temp = 2;
+		int status = 2;
 		Log.v(TAG, "CheckUserName");
 		try {
 			retCode = srv.checkUsername(phone, encodedPassword);
@@ -283,15 +283,15 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 				int flag = response.getInt("result_flag");
 				// Every nonzero flag counts as "taken" (1).
 				if (flag == 0) {
-					temp = 0;
+					status = 0;
 				} else {
-					temp = 1;
+					status = 1;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return temp;
+		return status;
 	}
 
 	/**
@@ -310,20 +310,20 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 			retCode = srv.getVerifyCode(phone);
 			if (retCode != null) {
 				JSONObject obj = new JSONObject(retCode);
-				JSONObject outer = obj
+				JSONObject response = obj
 						.getJSONObject("Response");
-				int responseFlag = outer
+				int responseFlag = response
 						.getInt("result_flag");
 				if (responseFlag == 0) {
 					Log.e(TAG, "发送成功：result_flag=" + responseFlag
 							+ "\nmessage="
-							+ outer.getString("message"));
-					ret = outer;
+							+ response.getString("message"));
+					ret = response;
 				} else {
 					Log.e(TAG, "发送失败：result_flag=" + responseFlag
 							+ "\nmessage="
-							+ outer.getString("message"));
-					ret = outer;
+							+ response.getString("message"));
+					ret = response;
 				}
 			}
 		} catch (Exception e) {
@@ -349,10 +349,10 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 			
 		// 选择城市
 		case R.id.tv_c:
-			String p=provinceText.getText().toString();
+			String province=provinceText.getText().toString();
 			// "省份" is the placeholder text meaning no province has been picked yet, and the city
 			// list depends on that choice.
-			if(p.equals("省份"))
+			if(province.equals("省份"))
 			{
 				ToastUtil.makeLongText(this, "请先选择省份");
 			}

@@ -42,10 +42,10 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 			}
 			if (msg.what == 9555)
 			{
-				String restname=(String)msg.obj;
+				String restId=(String)msg.obj;
 				// msg.obj is the new restaurant id. 1000 is passed as the message code, which the
 				// branch below handles.
-				ChangeUserTypeTask changetask=new ChangeUserTypeTask(activity.handler,1000,activity.selectedProvinceName,restname);
+				ChangeUserTypeTask changetask=new ChangeUserTypeTask(activity.handler,1000,activity.selectedProvinceName,restId);
 				changetask.start();
 			}
 			if (msg.what == 9557)

@@ -12,13 +12,13 @@ class ReleaseTableRunnable implements Runnable {
     /**
      * Holds the table number that case 10 passes in as a string.
      */
-    private final String tableStatus;
+    private final String tableNum;
     ApiService service;
 
-    ReleaseTableRunnable(OrderConfirmHandler2 orderconfirmhandler2, String tableStatus) {
+    ReleaseTableRunnable(OrderConfirmHandler2 orderconfirmhandler2, String tableNum) {
         super();
         this.handler = orderconfirmhandler2;
-        this.tableStatus = tableStatus;
+        this.tableNum = tableNum;
         this.service = ApiService.getService();
     }
 
@@ -28,11 +28,11 @@ class ReleaseTableRunnable implements Runnable {
             Message msg;
             // Sends status 0 for the table. A success flag, a failure flag and a null response all
             // send message 12, and so does an exception, so the cancel finishes either way.
-            String response = service.modTableStatus(handler.activity.restId, this.tableStatus, handler.activity.waiterId, 0);
+            String response = service.modTableStatus(handler.activity.restId, this.tableNum, handler.activity.waiterId, 0);
             if (response != null) {
                 Map info = OrderDataParser.getResponseFlagandMessage(response);
-                String tableStatus = (String) info.get("result_flag");
-                if (tableStatus.equals("0")) {
+                String resultFlag = (String) info.get("result_flag");
+                if (resultFlag.equals("0")) {
                     msg = new Message();
                     msg.obj = "释放桌台";
                     msg.what = 12;

@@ -19,8 +19,8 @@ class ResetPasswordCodeHandler extends Handler {
     @SuppressLint("NewApi") 
     public void handleMessage(Message msg) {
         msg.getData().getString("message");
-        int result_result = msg.getData().getInt("result_flag");
-        if (result_result == 0) {
+        int resultFlag = msg.getData().getInt("result_flag");
+        if (resultFlag == 0) {
             Toast.makeText(this.listener.activity.getApplicationContext(), "请查收验证码", Toast.LENGTH_LONG).show();
             this.listener.activity.countDownTimer.start();
         }

@@ -30,9 +30,9 @@ class RestIdFetchRunnable implements Runnable {
                 Log.e(this.activity.TAG, "再次獲取餐廳id失敗");
                 return;
             }
-            final String restId = new JSONObject(resultString).getJSONObject("Response").getString("restIds");
-            Log.e(this.activity.TAG, "新餐廳id： " + restId);
-            this.activity.handleRestIdResult(restId);
+            final String restIds = new JSONObject(resultString).getJSONObject("Response").getString("restIds");
+            Log.e(this.activity.TAG, "新餐廳id： " + restIds);
+            this.activity.handleRestIdResult(restIds);
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.runOnUiThread(new RestIdRetryRunnable(this));
