@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import service.jujutec.shangfankuai.bean.City;
 import service.jujutec.shangfankuai.tablemanager.ReGisterSucActivity;
 import service.jujutec.shangfankuai.tablemanager.task.ChangeUserTypeTask;
 import service.jujutec.shangfankuai.request.ToastUtil;
@@ -37,8 +36,8 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 			{
 				// Picks the first city of the newly loaded province; an empty cityList throws
 				// here.
-				activity.cityText.setText(((City) activity.cityList.get(0)).getCity_name());
-				activity.selectedCity=((City) activity.cityList.get(0)).getId();
+				activity.cityText.setText(activity.cityList.get(0).getCity_name());
+				activity.selectedCity=activity.cityList.get(0).getId();
 			}
 			if (msg.what == 9555)
 			{

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
@@ -33,12 +32,12 @@ class ReportMessageHandler extends Handler{
 			for (int i = 0; i < activity.canOrders.size(); i++) {
 				// Every order counts toward people and the order total. Only takeout_type 0 or 1
 				// is counted in dineInCount or takeoutCount, so other types appear in neither.
-				personCount += ((CanOrder2) activity.canOrders.get(i)).getPerson_num();
-				if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 0) // 堂食
+				personCount += activity.canOrders.get(i).getPerson_num();
+				if (activity.canOrders.get(i).getTakeout_type() == 0) // 堂食
 				{
 					dineInCount++;
 				}
-				else if (((CanOrder2) activity.canOrders.get(i)).getTakeout_type() == 1) // 外卖
+				else if (activity.canOrders.get(i).getTakeout_type() == 1) // 外卖
 				{
 					takeoutCount++;
 				}

@@ -25,7 +25,7 @@ class ResultHandler extends Handler {
         if (msg.what == 7) {
             activity.dishItems.clear();
             activity.dishItems.addAll((List<ResultFlag>) msg.obj);
-            if (((ResultFlag) activity.dishItems.get(0)).getResult_flag().equals("0")) {
+            if (activity.dishItems.get(0).getResult_flag().equals("0")) {
                 Intent intent = new Intent();
                 intent.putExtra("order_id", activity.tableId);
                 intent.setClass(activity, OrderConfirm.class);

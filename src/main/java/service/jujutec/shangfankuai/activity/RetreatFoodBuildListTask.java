@@ -26,8 +26,8 @@ class RetreatFoodBuildListTask implements Runnable {
 		}
 		for (int i = 0; i < this.activity.sourceList.size(); i++) {
 			// A ";" means the record holds several dishes, and they are merged into one row.
-			if (((DishesOrderCan) this.activity.sourceList.get(i)).getDishes().contains(";")) {
-				String[] mutilpleDishes = ((DishesOrderCan) this.activity.sourceList.get(i)).getDishes().split(";");//分割成多个菜
+			if (this.activity.sourceList.get(i).getDishes().contains(";")) {
+				String[] mutilpleDishes = this.activity.sourceList.get(i).getDishes().split(";");//分割成多个菜
 				String mName = "";
 				// This sums quantities, not prices.
 				int totalNum = 0;      //菜品的总数
@@ -51,18 +51,18 @@ class RetreatFoodBuildListTask implements Runnable {
 					continue;
 				}
 				DishesOrderCan bean = new DishesOrderCan();
-				bean.setCreate_time(DateUtils2.getFormatTime(((DishesOrderCan) this.activity.sourceList.get(i)).getUpdate_time()));
+				bean.setCreate_time(DateUtils2.getFormatTime(this.activity.sourceList.get(i).getUpdate_time()));
 				// Drops the trailing "、" left by the loop above.
 				String name = mName.substring(0, mName.length() - 1);//将数组里面的字符串拼接起来时候,去掉最后一个"、"
 				Log.i("dbg", name);
 				bean.setName(name);
 				bean.setNum(totalNum + "");
 				bean.setTotal_price(mPrice + "");//这里应该是每个菜的个数乘以单价
-				bean.setRemark(((DishesOrderCan) this.activity.sourceList.get(i)).getRemark());
+				bean.setRemark(this.activity.sourceList.get(i).getRemark());
 				this.activity.resultList.add(bean);
 			} else//返回的数据只有一个菜名
 			{
-				String single_dishes = ((DishesOrderCan) this.activity.sourceList.get(i)).getDishes();
+				String single_dishes = this.activity.sourceList.get(i).getDishes();
 				LogUtils.LogMsg("退菜报表的菜品解析single_dishes:" + single_dishes);
 				// A single-dish record without "," adds no row.
 				if (single_dishes.contains(",")) {
@@ -71,12 +71,12 @@ class RetreatFoodBuildListTask implements Runnable {
 					if (dishesStr.length < 6) {
 						continue;
 					}
-					bean.setCreate_time(DateUtils2.getFormatTime(((DishesOrderCan) this.activity.sourceList.get(i)).getUpdate_time()));
+					bean.setCreate_time(DateUtils2.getFormatTime(this.activity.sourceList.get(i).getUpdate_time()));
 					bean.setName(dishesStr[2]);
 					bean.setNum(dishesStr[1]);
 					// Total is unit price times count, for example 12.5 × 2 = 25.0.
 					bean.setTotal_price((Double.valueOf(dishesStr[3]) * Integer.valueOf(dishesStr[1])) + "");
-					bean.setRemark(((DishesOrderCan) this.activity.sourceList.get(i)).getRemark());
+					bean.setRemark(this.activity.sourceList.get(i).getRemark());
 					this.activity.resultList.add(bean);
 				}
 			}
