@@ -124,15 +124,15 @@ public class PayOrderPreActivity extends Activity {
 			DishesBean dish = null;
 			// Cut at the first "null" because loadDishOrders prepends onto a field that starts
 			// null, which leaves ";null" at the end.
-			String temp[] = dishNames.substring(0, dishNames.indexOf("null")).split(";");
-			for(int i = 0; i < temp.length; i++){
-				String temp2[] = temp[i].split(",");
+			String dishEntries[] = dishNames.substring(0, dishNames.indexOf("null")).split(";");
+			for(int i = 0; i < dishEntries.length; i++){
+				String fields[] = dishEntries[i].split(",");
 				dish = new DishesBean();
-				if(temp2.length >= 6){
-					dish.setId(Integer.parseInt(temp2[0]));
-					dish.setNum(Integer.parseInt(temp2[1]));
-					dish.setName(temp2[2]);
-					dish.setPrice(Float.parseFloat(temp2[3]));
+				if(fields.length >= 6){
+					dish.setId(Integer.parseInt(fields[0]));
+					dish.setNum(Integer.parseInt(fields[1]));
+					dish.setName(fields[2]);
+					dish.setPrice(Float.parseFloat(fields[3]));
 					// restId comes from the intent and must be numeric, otherwise parseInt throws.
 					dish.setRes_id(Integer.parseInt(restId));
 					dish.setDish_icon("");

@@ -60,8 +60,8 @@ class PrintActivityHandler extends Handler {
                 String strStatus = message.obj.toString();
                 int nStatus = Integer.parseInt(strStatus);
                 byte bytemp = (byte) nStatus;
-                int temp = (bytemp >> 6) & 0x01;
-                if (temp == 1)
+                int noPaper = (bytemp >> 6) & 0x01;
+                if (noPaper == 1)
                     Toast.makeText(activity,
                             "The printer has no paper", Toast.LENGTH_SHORT)
                             .show();

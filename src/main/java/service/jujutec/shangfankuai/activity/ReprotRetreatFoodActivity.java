@@ -194,9 +194,9 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 				if (sourceList.get(i).getDishes().contains(";")) {
 					String temp = sourceList.get(i).getDishes();
 					String[] ss = temp.split(";");
-					String word = "";
-					int intWord = 0;
-					double doubleWord = 0.0;
+					String names = "";
+					int totalNum = 0;
+					double totalPrice = 0.0;
 					if (ss.length > 0) {
 						for (int j = 0; j < ss.length; j++) {
 							String single_dishes = ss[j];
@@ -205,11 +205,11 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 								// Only entries with more than five fields are counted, matching
 								// the six-field check in the single-dish branch.
 								if (singles.length > 5) {
-									word += singles[2] + "、";
-									intWord += Integer.valueOf(singles[1]);
+									names += singles[2] + "、";
+									totalNum += Integer.valueOf(singles[1]);
 									// Line amount is unit price times quantity, e.g. quantity 2 at
 									// 12.5 adds 25.0 to the total.
-									doubleWord += (Double.valueOf(singles[3]) * Integer
+									totalPrice += (Double.valueOf(singles[3]) * Integer
 											.valueOf(singles[1]));
 								}
 							}
@@ -217,17 +217,17 @@ public class ReprotRetreatFoodActivity extends BaseActivity implements
 
 					}
 					// A record with no complete dish entry adds no row.
-					if (word.length() == 0)
+					if (names.length() == 0)
 						continue;
 					dc = new DishesOrderCan();
 					dc.setCreate_time(DateUtils2.getFormatTime(sourceList
 							.get(i).getUpdate_time()));
 					// Drops the trailing "、" added after the last dish name.
-					String results = word.substring(0, word.length() - 1);
+					String results = names.substring(0, names.length() - 1);
 					Log.i("zsj", results);
 					dc.setName(results);
-					dc.setNum(String.valueOf(intWord));
-					dc.setTotal_price(String.valueOf(doubleWord));
+					dc.setNum(String.valueOf(totalNum));
+					dc.setTotal_price(String.valueOf(totalPrice));
 					dc.setRemark(sourceList.get(i).getRemark());
 					resultList.add(dc);
 
