@@ -116,7 +116,7 @@ public class SearchActivity extends Activity{
 		AppManager.getAppManager().addActivity(this);//添加Activity到堆栈
 
 		// Any id absent from "user" stays null.
-		prefs = this.getSharedPreferences("user", 0);
+		prefs = this.getSharedPreferences("user", MODE_PRIVATE);
 
 		username = prefs.getString("username", null);
 		userId = prefs.getString("userid", null);

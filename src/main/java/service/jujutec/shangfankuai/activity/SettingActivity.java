@@ -201,10 +201,10 @@ public class SettingActivity extends MyStandardActivity {
 		AppManager.getAppManager().addActivity(this);// 添加Activity到堆栈
 
 		// Must come before bindViews, which reads "is_wifi_print" from this file.
-		prefs = getSharedPreferences("user", 0);
+		prefs = getSharedPreferences("user", MODE_PRIVATE);
 		restId = prefs.getString("rest_id", null);
 
-		printPrefs = getSharedPreferences("kindofprint", 0);
+		printPrefs = getSharedPreferences("kindofprint", MODE_PRIVATE);
 
 		String whatPrint = printPrefs.getString("whatprint", null);
 

@@ -108,7 +108,7 @@ public class WithDrawalRecordActivity extends BaseActivity implements
     @Override
     public void initView() {
         setTitleText("提现记录");
-        setActionVisibility(8);
+        setActionVisibility(View.GONE);
         findView();
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);

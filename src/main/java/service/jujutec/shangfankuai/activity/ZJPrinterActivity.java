@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -405,7 +406,7 @@ public class ZJPrinterActivity extends Activity {
         optionDialog.setCanceledOnTouchOutside(true); // 外部点击取消
         Window window = optionDialog.getWindow();
         // Transparent window background, so only the inflated layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.orderdishes_popwindow_lstview);
         // 窗口宽度为屏幕的 0.8，高度为屏幕的 0.7
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -3,6 +3,7 @@ package service.jujutec.shangfankuai.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -140,7 +141,7 @@ public class PhotoGridAdapter extends BaseAdapter
     {
         dpScale = context.getResources().getDimension(R.dimen.dp);
         // A transparent selector removes the pressed highlight.
-        gridView.setSelector(new ColorDrawable(0));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         innerAdapter = new PhotoGridAdapter2(context, bitmaps, paths, files, dpScale, gridView, remainingPaths);
         int size = bitmaps.size() < 4 ? bitmaps.size() + 1 : bitmaps.size();
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
