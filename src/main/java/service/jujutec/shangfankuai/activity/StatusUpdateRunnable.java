@@ -1,5 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
+import com.zj.btsdk.BluetoothService;
+
 import service.jujutec.shangfankuai.R;
 
 /**
@@ -17,10 +19,10 @@ class StatusUpdateRunnable implements Runnable {
     @Override
     public void run() {
         if (ZJPrinterActivity.printerService != null) {
-            if (ZJPrinterActivity.printerService.getState() == 3) {
+            if (ZJPrinterActivity.printerService.getState() == BluetoothService.STATE_CONNECTED) {
                 activity.activity.statusText.setText(activity.activity.getResources().getString(
                         R.string.str_connected));
-            } else if (ZJPrinterActivity.printerService.getState() == 2) {
+            } else if (ZJPrinterActivity.printerService.getState() == BluetoothService.STATE_CONNECTING) {
                 activity.activity.statusText.setText(activity.activity.getResources().getString(
                         R.string.str_connecting));
             } else {

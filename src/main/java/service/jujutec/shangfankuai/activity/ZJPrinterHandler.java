@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zj.btsdk.BluetoothService;
+
 /**
  * what 1 is a connection state change carried in arg1. States 0 and 1 log waiting, 2 logs
  * connecting, and 3 shows a success toast. 5 reports a disconnect, 6 reports that connecting
@@ -21,9 +23,9 @@ class ZJPrinterHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // 连接状态变化
-            case 1:
+            case BluetoothService.MESSAGE_STATE_CHANGE:
                 switch (msg.arg1) {
-                    case 0:
+                    case BluetoothService.STATE_NONE:
                         Log.d("蓝牙调试", "等待连接.....");
                         break;
 
@@ -31,11 +33,11 @@ class ZJPrinterHandler extends Handler {
                         Log.d("蓝牙调试", "等待连接.....");
                         break;
 
-                    case 2:
+                    case BluetoothService.STATE_CONNECTING:
                         Log.d("蓝牙调试", "正在连接.....");
                         break;
 
-                    case 3:
+                    case BluetoothService.STATE_CONNECTED:
                         Toast.makeText(activity.getApplicationContext(),
                                 "连接成功", Toast.LENGTH_SHORT).show();
                         break;
@@ -45,12 +47,12 @@ class ZJPrinterHandler extends Handler {
                 }
                 break;
 
-            case 5:
+            case BluetoothService.MESSAGE_CONNECTION_LOST:
                 Toast.makeText(activity.getApplicationContext(), "蓝牙已断开连接",
                         Toast.LENGTH_SHORT).show();
                 break;
 
-            case 6:
+            case BluetoothService.MESSAGE_UNABLE_CONNECT:
                 Toast.makeText(activity.getApplicationContext(), "无法连接设备",
                         Toast.LENGTH_SHORT).show();
                 break;
