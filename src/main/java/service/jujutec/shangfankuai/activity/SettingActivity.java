@@ -248,8 +248,7 @@ public class SettingActivity extends MyStandardActivity {
 		// Flags 0 request only the basic package info. Throws when the package name is not found.
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	public static Handler handler;

@@ -12,8 +12,7 @@ class TakeAndInPagedQueryTask implements Runnable {
 	}
 
 	public void run() {
-		ReportTakeAndInActivity takeAndInActivity = this.activity;
-		takeAndInActivity.currentPage++;
+		this.activity.currentPage++;
 		this.activity.loadOrders(this.activity.restId, "4", this.activity.currentPage, 1, false, "orderTime"
 				, this.activity.startDate + " 00:00:00", this.activity.endDate + " 23:59:59", "", true);
 	}

@@ -471,10 +471,8 @@ public class ZJPrinterActivity extends Activity {
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
 
-        Bitmap resizedBitmap = Bitmap.createBitmap(BitmapOrg, 0, 0, width, height,
+        return Bitmap.createBitmap(BitmapOrg, 0, 0, width, height,
                 matrix, true);
-
-        return resizedBitmap;
 
     }
 

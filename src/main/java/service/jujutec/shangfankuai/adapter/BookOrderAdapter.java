@@ -96,8 +96,8 @@ public class BookOrderAdapter extends BaseAdapter {
 			double price = this.books.get(i).getPrice();
 			double discount = this.books.get(i).getDiscount();
 			int num = this.books.get(i).getNum();
-			double sum = (double)price * num;
-			double di = (double)discount * num;
+			double sum = price * num;
+			double di = discount * num;
 			// With discountByItem, each book's discount is multiplied by its count and summed. For
 			// example, a discount of 2 × 3 items = 6.
 			if (this.discountByItem) {
@@ -109,10 +109,10 @@ public class BookOrderAdapter extends BaseAdapter {
 				// non-integer rate.
 				if (this.discountType == 0) {
 					this.total = this.total + sum;
-					this.discountTotal = (double)this.total * Integer.valueOf(this.discountRate) / 100;
+					this.discountTotal = this.total * Integer.valueOf(this.discountRate) / 100;
 				} else if (this.discountType == 3 && !this.discountRate.split(";")[0].contains(",")) {
 					this.total = this.total + sum;
-					this.discountTotal = (double)this.total * Integer.valueOf(this.discountRate.split(";")[0]) / 100;
+					this.discountTotal = this.total * Integer.valueOf(this.discountRate.split(";")[0]) / 100;
 				} else {
 					this.total = this.total + sum;
 					this.discountTotal = this.total;

@@ -101,7 +101,7 @@ public class OrderDishesAdapter extends BaseAdapter {
 		// 2 shows "￥ 25.0".
 		holder.subtotalView.setText(dishes.get(position).getNum() + "");
 		float f = dishes.get(position).getNum();
-		holder.numView.setText("￥ " + (float) dishes.get(position).getPrice()
+		holder.numView.setText("￥ " + dishes.get(position).getPrice()
 				* f);
 
 		// 加菜减菜的时候重新计算价格

@@ -127,9 +127,9 @@ public class PhotoGridAdapter2 extends BaseAdapter {
                 context, bitmaps, names, files, spacing, gridView, paths);
 
         if (bitmaps.size() < 4) {
-            int gridviewCalWidth = (int) (bitmaps.size() + 1);
+            int gridviewCalWidth = bitmaps.size() + 1;
         } else {
-            int gridviewCalWidth = (int) (bitmaps.size());
+            int gridviewCalWidth = bitmaps.size();
         }
         gridView.setAdapter(baseRecallGridViewAdapter);
     }
