@@ -5,28 +5,28 @@ import com.zj.btsdk.BluetoothService;
 import service.jujutec.shangfankuai.R;
 
 /**
- * The field named activity holds the monitor thread, so activity.activity is the
+ * The field named monitor holds the monitor thread, so monitor.activity is the
  * ZJPrinterActivity. State 3 shows connected, 2 shows connecting, and any other state shows
  * disconnected. Nothing changes while printerService is null.
  */
 class StatusUpdateRunnable implements Runnable {
-    final StateMonitorThread activity;
+    final StateMonitorThread monitor;
 
-    StatusUpdateRunnable(StateMonitorThread activity) {
-        this.activity = activity;
+    StatusUpdateRunnable(StateMonitorThread monitor) {
+        this.monitor = monitor;
     }
 
     @Override
     public void run() {
         if (ZJPrinterActivity.printerService != null) {
             if (ZJPrinterActivity.printerService.getState() == BluetoothService.STATE_CONNECTED) {
-                activity.activity.statusText.setText(activity.activity.getResources().getString(
+                monitor.activity.statusText.setText(monitor.activity.getResources().getString(
                         R.string.str_connected));
             } else if (ZJPrinterActivity.printerService.getState() == BluetoothService.STATE_CONNECTING) {
-                activity.activity.statusText.setText(activity.activity.getResources().getString(
+                monitor.activity.statusText.setText(monitor.activity.getResources().getString(
                         R.string.str_connecting));
             } else {
-                activity.activity.statusText.setText(activity.activity.getResources().getString(
+                monitor.activity.statusText.setText(monitor.activity.getResources().getString(
                         R.string.str_disconnected));
             }
         }

@@ -12,7 +12,7 @@ class TableCancelClickListener implements View.OnClickListener {
 	/**
 	 * Cancel button: closes tableDialog. printerAddress keeps any selection already made.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.outer.tableDialog.dismiss();
 	}
 }

@@ -14,50 +14,50 @@ class TableOrDishesClickListener implements View.OnClickListener {
 		outer = handler;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// A table number of 0 leads to table selection. Any other value goes straight to dish
 		// ordering for that table.
 		if (this.outer.activity.tableNum == 0) {
-			Intent localIntent2 = new Intent();
-			localIntent2.putExtra("order_id",
+			Intent intent = new Intent();
+			intent.putExtra("order_id",
 					this.outer.activity.orderId);
-			localIntent2.putExtra("res_id",
+			intent.putExtra("res_id",
 					this.outer.activity.restId);
-			localIntent2.putExtra("customer_id",
+			intent.putExtra("customer_id",
 					this.outer.activity.loginUserId);
-			localIntent2.putExtra("order_type", this.outer.activity.orderType
+			intent.putExtra("order_type", this.outer.activity.orderType
 					+ "");
-			localIntent2.putExtra("title", "选择桌台");
-			localIntent2.putExtra("isadd", "add");
+			intent.putExtra("title", "选择桌台");
+			intent.putExtra("isadd", "add");
 			// Static field on application, set before startActivity so the value is in place when
 			// the next screen starts.
 			application.orderId = "桌台分配";
-			localIntent2.setClass(this.outer.activity.context,
+			intent.setClass(this.outer.activity.context,
 					TableManagerActivity.class);
-			this.outer.activity.context.startActivity(localIntent2);
+			this.outer.activity.context.startActivity(intent);
 		} else {
-			Intent localIntent1 = new Intent();
+			Intent intent = new Intent();
 			// old_price is fixed at "0" on this path, while the rounded total goes in totalprice.
 			// For example 12.345 is sent as "12.3".
-			localIntent1.putExtra("old_price", "0");
-			localIntent1.putExtra("rest_id", this.outer.activity.restId);
-			localIntent1.putExtra("order_id",
+			intent.putExtra("old_price", "0");
+			intent.putExtra("rest_id", this.outer.activity.restId);
+			intent.putExtra("order_id",
 					this.outer.activity.orderId);
-			localIntent1.putExtra("order_type", this.outer.activity.orderType
+			intent.putExtra("order_type", this.outer.activity.orderType
 					+ "");
-			localIntent1.putExtra("tabtoast", "no");
-			localIntent1
+			intent.putExtra("tabtoast", "no");
+			intent
 					.putExtra("queue_num", this.outer.activity.queueNum + "");
-			localIntent1.putExtra("isadd", "add");
-			localIntent1.putExtra("totalprice", Math.round(10.0D * this.outer.activity.totalPrice)
+			intent.putExtra("isadd", "add");
+			intent.putExtra("totalprice", Math.round(10.0D * this.outer.activity.totalPrice)
 					/ 10.0D + "");
 			// restaurantName takes the table number as text and restId takes personNum. Both are
 			// set before the dish screen starts.
 			application.restaurantName = (this.outer.activity.tableNum + "");
 			application.restId = this.outer.activity.personNum;
-			localIntent1.setClass(this.outer.activity.context,
+			intent.setClass(this.outer.activity.context,
 					OrderDishesActivity.class);
-			this.outer.activity.startActivity(localIntent1);
+			this.outer.activity.startActivity(intent);
 		}
 	}
 }

@@ -16,11 +16,11 @@ class TableSelectListener implements AdapterView.OnItemClickListener {
 	 * Highlights the tapped row and records that table's id in printerAddress. ChangeTableTask
 	 * later sends that id as the new table.
 	 */
-	public void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		this.outer.tableListAdapter.setSeclection(paramInt);
+	public void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		this.outer.tableListAdapter.setSeclection(position);
 		this.outer.tableListAdapter.notifyDataSetChanged();
 		this.outer.printerAddress = ((TableManage) this.outer.tableList
-				.get(paramInt)).getTable_id();
+				.get(position)).getTable_id();
 	}
 }

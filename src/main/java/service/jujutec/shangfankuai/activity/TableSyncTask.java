@@ -11,16 +11,16 @@ class TableSyncTask implements Runnable {
 
     @Override
     public void run() {
-        RefundDishesTask cot = null;
+        RefundDishesTask task = null;
         try {
             // RefundDishesTask reports to the activity handler as message 1000111, which
             // CheckOutHandler reads as an Integer in msg.obj.
-            cot = new RefundDishesTask(
+            task = new RefundDishesTask(
                     handler.activity.handler, 1000111,
                     handler.activity.orderId, handler.activity.orderType, handler.activity.restId,
                     handler.activity.tableNum,
                     handler.activity.dishes);
-            cot.start();
+            task.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,8 +7,8 @@ package service.jujutec.shangfankuai.activity;
 class TakeAndInPagedQueryTask implements Runnable {
 	final ReportTakeAndInActivity activity;
 
-	TakeAndInPagedQueryTask(ReportTakeAndInActivity activity2) {
-		this.activity = activity2;
+	TakeAndInPagedQueryTask(ReportTakeAndInActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -10,8 +10,8 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 class TakeAndInTypeClickListener implements View.OnClickListener {
 	final ReportTakeAndInActivity activity;
 
-	TakeAndInTypeClickListener(ReportTakeAndInActivity activity2) {
-		this.activity = activity2;
+	TakeAndInTypeClickListener(ReportTakeAndInActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

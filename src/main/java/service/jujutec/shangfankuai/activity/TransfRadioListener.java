@@ -13,9 +13,9 @@ class TransfRadioListener implements android.widget.RadioGroup.OnCheckedChangeLi
 
 	final MoreTransfActivity activity;
 
-	TransfRadioListener(MoreTransfActivity morefoactivity) {
+	TransfRadioListener(MoreTransfActivity activity) {
 		super();
-		this.activity = morefoactivity;
+		this.activity = activity;
 	}
 
 	@Override
