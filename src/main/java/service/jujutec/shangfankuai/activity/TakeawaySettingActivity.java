@@ -348,23 +348,23 @@ public class TakeawaySettingActivity extends Activity implements View.OnClickLis
 
 		case R.id.modify_opentime:
 
-			String m1 = startTimeView.getText().toString();
+			String startText = startTimeView.getText().toString();
 
-			String m2 = endTimeView.getText().toString();
+			String endText = endTimeView.getText().toString();
 
 			// Takes the text before ":" as the hour. The views only ever show "HH:mm" values from
 			// the picker, from saved prefs or the "00:00" default. Text without ":" would throw
 			// here.
-			startHour = Integer.parseInt(m1.substring(0, m1.indexOf(":")));
-			endHour = Integer.parseInt(m2.substring(0, m2.indexOf(":")));
+			startHour = Integer.parseInt(startText.substring(0, startText.indexOf(":")));
+			endHour = Integer.parseInt(endText.substring(0, endText.indexOf(":")));
 
 			// 结束时间不晚于开始时间时,按跨天的两段时间提交
 			if (endHour < startHour || (endHour == startHour
-					&& m2.substring(m2.indexOf(":")).compareTo(m1.substring(m1.indexOf(":"))) <= 0)) {
-				updateBusinessTime("00:00" + "-" + m2 + "," + m1 + "-"
+					&& endText.substring(endText.indexOf(":")).compareTo(startText.substring(startText.indexOf(":"))) <= 0)) {
+				updateBusinessTime("00:00" + "-" + endText + "," + startText + "-"
 						+ "23:59");
 			} else {
-				updateBusinessTime(m1 + "-" + m2);
+				updateBusinessTime(startText + "-" + endText);
 			}
 			break;
 
@@ -449,28 +449,28 @@ public class TakeawaySettingActivity extends Activity implements View.OnClickLis
 		int hour = timePicker.getHour();
 		int minute = timePicker.getMinute();
 
-		String m1;
+		String hourText;
 		// Zero-padding keeps the "HH:mm" form that the modify_opentime branch parses. Example: 9
 		// and 5 become "09:05".
 		if (hour < 10) {
-			m1 = "0" + hour;
+			hourText = "0" + hour;
 		} else {
-			m1 = hour + "";
+			hourText = hour + "";
 		}
 
-		String m2;
+		String minuteText;
 		if (minute < 10) {
-			m2 = "0" + minute;
+			minuteText = "0" + minute;
 		} else {
-			m2 = minute + "";
+			minuteText = minute + "";
 		}
 
 		// isStartTime was set by whichever time view opened the picker.
 		if (isStartTime) {
-			startTimeView.setText(m1 + ":" + m2);
+			startTimeView.setText(hourText + ":" + minuteText);
 
 		} else {
-			endTimeView.setText(m1 + ":" + m2);
+			endTimeView.setText(hourText + ":" + minuteText);
 
 		}
 

@@ -40,17 +40,17 @@ class UpdateResultHandler extends Handler {
             // loadingDialog was set by CheckUpdateClickListener before the request started.
             activity.loadingDialog.dismiss();
             try {
-                JSONArray cityArray;
-                cityArray = new JSONObject(activity.updateResponse)
+                JSONArray versionArray;
+                versionArray = new JSONObject(activity.updateResponse)
                         .getJSONObject("Response").getJSONArray(
                                 "app_update_list");
                 // Each entry overwrites the fields, so the last one wins; an empty list keeps the
                 // values stored before.
-                for (int i = 0; i < cityArray.length(); i++) {
-                    JSONObject cityObject = cityArray.getJSONObject(i);
-                    activity.latestVersion = cityObject.getString("app_version");
-                    activity.updateDescription = cityObject.getString("app_drpt");
-                    activity.downloadUrl = cityObject.getString("app_url");
+                for (int i = 0; i < versionArray.length(); i++) {
+                    JSONObject versionObject = versionArray.getJSONObject(i);
+                    activity.latestVersion = versionObject.getString("app_version");
+                    activity.updateDescription = versionObject.getString("app_drpt");
+                    activity.downloadUrl = versionObject.getString("app_url");
 
                 }
 

@@ -103,14 +103,14 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 		send[3] |= 0x01;
 		wifiCommunication.sndByte(send);
 
-		String Lang = getString(R.string.strLang);
+		String lang = getString(R.string.strLang);
 		printLogoImage();
 
 		// 设置打印模式
 		byte[] fontMode = new byte[3];
 		fontMode[0] = 0x1B;
 		fontMode[1] = 0x21;
-		if (Lang.compareTo("en") == 0) {// English
+		if (lang.compareTo("en") == 0) {// English
 			// 0xEF later clears exactly the 0x10 bit set here, so only the heading uses that mode.
 			fontMode[2] |= 0x10;
 			wifiCommunication.sndByte(fontMode);
@@ -133,7 +133,7 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 					+ "barcode scanners.\n\n";
 
 			wifiCommunication.sendMsg(test, "GBK");
-		} else if (Lang.compareTo("ch") == 0) {// 中文
+		} else if (lang.compareTo("ch") == 0) {// 中文
 
 			fontMode[2] |= 0x10;
 			wifiCommunication.sndByte(fontMode);
@@ -170,9 +170,9 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 		pg.initCanvas(384);
 		pg.initPaint();
 		pg.drawImage(0, 0, "/mnt/sdcard/icon.bmp");
-		byte[] sendData = null;
-		sendData = pg.printDraw();
-		byte[] senddata = new byte[pg.getWidth() / 8 * 5];
+		byte[] imageData = null;
+		imageData = pg.printDraw();
+		byte[] rowBuffer = new byte[pg.getWidth() / 8 * 5];
 		byte[] start = new byte[8];
 		int k = 0, m = 0;
 		if (pg.getLength() == 0)
@@ -197,16 +197,16 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 				m = pg.getLength() % 5;
 			int mCount = 0;
 			for (int j = 0; j < pg.getWidth() / 8 * m; j++) {
-				senddata[mCount++] = sendData[k++];
+				rowBuffer[mCount++] = imageData[k++];
 			}
-			wifiCommunication.sndByte(senddata);
+			wifiCommunication.sndByte(rowBuffer);
 			try {
 				Thread.sleep(60);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 			for (int j = 0; j < pg.getWidth() / 8 * 5; j++)
-				senddata[j] = 0;
+				rowBuffer[j] = 0;
 		}
 	}
 
@@ -266,16 +266,16 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 		connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
 		try {
-			InetAddress Address = getDeviceAddress();
-			ipAddressText.setText("本机IP地址：" + Address.getHostAddress().toString());
+			InetAddress deviceAddress = getDeviceAddress();
+			ipAddressText.setText("本机IP地址：" + deviceAddress.getHostAddress().toString());
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		}
 
 		prefs = getSharedPreferences("user", MODE_PRIVATE);
-		String localAddress = prefs.getString("print_ip_address", "");
-		Log.i("TAG", "网络打印机地址" + localAddress);
-		ipAddressEdit.setText(localAddress);
+		String savedAddress = prefs.getString("print_ip_address", "");
+		Log.i("TAG", "网络打印机地址" + savedAddress);
+		ipAddressEdit.setText(savedAddress);
 
 		// This is created before any click can reach conn_print and closed again in onDestroy.
 		wifiCommunication = new WifiCommunication(messageHandler);
@@ -323,14 +323,14 @@ public class WifiPrintActivity extends Activity implements View.OnClickListener 
 	}
 
 	// 后厨单打印
-	public void print_houchu(String talbeNum, String sin) {
+	public void print_houchu(String tableNum, String content) {
 		// An empty string sends nothing at all.
-		if (sin.length() > 0) {
+		if (content.length() > 0) {
 			byte[] send = { 16, 4, 4 };
 			wifiCommunication.sndByte(send);
 
 			StringBuffer buffer = new StringBuffer();
-			buffer.append(sin);
+			buffer.append(content);
 			wifiCommunication.sendMsg(buffer.toString(), "gbk");
 			byte[] data = new byte[3];
 			data[0] = 10;

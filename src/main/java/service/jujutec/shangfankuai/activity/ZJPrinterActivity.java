@@ -300,10 +300,10 @@ public class ZJPrinterActivity extends Activity {
         print4Icon = (ImageView) findViewById(R.id.print_4_iv);
         print5Icon = (ImageView) findViewById(R.id.print_5_iv);
 
-        Bitmap cameraSrc = BitmapFactory.decodeResource(getResources(), R.drawable.check_bluetooth);
+        Bitmap checkBlueSrc = BitmapFactory.decodeResource(getResources(), R.drawable.check_bluetooth);
         // Every icon is scaled to exactly 32x32 px, whatever the source aspect ratio.
-        Bitmap result = ImageUtil.resizeImage(cameraSrc, 32, 32);
-        checkBlueIcon.setImageBitmap(result);
+        Bitmap checkBlueResult = ImageUtil.resizeImage(checkBlueSrc, 32, 32);
+        checkBlueIcon.setImageBitmap(checkBlueResult);
 
         Bitmap openBlueSrc = BitmapFactory.decodeResource(getResources(), R.drawable.open_bluetooth);
         Bitmap openBlueResult = ImageUtil.resizeImage(openBlueSrc, 32, 32);
