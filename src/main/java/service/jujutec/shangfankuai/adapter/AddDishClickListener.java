@@ -9,9 +9,9 @@ class AddDishClickListener implements View.OnClickListener {
     private final EditText numberInput;
     private final int position;
 
-    AddDishClickListener(MenuAdapter adapter, EditText dishnum, int position) {
+    AddDishClickListener(MenuAdapter adapter, EditText numberInput, int position) {
         this.adapter = adapter;
-        this.numberInput = dishnum;
+        this.numberInput = numberInput;
         this.position = position;
     }
 

@@ -145,8 +145,8 @@ public class DishMenuAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-                                  int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                                  int count) {
             if (!TextUtils.isEmpty(numEdit.getText().toString().trim())) {
                 bean.setNum(Integer.parseInt(numEdit.getText().toString()));
             } else {
@@ -154,7 +154,7 @@ public class DishMenuAdapter extends BaseAdapter {
             }
             // The controls hide only when the text is exactly "0". Text like "00" stores 0 but
             // keeps them visible.
-            if ("0".equals(arg0.toString())) {
+            if ("0".equals(s.toString())) {
                 numEdit.setVisibility(View.INVISIBLE);
                 minusView.setVisibility(View.INVISIBLE);
             } else {
@@ -165,12 +165,12 @@ public class DishMenuAdapter extends BaseAdapter {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-                                      int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count,
+                                      int after) {
         }
 
         @Override
-        public void afterTextChanged(Editable arg0) {
+        public void afterTextChanged(Editable s) {
             // The activity is refreshed first, then the listener is told.
             // setOnDishNumChangedListener must be called before any edit, because dishNumListener
             // is used without a null check.
@@ -195,9 +195,9 @@ public class DishMenuAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onClick(View viewId) {
+        public void onClick(View v) {
             int dishNum = bean.getNum();
-            switch (viewId.getId()) {
+            switch (v.getId()) {
                 case R.id.Minus:
                     if (dishNum > 0)
                         dishNum--;

@@ -77,8 +77,8 @@ public class MenuAdapter extends BaseAdapter {
 				.findViewById(R.id.menu_item_dishdiscount);
 
 		final EditText dishnum = (EditText) vi.findViewById(R.id.dishnum);
-		Button OneDish = (Button) vi.findViewById(R.id.OneDish);
-		Button MoreDish = (Button) vi.findViewById(R.id.MoreDish);
+		Button addButton = (Button) vi.findViewById(R.id.OneDish);
+		Button removeButton = (Button) vi.findViewById(R.id.MoreDish);
 		String name = menuItems.get(position).getName();
 		double price = menuItems.get(position).getPrice();
 		double discount = menuItems.get(position).getDiscount();
@@ -93,9 +93,9 @@ public class MenuAdapter extends BaseAdapter {
 		dishprice.setText(Double.toString(price));
 		dishdiscount.setText(Double.toString(discount));
 
-		OneDish.setOnClickListener(new AddDishClickListener(this, dishnum,
+		addButton.setOnClickListener(new AddDishClickListener(this, dishnum,
 				position));
-		MoreDish.setOnClickListener(new RemoveDishClickListener(this, dishnum,
+		removeButton.setOnClickListener(new RemoveDishClickListener(this, dishnum,
 				position));
 
 		return vi;
@@ -106,14 +106,14 @@ public class MenuAdapter extends BaseAdapter {
 	 * true. Otherwise it returns false and changes nothing.
 	 */
 	public boolean isAdded(BooK item, List<BooK> items) {
-		boolean flag = false;
+		boolean found = false;
 		for (int i = 0; i < items.size(); i++) {
 			if (item.getId() == items.get(i).getId()) {
 				items.get(i).setNum(item.getNum());
-				flag = true;
+				found = true;
 				break;
 			}
 		}
-		return flag;
+		return found;
 	}
 }

@@ -21,24 +21,24 @@ class MinusClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // 获得当前tag 坐标
-        int n = (Integer) holder.number.getTag();
-        Log.i("退菜listview", "minus = " + n);
+        int position = (Integer) holder.number.getTag();
+        Log.i("退菜listview", "minus = " + position);
 
         // 获得当前数量 再减1
-        String i = holder.number.getText().toString();
+        String numText = holder.number.getText().toString();
         // 防止空字符串
-        if (i.equals(""))
+        if (numText.equals(""))
         {
-            i = "0";
+            numText = "0";
         }
-        int num = Integer.parseInt(i);
+        int num = Integer.parseInt(numText);
         // The count never goes below 0, and a click at 0 does nothing.
         if (num > 0)
         {
             num = num - 1;
             // The backing list is updated as well, so the count survives row recycling and reaches
             // getList.
-            adapter.selectedDishes.get(n).setNum(num);
+            adapter.selectedDishes.get(position).setNum(num);
             holder.number.setText(num + "");
 
         }

@@ -9,9 +9,9 @@ class RemoveDishClickListener implements View.OnClickListener {
     private final EditText numberInput;
     private final int position;
 
-    RemoveDishClickListener(MenuAdapter adapter, EditText dishnum, int position) {
+    RemoveDishClickListener(MenuAdapter adapter, EditText numberInput, int position) {
         this.adapter = adapter;
-        this.numberInput = dishnum;
+        this.numberInput = numberInput;
         this.position = position;
     }
 
