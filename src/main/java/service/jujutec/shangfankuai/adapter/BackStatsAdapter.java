@@ -67,17 +67,17 @@ public class BackStatsAdapter extends BaseAdapter
             // on, vegetable_meal off.
             convertView = inflater.inflate(R.layout.food_report_item, null);
             dHolder = new BackStatsHolder();
-            LinearLayout myLayout1 = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
-            LinearLayout myLayout2 = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
+            LinearLayout mealLayout = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
+            LinearLayout backLayout = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
             // 设置退菜统计的id
-            myLayout2.setVisibility(View.VISIBLE);
-            myLayout1.setVisibility(View.GONE);
-            // Scoped to myLayout2 because both sections reuse the ids pay_num, pay_date,
+            backLayout.setVisibility(View.VISIBLE);
+            mealLayout.setVisibility(View.GONE);
+            // Scoped to backLayout because both sections reuse the ids pay_num, pay_date,
             // pay_order_id and pay_money.
-            dHolder.payNum = (TextView) myLayout2.findViewById(R.id.pay_num);
-            dHolder.payDate = (TextView) myLayout2.findViewById(R.id.pay_date);
-            dHolder.payOrderId = (TextView) myLayout2.findViewById(R.id.pay_order_id);
-            dHolder.payMoney = (TextView) myLayout2.findViewById(R.id.pay_money);
+            dHolder.payNum = (TextView) backLayout.findViewById(R.id.pay_num);
+            dHolder.payDate = (TextView) backLayout.findViewById(R.id.pay_date);
+            dHolder.payOrderId = (TextView) backLayout.findViewById(R.id.pay_order_id);
+            dHolder.payMoney = (TextView) backLayout.findViewById(R.id.pay_money);
             convertView.setTag(dHolder);
         }
         else
@@ -86,19 +86,19 @@ public class BackStatsAdapter extends BaseAdapter
         }
         // Visibility is set again on every bind so a reused row always shows the back-food
         // section.
-        LinearLayout myLayout1 = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
-        LinearLayout myLayout2 = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
+        LinearLayout mealLayout = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
+        LinearLayout backLayout = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
         // 设置退菜统计的id
-        myLayout2.setVisibility(View.VISIBLE);
-        myLayout1.setVisibility(View.GONE);
-        DishesOrderCan dishes2 = dishes.get(position);
+        backLayout.setVisibility(View.VISIBLE);
+        mealLayout.setVisibility(View.GONE);
+        DishesOrderCan dish = dishes.get(position);
         // payDate shows the name, payMoney the total price and payOrderId the num.
-        dHolder.payDate.setText(dishes2.getName());
-        dHolder.payMoney.setText(dishes2.getTotal_price());
+        dHolder.payDate.setText(dish.getName());
+        dHolder.payMoney.setText(dish.getTotal_price());
         // The number column is a 1-based row index, not data: position 0 shows "1".
         int rowNumber = position + 1;
         dHolder.payNum.setText(rowNumber + "");
-        dHolder.payOrderId.setText(dishes2.getNum());
+        dHolder.payOrderId.setText(dish.getNum());
         return convertView;
     }
 

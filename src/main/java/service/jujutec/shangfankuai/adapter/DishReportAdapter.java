@@ -28,10 +28,10 @@ public class DishReportAdapter extends BaseAdapter{
      * The given list is stored as is, not copied, so AddDisheReport also changes the caller's
      * list.
      */
-    public DishReportAdapter(List<DishReport> items2, Context context2,
+    public DishReportAdapter(List<DishReport> items, Context context,
                              boolean checkable) {
-        this.items = items2;
-        this.context = context2;
+        this.items = items;
+        this.context = context;
         this.checkable = checkable;
     }
 

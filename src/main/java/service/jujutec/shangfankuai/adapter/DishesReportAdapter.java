@@ -71,17 +71,17 @@ public class DishesReportAdapter extends BaseAdapter
             // vegetable_meal on, back_food off.
             convertView = inflater.inflate(R.layout.food_report_item, null);
             dHolder = new ReportHolder();
-            LinearLayout myLayout1 = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
-            LinearLayout myLayout2 = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
-            myLayout2.setVisibility(View.GONE);
-            myLayout1.setVisibility(View.VISIBLE);
-            // Lookups are scoped to myLayout1 because both sections use the same child ids. A
+            LinearLayout mealLayout = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
+            LinearLayout backLayout = (LinearLayout) convertView.findViewById(R.id.back_food_statistics_item_layout);
+            backLayout.setVisibility(View.GONE);
+            mealLayout.setVisibility(View.VISIBLE);
+            // Lookups are scoped to mealLayout because both sections use the same child ids. A
             // search from convertView could return the hidden section's views.
-            dHolder.reason = (TextView) myLayout1.findViewById(R.id.reson_tv);
-            dHolder.payNum = (TextView) myLayout1.findViewById(R.id.pay_num);
-            dHolder.payDate = (TextView) myLayout1.findViewById(R.id.pay_date);
-            dHolder.payOrderId = (TextView) myLayout1.findViewById(R.id.pay_order_id);
-            dHolder.payMoney = (TextView) myLayout1.findViewById(R.id.pay_money);
+            dHolder.reason = (TextView) mealLayout.findViewById(R.id.reson_tv);
+            dHolder.payNum = (TextView) mealLayout.findViewById(R.id.pay_num);
+            dHolder.payDate = (TextView) mealLayout.findViewById(R.id.pay_date);
+            dHolder.payOrderId = (TextView) mealLayout.findViewById(R.id.pay_order_id);
+            dHolder.payMoney = (TextView) mealLayout.findViewById(R.id.pay_money);
             convertView.setTag(dHolder);
         }
         else
@@ -89,16 +89,16 @@ public class DishesReportAdapter extends BaseAdapter
             dHolder = (ReportHolder) convertView.getTag();
         }
         // Visibility is set again on every bind, not only at inflation.
-        LinearLayout myLayout1 = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
-        myLayout1.setVisibility(View.VISIBLE);
-        DishesOrderCan dishes2 = dishes.get(position);
+        LinearLayout mealLayout = (LinearLayout) convertView.findViewById(R.id.vegetable_meal_item_layout);
+        mealLayout.setVisibility(View.VISIBLE);
+        DishesOrderCan dish = dishes.get(position);
         // View names don't match what they show. payDate shows the name, payMoney the total price,
         // payNum create_time and payOrderId num.
-        dHolder.payDate.setText(dishes2.getName());
-        dHolder.payMoney.setText(dishes2.getTotal_price());
-        dHolder.payNum.setText(dishes2.getCreate_time());
-        dHolder.payOrderId.setText(dishes2.getNum());
-        dHolder.reason.setText(dishes2.getRemark());
+        dHolder.payDate.setText(dish.getName());
+        dHolder.payMoney.setText(dish.getTotal_price());
+        dHolder.payNum.setText(dish.getCreate_time());
+        dHolder.payOrderId.setText(dish.getNum());
+        dHolder.reason.setText(dish.getRemark());
         return convertView;
     }
 

@@ -35,9 +35,9 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
 	// 餐厅后台点单
 	public OrderConfirmAdapter(Context context,
-			ArrayList<CanDishesOrder> mRestaurantRecord) {
+			ArrayList<CanDishesOrder> records) {
 		// Only records is set, so orders stays null and getCount reports a single row.
-		this.records = mRestaurantRecord;
+		this.records = records;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
@@ -56,12 +56,12 @@ public class OrderConfirmAdapter extends BaseAdapter {
 	 * 8.0. Null text gives an empty list, and the dishes argument is not read. resId must hold an
 	 * integer string or parseInt throws.
 	 */
-	private List<DishesBean> parseDishes(List<DishesBean> dishes, String demo) {
+	private List<DishesBean> parseDishes(List<DishesBean> dishes, String text) {
 		List<DishesBean> list = new ArrayList<DishesBean>();
-		if (demo != null) {
-			String[] str = demo.split(";");
-			for (int i = 0; i < str.length; i++) {
-				String[] detail = str[i].split(",");
+		if (text != null) {
+			String[] entries = text.split(";");
+			for (int i = 0; i < entries.length; i++) {
+				String[] detail = entries[i].split(",");
 				DishesBean dish = new DishesBean();
 				dish.setId(Integer.parseInt(detail[0]));
 				dish.setNum(Integer.parseInt(detail[1]));
@@ -126,11 +126,11 @@ public class OrderConfirmAdapter extends BaseAdapter {
 		// orders.
 		if (records != null) {// 后台查看乱单
 			// 处理菜的重复
-			CanDishesOrder mr = records.get(position);
-			resIdValue = mr.getRes_id();
+			CanDishesOrder record = records.get(position);
+			resIdValue = record.getRes_id();
 			resId = String.valueOf(resIdValue);
 
-			dishesText = mr.getDishes();
+			dishesText = record.getDishes();
 			parsedDishes = parseDishes(parsedDishes, dishesText);
 
 			// 合并重复
@@ -156,7 +156,7 @@ public class OrderConfirmAdapter extends BaseAdapter {
 			}
 			// Keeps the first 16 characters; a shorter string throws
 			// StringIndexOutOfBoundsException.
-			createTime = mr.getCreatetime().substring(0, 16);
+			createTime = record.getCreatetime().substring(0, 16);
 			holder.timeView.setText(createTime);
 			dishAdapter = new OrderConfirmAdapter2(context, mergedDishes);
 			holder.dishListView.setAdapter(dishAdapter);

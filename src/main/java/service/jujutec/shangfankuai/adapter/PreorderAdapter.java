@@ -105,56 +105,56 @@ public class PreorderAdapter extends BaseAdapter {
     private List<DishesBean> parseDishes(List<DishesBean> dishes,String s){
         	dishes = new ArrayList<DishesBean>();
             // 解析菜品字符串,合并同一个菜品
-            List<Map<String,Object>> lm=new ArrayList<Map<String,Object>>();
+            List<Map<String,Object>> dishMaps=new ArrayList<Map<String,Object>>();
             //读取数据
             if(s!=null){
             	// Cuts at the first "null", which is the tail loadDishes leaves from its null
             	// seed. s must contain it, or substring throws. E.g. "5,2,a,9.5,b,c;null" becomes
             	// "5,2,a,9.5,b,c;".
             	s=s.substring(0,s.indexOf("null"));
-                String[] t1=s.split(";");
+                String[] entries=s.split(";");
                 
-                for(int i=0;i<t1.length;i++){
+                for(int i=0;i<entries.length;i++){
                 	//每个菜品以逗号分隔：第0项为菜ID，第1项为数量
-                    String[] t2=t1[i].split(",");
-                    Map<String,Object> m1=new HashMap<String, Object>();
-                    int id=Integer.parseInt(t2[0]);
-                    int num=Integer.parseInt(t2[1]);
+                    String[] fields=entries[i].split(",");
+                    Map<String,Object> dishMap=new HashMap<String, Object>();
+                    int id=Integer.parseInt(fields[0]);
+                    int num=Integer.parseInt(fields[1]);
                     // Counts for an id already seen are added together, and the merged entry
                     // replaces the earlier one in place, keeping the latest price. E.g.
                     // "5,2,a,9.5,b,c" then "5,1,a,9.5,b,c" give id 5, num 3, price "9.5".
                     int j=0;
-                    for(j=0;j<lm.size();j++){
-                        if(Integer.parseInt(t2[0])==(Integer)lm.get(j).get("id")){
-                            num+=(Integer)lm.get(j).get("num");
+                    for(j=0;j<dishMaps.size();j++){
+                        if(Integer.parseInt(fields[0])==(Integer)dishMaps.get(j).get("id")){
+                            num+=(Integer)dishMaps.get(j).get("num");
                             break;
                         }
                     }
-                    m1.put("id",id);
-                    m1.put("num", num);
-                    if(t2.length==6){
-                        m1.put("price",t2[3]);
-                    }else if(t2.length==7){
-                        m1.put("price",t2[4]);
+                    dishMap.put("id",id);
+                    dishMap.put("num", num);
+                    if(fields.length==6){
+                        dishMap.put("price",fields[3]);
+                    }else if(fields.length==7){
+                        dishMap.put("price",fields[4]);
                     }else{
                         // Skipped entries are not merged, even though their id and count were
                         // parsed. A non-numeric id or count throws NumberFormatException.
                         continue;
                     }
-                    if(j==lm.size()){
-                        lm.add(m1);
+                    if(j==dishMaps.size()){
+                        dishMaps.add(dishMap);
                     }else{
-                        lm.set(j, m1);
+                        dishMaps.set(j, dishMap);
                     }
                 }
 
-                for(int i=0;i<lm.size();i++){
+                for(int i=0;i<dishMaps.size();i++){
                     // Ids whose counts sum to zero, such as 2 and -2, are left out.
-                    if((Integer)lm.get(i).get("num")!=0){
+                    if((Integer)dishMaps.get(i).get("num")!=0){
                         DishesBean dish = new DishesBean();
-                        dish.setId((Integer)lm.get(i).get("id"));
-                        dish.setNum((Integer)lm.get(i).get("num"));
-                        dish.setPrice(Float.parseFloat((String)lm.get(i).get("price")));
+                        dish.setId((Integer)dishMaps.get(i).get("id"));
+                        dish.setNum((Integer)dishMaps.get(i).get("num"));
+                        dish.setPrice(Float.parseFloat((String)dishMaps.get(i).get("price")));
                         dishes.add(dish);
                     }
                 }
@@ -170,13 +170,13 @@ public class PreorderAdapter extends BaseAdapter {
     protected void loadDishes(String orderId){
     	ApiService api = ApiService.getService();
         try {
-            String str = api.getDishesByOrderId(orderId);
-            if(str!=null){
-                JSONObject json = new JSONObject(str);
-                JSONObject j1 = json.getJSONObject("Response");
-                JSONArray json_dishes = j1.getJSONArray("can_dishesorder_list");
+            String result = api.getDishesByOrderId(orderId);
+            if(result!=null){
+                JSONObject json = new JSONObject(result);
+                JSONObject response = json.getJSONObject("Response");
+                JSONArray json_dishes = response.getJSONArray("can_dishesorder_list");
 
-                String jsondata = com.alibaba.fastjson.JSONObject.parseObject(str)
+                String jsondata = com.alibaba.fastjson.JSONObject.parseObject(result)
                         .getJSONObject("Response")
                         .getJSONArray("can_dishesorder_list").toJSONString();
                 com.alibaba.fastjson.JSONArray.parseArray(jsondata, DishesOrderCan.class);

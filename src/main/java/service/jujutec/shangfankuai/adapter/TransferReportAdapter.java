@@ -29,9 +29,9 @@ public class TransferReportAdapter extends BaseAdapter {
     }
 
     public TransferReportAdapter(Context context, boolean detailMode,
-                                 List<?> prodPayList) {
+                                 List<?> records) {
         this.context = context;
-        this.records = prodPayList;
+        this.records = records;
         this.inflater = LayoutInflater.from(context);
     }
 
