@@ -32,12 +32,12 @@ public class CommentAdapter extends BaseAdapter {
 	    return "http://api.example:8082/app_api/download?filename="+image+"&cmd=get_image";
 	}
 
-	public CommentAdapter(Activity a, ArrayList<DishCom> dishComments) {
+	public CommentAdapter(Activity activity, ArrayList<DishCom> dishComments) {
 		super();
-		this.activity = a;
+		this.activity = activity;
 		this.dishComments = dishComments;
 		// One ImageLoader per adapter, created from the hosting activity.
-		imageDownloader = new ImageLoader(a);
+		imageDownloader = new ImageLoader(activity);
 	}
 
 	@Override

@@ -52,10 +52,10 @@ public class RemarkDialogAdapter extends BaseAdapter{
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		HashMap<String, Object> obj = items.get(position);
-		holder.nameView.setText((String)obj.get("item_text"));
+		HashMap<String, Object> item = items.get(position);
+		holder.nameView.setText((String)item.get("item_text"));
 		// The cast unboxes the value, so a missing or null "item_check" throws here.
-		holder.checkBox.setChecked((boolean) obj.get("item_check"));
+		holder.checkBox.setChecked((boolean) item.get("item_check"));
 		return convertView;
 	}
 	

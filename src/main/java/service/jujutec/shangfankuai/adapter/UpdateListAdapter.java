@@ -72,8 +72,8 @@ public class UpdateListAdapter extends BaseAdapter {
 		// The content is replaced only after show(), because AlertDialog builds its own layout
 		// when first shown and would overwrite anything set earlier.
 		window.setContentView(R.layout.sure_update_dialogitem);
-		TextView orderbt=(TextView)window.findViewById(R.id.okbtn);
-		orderbt.setOnClickListener(new OkClickListener(this));
+		TextView okButton=(TextView)window.findViewById(R.id.okbtn);
+		okButton.setOnClickListener(new OkClickListener(this));
 	}
 
 }

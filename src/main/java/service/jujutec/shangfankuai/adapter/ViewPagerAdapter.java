@@ -67,8 +67,8 @@ public class ViewPagerAdapter extends PagerAdapter
         if (position == views.size() - 1)
         {
             Log.i("dbg", "引导页走这里");
-            View mStartWeiboImageButton = container.findViewById(R.id.user_now);
-            mStartWeiboImageButton.setOnClickListener(new PagerClickListener(this));
+            View startButton = container.findViewById(R.id.user_now);
+            startButton.setOnClickListener(new PagerClickListener(this));
         }
         return views.get(position);
     }
