@@ -6,13 +6,13 @@ import android.view.View;
  * Closes the delete confirmation without sending a request.
  */
 class CancelDialogClickListener implements View.OnClickListener {
-        final  DishesManageActivity.DishAdapter d;
+        final  DishesManageActivity.DishAdapter adapter;
 
-            CancelDialogClickListener( DishesManageActivity.DishAdapter d ) {
-				this.d = d;
+            CancelDialogClickListener( DishesManageActivity.DishAdapter adapter ) {
+				this.adapter = adapter;
             }
          @Override
         public void onClick(View v) {
-            d.deleteDialog.dismiss();
+            adapter.deleteDialog.dismiss();
         }
         }

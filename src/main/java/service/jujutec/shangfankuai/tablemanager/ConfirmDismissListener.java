@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closes pictureDialog and nulls it, so the next use builds a new dialog.
  */
 class ConfirmDismissListener implements DialogInterface.OnDismissListener {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            ConfirmDismissListener( DishesManageActivity c ) {
-                this.c = c;
+            ConfirmDismissListener( DishesManageActivity activity ) {
+                this.activity = activity;
             }
          @Override
         public void onDismiss(DialogInterface dialog) {
-            c.pictureDialog.dismiss(); 
-            c.pictureDialog = null;
+            activity.pictureDialog.dismiss(); 
+            activity.pictureDialog = null;
         }
         }

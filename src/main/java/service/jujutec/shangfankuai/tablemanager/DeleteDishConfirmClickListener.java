@@ -11,25 +11,25 @@ import service.jujutec.shangfankuai.request.ToastUtil;
  */
 class DeleteDishConfirmClickListener implements View.OnClickListener {
         private final int position;
-          final  DishesManageActivity.DishAdapter d;
+          final  DishesManageActivity.DishAdapter adapter;
 
-            DeleteDishConfirmClickListener( DishesManageActivity.DishAdapter d, int position ) {
-				this.d = d;
+            DeleteDishConfirmClickListener( DishesManageActivity.DishAdapter adapter, int position ) {
+				this.adapter = adapter;
 				this.position = position;
             }
          @Override
         public void onClick(View v) {
-            if (NetworkUtil.isNetworkAvailable(d.context)) {
+            if (NetworkUtil.isNetworkAvailable(adapter.context)) {
                 // Stored before the task starts, so that the 10010 result deletes this same id
                 // from the local dao.
-                d.activity.cachedKey = String.valueOf(d.dishes.get(position).getId());
-                new DeleteDishesTask(d.handler, d.requestCode,
-                        String.valueOf(d.dishes.get(position).getId())).start();
+                adapter.activity.cachedKey = String.valueOf(adapter.dishes.get(position).getId());
+                new DeleteDishesTask(adapter.handler, adapter.requestCode,
+                        String.valueOf(adapter.dishes.get(position).getId())).start();
                 // Closes only after the request is sent. When offline the dialog stays open and a
                 // toast is shown.
-                d.deleteDialog.dismiss();
+                adapter.deleteDialog.dismiss();
             } else {
-                ToastUtil.makeLongText(d.activity,
+                ToastUtil.makeLongText(adapter.activity,
                         "请先连接网络");
             }
 

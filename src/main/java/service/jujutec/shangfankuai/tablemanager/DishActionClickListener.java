@@ -7,14 +7,14 @@ import android.view.View;
  */
 class DishActionClickListener implements View.OnClickListener {
         private final int position;
-          final  DishesManageActivity.DishAdapter d;
+          final  DishesManageActivity.DishAdapter adapter;
 
-            DishActionClickListener( DishesManageActivity.DishAdapter d, int position ) {
-				this.d = d;
+            DishActionClickListener( DishesManageActivity.DishAdapter adapter, int position ) {
+				this.adapter = adapter;
 				this.position = position;
             }
          @Override
         public void onClick(View v) {
-            d.showDeleteDialog(position);
+            adapter.showDeleteDialog(position);
         }
         }

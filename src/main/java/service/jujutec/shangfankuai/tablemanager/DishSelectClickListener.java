@@ -9,42 +9,42 @@ import android.view.View;
  */
 class DishSelectClickListener implements View.OnClickListener {
         private final int position;
-          final  DishesManageActivity.DishAdapter d;
+          final  DishesManageActivity.DishAdapter adapter;
           private final DishesManageActivity.DishAdapter.ViewHolder holder;
 
-            DishSelectClickListener( DishesManageActivity.DishAdapter d, DishesManageActivity.DishAdapter.ViewHolder holder, int position ) {
-				this.d = d;
+            DishSelectClickListener( DishesManageActivity.DishAdapter adapter, DishesManageActivity.DishAdapter.ViewHolder holder, int position ) {
+				this.adapter = adapter;
 				this.holder = holder;
 				this.position = position;
             }
          @Override
         public void onClick(View arg0) {
-            if (d.activity.selectMode) {
+            if (adapter.activity.selectMode) {
                 // The checkbox, the dish's ischeck flag and checkedIds are kept in step. Ids are
                 // stored as String.valueOf(id), so add and remove must use the same form.
                 if (holder.checkBox.isChecked()) {
                     holder.checkBox.toggle();
-                    d.activity.dishes.get(position).setIscheck(false);
-                    d.activity.dishAdapter.notifyDataSetChanged();
-                    d.activity.checkedIds
-                            .remove(String.valueOf(d.activity.dishes
+                    adapter.activity.dishes.get(position).setIscheck(false);
+                    adapter.activity.dishAdapter.notifyDataSetChanged();
+                    adapter.activity.checkedIds
+                            .remove(String.valueOf(adapter.activity.dishes
                                     .get(position).getId()));
                 } else {
                     holder.checkBox.toggle();
-                    d.activity.dishes.get(position).setIscheck(true);
-                    d.activity.dishAdapter.notifyDataSetChanged();
-                    d.activity.checkedIds.add(String.valueOf(d.activity.dishes.get(
+                    adapter.activity.dishes.get(position).setIscheck(true);
+                    adapter.activity.dishAdapter.notifyDataSetChanged();
+                    adapter.activity.checkedIds.add(String.valueOf(adapter.activity.dishes.get(
                             position).getId()));
                 }
-                d.activity.countText.setText("选择"
-                        + d.activity.checkedIds.size());
+                adapter.activity.countText.setText("选择"
+                        + adapter.activity.checkedIds.size());
             } else {
-                d.activity.detailDialog = new Dialog(d.activity);
+                adapter.activity.detailDialog = new Dialog(adapter.activity);
                 Log.i("dishes", "走这里dlg1");
-                if (!d.activity.detailDialog.isShowing()) {
+                if (!adapter.activity.detailDialog.isShowing()) {
                     // showDetailDialog counts rows from 1, hence position + 1.
-                    d.activity.showDetailDialog(position + 1,
-                            d.activity.detailDialog);
+                    adapter.activity.showDetailDialog(position + 1,
+                            adapter.activity.detailDialog);
                 }
             }
 

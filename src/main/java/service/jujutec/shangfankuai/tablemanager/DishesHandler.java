@@ -20,10 +20,10 @@ import service.jujutec.shangfankuai.request.ToastUtil;
  * carries the parsed result list.
  */
 class DishesHandler extends Handler {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            DishesHandler( DishesManageActivity c ) {
-                this.c = c;
+            DishesHandler( DishesManageActivity activity ) {
+                this.activity = activity;
             }
 
          public void handleMessage(Message msg) {
@@ -34,74 +34,74 @@ class DishesHandler extends Handler {
                 // dishType.
                 case 10002:
                     ServiceDialogHelper.closeDialog();
-                    c.dishes.clear();
-                    c.dishes.addAll((List<DishesBean>) msg.obj);
-                    c.dishAdapter = c.new DishAdapter(c, c.dishes, c.handler, 10009, c.dishType);
-                    c.dishesListView.setAdapter(c.dishAdapter);
-                    c.dishAdapter.notifyDataSetChanged();
+                    activity.dishes.clear();
+                    activity.dishes.addAll((List<DishesBean>) msg.obj);
+                    activity.dishAdapter = activity.new DishAdapter(activity, activity.dishes, activity.handler, 10009, activity.dishType);
+                    activity.dishesListView.setAdapter(activity.dishAdapter);
+                    activity.dishAdapter.notifyDataSetChanged();
 					break;
                 // Pull-to-refresh reuses the existing adapter, so 10002 must already have created
                 // it.
                 case 10004:
-                    c.dishes.clear();
-                    c.dishes.addAll((List<DishesBean>) msg.obj);
-                    c.dishAdapter.notifyDataSetChanged();
-                    c.dishesListView.stopRefresh();
+                    activity.dishes.clear();
+                    activity.dishes.addAll((List<DishesBean>) msg.obj);
+                    activity.dishAdapter.notifyDataSetChanged();
+                    activity.dishesListView.stopRefresh();
                     break;
                 // Load-more appends rows; a null result leaves the list and the load-more footer
                 // untouched.
                 case 10006:
                     if (msg.obj != null) {
-                        c.dishes.addAll((List<DishesBean>) msg.obj);
+                        activity.dishes.addAll((List<DishesBean>) msg.obj);
                         // Remembers the loaded row count so that case 10012 can reload the same
                         // number of rows.
-                        c.pendingCount = c.dishes.size();
+                        activity.pendingCount = activity.dishes.size();
                         // Both maps are rebuilt for every position, all unchecked. Checkboxes are
                         // visible only in select mode.
-                        c.visibilityMap = new HashMap<Integer, Integer>();
-                        c.checkMap = new HashMap<Integer, Boolean>();
-                        if (c.selectMode) {
-                            for (int i = 0; i < c.dishes.size(); i++) {
-                                c.checkMap.put(i, false);
-                                c.visibilityMap.put(i, View.VISIBLE);
+                        activity.visibilityMap = new HashMap<Integer, Integer>();
+                        activity.checkMap = new HashMap<Integer, Boolean>();
+                        if (activity.selectMode) {
+                            for (int i = 0; i < activity.dishes.size(); i++) {
+                                activity.checkMap.put(i, false);
+                                activity.visibilityMap.put(i, View.VISIBLE);
                             }
                         } else {
-                            for (int i = 0; i < c.dishes.size(); i++) {
-                                c.checkMap.put(i, false);
-                                c.visibilityMap.put(i, View.GONE);
+                            for (int i = 0; i < activity.dishes.size(); i++) {
+                                activity.checkMap.put(i, false);
+                                activity.visibilityMap.put(i, View.GONE);
                             }
                         }
-                        c.dishAdapter.notifyDataSetChanged();
-                        c.dishesListView.stopLoadMore();
+                        activity.dishAdapter.notifyDataSetChanged();
+                        activity.dishesListView.stopLoadMore();
                     }
                     break;
                 // Delete result. Only the first ResultFlag is read, and "0" means success.
                 case 10010:
-                    c.extraItems.clear();
-                    c.extraItems.addAll((List<ResultFlag>) msg.obj);
-                    if (c.extraItems.get(0).getResult_flag().equals("0")) {
-                        ToastUtil.makeShortText(c, "删除成功");
+                    activity.extraItems.clear();
+                    activity.extraItems.addAll((List<ResultFlag>) msg.obj);
+                    if (activity.extraItems.get(0).getResult_flag().equals("0")) {
+                        ToastUtil.makeShortText(activity, "删除成功");
                         // cachedKey is the id that DeleteDishConfirmClickListener stored before
                         // sending the request.
-                        c.dishDao.deleteDishes(c, c.cachedKey);
+                        activity.dishDao.deleteDishes(activity, activity.cachedKey);
                         // Reloads page 1 with code 10001, filtered by the selected category unless
                         // "全部" is shown.
-                        if (c.classifyText.getText().toString().equals("全部")) {
-                            c.pageIndex = 1;
-                            new LoadDishesTask(c.handler, 10001, c.pageSize,
-                                    c.pageIndex, "", c.restId).start();
-                            c.dishType = "";
+                        if (activity.classifyText.getText().toString().equals("全部")) {
+                            activity.pageIndex = 1;
+                            new LoadDishesTask(activity.handler, 10001, activity.pageSize,
+                                    activity.pageIndex, "", activity.restId).start();
+                            activity.dishType = "";
                         } else {
-                            c.pageIndex = 1;
+                            activity.pageIndex = 1;
                             // The category is URL-encoded for the request, while dishType keeps
                             // the raw text.
-                            new LoadDishesTask(c.handler, 10001, c.pageSize,
-                                    c.pageIndex, URLEncoder.encode(c.classifyText
-                                    .getText().toString()), c.restId).start();
-                            c.dishType = c.classifyText.getText().toString();
+                            new LoadDishesTask(activity.handler, 10001, activity.pageSize,
+                                    activity.pageIndex, URLEncoder.encode(activity.classifyText
+                                    .getText().toString()), activity.restId).start();
+                            activity.dishType = activity.classifyText.getText().toString();
                         }
                     } else {
-                        ToastUtil.makeShortText(c, c.extraItems.get(0)
+                        ToastUtil.makeShortText(activity, activity.extraItems.get(0)
                                 .getMessage());
                     }
                     break;
@@ -109,32 +109,32 @@ class DishesHandler extends Handler {
                 // checkedIds. Only the message with the last index closes the dialog and leaves
                 // select mode.
                 case 10012:
-                    c.extraItems.clear();
-                    c.extraItems.addAll((List<ResultFlag>) msg.obj);
+                    activity.extraItems.clear();
+                    activity.extraItems.addAll((List<ResultFlag>) msg.obj);
                     int index = msg.arg1;
-                    if (c.extraItems.get(0).getResult_flag().equals("0")) {
-                        if (c.checkedIds.size() - 1 == msg.arg1) {
+                    if (activity.extraItems.get(0).getResult_flag().equals("0")) {
+                        if (activity.checkedIds.size() - 1 == msg.arg1) {
                             ServiceDialogHelper.closeDialog();
-                            ToastUtil.makeShortText(c,
+                            ToastUtil.makeShortText(activity,
                                     "修改分类成功");
-                            if (c.classifyText.getText().toString().equals("全部")) {
+                            if (activity.classifyText.getText().toString().equals("全部")) {
                                 // Splits the row count into blocks of 99 and a remainder; for
                                 // example, 250 rows gives offset 2 and count 52.
-                                c.pendingOffset = c.pendingCount / 99;
-                                c.loadCount = c.pendingCount % 99;
-                                new DishesLoadThread(c.handler, 10013, "",
-                                        c.restId, c.pendingOffset,
-                                        c.loadCount).start();
-                                c.dishType = "";
+                                activity.pendingOffset = activity.pendingCount / 99;
+                                activity.loadCount = activity.pendingCount % 99;
+                                new DishesLoadThread(activity.handler, 10013, "",
+                                        activity.restId, activity.pendingOffset,
+                                        activity.loadCount).start();
+                                activity.dishType = "";
                             }
                             leaveSelectMode();
                         }
                     } else {
                         ToastUtil.makeShortText(
-                                c,
+                                activity,
                                 "第" + (index + 1) + "个菜"
-                                        + c.extraItems.get(0).getMessage());
-                        if (c.checkedIds.size() - 1 == msg.arg1) {
+                                        + activity.extraItems.get(0).getMessage());
+                        if (activity.checkedIds.size() - 1 == msg.arg1) {
                             ServiceDialogHelper.closeDialog();
                             leaveSelectMode();
                         }
@@ -142,10 +142,10 @@ class DishesHandler extends Handler {
                     break;
                 // Replaces the list and resets the adapter state with init() before redrawing.
                 case 10014:
-                    c.dishes.clear();
-                    c.dishes.addAll((List<DishesBean>) msg.obj);
-                    c.dishAdapter.init();
-                    c.dishAdapter.notifyDataSetChanged();
+                    activity.dishes.clear();
+                    activity.dishes.addAll((List<DishesBean>) msg.obj);
+                    activity.dishAdapter.init();
+                    activity.dishAdapter.notifyDataSetChanged();
                     break;
             }
          }
@@ -153,13 +153,13 @@ class DishesHandler extends Handler {
          // Leaving select mode clears every dish flag and the checked ids, and turns pull refresh
          // and load-more back on.
          private void leaveSelectMode() {
-             c.selectMode = false;
-             for (int i = 0; i < c.dishes.size(); i++) {
-                 c.dishes.get(i).setIscheck(false);
+             activity.selectMode = false;
+             for (int i = 0; i < activity.dishes.size(); i++) {
+                 activity.dishes.get(i).setIscheck(false);
              }
-             c.checkedIds.clear();
-             c.selectLayout.setVisibility(View.GONE);
-             c.dishesListView.setPullLoadEnable(true);
-             c.dishesListView.setPullRefreshEnable(true);
+             activity.checkedIds.clear();
+             activity.selectLayout.setVisibility(View.GONE);
+             activity.dishesListView.setPullLoadEnable(true);
+             activity.dishesListView.setPullRefreshEnable(true);
          }
         }

@@ -13,49 +13,49 @@ import service.jujutec.shangfankuai.request.ToastUtil;
  */
 class EditDishClickListener implements View.OnClickListener {
         private final int position;
-          final  DishesManageActivity.DishAdapter d;
+          final  DishesManageActivity.DishAdapter adapter;
 
-            EditDishClickListener( DishesManageActivity.DishAdapter d, int position ) {
-				this.d = d;
+            EditDishClickListener( DishesManageActivity.DishAdapter adapter, int position ) {
+				this.adapter = adapter;
 				this.position = position;
             }
          @Override
         public void onClick(View v) {
-            if (NetworkUtil.isNetworkAvailable(d.context)) {
+            if (NetworkUtil.isNetworkAvailable(adapter.context)) {
                 Intent intent = new Intent();
-                intent.setClass(d.context, ChangeDishesActivity.class);
+                intent.setClass(adapter.context, ChangeDishesActivity.class);
                 intent.putExtra("isadd", "");
-                // Here position indexes d.dishes from 0, unlike the activity-level listeners,
+                // Here position indexes adapter.dishes from 0, unlike the activity-level listeners,
                 // which subtract 1.
                 intent.putExtra("id",
-                        d.dishes.get(position).getId() + "");
+                        adapter.dishes.get(position).getId() + "");
                 intent.putExtra("name",
-                        d.dishes.get(position).getDish_name());
+                        adapter.dishes.get(position).getDish_name());
                 intent.putExtra("price",
-                        d.dishes.get(position).getDish_price());
+                        adapter.dishes.get(position).getDish_price());
                 intent.putExtra("btype",
-                        d.dishes.get(position).getDish_btype());
-                intent.putExtra("dtype", d.dishType);
+                        adapter.dishes.get(position).getDish_btype());
+                intent.putExtra("dtype", adapter.dishType);
                 intent.putExtra("updown",
-                        d.dishes.get(position).getActive_type());
+                        adapter.dishes.get(position).getActive_type());
                 intent.putExtra("tuijian",
-                        d.dishes.get(position).getRecommend());
+                        adapter.dishes.get(position).getRecommend());
                 intent.putExtra("vipprice",
-                        d.dishes.get(position).getDiscount_price());
+                        adapter.dishes.get(position).getDiscount_price());
                 intent.putExtra("pic",
-                        d.dishes.get(position).getDish_icon());
+                        adapter.dishes.get(position).getDish_icon());
                 intent.putExtra("introdis",
-                        d.dishes.get(position).getDetail_drpt());
+                        adapter.dishes.get(position).getDetail_drpt());
                 intent.putExtra("toporder",
-                        d.dishes.get(position).getToporder() + "");
+                        adapter.dishes.get(position).getToporder() + "");
                 // Passes the current page number along with the dish fields.
-                intent.putExtra("nowPage", d.activity.pageIndex);
+                intent.putExtra("nowPage", adapter.activity.pageIndex);
                 // The AppManager finish call runs before startActivity, which still uses
                 // d.context.
                 AppManager.getAppManager().finishActivity();
-                d.context.startActivity(intent);
+                adapter.context.startActivity(intent);
             } else {
-                ToastUtil.makeLongText(d.activity,
+                ToastUtil.makeLongText(adapter.activity,
                         "请先连接网络");
             }
         }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Nulls chooseDialog so that the null checks elsewhere see it as closed.
  */
 class FilterDismissListener implements DialogInterface.OnDismissListener {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            FilterDismissListener( DishesManageActivity c ) {
-                this.c = c;
+            FilterDismissListener( DishesManageActivity activity ) {
+                this.activity = activity;
             }
          @Override
         public void onDismiss(DialogInterface dialog) {
-            c.chooseDialog.dismiss();
-            c.chooseDialog = null;
+            activity.chooseDialog.dismiss();
+            activity.chooseDialog = null;
         }
         }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closes deleteDialog and nulls it, so the next use builds a new dialog.
  */
 class ItemDialogDismissListener implements DialogInterface.OnDismissListener {
-        final  DishesManageActivity.DishAdapter d;
+        final  DishesManageActivity.DishAdapter adapter;
 
-            ItemDialogDismissListener( DishesManageActivity.DishAdapter d ) {
-				this.d = d;
+            ItemDialogDismissListener( DishesManageActivity.DishAdapter adapter ) {
+				this.adapter = adapter;
             }
          @Override
         public void onDismiss(DialogInterface dialog) {
-            d.deleteDialog.dismiss();
-            d.deleteDialog = null;
+            adapter.deleteDialog.dismiss();
+            adapter.deleteDialog = null;
         }
         }

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closes detailDialog and nulls it, so the next use builds a new dialog.
  */
 class PopupDismissListener implements DialogInterface.OnDismissListener {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            PopupDismissListener( DishesManageActivity c ) {
-                this.c = c;
+            PopupDismissListener( DishesManageActivity activity ) {
+                this.activity = activity;
             }
          @Override
         public void onDismiss(DialogInterface dialog) {
-            c.detailDialog.dismiss();
-            c.detailDialog = null;
+            activity.detailDialog.dismiss();
+            activity.detailDialog = null;
         }
         }

@@ -12,10 +12,10 @@ import service.jujutec.shangfankuai.daobean.DishesBean;
  * Filters the dish list from the local dao as the search text changes.
  */
 class SearchTextWatcher implements TextWatcher {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            SearchTextWatcher( DishesManageActivity c ) {
-                this.c = c;
+            SearchTextWatcher( DishesManageActivity activity ) {
+                this.activity = activity;
             }
          @Override
         public void afterTextChanged(Editable s) {
@@ -31,25 +31,25 @@ class SearchTextWatcher implements TextWatcher {
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            String key = c.searchEdit.getText().toString().trim();
+            String key = activity.searchEdit.getText().toString().trim();
             // Blank text after trimming only hides the clear button; the list keeps its last
             // filtered contents.
             if (key.isEmpty()) {
-                c.clearButton.setVisibility(View.INVISIBLE);
+                activity.clearButton.setVisibility(View.INVISIBLE);
 				
             } else {
                 if (key.length() > 0) {
-					c.clearButton.setVisibility(View.VISIBLE);
+					activity.clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    c.clearButton.setVisibility(View.INVISIBLE);
+                    activity.clearButton.setVisibility(View.INVISIBLE);
                 }
-                c.dishes.clear();
+                activity.dishes.clear();
 				// Matches by id or name. restId must be numeric, or parseInt throws
 				// NumberFormatException.
-				List<DishesBean> disheslist = c.dishDao.getDishesByIdOrName(c, key, -1,
-						Integer.parseInt(c.restId));
-				c.dishes.addAll(disheslist);
-				c.dishAdapter.notifyDataSetChanged();
+				List<DishesBean> disheslist = activity.dishDao.getDishesByIdOrName(activity, key, -1,
+						Integer.parseInt(activity.restId));
+				activity.dishes.addAll(disheslist);
+				activity.dishAdapter.notifyDataSetChanged();
             }
         }
         }

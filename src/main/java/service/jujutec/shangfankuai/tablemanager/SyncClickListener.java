@@ -14,23 +14,23 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
  * last 10012.
  */
 class SyncClickListener implements View.OnClickListener {
-        final DishesManageActivity c;
+        final DishesManageActivity activity;
 
-            SyncClickListener( DishesManageActivity c ) {
-                this.c = c;
+            SyncClickListener( DishesManageActivity activity ) {
+                this.activity = activity;
             }
          @Override
         public void onClick(View arg0) {
-            if (c.chooseDialog != null) {
-                c.chooseDialog.dismiss();
+            if (activity.chooseDialog != null) {
+                activity.chooseDialog.dismiss();
             }
-            ServiceDialogHelper.openDialog(c, "正在同步信息...");
+            ServiceDialogHelper.openDialog(activity, "正在同步信息...");
             // 每个选中的菜品一个请求，arg1 为其在 checkedIds 中的序号；单线程依次发送
-            for (int i = 0; i < c.checkedIds.size(); i++) {
-                for (DishesBean dish : c.dishes) {
-                    if (String.valueOf(dish.getId()).equals(c.checkedIds.get(i))) {
-                        c.executor.execute(new BatchUpdateDishesThread(c.handler, 10011,
-                                URLEncoder.encode(c.logBuffer.toString()), c.checkedIds.get(i), c.restId,
+            for (int i = 0; i < activity.checkedIds.size(); i++) {
+                for (DishesBean dish : activity.dishes) {
+                    if (String.valueOf(dish.getId()).equals(activity.checkedIds.get(i))) {
+                        activity.executor.execute(new BatchUpdateDishesThread(activity.handler, 10011,
+                                URLEncoder.encode(activity.logBuffer.toString()), activity.checkedIds.get(i), activity.restId,
                                 dish.getDish_name(), i, dish.getDiscount_price()));
                     }
                 }
