@@ -216,7 +216,7 @@ public class BookActivity extends Activity {
     // 加载所有打印机地址
     private void loadPrinterAddresses() {
         printerAddresses = new ArrayList<String>();
-        SharedPreferences printerPrefs = getSharedPreferences("user", 0);
+        SharedPreferences printerPrefs = getSharedPreferences("user", MODE_PRIVATE);
         // Reads keys printer1 to printer5 from the "user" preferences and keeps only values
         // containing ':'. Key order is kept, so a caller's index i means the i-th configured
         // printer that passed this test.
@@ -305,10 +305,10 @@ public class BookActivity extends Activity {
 
     // 加载打印设置并开启打印线程
     final void loadPrintSettings() {
-        BookActivity.this.printerText = getSharedPreferences("user", 0)
+        BookActivity.this.printerText = getSharedPreferences("user", MODE_PRIVATE)
                 .getString("printertext", "小字体");
         BookActivity.this.printKindPrefs = getSharedPreferences("kindofprint",
-                0);
+                MODE_PRIVATE);
         BookActivity.this.printMode = printKindPrefs.getString("whatprint",
                 "no");
         new Thread(new PrintJobRunnable(this)).start(); // 开启打印线程
@@ -537,7 +537,7 @@ public class BookActivity extends Activity {
 
     // 有网络情况下，计算订单总价和优惠金额
     public void getBookList() {
-        userPrefs = getSharedPreferences("user", 0);
+        userPrefs = getSharedPreferences("user", MODE_PRIVATE);
         username = userPrefs.getString("username", null);
         userId_ = userPrefs.getString("userid", null);
         int reVip = checkRestVip(restId, userId_); // 判断是否Vip
@@ -595,7 +595,7 @@ public class BookActivity extends Activity {
 
     // 没有网络情况下，获取菜单信息
     public void getBookListNoNet() {
-        userPrefs = getSharedPreferences("user", 0);
+        userPrefs = getSharedPreferences("user", MODE_PRIVATE);
         username = userPrefs.getString("username", null);
         userId_ = userPrefs.getString("userid", null);
         // Offline, prices are summed with no VIP check and no discount. An empty mergedDishes
@@ -645,7 +645,7 @@ public class BookActivity extends Activity {
         printButton.setVisibility(View.INVISIBLE);
         AppManager.getAppManager().addActivity(this);
         tableHelper = new LocalCacheDbHelper(this);
-        resPrefs = getSharedPreferences("res_info", 0);
+        resPrefs = getSharedPreferences("res_info", MODE_PRIVATE);
         resAddress = resPrefs.getString("res_address", "");
         resName = resPrefs.getString("res_name", "");
         getWindow().setSoftInputMode(
@@ -656,7 +656,7 @@ public class BookActivity extends Activity {
             PrinterActivity.printerManager = new BluetoothPrinter(this,
                     uiHandler);
         }
-        userPrefs = getSharedPreferences("user", 0);
+        userPrefs = getSharedPreferences("user", MODE_PRIVATE);
         username = userPrefs.getString("username", null);
         userId_ = userPrefs.getString("userid", null);
         // Loaded before any button can be tapped, so printerAddresses is never null in the click
@@ -671,7 +671,7 @@ public class BookActivity extends Activity {
         finalDishes = intent
                 .getParcelableArrayListExtra("finaldish");
         openType = intent.getStringExtra("kaitai"); // 开台类型标志
-        SharedPreferences resDetailPrefs = getSharedPreferences("res_info", 0);
+        SharedPreferences resDetailPrefs = getSharedPreferences("res_info", MODE_PRIVATE);
         resAddress = resDetailPrefs.getString("res_address", "");
         resTelephone = resDetailPrefs.getString("res_tele", "");
         guestCountEdit = (EditText) findViewById(R.id.EditText01); // 人数控件
@@ -837,7 +837,7 @@ public class BookActivity extends Activity {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = df.format(new Date());
                 SharedPreferences preference = getSharedPreferences("res_info",
-                        0);
+                        MODE_PRIVATE);
                 // Offline orders get a local id made of res_id, '-', and the current timestamp.
                 restId = preference.getString("res_id", "");
                 orderId = restId + "-" + date;
@@ -943,7 +943,7 @@ public class BookActivity extends Activity {
                                 "yyyy-MM-dd HH:mm:ss");
                         String date = df.format(new Date());
                         SharedPreferences preference = getSharedPreferences(
-                                "res_info", 0);
+                                "res_info", MODE_PRIVATE);
                         restId = preference.getString("res_id", "");
                         orderId = restId + "-" + date;
                         // Same as the offline kitchen path, but with status 4.

@@ -37,13 +37,13 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
          this.activity.unusedTypes.clear();
          this.activity.unusedTypes.addAll((List) msg.obj);
          if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("3")) {
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), 0).show();
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             return;
          }
          if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("0")) {
            ServiceDialogHelper.openDialog(this.activity, "正在同步信息...");
             application.payMchId="yes";
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), 0).show();
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             if (this.activity.dishes.size() > 0) {
                // Queues one BatchUpdateDishesThread per dish on the executor. Each carries its
                // index i so the reply can locate its dish.
@@ -58,11 +58,11 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
                return;
             }
          } else if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("1")) {
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), 0).show();
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             return;
          } else {
             if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("4")) {
-               Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), 0).show();
+               Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             }
             return;
          }
@@ -77,7 +77,7 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
             ServiceDialogHelper.closeDialog();
          }
          if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("3")) {
-            Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), 0).show();
+            Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), Toast.LENGTH_SHORT).show();
             return;
          }
          if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("0")) {
@@ -85,17 +85,17 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
             // The screen closes when the reply for the last index succeeds, not after a count of
             // replies.
             if (this.activity.dishes.size()-1 == msg.arg1) {
-               Toast.makeText(this.activity, "修改分类成功", 0).show();
+               Toast.makeText(this.activity, "修改分类成功", Toast.LENGTH_SHORT).show();
               ServiceDialogHelper.closeDialog();
               this.activity.finish();
             }
             return;
          } else if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("1")) {
-            Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), 0).show();
+            Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), Toast.LENGTH_SHORT).show();
             return;
          } else {
             if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("4")) {
-               Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), 0).show();
+               Toast.makeText(this.activity, new StringBuilder("第").append(number).append("个菜").append(((ResultFlag)this.activity.typeList.get(0)).getMessage()).toString(), Toast.LENGTH_SHORT).show();
             }
             return;
          }

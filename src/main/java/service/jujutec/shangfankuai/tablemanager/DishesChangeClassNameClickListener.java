@@ -26,7 +26,7 @@ class DishesChangeClassNameClickListener implements View.OnClickListener {
         // label is assigned before the checks, so it keeps the text even when a toast rejects it.
         this.activity.label = this.nameField.getText().toString();
         if (this.activity.label.equals("")) {
-            Toast.makeText(this.activity, "请输入分类", 0).show();
+            Toast.makeText(this.activity, "请输入分类", Toast.LENGTH_SHORT).show();
         } else if (this.activity.label.length() > 15) {
             ToastUtil.makeLongText(this.activity, "菜品分类名称不得多于15个字符，请重新输入");
         } else {
@@ -46,7 +46,7 @@ class DishesChangeClassNameClickListener implements View.OnClickListener {
                         e.printStackTrace();
                         activity.handler.post(new Runnable() {
                             public void run() {
-                                Toast.makeText(activity, "分类修改失败，请重试", 0).show();
+                                Toast.makeText(activity, "分类修改失败，请重试", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -49,7 +49,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      		this.activity.dishTypeCache.addAll(OrderDataParser.getDishTypes(response));
      		this.activity.dishTypeStore.initDishTypes(this.activity, this.activity.dishTypeCache, Integer.parseInt(this.activity.restId));
      	} else {
-     		Toast.makeText(this.activity, (CharSequence)unusedMap.get("message"), 1).show();
+     		Toast.makeText(this.activity, (CharSequence)unusedMap.get("message"), Toast.LENGTH_LONG).show();
      	}
      	break;
      case 6:

@@ -37,6 +37,6 @@ class PrintServiceConnection implements ServiceConnection {
         // Clears both the static service and flag, so code checking them sees the disconnect.
         NextOrderDishesActivity.printerService = null;
         activity.flag = false;
-        Toast.makeText(activity.context, "打印服务绑定失败", 0).show();
+        Toast.makeText(activity.context, "打印服务绑定失败", Toast.LENGTH_SHORT).show();
     }
 }

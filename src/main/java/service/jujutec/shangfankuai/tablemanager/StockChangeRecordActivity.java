@@ -118,7 +118,7 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 		// An empty label marks a start date later than the end date. The current range and list
 		// stay as they are.
 		if(TextUtils.isEmpty(d)) {
-			Toast.makeText(this, "起始日期不能大于结束日期!", 0).show();
+			Toast.makeText(this, "起始日期不能大于结束日期!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		page = 1;            // 切换日期，加载页自动恢复 1
@@ -179,7 +179,7 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 					page--;
 				}
 				if(StockChangeRecordActivity.this != null) {
-					Toast.makeText(StockChangeRecordActivity.this, "没有更多数据了", 0).show();
+					Toast.makeText(StockChangeRecordActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// The dialog opened in onPreExecute is closed on every path, success or failure.

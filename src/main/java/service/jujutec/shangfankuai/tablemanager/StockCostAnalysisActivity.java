@@ -138,7 +138,7 @@ public class StockCostAnalysisActivity extends FragmentActivity implements View.
 		// An empty label marks a start date later than the end date, and nothing is reloaded.
 		// startDate and endDate are never updated here; only the request uses the chosen range.
 		if(TextUtils.isEmpty(d)) {
-			Toast.makeText(this, "起始日期不能大于结束日期!", 0).show();
+			Toast.makeText(this, "起始日期不能大于结束日期!", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		dateView.setText(d);
@@ -185,7 +185,7 @@ public class StockCostAnalysisActivity extends FragmentActivity implements View.
 				}
 			} else {
 				if(StockCostAnalysisActivity.this != null) {
-					Toast.makeText(StockCostAnalysisActivity.this, "没有更多数据了", 0).show();
+					Toast.makeText(StockCostAnalysisActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 				}
 			}
 			// The dialog opened in onPreExecute is closed on every path.

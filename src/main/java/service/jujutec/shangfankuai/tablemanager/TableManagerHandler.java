@@ -34,7 +34,7 @@ class TableManagerHandler extends Handler {
                 // Flags 1, 3 and 4 only show the server message, and flag 0 is success. Any other
                 // flag does nothing. An empty list throws at get(0).
                 if (((ResultFlag) activity.rooms.get(0)).getResult_flag().equals("3")) {
-                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), 0).show();
+                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (((ResultFlag) activity.rooms.get(0)).getResult_flag().equals("0")) {
                     if (activity.dialog != null) {
                         activity.dialog.dismiss();
@@ -49,13 +49,13 @@ class TableManagerHandler extends Handler {
 
 
                     } else {
-                        Toast.makeText(activity, "新建成功,请刷新...", 0).show();
+                        Toast.makeText(activity, "新建成功,请刷新...", Toast.LENGTH_SHORT).show();
                         activity.dbHelper.addOneTable(activity, ((ResultFlag) activity.rooms.get(0)).getId(), activity.tableNumber, activity.restId, activity.tableHouse, activity.tableStatus, activity.peopleNumber, "", "", activity.userId, activity.userId, "0");
                     }
                 } else if (((ResultFlag) activity.rooms.get(0)).getResult_flag().equals("1")) {
-                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), 0).show();
+                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
                 } else if (((ResultFlag) activity.rooms.get(0)).getResult_flag().equals("4")) {
-                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), 0).show();
+                    Toast.makeText(activity, ((ResultFlag) activity.rooms.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
