@@ -20,43 +20,43 @@ public class UpdateDishesTask extends Thread{
 
 	private String dishId;
 	private String dishName;
-	private String unit;
-	private String typeId;
-	private String price;
-	private String description;
-	private String cost;
-	private String status;
-	private String remark;
+	private String dishIcon;
+	private String dishPrice;
+	private String dishBtype;
+	private String resId;
+	private String discountPrice;
+	private String topOrder;
+	private String detailDrpt;
 	private List<ResultFlag> reduceItems;
 	private String result;
 
 	
 	/**
-	 * Parameters take typeId before unit, while the fields are declared the other way round;
+	 * Parameters take dishPrice before dishIcon, while the fields are declared the other way round;
 	 * callers must pass by position in this order.
 	 */
-	public UpdateDishesTask(Handler handler, int what, String dishId, String dishName,  String typeId,  String unit, String price, String description, String cost, String status, String remark) {
+	public UpdateDishesTask(Handler handler, int what, String dishId, String dishName,  String dishPrice,  String dishIcon, String dishBtype, String resId, String discountPrice, String topOrder, String detailDrpt) {
 		this.handler = handler;
 		this.what = what;
 		this.dishId=dishId;
 		this.dishName=dishName;
-		this.unit=unit;
-		this.typeId=typeId;
-		this.price=price;
-		this.cost=cost;
-		this.description=description;
-		this.status=status;
-		this.remark=remark;
+		this.dishIcon=dishIcon;
+		this.dishPrice=dishPrice;
+		this.dishBtype=dishBtype;
+		this.discountPrice=discountPrice;
+		this.resId=resId;
+		this.topOrder=topOrder;
+		this.detailDrpt=detailDrpt;
 	}
 	
 	@Override
 	public void run() {
 		super.run();
 		try {
-			// The API takes typeId ahead of unit, matching the constructor. Any failure in run is
+			// The API takes dishPrice ahead of dishIcon, matching the constructor. Any failure in run is
 			// printed and swallowed, so no reply is sent.
-			result = ApiService.getService().updateDishes(dishId, dishName, typeId, unit, price, description, cost, status, remark);
-			System.out.println("结果" + remark+result);
+			result = ApiService.getService().updateDishes(dishId, dishName, dishPrice, dishIcon, dishBtype, resId, discountPrice, topOrder, detailDrpt);
+			System.out.println("结果" + detailDrpt+result);
 			reduceItems = OrderDataParser.getRedueceList(result, 0);
 			
 			// Only what 10003 gets a reply, as message 10004 carrying the parsed flags.
