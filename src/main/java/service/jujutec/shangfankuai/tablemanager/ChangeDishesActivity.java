@@ -85,18 +85,18 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	@SuppressLint("HandlerLeak")
 	Handler handler = new ChangeDishesHandler(this);
 	String dishId;// 解析修改菜品详细返回的id
-	String unusedText = "";
-	String unusedInfo;
-	String unusedNote;
+	String encodedTopOrder = "";
+	String encodedVipPrice;
+	String recommendFlag;
 	String restId;// 接收管理保存后的restid
 	String recommend;// 接收推荐id
-	String title, extraInfo;
+	String encodedName, priceText;
 	String picUrl;// 得到的图片地址
 	private String vipPrice;// VIP价格信息
 	String dishType;// 菜品类型
 	private int resultFlag;// 数据库的flag变量，判断数据是否成功交换
 	int nowPage;// 判断在哪一页，方便返回重新加载
-	String keyword = "";// 保存keyword
+	String uploadedIcon = "";// 保存uploadedIcon
 	boolean firstLog;// 判断是否第一次进入创建菜
 	File picFile;// 创建file
 	private ImageView imageView;// 菜品图片
@@ -104,8 +104,8 @@ public class ChangeDishesActivity extends Activity implements View.OnClickListen
 	ProgressDialog loadingDialog;
 
 	public LocalCacheDbHelper loadingHelper;// 图片下载本地数据库依赖对象
-	String tempValue;
-	String tempLabel;
+	String encodedIntro;
+	String encodedType;
 	private ExecutorService executor = Executors.newCachedThreadPool();
 	private ImageLoader imageLoader;
 	DishesDao dishesDao = new DishesDao();

@@ -30,30 +30,30 @@ class ChangeDishesSaveClickListener implements View.OnClickListener {
         }
         // Every field except price is URL-encoded before the checks. The checks then compare the
         // encoded text.
-        activity.title = URLEncoder.encode(activity.nameEdit.getText().toString());
-        activity.extraInfo = activity.priceEdit.getText().toString();
-        activity.unusedInfo = URLEncoder.encode(activity.vipPriceEdit.getText().toString());
-        LogUtils.printContent(activity, "save:" + activity.unusedInfo);
-        activity.tempValue = URLEncoder.encode(activity.introduceEdit.getText().toString());
-        activity.tempLabel = URLEncoder.encode(activity.typeText.getText().toString());
-        activity.unusedText = URLEncoder.encode(activity.topOrderEdit.getText().toString());
-        if (activity.title.equals("")) {
+        activity.encodedName = URLEncoder.encode(activity.nameEdit.getText().toString());
+        activity.priceText = activity.priceEdit.getText().toString();
+        activity.encodedVipPrice = URLEncoder.encode(activity.vipPriceEdit.getText().toString());
+        LogUtils.printContent(activity, "save:" + activity.encodedVipPrice);
+        activity.encodedIntro = URLEncoder.encode(activity.introduceEdit.getText().toString());
+        activity.encodedType = URLEncoder.encode(activity.typeText.getText().toString());
+        activity.encodedTopOrder = URLEncoder.encode(activity.topOrderEdit.getText().toString());
+        if (activity.encodedName.equals("")) {
             ToastUtil.makeShortText(activity, "菜名不能为空");
         } else if (activity.nameEdit.getText().toString().trim().length() > 30) {
             ToastUtil.makeLongText(activity, "菜品名字不能多于30个字符，请重新输入");
-        } else if (activity.extraInfo.equals("")) {
+        } else if (activity.priceText.equals("")) {
             ToastUtil.makeShortText(activity, "价格不能为空");
-        } else if (activity.tempLabel.equals("")) {
+        } else if (activity.encodedType.equals("")) {
             ToastUtil.makeShortText(activity, "请选择菜品分类");
         } else if (activity.topOrderEdit.getText().toString().trim().equals("")) {
             ToastUtil.makeShortText(activity, "请输入排序号");
-        } else if (activity.unusedInfo.equals("")) {
-            activity.unusedInfo = "0";
+        } else if (activity.encodedVipPrice.equals("")) {
+            activity.encodedVipPrice = "0";
             activity.uploadDialog = DialogUtil.startDialog(activity, "正在保存");
-            new SaveDishTask(activity.handler, 10001, activity.title, activity.extraInfo, activity.tempLabel, activity.keyword, activity.unusedInfo, activity.status, activity.unusedNote, activity.tempValue, activity.restId, activity.unusedText).start();
+            new SaveDishTask(activity.handler, 10001, activity.encodedName, activity.priceText, activity.encodedType, activity.uploadedIcon, activity.encodedVipPrice, activity.status, activity.recommendFlag, activity.encodedIntro, activity.restId, activity.encodedTopOrder).start();
         } else {
             activity.uploadDialog = DialogUtil.startDialog(activity, "正在保存");
-            new SaveDishTask(activity.handler, 10001, activity.title, activity.extraInfo, activity.tempLabel, activity.keyword, activity.unusedInfo, activity.status, activity.unusedNote, activity.tempValue, activity.restId, activity.unusedText).start();
+            new SaveDishTask(activity.handler, 10001, activity.encodedName, activity.priceText, activity.encodedType, activity.uploadedIcon, activity.encodedVipPrice, activity.status, activity.recommendFlag, activity.encodedIntro, activity.restId, activity.encodedTopOrder).start();
         }
     }
 }

@@ -22,21 +22,21 @@ class ChangeDishesUpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.title = URLEncoder.encode(activity.nameEdit.getText().toString());
-        activity.extraInfo = activity.priceEdit.getText().toString();
-        activity.unusedInfo = URLEncoder.encode(activity.vipPriceEdit.getText().toString());
-        LogUtils.printContent(activity, activity.unusedInfo);
-        activity.tempLabel = URLEncoder.encode(activity.typeText.getText().toString());
-        activity.tempValue = URLEncoder.encode(activity.introduceEdit.getText().toString());
-        System.out.println("卑职" + activity.tempValue);
-        activity.unusedText = URLEncoder.encode(activity.topOrderEdit.getText().toString());
-        if (activity.title.equals("")) {
+        activity.encodedName = URLEncoder.encode(activity.nameEdit.getText().toString());
+        activity.priceText = activity.priceEdit.getText().toString();
+        activity.encodedVipPrice = URLEncoder.encode(activity.vipPriceEdit.getText().toString());
+        LogUtils.printContent(activity, activity.encodedVipPrice);
+        activity.encodedType = URLEncoder.encode(activity.typeText.getText().toString());
+        activity.encodedIntro = URLEncoder.encode(activity.introduceEdit.getText().toString());
+        System.out.println("卑职" + activity.encodedIntro);
+        activity.encodedTopOrder = URLEncoder.encode(activity.topOrderEdit.getText().toString());
+        if (activity.encodedName.equals("")) {
             ToastUtil.makeShortText(activity, "菜名不能为空");
         } else if (activity.nameEdit.getText().toString().length() > 30) {
             ToastUtil.makeLongText(activity, "菜品名字不能多于30个字符，请重新输入");
-        } else if (activity.extraInfo.equals("")) {
+        } else if (activity.priceText.equals("")) {
             ToastUtil.makeShortText(activity, "价格不能为空");
-        } else if (activity.tempLabel.equals("")) {
+        } else if (activity.encodedType.equals("")) {
             ToastUtil.makeShortText(activity, "请选择菜品分类");
         } else if (activity.topOrderEdit.getText().toString().trim().equals("")) {
             ToastUtil.makeShortText(activity, "请输入排序号");
@@ -49,12 +49,12 @@ class ChangeDishesUpdateClickListener implements View.OnClickListener {
                 activity.recommendNo.setChecked(true);
             }
             activity.uploadDialog = DialogUtil.startDialog(activity, "正在保存");
-            // picUrl is sent only when keyword is empty. Otherwise keyword goes in that same
+            // picUrl is sent only when uploadedIcon is empty. Otherwise uploadedIcon goes in that same
             // argument position.
-            if (activity.keyword.equals("")) {
-                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.picUrl, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
+            if (activity.uploadedIcon.equals("")) {
+                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.encodedName, activity.priceText, activity.picUrl, activity.encodedType, activity.restId, activity.encodedVipPrice, activity.encodedTopOrder, activity.encodedIntro).start();
             } else {
-                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.title, activity.extraInfo, activity.keyword, activity.tempLabel, activity.restId, activity.unusedInfo, activity.unusedText, activity.tempValue).start();
+                new UpdateDishesTask(activity.handler, 10003, activity.dishId, activity.encodedName, activity.priceText, activity.uploadedIcon, activity.encodedType, activity.restId, activity.encodedVipPrice, activity.encodedTopOrder, activity.encodedIntro).start();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import service.jujutec.shangfankuai.request.FileTransfer;
 
  /**
-  * Uploads picFile and stores the returned value in keyword, which the update listener may send in
+  * Uploads picFile and stores the returned value in uploadedIcon, which the update listener may send in
   * place of picUrl.
   */
  class ChangeDishesUploadRunnable implements Runnable
@@ -25,9 +25,9 @@ import service.jujutec.shangfankuai.request.FileTransfer;
   {
     try
     {
-				activity.keyword=FileTransfer.upload(activity.picFile,activity.picFile.getName());
+				activity.uploadedIcon=FileTransfer.upload(activity.picFile,activity.picFile.getName());
 				// If the result is null, the loading dialog stays open.
-				if(activity.keyword!=null)
+				if(activity.uploadedIcon!=null)
 				{
 				activity.loadingDialog.dismiss();
 				

@@ -14,17 +14,17 @@ class OrderTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
 	}
 
 	/**
-	 * The two checks are independent; an id matching neither button leaves unusedNote unchanged.
+	 * The two checks are independent; an id matching neither button leaves recommendFlag unchanged.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// 选中“是”为 "1"，选中“否”为 "0"
 		if (checkedId == activity.recommendYes.getId()) {
-			activity.unusedNote = "1";
+			activity.recommendFlag = "1";
 		}
 
 		if (checkedId == activity.recommendNo.getId()) {
-			activity.unusedNote = "0";
+			activity.recommendFlag = "0";
 		}
 	}
 }

@@ -267,10 +267,10 @@ public class DishesManageActivityTest {
 		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		shadowOf(form).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-		assertTrue(idleUntil(() -> form.keyword != null && !form.keyword.isEmpty()));
+		assertTrue(idleUntil(() -> form.uploadedIcon != null && !form.uploadedIcon.isEmpty()));
 		form.findViewById(R.id.save).performClick();
 		assertTrue(idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
-		assertEquals(form.keyword, stored(id).getString("dish_icon"));
+		assertEquals(form.uploadedIcon, stored(id).getString("dish_icon"));
 
 		// the list opened again shows the photo from the stand-in's download
 		DishesManageActivity again = Robolectric.buildActivity(DishesManageActivity.class, nextScreen(form)).setup().get();
@@ -278,7 +278,7 @@ public class DishesManageActivityTest {
 		row(again, 0).performClick();
 		ImageView icon = ShadowDialog.getLatestDialog().findViewById(R.id.addimage_detail);
 		assertTrue(idleUntil(() -> icon.getDrawable() instanceof BitmapDrawable));
-		assertEquals(ApiService.downloadUrlPrefix + form.keyword, icon.getTag());
+		assertEquals(ApiService.downloadUrlPrefix + form.uploadedIcon, icon.getTag());
 	}
 
 	@Test
