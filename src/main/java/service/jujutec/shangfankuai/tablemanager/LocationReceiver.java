@@ -19,22 +19,22 @@ class LocationReceiver implements BDLocationListener {
         if (location == null) {
             return;
         } else {
-            activity.pendingValue = String
+            activity.longitudeValue = String
                     .valueOf(location.getLongitude());
-            activity.draftValue = String
+            activity.latitudeValue = String
                     .valueOf(location.getLatitude());
             new BigDecimal(
-                    activity.pendingValue)
+                    activity.longitudeValue)
                     .setScale(3, BigDecimal.ROUND_HALF_UP);
-            double s1 = location.getLongitude();
-            double s2 = location.getLatitude();
+            double longitude = location.getLongitude();
+            double latitude = location.getLatitude();
             // truncate to three decimal places
-            s1 = Math.floor(s1 * 1000) / 1000;
-            s2 = Math.floor(s2 * 1000) / 1000;
+            longitude = Math.floor(longitude * 1000) / 1000;
+            latitude = Math.floor(latitude * 1000) / 1000;
             // Example: 116.40789 gives 116.407. floor moves negative values away from zero, so
             // -73.98561 gives -73.986.
-            activity.longitudeView.setText(s1 + "");
-            activity.latitudeView.setText(s2 + "");
+            activity.longitudeView.setText(longitude + "");
+            activity.latitudeView.setText(latitude + "");
         }
     }
 }

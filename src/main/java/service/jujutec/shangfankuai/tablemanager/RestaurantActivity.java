@@ -117,7 +117,7 @@ public class RestaurantActivity extends Activity implements View.OnClickListener
 	
 	private String iconUrl;
 	ProgressDialog uploadDialog;
-	String draftValue;
+	String latitudeValue;
 	
 	String provinceCode;
 
@@ -750,7 +750,7 @@ restId = getSharedPreferences("user", Context.MODE_PRIVATE).getString("rest_id",
 	}
 
 		
-	String pendingValue;
+	String longitudeValue;
 ArrayList<Area> categoryBeans = new ArrayList<Area>();
 
 
