@@ -22,7 +22,7 @@ class DeleteDishConfirmClickListener implements View.OnClickListener {
             if (NetworkUtil.isNetworkAvailable(adapter.context)) {
                 // Stored before the task starts, so that the 10010 result deletes this same id
                 // from the local dao.
-                adapter.activity.cachedKey = String.valueOf(adapter.dishes.get(position).getId());
+                adapter.activity.deletingDishId = String.valueOf(adapter.dishes.get(position).getId());
                 new DeleteDishesTask(adapter.handler, adapter.requestCode,
                         String.valueOf(adapter.dishes.get(position).getId())).start();
                 // Closes only after the request is sent. When offline the dialog stays open and a

@@ -52,7 +52,7 @@ public class DishesChangeClassActivity extends Activity {
 
 	}
 
-	List<ResultFlag> unusedTypes = new ArrayList<ResultFlag>();
+	List<ResultFlag> resultFlags = new ArrayList<ResultFlag>();
 	List<ResultFlag> typeList;
 	private String typeName;
 	String resId;

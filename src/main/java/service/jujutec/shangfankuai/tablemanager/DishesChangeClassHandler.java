@@ -34,22 +34,22 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
       // msg.obj must be a non-empty list whose first element is a ResultFlag. "0" means success;
       // "1", "3" and "4" show the server message; any other flag is silently ignored.
       case 10002:
-         this.activity.unusedTypes.clear();
-         this.activity.unusedTypes.addAll((List) msg.obj);
-         if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("3")) {
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
+         this.activity.resultFlags.clear();
+         this.activity.resultFlags.addAll((List) msg.obj);
+         if (((ResultFlag)this.activity.resultFlags.get(0)).getResult_flag().equals("3")) {
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.resultFlags.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             return;
          }
-         if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("0")) {
+         if (((ResultFlag)this.activity.resultFlags.get(0)).getResult_flag().equals("0")) {
            ServiceDialogHelper.openDialog(this.activity, "正在同步信息...");
             application.payMchId="yes";
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.resultFlags.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             if (this.activity.dishes.size() > 0) {
                // Queues one BatchUpdateDishesThread per dish on the executor. Each carries its
                // index i so the reply can locate its dish.
                for (int i = 0; i < this.activity.dishes.size(); i++) {
-                 BatchUpdateDishesThread unusedThread = new BatchUpdateDishesThread(this.activity.handler, 10003, URLEncoder.encode(this.activity.label), String.valueOf(((DishesBean)this.activity.dishes.get(i)).getId()), this.activity.restId, this.activity.userId, i, ((DishesBean)this.activity.dishes.get(i)).getDiscount_price());
-                 this.activity.executor.execute(unusedThread);
+                 BatchUpdateDishesThread updateThread = new BatchUpdateDishesThread(this.activity.handler, 10003, URLEncoder.encode(this.activity.label), String.valueOf(((DishesBean)this.activity.dishes.get(i)).getId()), this.activity.restId, this.activity.userId, i, ((DishesBean)this.activity.dishes.get(i)).getDiscount_price());
+                 this.activity.executor.execute(updateThread);
                }
                return;
             } else {
@@ -57,12 +57,12 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
               this.activity.finish();
                return;
             }
-         } else if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("1")) {
-            Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
+         } else if (((ResultFlag)this.activity.resultFlags.get(0)).getResult_flag().equals("1")) {
+            Toast.makeText(this.activity, ((ResultFlag)this.activity.resultFlags.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             return;
          } else {
-            if (((ResultFlag)this.activity.unusedTypes.get(0)).getResult_flag().equals("4")) {
-               Toast.makeText(this.activity, ((ResultFlag)this.activity.unusedTypes.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
+            if (((ResultFlag)this.activity.resultFlags.get(0)).getResult_flag().equals("4")) {
+               Toast.makeText(this.activity, ((ResultFlag)this.activity.resultFlags.get(0)).getMessage(), Toast.LENGTH_SHORT).show();
             }
             return;
          }

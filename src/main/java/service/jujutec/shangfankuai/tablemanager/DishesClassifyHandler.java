@@ -43,13 +43,13 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
      case 5:
      	ServiceDialogHelper.closeDialog();
      	this.response=(String)msg.obj;
-     	Map unusedMap=OrderDataParser.getResponseFlagandMessage(this.response);
-     	if (((String)unusedMap.get("result_flag")).equals("0")) {
+     	Map resultMap=OrderDataParser.getResponseFlagandMessage(this.response);
+     	if (((String)resultMap.get("result_flag")).equals("0")) {
      		this.activity.dishTypeCache.clear();
      		this.activity.dishTypeCache.addAll(OrderDataParser.getDishTypes(response));
      		this.activity.dishTypeStore.initDishTypes(this.activity, this.activity.dishTypeCache, Integer.parseInt(this.activity.restId));
      	} else {
-     		Toast.makeText(this.activity, (CharSequence)unusedMap.get("message"), Toast.LENGTH_LONG).show();
+     		Toast.makeText(this.activity, (CharSequence)resultMap.get("message"), Toast.LENGTH_LONG).show();
      	}
      	break;
      case 6:

@@ -77,13 +77,13 @@ class DishesHandler extends Handler {
                     break;
                 // Delete result. Only the first ResultFlag is read, and "0" means success.
                 case 10010:
-                    activity.extraItems.clear();
-                    activity.extraItems.addAll((List<ResultFlag>) msg.obj);
-                    if (activity.extraItems.get(0).getResult_flag().equals("0")) {
+                    activity.resultFlags.clear();
+                    activity.resultFlags.addAll((List<ResultFlag>) msg.obj);
+                    if (activity.resultFlags.get(0).getResult_flag().equals("0")) {
                         ToastUtil.makeShortText(activity, "删除成功");
-                        // cachedKey is the id that DeleteDishConfirmClickListener stored before
+                        // deletingDishId is the id that DeleteDishConfirmClickListener stored before
                         // sending the request.
-                        activity.dishDao.deleteDishes(activity, activity.cachedKey);
+                        activity.dishDao.deleteDishes(activity, activity.deletingDishId);
                         // Reloads page 1 with code 10001, filtered by the selected category unless
                         // "全部" is shown.
                         if (activity.classifyText.getText().toString().equals("全部")) {
@@ -101,7 +101,7 @@ class DishesHandler extends Handler {
                             activity.dishType = activity.classifyText.getText().toString();
                         }
                     } else {
-                        ToastUtil.makeShortText(activity, activity.extraItems.get(0)
+                        ToastUtil.makeShortText(activity, activity.resultFlags.get(0)
                                 .getMessage());
                     }
                     break;
@@ -109,10 +109,10 @@ class DishesHandler extends Handler {
                 // checkedIds. Only the message with the last index closes the dialog and leaves
                 // select mode.
                 case 10012:
-                    activity.extraItems.clear();
-                    activity.extraItems.addAll((List<ResultFlag>) msg.obj);
+                    activity.resultFlags.clear();
+                    activity.resultFlags.addAll((List<ResultFlag>) msg.obj);
                     int index = msg.arg1;
-                    if (activity.extraItems.get(0).getResult_flag().equals("0")) {
+                    if (activity.resultFlags.get(0).getResult_flag().equals("0")) {
                         if (activity.checkedIds.size() - 1 == msg.arg1) {
                             ServiceDialogHelper.closeDialog();
                             ToastUtil.makeShortText(activity,
@@ -133,7 +133,7 @@ class DishesHandler extends Handler {
                         ToastUtil.makeShortText(
                                 activity,
                                 "第" + (index + 1) + "个菜"
-                                        + activity.extraItems.get(0).getMessage());
+                                        + activity.resultFlags.get(0).getMessage());
                         if (activity.checkedIds.size() - 1 == msg.arg1) {
                             ServiceDialogHelper.closeDialog();
                             leaveSelectMode();

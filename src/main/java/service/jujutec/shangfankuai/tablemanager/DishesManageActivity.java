@@ -109,14 +109,14 @@ public class DishesManageActivity extends Activity implements
 
 	int pendingCount;
 	int pendingOffset;
-	String cachedKey;
+	String deletingDishId;
 	private SharedPreferences userPrefs;
     private String userName;
     private DishTypeDao categoryDao=new DishTypeDao();
     private List<String> classifyNames=new ArrayList<String>();
     DishesDao dishDao=new DishesDao();
 	List<DishesBean> dishes=new ArrayList<DishesBean>();
-	List<ResultFlag> extraItems=new ArrayList<ResultFlag>();
+	List<ResultFlag> resultFlags=new ArrayList<ResultFlag>();
 
 	ExecutorService executor= Executors.newSingleThreadExecutor();
 
