@@ -29,11 +29,11 @@ class DiscountTextWatcher implements TextWatcher {
         Double double1;
         String s1;
         String s2 = activity.discountEdit.getText().toString();
-        // printing true means a fixed reduction taken off totalPrice, and an empty field counts as
+        // fixedReduction true means a fixed reduction taken off totalPrice, and an empty field counts as
         // 0. Example: total 88, entry 8 gives pay 80.0 and discount 8.0.
-        if (activity.printing) {
+        if (activity.fixedReduction) {
             if (s2.equals("")) {
-                activity.discountAmount = activity.totalPrice - Double.valueOf("0").doubleValue();
+                activity.reducedPay = activity.totalPrice - Double.valueOf("0").doubleValue();
                 activity.freeAmount = Double.valueOf("0");
                 s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
                 activity.freeAmount = Double.valueOf(s1);
@@ -46,13 +46,13 @@ class DiscountTextWatcher implements TextWatcher {
                 } catch (NumberFormatException e) {
                     return;
                 }
-                activity.discountAmount = activity.totalPrice - Double.valueOf(s2).doubleValue();
+                activity.reducedPay = activity.totalPrice - Double.valueOf(s2).doubleValue();
                 activity.freeAmount = Double.valueOf(s2);
                 s1 = (new DecimalFormat("0.0")).format(activity.freeAmount);
                 activity.freeAmount = Double.valueOf(s1);
                 activity.discountText.setText((new StringBuilder(String.valueOf(activity.freeAmount))).toString());
             }
-            activity.realPayText.setText((new StringBuilder(String.valueOf(activity.discountAmount))).toString());
+            activity.realPayText.setText((new StringBuilder(String.valueOf(activity.reducedPay))).toString());
         } else {
             // the entered value is a percentage of the total price
             if (s2.equals("")) {

@@ -3,7 +3,7 @@ package service.jujutec.shangfankuai.tablemanager;
 import android.widget.RadioGroup;
 
 /**
- * Switches the settlement mode. printing doubles as the flag DiscountTextWatcher reads: true for a
+ * Switches the settlement mode. fixedReduction doubles as the flag DiscountTextWatcher reads: true for a
  * fixed reduction, false for a percentage.
  */
 class PaymentModeListener implements android.widget.RadioGroup.OnCheckedChangeListener {
@@ -28,19 +28,19 @@ class PaymentModeListener implements android.widget.RadioGroup.OnCheckedChangeLi
             activity.discountEdit.setEnabled(true);
             activity.discountEdit.setHint("");
             activity.discountEdit.addTextChangedListener(activity.discountWatcher);
-            activity.printing = true;
+            activity.fixedReduction = true;
         }
         if (i == activity.zhekouRadio.getId()) {
             activity.discountEdit.setEnabled(true);
             activity.discountEdit.setHint("折扣(格式填写：9折 = 90)");
             activity.discountEdit.addTextChangedListener(activity.discountWatcher);
-            activity.printing = false;
+            activity.fixedReduction = false;
         }
         if (i == activity.qitaRadio.getId()) {
             // Resets the field to the neutral value of the previous mode: 100 percent, or 0 off.
             // If the watcher is attached, setText fires it, so the labels are set afterwards to
             // show the full total.
-            if (!activity.printing) {
+            if (!activity.fixedReduction) {
                 activity.discountEdit.setText("100");
             } else {
                 activity.discountEdit.setText("0");

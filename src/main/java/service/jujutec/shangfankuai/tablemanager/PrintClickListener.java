@@ -18,13 +18,13 @@ class PrintClickListener implements        android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.orderHelper = LoadingDialog.createDialog(activity);
-        activity.orderHelper.setMessage("正在打印请稍后...");
+        activity.printDialog = LoadingDialog.createDialog(activity);
+        activity.printDialog.setMessage("正在打印请稍后...");
         if (activity.printerAddresses.size() == 0) {
             ToastUtil.makeShortText(activity, "没有设置打印机，请设置打印机");
         } else {
 
-            activity.orderHelper.show();
+            activity.printDialog.show();
             (new PrintThread(this)).start();
         }
     }

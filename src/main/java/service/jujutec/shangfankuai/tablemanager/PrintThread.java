@@ -3,7 +3,7 @@ package service.jujutec.shangfankuai.tablemanager;
 import android.os.Message;
 
 /**
- * Calls updateOrderState off the UI thread and stores the result in pendingCount before posting
+ * Calls updateOrderState off the UI thread and stores the result in updateResult before posting
  * what=2, which SettleHandler then checks.
  */
 class PrintThread extends Thread {
@@ -16,7 +16,7 @@ class PrintThread extends Thread {
     @Override
     public void run() {
         super.run();
-        listener.activity.pendingCount = listener.activity.updateOrderState(listener.activity.orderId, "4", "1");
+        listener.activity.updateResult = listener.activity.updateOrderState(listener.activity.orderId, "4", "1");
         Message message2 = new Message();
         message2.what = 2;
         listener.activity.settleHandler.sendMessage(message2);

@@ -51,7 +51,7 @@ public class SettleActivity extends Activity {
 	private String customerId;
 	String userId;
 	List<DishesBean> settleDishes;
-	int pendingCount;
+	int updateResult;
 	private TextView truePriceText;
 	EditText discountEdit;
 	TextView discountText;
@@ -87,19 +87,19 @@ public class SettleActivity extends Activity {
 	// 存放菜品详情列表
 	List<DishesOrderCan> orderDishes;
 	// 加载框
-	LoadingDialog orderHelper;
+	LoadingDialog printDialog;
 
 	double payable;
 
 	private double cachedTotal;
 
-	double discountAmount;
+	double reducedPay;
 
 	double reducedAmount;
 
 	double freeAmount;
 
-	boolean printing = false;
+	boolean fixedReduction = false;
 
 	/**
 	 * 分离出传过来的菜品的每一个参数

@@ -32,7 +32,7 @@ class SettleHandler extends Handler {
         // dialog, clears restaurantName and opens OrderConfirm.
         if (message.what == 1000) {
             if (message.arg1 == activity.printerAddresses.size() - 1) {
-                activity.orderHelper.dismiss();
+                activity.printDialog.dismiss();
                 activity.intent.putExtra("order_id", activity.orderId);
                 activity.intent.putExtra("rest_id", activity.restId);
                 activity.intent.setClass(activity, OrderConfirm.class);
@@ -43,13 +43,13 @@ class SettleHandler extends Handler {
             }
         }
         if (message.what == 1001) {
-            activity.orderHelper.dismiss();
+            activity.printDialog.dismiss();
             ToastUtil.makeShortText(activity, "没有设置该打印机，请配置");
         }
-        // Posted by PrintThread after updateOrderState. pendingCount 0 is treated as success.
+        // Posted by PrintThread after updateOrderState. updateResult 0 is treated as success.
         // Failures of the table change or local delete are reported, and printing still starts.
         if (message.what == 2) {
-            if (activity.pendingCount == 0) {
+            if (activity.updateResult == 0) {
                 ToastUtil.makeShortText(activity, "结账成功,正在打印");
                 ApiService apiservice = ApiService.getService();
                 try {
@@ -62,7 +62,7 @@ class SettleHandler extends Handler {
                 activity.loadPrintSettings();
 
             } else {
-                activity.orderHelper.dismiss();
+                activity.printDialog.dismiss();
                 ToastUtil.makeShortText(activity, "结账失败，请重试");
             }
         }
