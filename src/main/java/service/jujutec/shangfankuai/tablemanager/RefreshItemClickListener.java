@@ -12,9 +12,9 @@ import service.jujutec.shangfankuai.myapplication.application;
 class RefreshItemClickListener implements AdapterView.OnItemClickListener {
 	final TablesHandler handler;
 
-	RefreshItemClickListener(final TablesHandler h) {
+	RefreshItemClickListener(final TablesHandler handler) {
 		super();
-		this.handler = h;
+		this.handler = handler;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ import service.jujutec.shangfankuai.myapplication.application;
 class ReloadItemClickListener implements AdapterView.OnItemClickListener {
 	final TablesHandler handler;
 
-	ReloadItemClickListener(final TablesHandler h) {
+	ReloadItemClickListener(final TablesHandler handler) {
 		super();
-		this.handler = h;
+		this.handler = handler;
 	}
 
 	@Override

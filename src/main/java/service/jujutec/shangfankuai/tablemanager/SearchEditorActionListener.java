@@ -14,17 +14,17 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 class SearchEditorActionListener implements TextView.OnEditorActionListener{
 		final TablesActivity activity;
 
-		SearchEditorActionListener(TablesActivity a) {
+		SearchEditorActionListener(TablesActivity activity) {
 			super();
-			this.activity = a;
+			this.activity = activity;
 		}
 
 		@Override
-		public boolean onEditorAction(TextView arg0, int arg1, KeyEvent arg2) {
+		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			boolean flag = false;
 			// 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false so default handling
 			// continues.
-			if (arg1 == 3) {
+			if (actionId == 3) {
 				// Empty input also shows a toast, but both branches consume the event.
 				if(activity.searchEdit.getText().toString().equals("")){
 					ToastUtil.makeShortText(activity, "内容为空");

@@ -12,9 +12,9 @@ import service.jujutec.shangfankuai.adapter.TableAdapter;
 class SearchTextWatcher2 implements TextWatcher{
     final TablesActivity activity;
 
-    SearchTextWatcher2(TablesActivity a) {
+    SearchTextWatcher2(TablesActivity activity) {
         super();
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override

@@ -8,33 +8,33 @@ import android.widget.RadioGroup;
 class TableAreaCheckedListener implements RadioGroup.OnCheckedChangeListener{
 		final TablesActivity activity;
 
-		TableAreaCheckedListener(final TablesActivity a) {
+		TableAreaCheckedListener(final TablesActivity activity) {
 			super();
-			this.activity = a;
+			this.activity = activity;
 		}
 
 		@Override
-		public void onCheckedChanged(final RadioGroup arg0,
-									 final int arg1) {
+		public void onCheckedChanged(final RadioGroup group,
+									 final int checkedId) {
 
-			if (arg1 == activity.statusAllRadio.getId()) {
+			if (checkedId == activity.statusAllRadio.getId()) {
 				activity.loadingDialogShow();
 				activity.loadTables(10003,"0",activity.keyword);
 				// statusFilter is stored for SearchTextWatcher2, which reuses it when the search
 				// box is cleared.
 				activity.statusFilter = "0";
 			}
-			if (arg1 == activity.statusFreeRadio.getId()) {
+			if (checkedId == activity.statusFreeRadio.getId()) {
 				activity.loadingDialogShow();
 				activity.loadTables(10003,"1",activity.keyword);
 				activity.statusFilter = "1";
 			}
-			if (arg1 == activity.statusBusyRadio.getId()) {
+			if (checkedId == activity.statusBusyRadio.getId()) {
 				activity.loadingDialogShow();
 				activity.loadTables(10003,"2",activity.keyword);
 				activity.statusFilter = "2";
 			}
-			if (arg1 == activity.statusCleanRadio.getId()) {
+			if (checkedId == activity.statusCleanRadio.getId()) {
 				activity.loadingDialogShow();
 				activity.loadTables(10003,"",activity.keyword);
 				activity.statusFilter = "";

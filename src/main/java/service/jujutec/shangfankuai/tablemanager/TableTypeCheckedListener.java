@@ -11,15 +11,15 @@ import service.jujutec.shangfankuai.tablemanager.task.TableManageThread;
 class TableTypeCheckedListener implements RadioGroup.OnCheckedChangeListener{
 		final TablesActivity activity;
 
-		TableTypeCheckedListener(final TablesActivity a) {
+		TableTypeCheckedListener(final TablesActivity activity) {
 			super();
-			this.activity = a;
+			this.activity = activity;
 		}
 
 		@Override
-		public void onCheckedChanged(final RadioGroup arg0,
-									 final int arg1) {
-			if (arg1 == activity.modeAllRadio.getId()) {
+		public void onCheckedChanged(final RadioGroup group,
+									 final int checkedId) {
+			if (checkedId == activity.modeAllRadio.getId()) {
 				activity.modeAllRadio.setChecked(true);
 				activity.loadingDialogShow();
 				final TableManageThread tableManagerThread = new TableManageThread(activity.handler, 10001,
@@ -31,7 +31,7 @@ class TableTypeCheckedListener implements RadioGroup.OnCheckedChangeListener{
 				activity.keyword = "";
 
 			}
-			if (arg1 == activity.modeFreeRadio.getId()) {
+			if (checkedId == activity.modeFreeRadio.getId()) {
 				activity.modeFreeRadio.setChecked(true);
 				activity.loadingDialogShow();
 				final TableManageThread tableManagerThread = new TableManageThread(activity.handler, 10001,
@@ -39,7 +39,7 @@ class TableTypeCheckedListener implements RadioGroup.OnCheckedChangeListener{
 				tableManagerThread.start();
 				activity.keyword = "0";
 			}
-			if (arg1 == activity.modeBusyRadio.getId()) {
+			if (checkedId == activity.modeBusyRadio.getId()) {
 				activity.modeBusyRadio.setChecked(true);
 				activity.loadingDialogShow();
 				final TableManageThread tableManagerThread = new TableManageThread(activity.handler, 10001,
@@ -47,7 +47,7 @@ class TableTypeCheckedListener implements RadioGroup.OnCheckedChangeListener{
 				tableManagerThread.start();
 				activity.keyword = "1";
 			}
-			if (arg1 == activity.modeCleanRadio.getId()) {
+			if (checkedId == activity.modeCleanRadio.getId()) {
 				activity.modeCleanRadio.setChecked(true);
 				activity.loadingDialogShow();
 				final TableManageThread tableManagerThread = new TableManageThread(activity.handler, 10001,
