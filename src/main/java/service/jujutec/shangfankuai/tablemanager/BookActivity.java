@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -173,7 +174,7 @@ public class BookActivity extends Activity {
         popupDialog.show();
         popupDialog.setCanceledOnTouchOutside(true);
         Window popupWindow = popupDialog.getWindow();
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0)); // 弹框背景透明
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 弹框背景透明
         popupWindow.setContentView(R.layout.orderdishes_popwindow_lstview);
         WindowManager.LayoutParams wlp = popupWindow.getAttributes();
         DisplayMetrics dm = new DisplayMetrics();

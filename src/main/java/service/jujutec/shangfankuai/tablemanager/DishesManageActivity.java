@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -333,7 +334,7 @@ public class DishesManageActivity extends Activity implements
 		detailDialog.show();
 		detailDialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
 		Window window = detailDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		Log.i("dev", "走这里dlg1");
 		window.setContentView(R.layout.dishesclassify_detailitem);
 		android.view.WindowManager.LayoutParams lp = window.getAttributes();
@@ -419,7 +420,7 @@ public class DishesManageActivity extends Activity implements
 		chooseDialog.setCanceledOnTouchOutside(true); // 设置点击Dialog外部任意区域关闭Dialog
 		Window window = chooseDialog.getWindow();
 
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.orderdishes_popwindow_lstview);
 
 		WindowManager.LayoutParams lp = window.getAttributes();
@@ -666,7 +667,7 @@ public class DishesManageActivity extends Activity implements
 		pictureDialog.setCanceledOnTouchOutside(true);// 设置点击Dialog外部任意区域关闭Dialog
 		Window window = pictureDialog.getWindow();
 
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.activity_show_picture);
 
 		WindowManager.LayoutParams lp = window.getAttributes();

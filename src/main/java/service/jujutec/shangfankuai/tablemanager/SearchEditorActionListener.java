@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.tablemanager;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener{
 			boolean flag = false;
 			// 3 is EditorInfo.IME_ACTION_SEARCH; other actions return false so default handling
 			// continues.
-			if (actionId == 3) {
+			if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 				// Empty input also shows a toast, but both branches consume the event.
 				if(activity.searchEdit.getText().toString().equals("")){
 					ToastUtil.makeShortText(activity, "内容为空");
