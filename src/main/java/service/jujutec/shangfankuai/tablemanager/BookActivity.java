@@ -564,7 +564,7 @@ public class BookActivity extends Activity {
         for (int j = 0; j < mergedDishes.size(); j++) {
             double price = mergedDishes.get(j).getPrice();
             int num = mergedDishes.get(j).getNum();
-            double total = price * (double) num;
+            double total = price * num;
             // VIP totals skip the restaurant discount scheme entirely.
             if (isVip) {
                 this.totalPrice = totalPrice + total;
@@ -604,7 +604,7 @@ public class BookActivity extends Activity {
         for (int i = 0; i < mergedDishes.size(); i++) {
             double price = mergedDishes.get(i).getPrice();
             int num = mergedDishes.get(i).getNum();
-            double total = price * (double) num;
+            double total = price * num;
             this.totalPrice = totalPrice + total;
             this.discountAmount = 0;
         }

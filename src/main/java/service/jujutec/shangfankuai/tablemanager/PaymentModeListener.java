@@ -21,7 +21,7 @@ class PaymentModeListener implements android.widget.RadioGroup.OnCheckedChangeLi
             // 7.5.
             activity.payable = (int) (activity.totalPrice / 10D) * 10;
             activity.discountEdit.setHint("0.0");
-            activity.discountText.setText((new StringBuilder(String.valueOf(activity.totalPrice - (double) activity.payable))).toString());
+            activity.discountText.setText((new StringBuilder(String.valueOf(activity.totalPrice - activity.payable))).toString());
             activity.realPayText.setText((new StringBuilder(String.valueOf(activity.payable))).toString() + "元");
         }
         if (i == activity.jianmianRadio.getId()) {

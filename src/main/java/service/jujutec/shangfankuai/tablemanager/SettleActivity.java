@@ -187,8 +187,7 @@ public class SettleActivity extends Activity {
 				JSONObject jsonObject = new JSONObject(ret);
 				JSONObject responseObject = jsonObject
 						.getJSONObject("Response");
-				int errorCode = responseObject.getInt("result_flag");
-				return errorCode;
+				return responseObject.getInt("result_flag");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

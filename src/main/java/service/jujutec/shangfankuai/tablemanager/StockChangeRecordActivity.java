@@ -137,8 +137,7 @@ public class StockChangeRecordActivity extends FragmentActivity implements View.
 			String from = params[0];
 			String to = params[1];
 			String page = params[2];
-			StockManagerBaseBean bean = StockApi.doGetStockChangeRecord(restId, page, pageSize, from, to);
-			return bean;
+			return StockApi.doGetStockChangeRecord(restId, page, pageSize, from, to);
 		}
 		
 		protected void onPostExecute(StockManagerBaseBean result) {

@@ -151,8 +151,7 @@ public class StockCostAnalysisActivity extends FragmentActivity implements View.
 		protected StockManagerBaseBean doInBackground(String... params) {
 			String from = params[0];
 			String to = params[1];
-			StockManagerBaseBean bean = StockApi.doGetStockCostAnalysis(restId, from, to);
-			return bean;
+			return StockApi.doGetStockCostAnalysis(restId, from, to);
 		}
 		
 		protected void onPostExecute(StockManagerBaseBean result) {
