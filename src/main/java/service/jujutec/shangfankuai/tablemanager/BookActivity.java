@@ -244,9 +244,9 @@ public class BookActivity extends Activity {
             // Stopping before each attempt ensures a half-open connection from the last loop does
             // not block the new connect. The loop ends only when getState() reports 3.
             ZJPrinterActivity.printerService.stop();
-            BluetoothDevice localBluetoothDevice = ZJPrinterActivity.printerService
+            BluetoothDevice device = ZJPrinterActivity.printerService
                     .getDevByMac(printerAddresses.get(i));
-            ZJPrinterActivity.printerService.connect(localBluetoothDevice);
+            ZJPrinterActivity.printerService.connect(device);
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {

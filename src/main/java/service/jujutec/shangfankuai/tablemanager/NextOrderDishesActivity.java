@@ -81,7 +81,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 	int resultFlag, resultCode, tableNum;
 	double totalPrice = 0;
 	String restId, orderId, tableId, orderFlag, userId, oldPrice;
-	public LocalCacheDbHelper dishAdapter = new LocalCacheDbHelper(this);
+	public LocalCacheDbHelper cacheDbHelper = new LocalCacheDbHelper(this);
 	private CanOrderDao orderDao = new CanOrderDao();
 	private CanDishesOrderDao dishOrderDao = new CanDishesOrderDao();
 	private String dishName;

@@ -792,9 +792,9 @@ public class OrderDishesActivity extends Activity implements Serializable, DishM
         if(TextUtils.isEmpty(rest_id)){
             Message message = isRestManager(userid);
             SharedPreferences.Editor edit = sharedata.edit();
-            String arg2 = (String) message.obj;
-            if (!TextUtils.isEmpty(arg2)) {
-                rest_id = arg2.split(",")[0];
+            String restIds = (String) message.obj;
+            if (!TextUtils.isEmpty(restIds)) {
+                rest_id = restIds.split(",")[0];
                 edit.putString("rest_id", rest_id);
                 edit.commit();
             }

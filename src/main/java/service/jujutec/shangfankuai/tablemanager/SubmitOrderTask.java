@@ -45,7 +45,7 @@ class SubmitOrderTask implements Runnable {
         this.activity.buildPrintJobs(this.activity.dishes, this.activity.orderCid, new StringBuilder(String.valueOf(this.activity.tableId)).toString());
 
         this.activity.modifyTableStatus(this.activity.tableId);
-        this.activity.dishAdapter.updateTable(this.activity.tableId, "1");
+        this.activity.cacheDbHelper.updateTable(this.activity.tableId, "1");
         this.activity.intent.putParcelableArrayListExtra("finaldish", (ArrayList) this.activity.dishes);
         // Format is "id,num" pairs joined by ";". For example, dishes 5×2 and 7×1 give "5,2;7,1".
         // At least one dish is expected.

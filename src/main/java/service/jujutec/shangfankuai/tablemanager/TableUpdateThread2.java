@@ -13,6 +13,6 @@ class TableUpdateThread2 extends Thread {
 
     public void run() {
         this.activity.modifyTableStatus(this.activity.tableId);
-        this.activity.dishAdapter.updateTable(this.activity.tableId, "1");
+        this.activity.cacheDbHelper.updateTable(this.activity.tableId, "1");
     }
 }
