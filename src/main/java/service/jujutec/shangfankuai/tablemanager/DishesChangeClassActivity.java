@@ -41,7 +41,7 @@ public class DishesChangeClassActivity extends Activity {
 		// uses this value, not the restId from prefs.
 		resId = intent.getStringExtra("res_id");
 		typeId = intent.getStringExtra("id");
-		dishes = typeDao.getDishesByTypeName(this, typeName,
+		dishes = dishesDao.getDishesByTypeName(this, typeName,
 				Integer.parseInt(resId));
 		titleEdit.setText(typeName);
 		// The listener gets the EditText so it can read the new name when clicked.
@@ -58,7 +58,7 @@ public class DishesChangeClassActivity extends Activity {
 	String resId;
 	List<DishesBean> dishes;
 
-	DishesDao typeDao = new DishesDao();
+	DishesDao dishesDao = new DishesDao();
 	ExecutorService executor = Executors.newSingleThreadExecutor();
 	Handler handler = new DishesChangeClassHandler(this);
 	String label;// 保存type修改的名字

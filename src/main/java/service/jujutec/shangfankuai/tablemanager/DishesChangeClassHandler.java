@@ -81,7 +81,7 @@ import service.jujutec.shangfankuai.tablemanager.task.BatchUpdateDishesThread;
             return;
          }
          if (((ResultFlag)this.activity.typeList.get(0)).getResult_flag().equals("0")) {
-           this.activity.typeDao.updateDishes(this.activity, (DishesBean)this.activity.dishes.get(msg.arg1), this.activity.resId, this.activity.label);
+           this.activity.dishesDao.updateDishes(this.activity, (DishesBean)this.activity.dishes.get(msg.arg1), this.activity.resId, this.activity.label);
             // The screen closes when the reply for the last index succeeds, not after a count of
             // replies.
             if (this.activity.dishes.size()-1 == msg.arg1) {
