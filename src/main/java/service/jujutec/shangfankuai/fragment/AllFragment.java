@@ -356,9 +356,9 @@ public class AllFragment extends Fragment {
 	}
 
 	// 设置位置
-	void selectHouse(int arg2) {
-		if (arg2 >= 0 && arg2 <= houseNames.size()) {
-			String houseString = houseNames.get(arg2);
+	void selectHouse(int position) {
+		if (position >= 0 && position <= houseNames.size()) {
+			String houseString = houseNames.get(position);
 			houseText.setText(houseString);
 			houseMoreIcon.setBackgroundResource(R.drawable.cf_dr_do);
 		}
@@ -421,11 +421,11 @@ public class AllFragment extends Fragment {
 	/**
 	 * 状态选择
 	 * 
-	 * @param arg2
+	 * @param position
 	 */
-	final void selectStatus(int arg2) {
-		if (arg2 >= 0 && arg2 <= statusNames.size()) {
-			String statusString = statusNames.get(arg2);
+	final void selectStatus(int position) {
+		if (position >= 0 && position <= statusNames.size()) {
+			String statusString = statusNames.get(position);
 			statusText.setText(statusString);
 			statusMoreIcon.setBackgroundResource(R.drawable.cf_dr_do);
 		}
@@ -446,11 +446,11 @@ public class AllFragment extends Fragment {
 	/**
 	 * 状态选择
 	 * 
-	 * @param arg2
+	 * @param position
 	 */
-	final void selectAltStatus(int arg2) {
-		if (arg2 >= 0 && arg2 <= statusNames2.size()) {
-			String statusString = statusNames2.get(arg2);
+	final void selectAltStatus(int position) {
+		if (position >= 0 && position <= statusNames2.size()) {
+			String statusString = statusNames2.get(position);
 			statusText.setText(statusString);
 			statusMoreIcon.setBackgroundResource(R.drawable.cf_dr_do);
 		}

@@ -604,21 +604,21 @@ public class CompartmentFragment extends Fragment{
 			// two rows give "7,1,Soup,4.0;3,2,Rice,1.5;null", which is cut to
 			// "7,1,Soup,4.0;3,2,Rice,1.5;", and split(";") yields two records because String.split
 			// drops the trailing empty piece.
-			String str6 = ds.substring(0, i);
+			String selectedText = ds.substring(0, i);
 			Log.i("indexOf", i + "");
-			String[] str7 = str6.split(";");
-			for (int j = 0; j < str7.length; j++) {
+			String[] dishStr = selectedText.split(";");
+			for (int j = 0; j < dishStr.length; j++) {
 				// Each record is id,num,name,price in that order; id and num must parse as int and
 				// price as float, or the loop stops with an exception.
-				String[] str8 = str7[j].split(",");
+				String[] dishFields = dishStr[j].split(",");
 				DishesBean dishesBean = new DishesBean();
 				List<DishesBean> dishes = new DishesDao()
-						.getDishesByIdOrName(getActivity(), str8[0], -1,
+						.getDishesByIdOrName(getActivity(), dishFields[0], -1,
 								Integer.parseInt(restId));
-				dishesBean.setId(Integer.parseInt(str8[0]));
-				dishesBean.setNum(Integer.parseInt(str8[1]));
-				dishesBean.setName(str8[2]);
-				dishesBean.setPrice(Float.parseFloat(str8[3]));
+				dishesBean.setId(Integer.parseInt(dishFields[0]));
+				dishesBean.setNum(Integer.parseInt(dishFields[1]));
+				dishesBean.setName(dishFields[2]);
+				dishesBean.setPrice(Float.parseFloat(dishFields[3]));
 				dishesBean.setRes_id(Integer.parseInt(restId));
 				dishesBean.setDish_icon("");
 				// The icon, discount price, big type and type id come from the first local dish

@@ -75,17 +75,17 @@ public class CreateDeskNumberFragment extends BaseFragment implements
     this.gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     // restId comes from the "user" preferences and is null if the key is absent. It only goes into
     // the QR link. resId, from the arguments, drives the table query.
-    SharedPreferences localSharedPreferences = getActivity().getSharedPreferences("user", 0);
-    this.restId = localSharedPreferences.getString("rest_id", null);
-    ILoadingLayout localILoadingLayout1 = this.gridView.getLoadingLayoutProxy(true, false);
-    localILoadingLayout1.setPullLabel("下拉刷新");
-    localILoadingLayout1.setRefreshingLabel("正在刷新...");
-    localILoadingLayout1.setReleaseLabel("松手刷新");
+    SharedPreferences prefs = getActivity().getSharedPreferences("user", 0);
+    this.restId = prefs.getString("rest_id", null);
+    ILoadingLayout startLabels = this.gridView.getLoadingLayoutProxy(true, false);
+    startLabels.setPullLabel("下拉刷新");
+    startLabels.setRefreshingLabel("正在刷新...");
+    startLabels.setReleaseLabel("松手刷新");
     // The grid pulls from the start only, so the end-side labels just read "no more".
-    ILoadingLayout localILoadingLayout2 = this.gridView.getLoadingLayoutProxy(false, true);
-    localILoadingLayout2.setPullLabel("沒有更多了");
-    localILoadingLayout2.setRefreshingLabel("沒有更多了...");
-    localILoadingLayout2.setReleaseLabel("沒有更多了");
+    ILoadingLayout endLabels = this.gridView.getLoadingLayoutProxy(false, true);
+    endLabels.setPullLabel("沒有更多了");
+    endLabels.setRefreshingLabel("沒有更多了...");
+    endLabels.setReleaseLabel("沒有更多了");
     this.gridView.setAdapter(null);
     this.tableAdapter = new DeskNumberAdapter(getActivity());
     this.gridView.setAdapter(this.tableAdapter);
@@ -97,8 +97,8 @@ public class CreateDeskNumberFragment extends BaseFragment implements
   }
 
   @Override
-  public void onClick(View paramView) {
-    switch (paramView.getId()) {
+  public void onClick(View v) {
+    switch (v.getId()) {
     case R.id.tv_fragment_down:
       showBatchDialog();
       break;
@@ -115,8 +115,8 @@ public class CreateDeskNumberFragment extends BaseFragment implements
   }
 
   @Override
-  public View viewCreate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
-    return paramLayoutInflater.inflate(R.layout.fragment_create_desk_number, null);
+  public View viewCreate(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_create_desk_number, null);
   }
 
   @Override
