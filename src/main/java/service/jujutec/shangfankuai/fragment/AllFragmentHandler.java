@@ -42,20 +42,20 @@ class AllFragmentHandler extends Handler {
     /**
      * Queues CacheSyncTask on the shared executor so it runs off this handler's thread.
      */
-    private void loadTables() {
+    private void syncTableCache() {
         AllFragment.executor.execute(new CacheSyncTask(this));
     }
 
-    private void modifyOrderStatus(String restId, String tableStatus) {
-        AllFragment.executor.execute(new HallHolderDeleteRunnable(this, restId, tableStatus));
+    private void updateCachedStatus(String id, String status) {
+        AllFragment.executor.execute(new HallHolderDeleteRunnable(this, id, status));
     }
 
     /**
      * Argument order matters: the row id, then sessionKey and the pending keys P, R, S and Q, in
      * the order TableUpdateRunnable's constructor takes them.
      */
-    private void updateCache(String restTableId, String sessionId, String tableStatus, String orderId, String oldRestId, String queueNum) {
-        AllFragment.executor.execute(new TableUpdateRunnable(this, restTableId, sessionId, tableStatus, orderId, oldRestId, queueNum));
+    private void updateCachedTable(String id, String tableId, String tableType, String tableName, String personNums, String status) {
+        AllFragment.executor.execute(new TableUpdateRunnable(this, id, tableId, tableType, tableName, personNums, status));
     }
 
     @Override
@@ -126,7 +126,7 @@ class AllFragmentHandler extends Handler {
                         fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
                         fragment.tableGrid.setAdapter(fragment.tableListAdapter);
                         fragment.tableListAdapter.notifyDataSetChanged();
-                        loadTables();
+                        syncTableCache();
                         fragment.tableGrid.onRefreshComplete();
                     }
                 } else {
@@ -137,7 +137,7 @@ class AllFragmentHandler extends Handler {
                     fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
                     fragment.tableGrid.setAdapter(fragment.tableListAdapter);
                     fragment.tableListAdapter.notifyDataSetChanged();
-                    loadTables();
+                    syncTableCache();
                     fragment.tableGrid.onRefreshComplete();
                 }
                 break;
@@ -209,7 +209,7 @@ class AllFragmentHandler extends Handler {
                     Log.i("zsj", "\u66f4\u65b0\u7f13\u5b58:" + fragment.pendingKeyR);
                     // selectedPosition is read before the refresh below replaces tableList, so the
                     // id belongs to the row the user picked.
-                    updateCache(fragment.tableList.get(fragment.selectedPosition).getId(),
+                    updateCachedTable(fragment.tableList.get(fragment.selectedPosition).getId(),
                             fragment.sessionKey, fragment.pendingKeyP, fragment.pendingKeyR, fragment.pendingKeyS, fragment.pendingKeyQ);
                     System.out.println("\u53c2\u6570" + fragment.pendingKeyQ + fragment.pendingKeyP + "id" + fragment.tableList.get(fragment.selectedPosition).getId());
 
@@ -247,7 +247,7 @@ class AllFragmentHandler extends Handler {
                     }
                     // Same flow as 10016, except the selected row's order status is set to "2"
                     // instead of updating the cache.
-                    modifyOrderStatus(fragment.tableList.get(fragment.selectedPosition).getId(), "2");
+                    updateCachedStatus(fragment.tableList.get(fragment.selectedPosition).getId(), "2");
                     if (fragment.currentFilter.equals(""))
                         fragment.requestTableTask(10001, fragment.currentFilter);
                     else if (fragment.currentFilter.equals("0"))
@@ -291,7 +291,7 @@ class AllFragmentHandler extends Handler {
                     fragment.tableList.addAll((List<TableManage>) msg.obj);
                     fragment.getList();
                     fragment.setGridItemListener();
-                    loadTables();
+                    syncTableCache();
                     fragment.tableListAdapter = new TableAdapter(fragment.getActivity(), fragment.tableList);
                     fragment.tableGrid.setAdapter(fragment.tableListAdapter);
                     fragment.tableListAdapter.notifyDataSetChanged();

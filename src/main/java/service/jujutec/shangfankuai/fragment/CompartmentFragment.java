@@ -760,14 +760,14 @@ public class CompartmentFragment extends Fragment{
 	/**
 	 * Runs on the shared executor, so it waits behind any table request already queued.
 	 */
-	final void sendOrderAsync(final String tableName, final String tableId, final String tablePwd, final String personCount,
-			final String tableType, final String operator_id){
-		executor.execute(new UpdateTableTask(this, tableName, tableId, tablePwd, personCount, tableType, operator_id));
+	final void updateCachedTable(final String id, final String tableId, final String tableType, final String tableName,
+			final String personNums, final String status){
+		executor.execute(new UpdateTableTask(this, id, tableId, tableType, tableName, personNums, status));
 	}
 
 	
-	final void runTableTaskAsync(final String mode, final String json){
-		executor.execute(new DeleteTableTask(this, mode, json));
+	final void updateCachedStatus(final String id, final String status){
+		executor.execute(new DeleteTableTask(this, id, status));
 	}
 
 	final void showHouseSpinner() {
@@ -791,7 +791,7 @@ public class CompartmentFragment extends Fragment{
 		statusSpinner.showAsDropDown(statusText);
 	}
 
-	final void loadTableStatusAsync(){
+	final void syncTableCache(){
 		executor.execute(new TableSyncTask(this));
 	}
 	

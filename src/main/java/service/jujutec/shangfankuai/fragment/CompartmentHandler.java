@@ -96,7 +96,7 @@ class CompartmentHandler extends Handler {
                 compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                 compartmentFragment.setTableItemClick();
                 compartmentFragment.tableAdapter.notifyDataSetChanged();
-                compartmentFragment.loadTableStatusAsync();
+                compartmentFragment.syncTableCache();
                 break;
             case 10004:
                 // Under "选择桌台" the reply is handled in two rounds keyed by currentStatus. In round
@@ -116,7 +116,7 @@ class CompartmentHandler extends Handler {
                         compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                         compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                         compartmentFragment.tableAdapter.notifyDataSetChanged();
-                        compartmentFragment.loadTableStatusAsync();
+                        compartmentFragment.syncTableCache();
                         compartmentFragment.tableGrid.onRefreshComplete();
                     }
                 } else {
@@ -127,7 +127,7 @@ class CompartmentHandler extends Handler {
                     compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                     compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                     compartmentFragment.tableAdapter.notifyDataSetChanged();
-                    compartmentFragment.loadTableStatusAsync();
+                    compartmentFragment.syncTableCache();
                     compartmentFragment.tableGrid.onRefreshComplete();
                 }
                 break;
@@ -145,7 +145,7 @@ class CompartmentHandler extends Handler {
                     } else {
                         compartmentFragment.tableAdapter.notifyDataSetChanged();
                     }
-                    compartmentFragment.loadTableStatusAsync();
+                    compartmentFragment.syncTableCache();
                 } else if (compartmentFragment.pageTitle.equals("选择桌台")) {
                     // 选择桌台时先取状态 0 的桌台，再请求状态 1 的桌台并追加
                     if (compartmentFragment.currentStatus.equals("0")) {
@@ -169,7 +169,7 @@ class CompartmentHandler extends Handler {
                         } else {
                             compartmentFragment.tableAdapter.notifyDataSetChanged();
                         }
-                        compartmentFragment.loadTableStatusAsync();
+                        compartmentFragment.syncTableCache();
                     }
                 } else {
                     compartmentFragment.tableList.clear();
@@ -179,7 +179,7 @@ class CompartmentHandler extends Handler {
                     compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                     compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                     compartmentFragment.tableAdapter.notifyDataSetChanged();
-                    compartmentFragment.loadTableStatusAsync();
+                    compartmentFragment.syncTableCache();
                 }
                 break;
             case 10014:
@@ -191,7 +191,7 @@ class CompartmentHandler extends Handler {
                 compartmentFragment.getList();
                 compartmentFragment.setTableItemClick();
                 compartmentFragment.tableAdapter.notifyDataSetChanged();
-                compartmentFragment.loadTableStatusAsync();
+                compartmentFragment.syncTableCache();
                 break;
             case 10012:
                 ServiceDialogHelper.closeDialog();
@@ -226,7 +226,7 @@ class CompartmentHandler extends Handler {
                 } else {
                     compartmentFragment.tableAdapter.notifyDataSetChanged();
                 }
-                compartmentFragment.loadTableStatusAsync();
+                compartmentFragment.syncTableCache();
                 break;
             case 10016: {
                 // msg.obj must hold at least one ResultFlag, because only get(0) is read. An empty
@@ -248,7 +248,7 @@ class CompartmentHandler extends Handler {
                     }
                     // The local row at selectedPos is updated from the edit fields before the
                     // reload, so selectedPos must still be a valid index into tableList.
-                    compartmentFragment.sendOrderAsync(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(),
+                    compartmentFragment.updateCachedTable(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(),
                             compartmentFragment.tableNumberEdit.getText().toString(), compartmentFragment.sortKey,
                             compartmentFragment.tableNameEdit.getText().toString(), compartmentFragment.spareStr2,
                             compartmentFragment.houseName);
@@ -284,7 +284,7 @@ class CompartmentHandler extends Handler {
                     }
                     // On success the local row is marked status "2" and the full list (op 10001,
                     // status "") is fetched again. currentStatus is not changed.
-                    compartmentFragment.runTableTaskAsync(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(), "2");
+                    compartmentFragment.updateCachedStatus(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(), "2");
                     TableManageThread tableManageThread = new TableManageThread(compartmentFragment.handler, 10001, "0", "", compartmentFragment.restId);
                     CompartmentFragment.executor.execute(tableManageThread);
                 } else if (result.getResult_flag().equals("1")) {

@@ -5,18 +5,18 @@ package service.jujutec.shangfankuai.fragment;
  */
 class DeleteTableTask implements Runnable {
 
-	private final String tableNo;
+	private final String status;
 	final CompartmentFragment fragment;
-	private final String tableId;
+	private final String id;
 
-	DeleteTableTask(CompartmentFragment fragment, String tableId, String tableNo) {
+	DeleteTableTask(CompartmentFragment fragment, String id, String status) {
 		this.fragment = fragment;
-		this.tableId = tableId;
-		this.tableNo = tableNo;
+		this.id = id;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
-		fragment.dbHelper.updateDelete(tableId, tableNo);
+		fragment.dbHelper.updateDelete(id, status);
 	}
 }

@@ -502,9 +502,9 @@ public class HallFragment extends Fragment {
 		listView.setOnItemClickListener(new HallItemClickListener(this,type));
 	}
 	
-	final void submitOrder(String id,String tableId,String tableName,String tablePeople, String dishFrom,String orderType){
+	final void updateCachedTable(String id,String tableId,String tableType,String tableName, String personNums,String status){
 		executor.execute(new HallTableUpdateRunnable(
-				this, id, tableId, tableName, tablePeople, dishFrom, orderType));
+				this, id, tableId, tableType, tableName, personNums, status));
 	}
 	/**
 	 * Updates the order's table on the server and, when result_flag is 0, marks that table as
@@ -827,11 +827,11 @@ public void getLocalListByStatus(String resId,String status){
 	/**
 	 * Queues the work on the shared single thread, behind any request still running.
 	 */
-	final void loadTables(String type,String page){
+	final void updateCachedStatus(String id,String status){
 		executor.execute(new HallTableDeleteRunnable(
-				this, type, page));
+				this, id, status));
 	}
-	final void refreshTables(){
+	final void syncTableCache(){
 		executor.execute(new HallCacheSyncRunnable(
 				this));
 	}

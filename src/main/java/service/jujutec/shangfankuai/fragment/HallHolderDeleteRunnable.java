@@ -4,18 +4,18 @@ package service.jujutec.shangfankuai.fragment;
  * Same as HallTableDeleteRunnable, but reaches dbHelper through the callback's fragment field.
  */
 class HallHolderDeleteRunnable implements Runnable {
-    final AllFragmentHandler holder;
-    private final String tableId;
-    private final String restId;
+    final AllFragmentHandler handler;
+    private final String id;
+    private final String status;
 
-    HallHolderDeleteRunnable(AllFragmentHandler hallTableDeleteCallback, String s, String s1) {
-        holder = hallTableDeleteCallback;
-        tableId = s;
-        restId = s1;
+    HallHolderDeleteRunnable(AllFragmentHandler handler, String id, String status) {
+        this.handler = handler;
+        this.id = id;
+        this.status = status;
     }
 
     @Override
     public void run() {
-        holder.fragment.dbHelper.updateDelete(tableId, restId);
+        handler.fragment.dbHelper.updateDelete(id, status);
     }
 }

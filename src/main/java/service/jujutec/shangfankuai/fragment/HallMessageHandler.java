@@ -120,7 +120,7 @@ class HallMessageHandler extends Handler {
                 }
 
                 break;
-            // Full reload: replaces the table list and binds a new adapter before refreshTables
+            // Full reload: replaces the table list and binds a new adapter before syncTableCache
             // runs.
             case 10002:
                 ServiceDialogHelper.closeDialog();
@@ -131,7 +131,7 @@ class HallMessageHandler extends Handler {
                 hall.tableGrid.setAdapter(hall.tableAdapter);
                 hall.setTableClickListener();
                 hall.tableAdapter.notifyDataSetChanged();
-                hall.refreshTables();
+                hall.syncTableCache();
                 break;
             // Behaviour depends on title and, for "选择桌台", on actionType. title must be non-null
             // here.
@@ -150,7 +150,7 @@ class HallMessageHandler extends Handler {
                     } else {
                         hall.tableAdapter.notifyDataSetChanged();
                     }
-                    hall.refreshTables();
+                    hall.syncTableCache();
                 } else {
                     if (hall.title.equals("选择桌台")) {
                         // Two-step load. Step "0" replaces the list, flips actionType to "1" and
@@ -172,7 +172,7 @@ class HallMessageHandler extends Handler {
                             } else {
                                 hall.tableAdapter.notifyDataSetChanged();
                             }
-                            hall.refreshTables();
+                            hall.syncTableCache();
                         }
                     } else {
                         hall.tableList.clear();
@@ -182,7 +182,7 @@ class HallMessageHandler extends Handler {
                         hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                         hall.tableGrid.setAdapter(hall.tableAdapter);
                         hall.tableAdapter.notifyDataSetChanged();
-                        hall.refreshTables();
+                        hall.syncTableCache();
                     }
                 }
                 break;
@@ -204,7 +204,7 @@ class HallMessageHandler extends Handler {
                         hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                         hall.tableGrid.setAdapter(hall.tableAdapter);
                         hall.tableAdapter.notifyDataSetChanged();
-                        hall.refreshTables();
+                        hall.syncTableCache();
                         hall.tableGrid.onRefreshComplete();
                     }
                 } else {
@@ -215,7 +215,7 @@ class HallMessageHandler extends Handler {
                     hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                     hall.tableGrid.setAdapter(hall.tableAdapter);
                     hall.tableAdapter.notifyDataSetChanged();
-                    hall.refreshTables();
+                    hall.syncTableCache();
                     hall.tableGrid.onRefreshComplete();
                 }
                 break;
@@ -296,7 +296,7 @@ class HallMessageHandler extends Handler {
                 } else {
                     hall.tableAdapter.notifyDataSetChanged();
                 }
-                hall.refreshTables();
+                hall.syncTableCache();
 
                 break;
             // Refreshes in place and relies on the existing tableAdapter.
@@ -307,7 +307,7 @@ class HallMessageHandler extends Handler {
                 hall.getList();
                 hall.setTableClickListener();
                 hall.tableAdapter.notifyDataSetChanged();
-                hall.refreshTables();
+                hall.syncTableCache();
                 break;
 
             case 10025:
@@ -355,7 +355,7 @@ class HallMessageHandler extends Handler {
                     if (hall.tableDialogView != null) {
                         hall.tableDialogView.dismiss();
                     }
-                    hall.submitOrder(hall.tableList.get(hall.selectedIndex).getId(), hall.tableNumberEdit.getText().toString(), hall.tableStatusKey,
+                    hall.updateCachedTable(hall.tableList.get(hall.selectedIndex).getId(), hall.tableNumberEdit.getText().toString(), hall.tableStatusKey,
                             hall.tableNameEdit.getText().toString(), hall.tableExtra, hall.tableHouseKey);
                     // Re-requests the list matching the current filter, using the same
                     // actionType-to-code mapping as HallCheckListener.
@@ -386,7 +386,7 @@ class HallMessageHandler extends Handler {
                     if (hall.tableDialogView != null) {
                         hall.tableDialogView.dismiss();
                     }
-                    hall.loadTables(hall.tableList.get(hall.selectedIndex).getId(), "2");
+                    hall.updateCachedStatus(hall.tableList.get(hall.selectedIndex).getId(), "2");
                     //关闭会刷新页面
                     if (hall.actionType.equals("")) {
                         hall.sendTableRequest(10001, hall.actionType);

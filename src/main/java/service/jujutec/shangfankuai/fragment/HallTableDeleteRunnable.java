@@ -6,17 +6,17 @@ package service.jujutec.shangfankuai.fragment;
  */
 class HallTableDeleteRunnable implements Runnable {
     final HallFragment hallFragment;
-    private final String tableId;
-    private final String restId;
+    private final String id;
+    private final String status;
 
-    HallTableDeleteRunnable(HallFragment hallfragment, String s, String s1) {
+    HallTableDeleteRunnable(HallFragment hallfragment, String id, String status) {
         hallFragment = hallfragment;
-        tableId = s;
-        restId = s1;
+        this.id = id;
+        this.status = status;
     }
 
     @Override
     public void run() {
-        hallFragment.dbHelper.updateDelete(tableId, restId);
+        hallFragment.dbHelper.updateDelete(id, status);
     }
 }

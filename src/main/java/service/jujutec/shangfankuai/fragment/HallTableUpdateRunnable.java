@@ -6,25 +6,25 @@ package service.jujutec.shangfankuai.fragment;
  */
 class HallTableUpdateRunnable implements Runnable {
     final HallFragment hallFragment;
+    private final String id;
     private final String tableId;
-    private final String restId;
-    private final String userId;
-    private final String orderId;
-    private final String customerId;
+    private final String tableType;
+    private final String tableName;
+    private final String personNums;
     private final String status;
 
-    HallTableUpdateRunnable(HallFragment hallfragment, String s, String s1, String s2, String s3, String s4, String s5) {
+    HallTableUpdateRunnable(HallFragment hallfragment, String id, String tableId, String tableType, String tableName, String personNums, String status) {
         hallFragment = hallfragment;
-        tableId = s;
-        restId = s1;
-        userId = s2;
-        orderId = s3;
-        customerId = s4;
-        status = s5;
+        this.id = id;
+        this.tableId = tableId;
+        this.tableType = tableType;
+        this.tableName = tableName;
+        this.personNums = personNums;
+        this.status = status;
     }
 
     @Override
     public void run() {
-        hallFragment.dbHelper.update(tableId, restId, userId, orderId, customerId, status);
+        hallFragment.dbHelper.update(id, tableId, tableType, tableName, personNums, status);
     }
 }

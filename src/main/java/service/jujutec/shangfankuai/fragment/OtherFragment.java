@@ -330,10 +330,10 @@ public class OtherFragment extends Fragment {
 	}
 	
 	// for update table
-	final void submitTableAction(String tableType, String tableId, String tableName,
-			String tableNum, String tableStatus, String note) {
+	final void updateCachedTable(String id, String tableId, String tableType,
+			String tableName, String personNums, String status) {
 		// Queued on the shared executor, so it runs only after any table load already submitted.
-		Runnable r = new TableUpdateRunnable2(this,tableType,tableId,tableName,tableNum,tableStatus,note);
+		Runnable r = new TableUpdateRunnable2(this,id,tableId,tableType,tableName,personNums,status);
 		executor.execute(r);
 	}
 	
@@ -355,9 +355,9 @@ public class OtherFragment extends Fragment {
 		}
 	}
 	
-	final void runTableTask(String tableId, String restId) {
+	final void updateCachedStatus(String id, String status) {
 		// Queued on the shared executor, behind any pending load or update.
-		Runnable r = new TableDeleteRunnable(this,tableId,restId);
+		Runnable r = new TableDeleteRunnable(this,id,status);
 		executor.execute(r);
 	}
 	
@@ -380,7 +380,7 @@ public class OtherFragment extends Fragment {
 		}
 	}
 	
-	final void startTableLoad() {
+	final void syncTableCache() {
 		// Queued like the other tasks, so it runs after any request already waiting on the single
 		// thread.
 		executor.execute(new CacheSyncRunnable(this));

@@ -104,7 +104,7 @@ class OtherFragmentHandler extends Handler {
                         // message.
                         fragment.tableAdapter.notifyDataSetChanged();
                     }
-                    fragment.startTableLoad();
+                    fragment.syncTableCache();
                 } else if (fragment.title.equals("选择桌台")) {
                     // Stage "0" replaces the list, switches to stage "1" and starts a second load.
                     // That load's result is posted as 10001.
@@ -126,7 +126,7 @@ class OtherFragmentHandler extends Handler {
                         } else {
                             fragment.tableAdapter.notifyDataSetChanged();
                         }
-                        fragment.startTableLoad();
+                        fragment.syncTableCache();
                     }
                 } else {
                     fragment.tables.clear();
@@ -136,7 +136,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                     fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     fragment.tableAdapter.notifyDataSetChanged();
-                    fragment.startTableLoad();
+                    fragment.syncTableCache();
                 }
             }
             break;
@@ -158,7 +158,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);
                         fragment.tableAdapter.notifyDataSetChanged();
-                        fragment.startTableLoad();
+                        fragment.syncTableCache();
                         fragment.tableGrid.onRefreshComplete();
                     }
                 } else {
@@ -169,7 +169,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                     fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     fragment.tableAdapter.notifyDataSetChanged();
-                    fragment.startTableLoad();
+                    fragment.syncTableCache();
                     fragment.tableGrid.onRefreshComplete();
                 }
             }
@@ -188,7 +188,7 @@ class OtherFragmentHandler extends Handler {
                     } else {
                         fragment.tableAdapter.notifyDataSetChanged();
                     }
-                    fragment.startTableLoad();
+                    fragment.syncTableCache();
                 } else if (fragment.title.equals("选择桌台")) {
                     if (fragment.statusFilter.equals("0")) {
                         fragment.tables.clear();
@@ -206,7 +206,7 @@ class OtherFragmentHandler extends Handler {
                         } else {
                             fragment.tableAdapter.notifyDataSetChanged();
                         }
-                        fragment.startTableLoad();
+                        fragment.syncTableCache();
                     }
                 } else {
                     fragment.tables.clear();
@@ -216,7 +216,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                     fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     fragment.tableAdapter.notifyDataSetChanged();
-                    fragment.startTableLoad();
+                    fragment.syncTableCache();
                 }
             }
             break;
@@ -256,7 +256,7 @@ class OtherFragmentHandler extends Handler {
                 } else {
                     fragment.tableAdapter.notifyDataSetChanged();
                 }
-                fragment.startTableLoad();
+                fragment.syncTableCache();
             }
             break;
             // Table move. The old table (phone) is set to status 0 before the new one
@@ -292,7 +292,7 @@ class OtherFragmentHandler extends Handler {
                 fragment.tableGrid.setAdapter(fragment.tableAdapter);
                 fragment.bindTableClick();
                 fragment.tableAdapter.notifyDataSetChanged();
-                fragment.startTableLoad();
+                fragment.syncTableCache();
             }
             break;
 
@@ -313,7 +313,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.houseDialog.dismiss();
                     }
                     // selectedIndex must be a valid index into tables.
-                    fragment.submitTableAction(fragment.tables.get(fragment.selectedIndex).getId(), fragment.numberEdit.getText().toString(), fragment.tableType,
+                    fragment.updateCachedTable(fragment.tables.get(fragment.selectedIndex).getId(), fragment.numberEdit.getText().toString(), fragment.tableType,
                             fragment.nameEdit.getText().toString(), fragment.personCount, fragment.tableStatus);
                     // The refresh code follows statusFilter: "" gives 10001, "0" gives 10009, "1"
                     // gives 10011 and "2" gives 10013. Any other value skips the refresh.
@@ -336,7 +336,7 @@ class OtherFragmentHandler extends Handler {
 
             }
             break;
-            // Same as 10016, but on success it runs runTableTask with "2". Flag "2" has no branch
+            // Same as 10016, but on success it runs updateCachedStatus with "2". Flag "2" has no branch
             // here, so it shows no toast.
             case 10018: {
                 fragment.items.clear();
@@ -349,7 +349,7 @@ class OtherFragmentHandler extends Handler {
                     if (fragment.houseDialog != null) {
                         fragment.houseDialog.dismiss();
                     }
-                    fragment.runTableTask(fragment.tables.get(fragment.selectedIndex).getId(), "2");
+                    fragment.updateCachedStatus(fragment.tables.get(fragment.selectedIndex).getId(), "2");
                     if (fragment.statusFilter.equals("")) {
                         fragment.requestTableStatus(10001, fragment.statusFilter);
                     } else if (fragment.statusFilter.equals("0")) {

@@ -5,17 +5,17 @@ package service.jujutec.shangfankuai.fragment;
  */
 class TableDeleteRunnable implements Runnable {
 	final OtherFragment fragment;
-	private final String orderId;
-	private final String tableId;
+	private final String id;
+	private final String status;
 
-	TableDeleteRunnable(OtherFragment fragment2, String string, String string2) {
+	TableDeleteRunnable(OtherFragment fragment2, String id, String status) {
 		fragment = fragment2;
-		orderId = string;
-		tableId = string2;
+		this.id = id;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
-		fragment.dbHelper.updateDelete(orderId, tableId);
+		fragment.dbHelper.updateDelete(id, status);
 	}
 }

@@ -5,31 +5,30 @@ package service.jujutec.shangfankuai.fragment;
  */
 class TableUpdateRunnable implements Runnable {
     /**
-     * Despite its name, this field holds an AllFragmentHandler. The fragment is reached through
-     * that handler's fragment field.
+     * The fragment is reached through this handler's fragment field.
      */
-    final AllFragmentHandler fragment;
-    private final String second;
-    private final String third;
-    private final String fourth;
-    private final String fifth;
-    private final String sixth;
-    private final String first;
+    final AllFragmentHandler handler;
+    private final String tableId;
+    private final String tableType;
+    private final String tableName;
+    private final String personNums;
+    private final String status;
+    private final String id;
 
-    TableUpdateRunnable(AllFragmentHandler fragment, String first, String second,
-                        String third, String fourth, String fifth, String sixth) {
-        this.fragment = fragment;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
-        this.fifth = fifth;
-        this.sixth = sixth;
+    TableUpdateRunnable(AllFragmentHandler handler, String id, String tableId,
+                        String tableType, String tableName, String personNums, String status) {
+        this.handler = handler;
+        this.id = id;
+        this.tableId = tableId;
+        this.tableType = tableType;
+        this.tableName = tableName;
+        this.personNums = personNums;
+        this.status = status;
     }
 
     @Override
     public void run() {
-        fragment.fragment.dbHelper.update(
-                first, second, third, fourth, fifth, sixth);
+        handler.fragment.dbHelper.update(
+                id, tableId, tableType, tableName, personNums, status);
     }
 }

@@ -6,28 +6,28 @@ package service.jujutec.shangfankuai.fragment;
  */
 class TableUpdateRunnable2 implements Runnable {
 	final OtherFragment fragment;
+	private final String id;
 	private final String tableId;
-	private final String tableNum;
-	private final String personNum;
 	private final String tableType;
-	private final String tableStatus;
-	private final String remark;
+	private final String tableName;
+	private final String personNums;
+	private final String status;
 
-	TableUpdateRunnable2(OtherFragment fragment2, String string,
-			String string2, String string3, String string4, String string5,
-			String string6) {
+	TableUpdateRunnable2(OtherFragment fragment2, String id,
+			String tableId, String tableType, String tableName, String personNums,
+			String status) {
 		fragment = fragment2;
-		tableId = string;
-		tableNum = string2;
-		personNum = string3;
-		tableType = string4;
-		tableStatus = string5;
-		remark = string6;
+		this.id = id;
+		this.tableId = tableId;
+		this.tableType = tableType;
+		this.tableName = tableName;
+		this.personNums = personNums;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
-		fragment.dbHelper.update(tableId, tableNum, personNum, tableType,
-				tableStatus, remark);
+		fragment.dbHelper.update(id, tableId, tableType, tableName,
+				personNums, status);
 	}
 }

@@ -6,30 +6,30 @@ package service.jujutec.shangfankuai.fragment;
  */
 class UpdateTableTask implements Runnable {
 
-	private final String tableNo;
-	final CompartmentFragment fragment;
 	private final String tableId;
+	final CompartmentFragment fragment;
+	private final String id;
+	private final String tableType;
 	private final String tableName;
-	private final String personCount;
-	private final String areaType;
-	private final String tableStatus;
+	private final String personNums;
+	private final String status;
 
-	UpdateTableTask(CompartmentFragment fragment, String tableId,
-			String tableNo, String tableName, String personCount,
-			String areaType, String tableStatus) {
+	UpdateTableTask(CompartmentFragment fragment, String id,
+			String tableId, String tableType, String tableName,
+			String personNums, String status) {
 		this.fragment = fragment;
+		this.id = id;
 		this.tableId = tableId;
-		this.tableNo = tableNo;
+		this.tableType = tableType;
 		this.tableName = tableName;
-		this.personCount = personCount;
-		this.areaType = areaType;
-		this.tableStatus = tableStatus;
+		this.personNums = personNums;
+		this.status = status;
 	}
 
 	@Override
 	public void run() {
 		// Argument order must match dbHelper.update: id, number, name, people, area, status.
-		fragment.dbHelper.update(tableId, tableNo, tableName, personCount,
-				areaType, tableStatus);
+		fragment.dbHelper.update(id, tableId, tableType, tableName,
+				personNums, status);
 	}
 }
