@@ -95,15 +95,15 @@ public class AllFragment extends Fragment {
 	ImageView statusMoreIcon;
 	TextView statusText;
 	String lastTableId;
-	String pendingKeyR;
-	String pendingKeyS;
-	String pendingKeyP;
-	String pendingKeyQ;
-	String sessionKey;
-	String dishesCode;
-	String oldOrderId;
-	String pendingOrderId;
-	String pendingTableStatus;
+	String newTableName;
+	String newPersonNums;
+	String newTableType;
+	String newStatus;
+	String selectedTableId;
+	String targetTableId;
+	String orderRemark;
+	String personNum;
+	String payOrderId;
 	GridView emptyTableGrid;
 	private Button tiaoZuoBackButton;
 	String restName;
@@ -116,7 +116,7 @@ public class AllFragment extends Fragment {
 	private Button openTableButton;
 	private LinearLayout extraLayout;
 	String orderId;
-	String searchKeyword;
+	String selectedTableStatus;
 	private Button checkoutButton;
 	private Button transferTableButton;
 	private LinearLayout quickSettleLayout;
@@ -135,11 +135,11 @@ public class AllFragment extends Fragment {
 	private int manageFlag;
 	int selectedPosition;
 	TextWatcher textWatcher = new TextChangeListener(this);
-	String remark;
-	String phoneNumber;
+	String targetTableType;
+	String orderTableId;
 	private ArrayList<CanOrder2> selectedOrders;
 	CanOrder2 currentOrder;
-	int orderStatus;
+	int tapCount;
 	String orderType;
 	boolean beforeSubmit;
 	boolean forConfirm;
@@ -516,19 +516,19 @@ public class AllFragment extends Fragment {
 	 * 修改订单
 	 * 
 	 * @param orderId
-	 * @param customerId
 	 * @param tableNum
-	 * @param remark
-	 * @param phoneNumber
+	 * @param orderType
+	 * @param tableType
+	 * @param checkType
 	 */
-	protected int updateOrder(String orderId, String customerId,
-			String tableNum, String remark, String phoneNumber,
-			String orderStatus) {
+	protected int updateOrder(String orderId, String tableNum,
+			String orderType, String tableType, String checkType,
+			String contact) {
 		ApiService apiService = ApiService.getService();
 		resultFlag = -1;
 		try {
-			String str = apiService.UpdateOrder(orderId, customerId, tableNum,
-					remark, phoneNumber, orderStatus, restId, userId);
+			String str = apiService.UpdateOrder(orderId, tableNum, orderType,
+					tableType, checkType, contact, restId, userId);
 			Log.v("ret", str);
 			if (str != null) {
 				JSONObject jsonReturnObj = new JSONObject(str);

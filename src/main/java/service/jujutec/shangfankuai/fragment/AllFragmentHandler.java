@@ -51,7 +51,7 @@ class AllFragmentHandler extends Handler {
     }
 
     /**
-     * Argument order matters: the row id, then sessionKey and the pending keys P, R, S and Q, in
+     * Argument order matters: the row id, then selectedTableId and the new type, name, people and status, in
      * the order TableUpdateRunnable's constructor takes them.
      */
     private void updateCachedTable(String id, String tableId, String tableType, String tableName, String personNums, String status) {
@@ -163,12 +163,12 @@ class AllFragmentHandler extends Handler {
                 fragment.setGridItemListener();
                 fragment.getList();
                 // isLoggedIn is a one-shot flag set by the 10023 branch. It highlights the row
-                // whose table id equals dishesCode and is cleared afterwards. If no row matches,
+                // whose table id equals targetTableId and is cleared afterwards. If no row matches,
                 // nothing is selected.
                 if (application.isLoggedIn) {
                     if (fragment.tableList.size() > 0) {
                         for (int x = 0; x < fragment.tableList.size(); x++) {
-                            if (fragment.tableList.get(x).getTable_id().equals(fragment.dishesCode)) {
+                            if (fragment.tableList.get(x).getTable_id().equals(fragment.targetTableId)) {
                                 fragment.tableListAdapter.setSeclection(x);
                                 break;
                             }
@@ -206,12 +206,12 @@ class AllFragmentHandler extends Handler {
                     if (fragment.tableDialog != null) {
                         fragment.tableDialog.dismiss();
                     }
-                    Log.i("zsj", "\u66f4\u65b0\u7f13\u5b58:" + fragment.pendingKeyR);
+                    Log.i("zsj", "\u66f4\u65b0\u7f13\u5b58:" + fragment.newTableName);
                     // selectedPosition is read before the refresh below replaces tableList, so the
                     // id belongs to the row the user picked.
                     updateCachedTable(fragment.tableList.get(fragment.selectedPosition).getId(),
-                            fragment.sessionKey, fragment.pendingKeyP, fragment.pendingKeyR, fragment.pendingKeyS, fragment.pendingKeyQ);
-                    System.out.println("\u53c2\u6570" + fragment.pendingKeyQ + fragment.pendingKeyP + "id" + fragment.tableList.get(fragment.selectedPosition).getId());
+                            fragment.selectedTableId, fragment.newTableType, fragment.newTableName, fragment.newPersonNums, fragment.newStatus);
+                    System.out.println("\u53c2\u6570" + fragment.newStatus + fragment.newTableType + "id" + fragment.tableList.get(fragment.selectedPosition).getId());
 
                     // The refresh request code follows currentFilter: "" uses 10001, "0" uses
                     // 10009, "1" uses 10011, "2" uses 10013. Any other value leaves the grid
@@ -312,11 +312,11 @@ class AllFragmentHandler extends Handler {
 
                     // All fields are taken from the last row. With 3 rows, index 2 is used.
                     fragment.orderId = fragment.extraList.get(cout - 1).getId();
-                    fragment.pendingTableStatus = fragment.extraList.get(cout - 1).getId();
+                    fragment.payOrderId = fragment.extraList.get(cout - 1).getId();
                     fragment.orderType = fragment.extraList.get(cout - 1).getOrder_type();
                     fragment.customerId = fragment.extraList.get(cout - 1).getUser_id();
-                    fragment.pendingOrderId = fragment.extraList.get(cout - 1).getPerson_num();
-                    fragment.oldOrderId = fragment.extraList.get(cout - 1).getRemark();
+                    fragment.personNum = fragment.extraList.get(cout - 1).getPerson_num();
+                    fragment.orderRemark = fragment.extraList.get(cout - 1).getRemark();
                     fragment.queueNum = fragment.extraList.get(cout - 1).getQueue_num();
                     fragment.restName = fragment.extraList.get(cout - 1).getRes_name();
                     fragment.tableNum = fragment.extraList.get(cout - 1).getTable_num();
@@ -333,7 +333,7 @@ class AllFragmentHandler extends Handler {
                 if (fragment.dishesList.size() > 0) {
                     intent.putParcelableArrayListExtra("bookList", (ArrayList<? extends Parcelable>) fragment.dishesList);
                     intent.putExtra("order_id", fragment.orderId);
-                    intent.putExtra("table_num", fragment.phoneNumber);//phoneNumber
+                    intent.putExtra("table_num", fragment.orderTableId);//orderTableId
                     intent.putExtra("customer_id", fragment.customerId);
                     intent.putExtra("rest_id", fragment.restId);
                     // order_type is added only when orderType is set. Integer.valueOf throws
@@ -355,7 +355,7 @@ class AllFragmentHandler extends Handler {
                 intents.putExtra("rest_id", fragment.restId);
                 intents.putParcelableArrayListExtra("lists", dishes);
                 intents.putExtra("order_id", fragment.orderId);
-                intents.putExtra("table_num", fragment.phoneNumber);//phoneNumber
+                intents.putExtra("table_num", fragment.orderTableId);//orderTableId
                 intents.putExtra("customer_id", fragment.customerId);
                 intents.putExtra("rest_id", fragment.restId);
                 if (fragment.orderType != null)
@@ -371,10 +371,10 @@ class AllFragmentHandler extends Handler {
             case 10030:
                 try {
                     LogUtils.printContent(fragment.getActivity(), "\u9910\u5385ID\uff1a" + fragment.restId);
-                    LogUtils.printContent(fragment.getActivity(), "\u7a7a\u95f2\u684c\u53f0\uff1a" + fragment.dishesCode);
+                    LogUtils.printContent(fragment.getActivity(), "\u7a7a\u95f2\u684c\u53f0\uff1a" + fragment.targetTableId);
                     LogUtils.printContent(fragment.getActivity(), "\u7528\u6237ID\uff1a" + fragment.userId);
                     // A failed status change is logged and the notice is still attempted.
-                    fragment.restService.modTableStatus(fragment.restId, fragment.dishesCode, fragment.userId, 1);
+                    fragment.restService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -382,7 +382,7 @@ class AllFragmentHandler extends Handler {
                     // Sleeps 300 ms between the status change and the notice, blocking this
                     // handler's thread for that time. Any notice failure is ignored.
                     Thread.sleep(300);
-                    fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.dishesCode + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
+                    fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.targetTableId + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
                 } catch (Exception e) {
                 }
                 // Refreshes with filter "1" whether or not the calls above succeeded.
@@ -405,19 +405,19 @@ class AllFragmentHandler extends Handler {
             case 10023://调换桌台请求
                 try {
                     LogUtils.printContent(fragment.getActivity(), "\u9910\u5385ID\uff1a" + fragment.restId);
-                    LogUtils.printContent(fragment.getActivity(), "\u5360\u7528\u684c\u53f0\uff1a" + fragment.phoneNumber);
+                    LogUtils.printContent(fragment.getActivity(), "\u5360\u7528\u684c\u53f0\uff1a" + fragment.orderTableId);
                     LogUtils.printContent(fragment.getActivity(), "\u7528\u6237ID\uff1a" + fragment.userId);
-                    // The old table (phoneNumber) is freed with status 0 before the new table
-                    // (dishesCode) is marked 1. If the first call throws, the second is skipped.
-                    fragment.restService.modTableStatus(fragment.restId, fragment.phoneNumber, fragment.userId, 0);//先将桌台的状态恢复成空闲状态
-                    fragment.restService.modTableStatus(fragment.restId, fragment.dishesCode, fragment.userId, 1);
+                    // The old table (orderTableId) is freed with status 0 before the new table
+                    // (targetTableId) is marked 1. If the first call throws, the second is skipped.
+                    fragment.restService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);//先将桌台的状态恢复成空闲状态
+                    fragment.restService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
 
-                    fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.dishesCode + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
+                    fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.targetTableId + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }//调桌
-                // Set regardless of success, so the 10012 branch selects dishesCode's row on the
+                // Set regardless of success, so the 10012 branch selects targetTableId's row on the
                 // next list reply.
                 application.isLoggedIn = true;
                 fragment.requestTableTask(10011, "1");

@@ -7,7 +7,7 @@ import service.jujutec.shangfankuai.activity.BookActivity1;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
- * Book button. It requires a selected table, sends the table number from phoneNumber with the
+ * Book button. It requires a selected table, sends the table number from orderTableId with the
  * "kaitai" marker, and finishes this activity.
  */
 class BookClickListener implements View.OnClickListener {
@@ -19,11 +19,11 @@ class BookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.sessionKey != null) {
+        if (fragment.selectedTableId != null) {
             Intent intent = new Intent();
             intent.putExtra("rest_id", fragment.restId);
             intent.putExtra("kaitai", "kaitai");
-            intent.putExtra("table_num", fragment.phoneNumber);
+            intent.putExtra("table_num", fragment.orderTableId);
             intent.setClass(fragment.getActivity(), BookActivity1.class);
             fragment.getActivity().startActivity(intent);
             fragment.getActivity().finish();

@@ -9,7 +9,7 @@ import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.service.order.OrderService;
 
 /**
- * Looks up the open order for restId and sessionKey. It always answers with what 291 (success) or
+ * Looks up the open order for restId and selectedTableId. It always answers with what 291 (success) or
  * 292 (failure).
  */
 class CanOrderQueryRunnable implements Runnable {
@@ -24,8 +24,8 @@ class CanOrderQueryRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            // Both ids must parse as int. A non-numeric restId or sessionKey ends in 292.
-            String result = ApiService.getService().getCanorderId2(Integer.parseInt(parent.fragment.restId), Integer.parseInt(parent.fragment.sessionKey), 1);
+            // Both ids must parse as int. A non-numeric restId or selectedTableId ends in 292.
+            String result = ApiService.getService().getCanorderId2(Integer.parseInt(parent.fragment.restId), Integer.parseInt(parent.fragment.selectedTableId), 1);
             if (result != null) {
                 Log.e("HHH", result);
                 Map flag = OrderService.getResponseFlagandMessage(result);

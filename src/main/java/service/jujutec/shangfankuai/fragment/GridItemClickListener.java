@@ -30,10 +30,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// The bottom buttons treat sessionKey != null as "a table has been tapped"; searchKeyword
+		// The bottom buttons treat selectedTableId != null as "a table has been tapped"; selectedTableStatus
 		// holds the tapped table's status.
-		fragment.sessionKey = fragment.tableList.get(position).getTable_id();
-		fragment.searchKeyword = fragment.tableList.get(position).getStatus();
+		fragment.selectedTableId = fragment.tableList.get(position).getTable_id();
+		fragment.selectedTableStatus = fragment.tableList.get(position).getStatus();
 		if (application.orderId.equals("桌台管理")) {
 			fragment.showTableActionDialog(fragment.tableList.get(position).getTable_id(),
 					fragment.tableList.get(position).getStatus());
@@ -47,22 +47,22 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (application.orderId.equals("分配桌台")) {
 			application.restaurantName = fragment.tableList.get(position).getTable_id();
-			// The first tap (orderStatus < 1) remembers the table under "station" and loads its
+			// The first tap (tapCount < 1) remembers the table under "station" and loads its
 			// order. Later taps act on that choice.
-			if (fragment.orderStatus < 1) {
+			if (fragment.tapCount < 1) {
 				fragment.extraParams = new HashMap<String, Object>();
 				fragment.extraParams.put("station", fragment.tableList.get(position).getTable_id());
 				if (fragment.tableList.get(position).getStatus().equals("0")
 						|| fragment.tableList.get(position).getStatus().equals("1")) {
 					fragment.tableListAdapter.setSeclection(position);
 					fragment.tableListAdapter.notifyDataSetChanged();
-					fragment.orderStatus++;
+					fragment.tapCount++;
 				}
 				new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
 						application.restaurantName).start();
 			} else {
 				if (fragment.title.equals("开台")) {
-					if (fragment.sessionKey != null) {
+					if (fragment.selectedTableId != null) {
 						Intent intent = new Intent();
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("kaitai", "kaitai");
@@ -73,7 +73,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						ToastUtil.makeShortText(fragment.getActivity(), "请选择桌台");
 					}
 				} else if (fragment.title.equals("选择桌台")) {
-					fragment.orderStatus = 0;
+					fragment.tapCount = 0;
 					// A second tap on the remembered station confirms it and opens ordering. A tap
 					// on a different table only moves the selection.
 					if (fragment.extraParams.get("station")
@@ -81,7 +81,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						Intent intent = new Intent();
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("tabtoast", "no");
-						if (fragment.searchKeyword.equals("1")) {
+						if (fragment.selectedTableStatus.equals("1")) {
 							intent.putExtra("order_id", fragment.orderId);
 							intent.putExtra("order_type", fragment.orderType + "");
 							intent.putExtra("table_num", fragment.tableNum + "");
@@ -98,7 +98,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						if (fragment.tableList.get(position).getStatus().equals("0")) { // 空位
 							fragment.tableListAdapter.setSeclection(position);
 							fragment.tableListAdapter.notifyDataSetChanged();
-							fragment.orderStatus++;
+							fragment.tapCount++;
 						} else {
 							ToastUtil.makeShortText(fragment.getActivity(), "请选择空闲桌台");
 						}
@@ -109,8 +109,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 
 		if (application.orderId.equals("快速结账")) {
 			application.restaurantName = fragment.tableList.get(position).getTable_id();
-			fragment.phoneNumber = fragment.tableList.get(position).getTable_id();
-			Log.v("选择的桌台号是", fragment.phoneNumber);
+			fragment.orderTableId = fragment.tableList.get(position).getTable_id();
+			Log.v("选择的桌台号是", fragment.orderTableId);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
 				// orderId counts as absent when it is null, empty or the text "null".
 				if (fragment.orderId == null || fragment.orderId.equals("") || fragment.orderId.equals("null")) {
@@ -124,7 +124,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						fragment.tableListAdapter.notifyDataSetChanged();
 						ServiceDialogHelper.openDialog(fragment.getActivity(), "正在获取信息，请稍后...");
 						new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-								fragment.phoneNumber).start();
+								fragment.orderTableId).start();
 					}
 				} else {
 					// A second tap on the remembered station opens payment.
@@ -134,8 +134,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("order_type", fragment.orderType);
 						intent.putExtra("customer_id", fragment.customerId);
-						intent.putExtra("table_num", fragment.phoneNumber);
-						intent.putExtra("personNum", fragment.pendingOrderId);
+						intent.putExtra("table_num", fragment.orderTableId);
+						intent.putExtra("personNum", fragment.personNum);
 						intent.putExtra("userid", fragment.userId);
 						if (Integer.parseInt(fragment.orderType) < 3) {
 							ToastUtil.makeShortText(fragment.getActivity(), "请先入厨订单，点菜单");
@@ -151,7 +151,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 						fragment.tableListAdapter.notifyDataSetChanged();
 						ServiceDialogHelper.openDialog(fragment.getActivity(), "正在获取信息，请稍后...");
 						new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-								fragment.phoneNumber).start();
+								fragment.orderTableId).start();
 					}
 				}
 			} else {
@@ -170,8 +170,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 					intent.putExtra("order_id", fragment.orderId);
 					intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
 					fragment.getActivity().startActivity(intent);
-					fragment.updateOrder(fragment.orderId, application.restaurantName, "0", fragment.remark,
-							fragment.orderType, fragment.pendingOrderId);
+					fragment.updateOrder(fragment.orderId, application.restaurantName, "0", fragment.targetTableType,
+							fragment.orderType, fragment.personNum);
 				} else {
 					// 在子线程中更新订单桌台
 					new TableAssignThread(this).start();

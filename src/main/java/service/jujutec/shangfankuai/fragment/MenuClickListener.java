@@ -6,7 +6,7 @@ import android.view.View;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
- * Menu button. It requires a selected table (sessionKey not null), otherwise it only shows a
+ * Menu button. It requires a selected table (selectedTableId not null), otherwise it only shows a
  * toast.
  */
 class MenuClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class MenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.sessionKey != null) {
+        if (fragment.selectedTableId != null) {
             Log.i("zsj", "userid:" + fragment.userId + "user:" + fragment.username + "rest_id:" + fragment.restId
                     + "order_id:" + fragment.orderId + "table_number:");
             Log.i(AllFragment.TAG, "\u7c7b\u578b\uff1a " + fragment.orderType);

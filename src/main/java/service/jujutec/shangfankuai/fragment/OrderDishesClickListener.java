@@ -10,7 +10,7 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.tablemanager.OrderDishesActivity;
 
 /**
- * Order-dishes button. It requires a selected table. searchKeyword "1" queries the open order
+ * Order-dishes button. It requires a selected table. selectedTableStatus "1" queries the open order
  * first; any other value opens OrderDishesActivity directly.
  */
 class OrderDishesClickListener implements View.OnClickListener {
@@ -22,8 +22,8 @@ class OrderDishesClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.sessionKey != null) {
-            if (fragment.searchKeyword.equals("1")) {
+        if (fragment.selectedTableId != null) {
+            if (fragment.selectedTableStatus.equals("1")) {
                 // The dialog opened here is closed by the handler when the 291 or 292 reply
                 // arrives.
                 ServiceDialogHelper.openDialog(fragment.getActivity(), "\u6b63\u5728\u67e5\u8be2\u5df2\u70b9\u83dc\u54c1\uff0c\u8bf7\u7a0d\u540e...");
@@ -35,9 +35,9 @@ class OrderDishesClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("rest_id", fragment.restId);
                 intent.putExtra("tabtoast", "no");
-                // sessionKey is stored in application.restaurantName before launch, and this
+                // selectedTableId is stored in application.restaurantName before launch, and this
                 // activity is finished.
-                application.restaurantName = fragment.sessionKey;
+                application.restaurantName = fragment.selectedTableId;
                 intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
                 fragment.getActivity().startActivity(intent);
                 fragment.getActivity().finish();

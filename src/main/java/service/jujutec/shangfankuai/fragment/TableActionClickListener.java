@@ -17,7 +17,7 @@ class TableActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.sessionKey != null) {
+        if (fragment.selectedTableId != null) {
             fragment.showEmptyTableDialog();
         } else {
             ToastUtil.makeShortText(fragment.getActivity(), "\u8bf7\u9009\u62e9\u684c\u53f0");

@@ -17,8 +17,8 @@ class TableAssignThread extends Thread {
 
     @Override
     public void run() {
-        holder.fragment.updateOrder(holder.fragment.orderId, application.restaurantName, "0", holder.fragment.remark,
-                holder.fragment.orderType, holder.fragment.pendingOrderId);
+        holder.fragment.updateOrder(holder.fragment.orderId, application.restaurantName, "0", holder.fragment.targetTableType,
+                holder.fragment.orderType, holder.fragment.personNum);
         Message msg = new Message();
         msg.what = 1;
         holder.fragment.handler.sendMessage(msg);

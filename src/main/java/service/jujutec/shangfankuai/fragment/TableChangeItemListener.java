@@ -24,13 +24,13 @@ class TableChangeItemListener implements AdapterView.OnItemClickListener {
         // order.
         fragment.tableAdapter.setSeclection(position);
         fragment.tableAdapter.notifyDataSetChanged();
-        // The type goes into remark and the table number into dishesCode; both are sent when the
+        // The type goes into targetTableType and the table number into targetTableId; both are sent when the
         // tables are swapped.
-        fragment.remark = fragment.emptyTableList.get(position).getTable_type();
-        fragment.dishesCode = fragment.emptyTableList.get(position).getTable_id();
-        LogUtils.printContent(fragment.getActivity(), "要更改成:" + fragment.dishesCode);
-        LogUtils.printContent(fragment.getActivity(), "原先是:" + fragment.phoneNumber);
-        Log.v("要更改的桌台", fragment.dishesCode);
+        fragment.targetTableType = fragment.emptyTableList.get(position).getTable_type();
+        fragment.targetTableId = fragment.emptyTableList.get(position).getTable_id();
+        LogUtils.printContent(fragment.getActivity(), "要更改成:" + fragment.targetTableId);
+        LogUtils.printContent(fragment.getActivity(), "原先是:" + fragment.orderTableId);
+        Log.v("要更改的桌台", fragment.targetTableId);
     }
 
 }

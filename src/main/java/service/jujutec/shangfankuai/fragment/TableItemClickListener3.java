@@ -76,11 +76,11 @@ class TableItemClickListener3 implements AdapterView.OnItemClickListener {
                     ToastUtil.makeShortText(fragment.getActivity(), "不允许停用占用桌台");
                 } else if (fragment.tableList.get(fragment.selectedPosition).getStatus().equals("0")) {
                     ServiceDialogHelper.openDialog(fragment.getActivity(), "正在停用桌台，请稍后...");
-                    // The pendingKey fields record the person count, new status and type sent with
+                    // The new* fields record the person count, new status and type sent with
                     // the task.
-                    fragment.pendingKeyS = fragment.tableList.get(fragment.selectedPosition).getPerson_nums();
-                    fragment.pendingKeyQ = "2";
-                    fragment.pendingKeyP = fragment.tableList.get(fragment.selectedPosition).getTable_type();
+                    fragment.newPersonNums = fragment.tableList.get(fragment.selectedPosition).getPerson_nums();
+                    fragment.newStatus = "2";
+                    fragment.newTableType = fragment.tableList.get(fragment.selectedPosition).getTable_type();
                     ChangeTableTask changeTableTask = new ChangeTableTask(fragment.handler, 10015, fragment.restId, fragment.tableList.get(fragment.selectedPosition).getId(), fragment.userId, fragment.tableList.get(fragment.selectedPosition).getTable_id(), fragment.tableList.get(fragment.selectedPosition).getTable_name(), fragment.tableList.get(fragment.selectedPosition).getPerson_nums(), fragment.tableList.get(fragment.selectedPosition).getTable_type(), "2");
                     fragment.executor.execute(changeTableTask);
                 } else if (fragment.tableList.get(fragment.selectedPosition).getStatus().equals("2")) { // 启用(未启用)
@@ -88,9 +88,9 @@ class TableItemClickListener3 implements AdapterView.OnItemClickListener {
                     int local = fragment.getLocalCacheNoList(fragment.tableList.get(fragment.selectedPosition).getTable_id());
                     LogUtils.printContent(fragment.getActivity(), "local:" + local);
 
-                    fragment.pendingKeyS = fragment.tableList.get(fragment.selectedPosition).getPerson_nums();
-                    fragment.pendingKeyQ = "0";
-                    fragment.pendingKeyP = fragment.tableList.get(fragment.selectedPosition).getTable_type();
+                    fragment.newPersonNums = fragment.tableList.get(fragment.selectedPosition).getPerson_nums();
+                    fragment.newStatus = "0";
+                    fragment.newTableType = fragment.tableList.get(fragment.selectedPosition).getTable_type();
                     ChangeTableTask changeTableTask2 = new ChangeTableTask(fragment.handler, 10015, fragment.restId, fragment.tableList.get(fragment.selectedPosition).getId(), fragment.userId, fragment.tableList.get(fragment.selectedPosition).getTable_id(), fragment.tableList.get(fragment.selectedPosition).getTable_name(), fragment.tableList.get(fragment.selectedPosition).getPerson_nums(), fragment.tableList.get(fragment.selectedPosition).getTable_type(), "0");
                     fragment.executor.execute(changeTableTask2);
                 }

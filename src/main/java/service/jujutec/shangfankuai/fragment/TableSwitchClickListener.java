@@ -22,8 +22,8 @@ class TableSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // 修改桌台需要在线才行
         if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-            // An empty or null dishesCode means no free table has been picked yet.
-            if (fragment.dishesCode != null && !fragment.dishesCode.isEmpty()) {
+            // An empty or null targetTableId means no free table has been picked yet.
+            if (fragment.targetTableId != null && !fragment.targetTableId.isEmpty()) {
                 ServiceDialogHelper.openDialog(fragment.getActivity(), "正在调桌，请稍后...");
                 // The update runs off the UI thread; its result comes back through the fragment
                 // handler.

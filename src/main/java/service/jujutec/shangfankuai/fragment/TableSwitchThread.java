@@ -18,7 +18,7 @@ class TableSwitchThread extends Thread {
     @Override
     public void run() {
         // The fields are read on this thread at run time, so they hold whatever was last selected.
-        int result = OrderQuery.UpdateOrder(owner.fragment.orderId, owner.fragment.dishesCode, "0", owner.fragment.remark, owner.fragment.orderType, owner.fragment.pendingOrderId, owner.fragment.restId, owner.fragment.userId);
+        int result = OrderQuery.UpdateOrder(owner.fragment.orderId, owner.fragment.targetTableId, "0", owner.fragment.targetTableType, owner.fragment.orderType, owner.fragment.personNum, owner.fragment.restId, owner.fragment.userId);
         Message message = Message.obtain();
         // 0 maps to 10023 and -1 to 10099; any other result sends what 0.
         if (result == 0) {
