@@ -17,12 +17,12 @@ class BookClickListener3 implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        if (hallFragment.searchText != null) {
+        if (hallFragment.selectedTableId != null) {
             Intent intent = new Intent();
             intent.putExtra("rest_id", hallFragment.restaurantId);
             intent.putExtra("kaitai", "kaitai");
-            // table_num is filled from orderType, not from a table field.
-            intent.putExtra("table_num", hallFragment.orderType);
+            // table_num is filled from orderTableId, not from a table field.
+            intent.putExtra("table_num", hallFragment.orderTableId);
 
             intent.setClass(hallFragment.getActivity(), BookActivity1.class);
             // The activity is not finished, so Back returns to this screen.

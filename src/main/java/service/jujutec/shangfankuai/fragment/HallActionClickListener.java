@@ -15,8 +15,8 @@ class HallActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        // searchText non-null is the table-selected check shared by the hall buttons.
-        if (hallFragment.searchText != null) {
+        // selectedTableId non-null is the table-selected check shared by the hall buttons.
+        if (hallFragment.selectedTableId != null) {
             hallFragment.showEmptyTableDialog();
         } else {
             ToastUtil.makeShortText(hallFragment.getActivity(), "请选择桌台");

@@ -14,9 +14,9 @@ class HallCheckoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // searchText is set when a table row is tapped, so null means no table has been chosen
+        // selectedTableId is set when a table row is tapped, so null means no table has been chosen
         // yet.
-        if(hallFragment.searchText != null) {
+        if(hallFragment.selectedTableId != null) {
             Log.i("HallFragment", (new StringBuilder("userid:")).append(hallFragment.userId).append("user:").append(hallFragment.username).append("rest_id:").append(hallFragment.restaurantId).append("order_id:").append(hallFragment.orderId).append("table_number:").toString());
             // The work is posted to the UI thread's queue instead of running inline.
             hallFragment.getActivity().runOnUiThread(new HallCheckoutRunnable(this));

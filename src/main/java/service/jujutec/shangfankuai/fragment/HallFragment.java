@@ -66,14 +66,14 @@ public class HallFragment extends Fragment {
 	DropDownPopup houseSpinnerPopup;
 	DropDownPopup statusSpinnerPopup;
 	Dialog emptyTableDialog;
-	String restId;
+	String targetTableId;
 	String tableType;
 	PullToRefreshGridView tableGrid;
 	boolean beforSubmit;
-	String tableStatusKey;
-	String tableHouseKey;
+	String newTableType;
+	String newStatus;
+	String orderTableId;
 	String orderType;
-	String orderTypeName;
 	List<TableManage> tableList = new ArrayList<TableManage>();
 	TableAdapter tableAdapter;
 	EditText searchEdit;
@@ -119,12 +119,12 @@ public class HallFragment extends Fragment {
 	String userId;
 	String restaurantId;
 	String title;
-	String searchText;
-	String tableNote;
-	String tableLabel;
-	String tableExtra;
+	String selectedTableId;
+	String newTableId;
+	String newTableName;
+	String newPersonNums;
 	String personNum;
-	String pendingOrderId;
+	String payOrderId;
 	private String dishesText;
 	GridView emptyTableGrid;
 	TableAdapter emptyTableAdapter;
@@ -140,7 +140,7 @@ public class HallFragment extends Fragment {
 	private Button cuicaiButton;
 	private Button tuicaiButton;
 	String actionType="";
-	String pendingText;
+	String selectedTableStatus;
 	public int selectedPosition=-1;
 	
 	/**
@@ -200,7 +200,7 @@ public class HallFragment extends Fragment {
 		orderId=getActivity().getIntent().getStringExtra("order_id");
 		customerId=getActivity().getIntent().getStringExtra("customer_id");
 		tableNum=getActivity().getIntent().getStringExtra("table_num");
-		orderTypeName=getActivity().getIntent().getStringExtra("order_type");
+		orderType=getActivity().getIntent().getStringExtra("order_type");
 		beforSubmit=getActivity().getIntent().getBooleanExtra("befor_submit",false);
 		forConfirm=getActivity().getIntent().getBooleanExtra("for_confirm",false);
 		// With no cached restaurant id, the server is asked for the user's restaurants and the

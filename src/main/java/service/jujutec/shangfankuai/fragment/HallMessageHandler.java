@@ -60,15 +60,15 @@ class HallMessageHandler extends Handler {
                     // still be Parcelable for the extra to be written.
                     intent.putParcelableArrayListExtra("bookList", (ArrayList<? extends Parcelable>) hall.selectedDishes);
                     intent.putExtra("order_id", hall.orderId);
-                    // The "table_num" key carries orderType, not tableNum.
-                    intent.putExtra("table_num", hall.orderType);
+                    // The "table_num" key carries orderTableId, not tableNum.
+                    intent.putExtra("table_num", hall.orderTableId);
                     intent.putExtra("customer_id", hall.customerId);
                     intent.putExtra("rest_id", hall.restaurantId);
 
-                    if (hall.orderTypeName != null) {
-                        // Integer.valueOf throws NumberFormatException if orderTypeName is not a
+                    if (hall.orderType != null) {
+                        // Integer.valueOf throws NumberFormatException if orderType is not a
                         // plain integer string.
-                        intent.putExtra("order_type", Integer.valueOf(hall.orderTypeName));
+                        intent.putExtra("order_type", Integer.valueOf(hall.orderType));
                     }
 
                     intent.putExtra("userid", hall.userId);
@@ -78,21 +78,21 @@ class HallMessageHandler extends Handler {
                 }
 
                 break;
-            // Table change: free the order's old table (orderType, status 0), then occupy restId
+            // Table change: free the order's old table (orderTableId, status 0), then occupy targetTableId
             // (status 1), then notify the customer. If a call throws, the later calls in the block
             // are skipped and the exception is only printed.
             case 10023:
                 ApiService apiService = ApiService.getService();
                 try {
                     // 将当前订单所在的桌台状态改为空，修改为空闲状态
-                    apiService.modTableStatus(hall.restaurantId, hall.orderType, hall.userId, 0);
-                    apiService.modTableStatus(hall.restaurantId, hall.restId, hall.userId, 1);
-                    apiService.addNotice(hall.customerId, hall.restaurantId, "调桌成功", "桌号:" + hall.restId + "  订单号：" + hall.orderId + "  请您就餐");
+                    apiService.modTableStatus(hall.restaurantId, hall.orderTableId, hall.userId, 0);
+                    apiService.modTableStatus(hall.restaurantId, hall.targetTableId, hall.userId, 1);
+                    apiService.addNotice(hall.customerId, hall.restaurantId, "调桌成功", "桌号:" + hall.targetTableId + "  订单号：" + hall.orderId + "  请您就餐");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Set even when the calls failed. The 10012 case reads this flag once to highlight
-                // the restId table, then clears it.
+                // the targetTableId table, then clears it.
                 application.isLoggedIn = true;
                 hall.sendTableRequest(10011, "1");
 
@@ -107,8 +107,8 @@ class HallMessageHandler extends Handler {
                 if (count != 0) {
                     ServiceDialogHelper.closeDialog();
                     hall.orderId = hall.orderItems.get(count - 1).getId();
-                    hall.pendingOrderId = hall.orderItems.get(count - 1).getId();
-                    hall.orderTypeName = hall.orderItems.get(count - 1).getOrder_type();
+                    hall.payOrderId = hall.orderItems.get(count - 1).getId();
+                    hall.orderType = hall.orderItems.get(count - 1).getOrder_type();
                     hall.customerId = hall.orderItems.get(count - 1).getUser_id();
                     hall.personNum = hall.orderItems.get(count - 1).getPerson_num();
                     hall.tablePeople = hall.orderItems.get(count - 1).getRemark();
@@ -280,11 +280,11 @@ class HallMessageHandler extends Handler {
                     hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                     if (application.isLoggedIn == true) {
                         if (hall.tableList.size() > 0) {
-                            // Linear search; the first table whose id equals restId is selected.
+                            // Linear search; the first table whose id equals targetTableId is selected.
                             // If nothing matches, no selection is made but the flag is still
                             // cleared.
                             for (int i = 0; i < hall.tableList.size(); i++) {
-                                if (hall.tableList.get(i).getTable_id().equals(hall.restId)) {
+                                if (hall.tableList.get(i).getTable_id().equals(hall.targetTableId)) {
                                     hall.tableAdapter.setSeclection(i);
                                     break;
                                 }
@@ -318,12 +318,12 @@ class HallMessageHandler extends Handler {
                 intent2.putExtra("rest_id", hall.restaurantId);
                 intent2.putParcelableArrayListExtra("lists", printList);
                 intent2.putExtra("order_id", hall.orderId);
-                intent2.putExtra("table_num", hall.orderType);
+                intent2.putExtra("table_num", hall.orderTableId);
                 intent2.putExtra("customer_id", hall.customerId);
                 intent2.putExtra("rest_id", hall.restaurantId);
 
-                if (hall.orderTypeName != null) {
-                    intent2.putExtra("order_type", Integer.valueOf(hall.orderTypeName));
+                if (hall.orderType != null) {
+                    intent2.putExtra("order_type", Integer.valueOf(hall.orderType));
                 }
 
                 intent2.putExtra("userid", hall.userId);
@@ -355,8 +355,8 @@ class HallMessageHandler extends Handler {
                     if (hall.tableDialogView != null) {
                         hall.tableDialogView.dismiss();
                     }
-                    hall.updateCachedTable(hall.tableList.get(hall.selectedIndex).getId(), hall.tableNumberEdit.getText().toString(), hall.tableStatusKey,
-                            hall.tableNameEdit.getText().toString(), hall.tableExtra, hall.tableHouseKey);
+                    hall.updateCachedTable(hall.tableList.get(hall.selectedIndex).getId(), hall.tableNumberEdit.getText().toString(), hall.newTableType,
+                            hall.tableNameEdit.getText().toString(), hall.newPersonNums, hall.newStatus);
                     // Re-requests the list matching the current filter, using the same
                     // actionType-to-code mapping as HallCheckListener.
                     if (hall.actionType.equals("")) {

@@ -28,8 +28,8 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Records the tapped table's id and status first, because the modes below read them. The
         // mode checks are separate ifs, not else-if, so each one is tested on its own.
-        hallFragment.searchText = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
-        hallFragment.pendingText = ((TableManage)hallFragment.tableList.get(i)).getStatus();
+        hallFragment.selectedTableId = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+        hallFragment.selectedTableStatus = ((TableManage)hallFragment.tableList.get(i)).getStatus();
         // Table-management mode opens the edit list dialog and remembers the row for
         // HallTableSaveListener.
         if(application.orderId.equals("\u684C\u53F0\u7BA1\u7406")) {
@@ -60,7 +60,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                 new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, application.restaurantName).start();
             } else
             if(hallFragment.title.equals("\u5F00\u53F0"))
-                if(hallFragment.searchText != null) {
+                if(hallFragment.selectedTableId != null) {
                     Intent intent = new Intent();
                     intent.putExtra("rest_id", hallFragment.restaurantId);
                     intent.putExtra("kaitai", "kaitai");
@@ -82,9 +82,9 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                     intent1.putExtra("rest_id", hallFragment.restaurantId);
                     intent1.putExtra("tabtoast", "no");
                     // Order details are attached only when the table's status is "1".
-                    if(hallFragment.pendingText.equals("1")) {
+                    if(hallFragment.selectedTableStatus.equals("1")) {
                         intent1.putExtra("order_id", hallFragment.orderId);
-                        intent1.putExtra("order_type", (new StringBuilder(String.valueOf(hallFragment.orderTypeName))).toString());
+                        intent1.putExtra("order_type", (new StringBuilder(String.valueOf(hallFragment.orderType))).toString());
                         intent1.putExtra("table_num", (new StringBuilder(String.valueOf(hallFragment.tableNum))).toString());
                         intent1.putExtra("queue_num", (new StringBuilder(String.valueOf(hallFragment.tableId))).toString());
                         intent1.putExtra("customer_id", hallFragment.customerId);
@@ -108,8 +108,8 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
         // an order id loaded opens payment.
         if(application.orderId.equals("\u5FEB\u901F\u7ED3\u8D26")) {
             application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
-            hallFragment.orderType = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
-            Log.v("\u9009\u62E9\u7684\u684C\u53F0\u53F7\u662F", hallFragment.orderType);
+            hallFragment.orderTableId = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+            Log.v("\u9009\u62E9\u7684\u684C\u53F0\u53F7\u662F", hallFragment.orderTableId);
             if(!NetworkUtil.isNetworkAvailable(hallFragment.getActivity())) {
                 ToastUtil.makeShortText(hallFragment.getActivity(), "\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5");
             } else {
@@ -120,14 +120,14 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                         Intent intent2 = new Intent();
                         intent2.putExtra("order_id", hallFragment.orderId);
                         intent2.putExtra("rest_id", hallFragment.restaurantId);
-                        intent2.putExtra("order_type", hallFragment.orderTypeName);
+                        intent2.putExtra("order_type", hallFragment.orderType);
                         intent2.putExtra("customer_id", hallFragment.customerId);
-                        intent2.putExtra("table_num", hallFragment.orderType);
+                        intent2.putExtra("table_num", hallFragment.orderTableId);
                         intent2.putExtra("personNum", hallFragment.personNum);
                         intent2.putExtra("userid", hallFragment.userId);
-                        // orderTypeName must parse as an integer or parseInt throws. Values below
+                        // orderType must parse as an integer or parseInt throws. Values below
                         // 3 are kept off payment with a toast, e.g. 2 stays here and 3 proceeds.
-                        if(Integer.parseInt(hallFragment.orderTypeName) < 3) {
+                        if(Integer.parseInt(hallFragment.orderType) < 3) {
                             ToastUtil.makeShortText(hallFragment.getActivity(), "\u8BF7\u5148\u5165\u53A8\u8BA2\u5355\uFF0C\u70B9\u83DC\u5355");
                         } else {
                             intent2.setClass(hallFragment.getActivity(), PayOrderActivity.class);
@@ -143,7 +143,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
 	                    hallFragment.tableAdapter.notifyDataSetChanged();
 	                    ServiceDialogHelper.openDialog(hallFragment.getActivity(), "\u6B63\u5728\u83B7\u53D6\u4FE1\u606F\uFF0C\u8BF7\u7A0D\u540E...");
 	                    // 加载桌台订单
-	                    new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, hallFragment.orderType).start();
+	                    new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, hallFragment.orderTableId).start();
 	                }
                 } else
                 if(((TableManage)hallFragment.tableList.get(i)).getStatus().equals("2")) {
@@ -157,7 +157,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
 	                hallFragment.tableAdapter.notifyDataSetChanged();
 	                ServiceDialogHelper.openDialog(hallFragment.getActivity(), "\u6B63\u5728\u83B7\u53D6\u4FE1\u606F\uFF0C\u8BF7\u7A0D\u540E...");
 	                // 加载桌台订单
-	                new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, hallFragment.orderType).start();
+	                new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, hallFragment.orderTableId).start();
                 }
             }
         }
@@ -167,7 +167,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
 	            if(((TableManage)hallFragment.tableList.get(i)).getStatus().equals("0"))
 	            {
 	                application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
-                    if(hallFragment.orderTypeName.equals("0"))
+                    if(hallFragment.orderType.equals("0"))
                     {
                         Intent intent3 = new Intent();
                         intent3.putExtra("rest_id", hallFragment.restaurantId);

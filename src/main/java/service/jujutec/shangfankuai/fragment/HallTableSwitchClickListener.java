@@ -15,10 +15,10 @@ class HallTableSwitchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Switching needs the network, and offline taps only get a toast. A null or empty restId
+        // Switching needs the network, and offline taps only get a toast. A null or empty targetTableId
         // means no table was picked from the list.
         if(NetworkUtil.isNetworkAvailable(hallFragment.getActivity())) {
-            if(hallFragment.restId == null || hallFragment.restId.equals("")) {
+            if(hallFragment.targetTableId == null || hallFragment.targetTableId.equals("")) {
                 ToastUtil.makeLongText(hallFragment.getActivity(), "\u8BF7\u9009\u62E9\u4E00\u4E2A\u7A7A\u95F2\u684C\u53F0");
                 return;
             } else {

@@ -18,18 +18,18 @@ class OrderDishesClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // searchText non-null means a table is selected. Otherwise only a toast is shown.
-        if (hallFragment.searchText != null) {
+        // selectedTableId non-null means a table is selected. Otherwise only a toast is shown.
+        if (hallFragment.selectedTableId != null) {
             Intent intent = new Intent();
             intent.putExtra("rest_id", hallFragment.restaurantId);
             intent.putExtra("tabtoast", "no");
-            // Order details are added only when pendingText is "1". Any other value sends just
+            // Order details are added only when selectedTableStatus is "1". Any other value sends just
             // rest_id and tabtoast.
-            if (hallFragment.pendingText.equals("1")) {
+            if (hallFragment.selectedTableStatus.equals("1")) {
                 intent.putExtra("order_id", hallFragment.orderId);
                 // The + "" turns these values into Strings, so a null field is sent as the text
                 // "null".
-                intent.putExtra("order_type", hallFragment.orderTypeName + "");
+                intent.putExtra("order_type", hallFragment.orderType + "");
                 intent.putExtra("table_num", hallFragment.tableNum + "");
                 intent.putExtra("queue_num", hallFragment.tableId + "");
                 intent.putExtra("customer_id", hallFragment.customerId);

@@ -19,15 +19,15 @@ class PayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // This guard checks for a loaded order, not just a selected table. A null or empty
-        // pendingOrderId shows the "choose a table to settle" toast instead.
-        if (hallFragment.pendingOrderId != null && !hallFragment.pendingOrderId.equals("")) {
+        // payOrderId shows the "choose a table to settle" toast instead.
+        if (hallFragment.payOrderId != null && !hallFragment.payOrderId.equals("")) {
             Intent intent = new Intent();
-            intent.putExtra("order_id", hallFragment.pendingOrderId);
+            intent.putExtra("order_id", hallFragment.payOrderId);
             intent.putExtra("rest_id", hallFragment.restaurantId);
-            intent.putExtra("order_type", hallFragment.orderTypeName);
+            intent.putExtra("order_type", hallFragment.orderType);
             intent.putExtra("customer_id", hallFragment.customerId);
-            // As in the booking click, table_num comes from orderType.
-            intent.putExtra("table_num", hallFragment.orderType);
+            // As in the booking click, table_num comes from orderTableId.
+            intent.putExtra("table_num", hallFragment.orderTableId);
             intent.putExtra("personNum", hallFragment.personNum);
             intent.putExtra("userid", hallFragment.userId);
             intent.setClass(hallFragment.getActivity(), PayOrderPreActivity.class);

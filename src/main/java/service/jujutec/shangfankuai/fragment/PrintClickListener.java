@@ -19,9 +19,9 @@ class PrintClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
 
-        // A non-null searchText is the check that a table is selected. Without one, only the
+        // A non-null selectedTableId is the check that a table is selected. Without one, only the
         // "choose a table" toast is shown.
-        if (hallFragment.searchText != null) {
+        if (hallFragment.selectedTableId != null) {
             Log.i("zsj", "userid:" + hallFragment.userId + "user:" + hallFragment.username + "rest_id:" + hallFragment.restaurantId
                     + "order_id:" + hallFragment.orderId + "table_number:");
             // A click already runs on the UI thread, so runOnUiThread runs the task at once
