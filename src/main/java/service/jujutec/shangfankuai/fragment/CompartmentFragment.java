@@ -646,7 +646,7 @@ public class CompartmentFragment extends Fragment{
 			houseDialog.setOnDismissListener(new DialogDismissListener(this));
 			houseDialog.show();
 			Window window = houseDialog.getWindow();
-			window.setBackgroundDrawable(new ColorDrawable(0));
+			window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			window.setContentView(R.layout.tabledialog_tail_item);
 			tableNameEdit = (EditText) window.findViewById(R.id.table_name);
 			tableNumberEdit = (EditText) window.findViewById(R.id.table_number);
@@ -727,7 +727,7 @@ public class CompartmentFragment extends Fragment{
 		tableDialog.setOnDismissListener(new ItemDialogDismissListener(this));
 		tableDialog.show();
 		Window window = tableDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.dialog_table);
 		ListView lv1 = (ListView) window.findViewById(R.id.listView1);
 		TextView tabledialog_table = (TextView) window.findViewById(R.id.table_id);
@@ -808,7 +808,7 @@ public class CompartmentFragment extends Fragment{
 		emptyTableDialog.show();
 		
 		Window dialogWindow = emptyTableDialog.getWindow();
-		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialogWindow.setContentView(R.layout.empy_table_dialog);
 		
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用    

@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.fragment;
 
 import android.app.AlertDialog;
 import android.app.AlertDialog.Builder;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -75,7 +76,7 @@ public class CreateDeskNumberFragment extends BaseFragment implements
     this.gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     // restId comes from the "user" preferences and is null if the key is absent. It only goes into
     // the QR link. resId, from the arguments, drives the table query.
-    SharedPreferences prefs = getActivity().getSharedPreferences("user", 0);
+    SharedPreferences prefs = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
     this.restId = prefs.getString("rest_id", null);
     ILoadingLayout startLabels = this.gridView.getLoadingLayoutProxy(true, false);
     startLabels.setPullLabel("下拉刷新");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -397,7 +398,7 @@ public class HallFragment extends Fragment {
 		tableDialog.setOnDismissListener(new HallAlDismissListener(this));
 		tableDialog.show();
 		Window window=tableDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.tabledialog_tail_item);
 		tableNameEdit=(EditText) window.findViewById(R.id.table_name);
 		tableNumberEdit=(EditText) window.findViewById(R.id.table_number);
@@ -476,7 +477,7 @@ public class HallFragment extends Fragment {
 	   tableDialogView.setOnDismissListener(new HallDismissListener(this));
 	   tableDialogView.show();
 	   Window window=tableDialogView.getWindow();
-	   window.setBackgroundDrawable(new ColorDrawable(0));
+	   window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	   window.setContentView(R.layout.dialog_table);
 	   ListView listView = (ListView) window.findViewById(R.id.listView1);
 		// 适配数据
@@ -846,7 +847,7 @@ public void getLocalListByStatus(String resId,String status){
 		emptyTableDialog.setOnDismissListener(new HallAzDismissListener(this));
 		emptyTableDialog.show();
 		Window window = emptyTableDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.empy_table_dialog);
 		//设置dialog充满整个屏幕
 		Display d = getActivity().getWindowManager().getDefaultDisplay();
@@ -856,7 +857,7 @@ public void getLocalListByStatus(String resId,String status){
 		lp.width = d.getWidth();
 		window.setAttributes(lp);
 		emptyTableGrid=(GridView) window.findViewById(R.id.empty_table);
-		emptyTableGrid.setSelector(new ColorDrawable(0));
+		emptyTableGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		Button tediaoCancel=(Button) window.findViewById(R.id.dialog_cancel);
 		Button tiaozhuoSure=(Button) window.findViewById(R.id.dialog_sure);
 		if(NetworkUtil.isNetworkAvailable(getActivity())){

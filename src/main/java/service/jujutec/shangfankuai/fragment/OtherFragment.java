@@ -222,7 +222,7 @@ public class OtherFragment extends Fragment {
 		tableDialog.setOnDismissListener(new StatusDialogDismissListener(this));
 		tableDialog.show();
 		Window window = tableDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0)); 
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		window.setContentView(R.layout.tabledialog_tail_item);
 		
 		nameEdit = (EditText) window.findViewById(R.id.table_name);
@@ -299,7 +299,7 @@ public class OtherFragment extends Fragment {
 		houseDialog.setOnDismissListener(new TableTypeDialogDismissListener(this));
 		houseDialog.show();
 		Window window = houseDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));  
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 		window.setContentView(R.layout.dialog_table);
 		ListView listView = (ListView) window.findViewById(R.id.listView1);
 		TextView title = (TextView) window.findViewById(R.id.table_id);
@@ -858,7 +858,7 @@ public class OtherFragment extends Fragment {
 		progressDialog.setOnDismissListener(new ThirdDialogDismissListener(this));
 		progressDialog.show();
 		Window window = progressDialog.getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(0));  
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));  
 		window.setContentView(R.layout.empy_table_dialog);
 		
 		Display d = getActivity().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
