@@ -19,7 +19,7 @@ class BookClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.orderNo != null) {
+        if (fragment.selectedTableId != null) {
             Intent intent = new Intent();
             intent.putExtra("rest_id", fragment.restId);
             intent.putExtra("kaitai", "kaitai");

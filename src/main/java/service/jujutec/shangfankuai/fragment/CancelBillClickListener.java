@@ -14,8 +14,8 @@ class CancelBillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same guard as printing: a null orderNo means no table has been tapped yet.
-        if (fragment.orderNo != null) {
+        // Same guard as printing: a null selectedTableId means no table has been tapped yet.
+        if (fragment.selectedTableId != null) {
             Log.i("desk", "userid:" + fragment.userId + "user:" + fragment.userName +
                     "rest_id:" + fragment.restId + "order_id:" + fragment.orderId +
                     "table_number:");

@@ -17,7 +17,7 @@ class ChangeTableThread extends Thread {
 	@Override
 	public void run() {
 		int r = OrderQuery.UpdateOrder(parent.fragment.orderId, parent.fragment.tableId, "0",
-				parent.fragment.houseKeyword,
+				parent.fragment.targetTableType,
 				parent.fragment.orderType, parent.fragment.tableNumber, parent.fragment.restId,
 				parent.fragment.userId);
 		Message msg = Message.obtain();

@@ -91,27 +91,27 @@ public class CompartmentFragment extends Fragment{
 	String tableName;
 	String tableNumber;
 	String payOrderId;
-	String houseName;
-	String houseKeyword;
-	String sortKey;
+	String newStatus;
+	String targetTableType;
+	String newTableType;
 	
 	HashMap<String, Object> extras;
 	
 	private RadioGroup filterGroup;
 	RadioButton radio01, radio02, radio03, radio04;
 	
-	String orderNo;
+	String selectedTableId;
 	int resultFlag;
 	String selectedId; 
 	String personNums;
 	int selectedPos;
 	String tableId;
-	String statusName;
+	String newTableName;
 	TableAdapter tableAdapter;
 	
 	
-	String spareStr, spareStr2, unusedText;
-	int spareInt;
+	String newTableId, newPersonNums, queueNum;
+	int tapCount;
 	
 	List<DishesBean> selectedDishes;// 选中的菜品
 	List<TableManage> tableList=new ArrayList<TableManage>();// 数据
@@ -149,7 +149,7 @@ public class CompartmentFragment extends Fragment{
 	EditText tableNumberEdit;
 	EditText peopleEdit;
 	
-	String unusedStr;
+	String restName;
 	String status;
 
 	List<CanOrderByTable> orderList = new ArrayList<CanOrderByTable>();

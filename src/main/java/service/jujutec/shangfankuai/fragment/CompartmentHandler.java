@@ -249,9 +249,9 @@ class CompartmentHandler extends Handler {
                     // The local row at selectedPos is updated from the edit fields before the
                     // reload, so selectedPos must still be a valid index into tableList.
                     compartmentFragment.updateCachedTable(((TableManage) compartmentFragment.tableList.get(compartmentFragment.selectedPos)).getId(),
-                            compartmentFragment.tableNumberEdit.getText().toString(), compartmentFragment.sortKey,
-                            compartmentFragment.tableNameEdit.getText().toString(), compartmentFragment.spareStr2,
-                            compartmentFragment.houseName);
+                            compartmentFragment.tableNumberEdit.getText().toString(), compartmentFragment.newTableType,
+                            compartmentFragment.tableNameEdit.getText().toString(), compartmentFragment.newPersonNums,
+                            compartmentFragment.newStatus);
                     // 按当前筛选状态重新加载桌台列表
                     if (compartmentFragment.currentStatus.equals("")) {
                         // Status to request mapping: "" → 10001, "0" → 10009, "1" → 10011, "2" →
@@ -314,8 +314,8 @@ class CompartmentHandler extends Handler {
                 compartmentFragment.customerId = lastOrder.getUser_id();
                 compartmentFragment.tableNumber = lastOrder.getPerson_num();
                 compartmentFragment.remark = lastOrder.getRemark();
-                compartmentFragment.unusedText = lastOrder.getQueue_num();
-                compartmentFragment.unusedStr = lastOrder.getRes_name();
+                compartmentFragment.queueNum = lastOrder.getQueue_num();
+                compartmentFragment.restName = lastOrder.getRes_name();
                 compartmentFragment.tableNum = lastOrder.getTable_num();
                 break;
             }

@@ -28,10 +28,10 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-        // orderNo and remark are set for every mode before any branch. The button listeners treat
-        // orderNo != null as "a table has been tapped", and remark "1" decides whether order
+        // selectedTableId and remark are set for every mode before any branch. The button listeners treat
+        // selectedTableId != null as "a table has been tapped", and remark "1" decides whether order
         // fields are forwarded.
-        fragment.orderNo = fragment.tableList.get(position).getTable_id();
+        fragment.selectedTableId = fragment.tableList.get(position).getTable_id();
         fragment.remark = fragment.tableList.get(position).getStatus();
         if (application.orderId.equals("桌台管理")) {
             fragment.showTableActionDialog(fragment.tableList
@@ -51,14 +51,14 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
         if (application.orderId.equals("分配桌台")) {
             application.restaurantName = fragment.tableList
                     .get(position).getTable_id();
-            // spareInt counts selections in this mode. Below 1 means nothing is selected yet, so
+            // tapCount counts selections in this mode. Below 1 means nothing is selected yet, so
             // this tap selects the table and loads its order.
-            if (fragment.spareInt < 1) {
+            if (fragment.tapCount < 1) {
                 fragment.extras = new HashMap<>();
                 fragment.extras.put("station", fragment.tableList.get(position).getTable_id()
                 );
                 // Only status "0" or "1" is highlighted and counted. Other statuses still load the
-                // order, but spareInt stays 0, so the next tap comes back to this branch.
+                // order, but tapCount stays 0, so the next tap comes back to this branch.
                 if (fragment.tableList.get(position)
                         .getStatus().equals("0")
                         || fragment.tableList
@@ -66,7 +66,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                         .equals("1")) {
                     fragment.tableAdapter.setSeclection(position);
                     fragment.tableAdapter.notifyDataSetChanged();
-                    fragment.spareInt = fragment.spareInt + 1;
+                    fragment.tapCount = fragment.tapCount + 1;
                 }
 
                 // The task gets application.restaurantName, which was set just above.
@@ -75,7 +75,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                         fragment.restId, application.restaurantName);
                 loadTableOrderTask.start();
             } else if (fragment.pageTitle.equals("开台")) {
-                if (fragment.orderNo != null) {
+                if (fragment.selectedTableId != null) {
                     Intent intent = new Intent();
                     intent.putExtra("rest_id", fragment.restId);
                     intent.putExtra("kaitai", "kaitai");
@@ -88,7 +88,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
             } else if (fragment.pageTitle.equals("选择桌台")) {
                 // The counter is reset before the comparison. Only the re-select path below raises
                 // it again.
-                fragment.spareInt = 0;
+                fragment.tapCount = 0;
                 // Tapping the same table as the stored "station" confirms it. The id is compared
                 // as a string.
                 if (fragment.extras.get("station")
@@ -103,10 +103,10 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                         intent.putExtra("order_type",
                                 fragment.orderType + "");
                         intent.putExtra("table_num", fragment.tableNum + "");
-                        intent.putExtra("queue_num", fragment.unusedText
+                        intent.putExtra("queue_num", fragment.queueNum
                                 + "");
                         intent.putExtra("customer_id", fragment.customerId);
-                        intent.putExtra("rest_name", fragment.unusedStr);
+                        intent.putExtra("rest_name", fragment.restName);
                     }
 
                     intent.setClass(fragment.getActivity(),
@@ -124,7 +124,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                         fragment.tableAdapter.setSeclection(position);
                         fragment.tableAdapter
                                 .notifyDataSetChanged();
-                        fragment.spareInt = fragment.spareInt + 1;
+                        fragment.tapCount = fragment.tapCount + 1;
                     }
 
                 }

@@ -18,7 +18,7 @@ class OpenOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (fragment.orderNo != null) {
+        if (fragment.selectedTableId != null) {
             Intent intent = new Intent();
             intent.putExtra("rest_id", fragment.restId);
             intent.putExtra("tabtoast", "no");
@@ -29,9 +29,9 @@ class OpenOrderClickListener implements View.OnClickListener {
                 // Appending "" sends these values as strings, and a null becomes the text "null".
                 intent.putExtra("order_type", fragment.orderType + "");
                 intent.putExtra("table_num", fragment.tableNum + "");
-                intent.putExtra("queue_num", fragment.unusedText + "");
+                intent.putExtra("queue_num", fragment.queueNum + "");
                 intent.putExtra("customer_id", fragment.customerId);
-                intent.putExtra("rest_name", fragment.unusedStr);
+                intent.putExtra("rest_name", fragment.restName);
             }
 
             intent.setClass(fragment.getActivity(), OrderDishesActivity.class);

@@ -14,8 +14,8 @@ class PrintBillClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // orderNo is set by any table tap, so null means no table has been tapped yet.
-        if (fragment.orderNo != null) {
+        // selectedTableId is set by any table tap, so null means no table has been tapped yet.
+        if (fragment.selectedTableId != null) {
             Log.i("desk", "userid:" + fragment.userId + "user:" + fragment.userName +
                     "rest_id:" + fragment.restId + "order_id:" + fragment.orderId +
                     "table_number:");

@@ -14,7 +14,7 @@ class ReleaseTableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The empty-table dialog is shown only after a table has been tapped.
-        if (fragment.orderNo != null) {
+        if (fragment.selectedTableId != null) {
             fragment.showEmptyTableDialog();
         } else {
             ToastUtil.makeShortText(fragment.getActivity(), "请选择桌台");

@@ -19,25 +19,25 @@ class SaveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.statusName = fragment.tableNameEdit.getText().toString();
-		fragment.spareStr = fragment.tableNumberEdit.getText().toString();
-		fragment.spareStr2 = fragment.peopleEdit.getText().toString();
-		// "包间", "大厅" and "其他" map to "0", "1" and "2"; other text keeps the previous sortKey.
+		fragment.newTableName = fragment.tableNameEdit.getText().toString();
+		fragment.newTableId = fragment.tableNumberEdit.getText().toString();
+		fragment.newPersonNums = fragment.peopleEdit.getText().toString();
+		// "包间", "大厅" and "其他" map to "0", "1" and "2"; other text keeps the previous newTableType.
 		if (fragment.houseText.getText().toString().equals("包间")) {
-			fragment.sortKey = "0";
+			fragment.newTableType = "0";
 		} else if (fragment.houseText.getText().toString().equals("大厅")) {
-			fragment.sortKey = "1";
+			fragment.newTableType = "1";
 		} else if (fragment.houseText.getText().toString().equals("其他")) {
-			fragment.sortKey = "2";
+			fragment.newTableType = "2";
 		}
 
-		// "空闲", "占用" and "停用" map to "0", "1" and "2"; other text keeps the previous houseName.
+		// "空闲", "占用" and "停用" map to "0", "1" and "2"; other text keeps the previous newStatus.
 		if (fragment.statusText.getText().toString().equals("空闲")) {
-			fragment.houseName = "0";
+			fragment.newStatus = "0";
 		} else if (fragment.statusText.getText().toString().equals("占用")) {
-			fragment.houseName = "1";
+			fragment.newStatus = "1";
 		} else if (fragment.statusText.getText().toString().equals("停用")) {
-			fragment.houseName = "2";
+			fragment.newStatus = "2";
 		}
 
 		ChangeTableTask hb;
@@ -45,19 +45,19 @@ class SaveClickListener implements View.OnClickListener {
 		ServiceDialogHelper.openDialog(fragment.getActivity(), "正在更新信息，请稍后...");
 
 		// a table number already used by another table may not be saved
-		int index = fragment.getLocalCacheNoList(fragment.spareStr);
+		int index = fragment.getLocalCacheNoList(fragment.newTableId);
 		// Zero cache hits: the number is free and the update is sent as 10015.
 		if (index == 0) {
 			hb = new ChangeTableTask(fragment.handler, 10015,
 					fragment.restId, fragment.tableList.get(fragment.selectedPos).getId(), fragment.userId,
-					fragment.spareStr, fragment.statusName, fragment.spareStr2, fragment.sortKey, fragment.houseName);
+					fragment.newTableId, fragment.newTableName, fragment.newPersonNums, fragment.newTableType, fragment.newStatus);
 			CompartmentFragment.executor.execute(hb);
 
 		} else if (index == 1
 				&& fragment.selectedId.equals(fragment.tableList.get(fragment.selectedPos).getId())) {
 			hb = new ChangeTableTask(fragment.handler, 10015,
 					fragment.restId, fragment.tableList.get(fragment.selectedPos).getId(), fragment.userId,
-					fragment.spareStr, fragment.statusName, fragment.spareStr2, fragment.sortKey, fragment.houseName);
+					fragment.newTableId, fragment.newTableName, fragment.newPersonNums, fragment.newTableType, fragment.newStatus);
 			CompartmentFragment.executor.execute(hb);
 		} else {
 			ServiceDialogHelper.closeDialog();

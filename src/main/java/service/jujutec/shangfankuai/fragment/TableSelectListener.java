@@ -22,7 +22,7 @@ class TableSelectListener implements AdapterView.OnItemClickListener {
 		// Mark the row selected before the refresh so the highlight is drawn.
 		fragment.emptyTableAdapter.setSeclection(position);
 		fragment.emptyTableAdapter.notifyDataSetChanged();
-		fragment.houseKeyword = fragment.emptyTables.get(position).getTable_type();
+		fragment.targetTableType = fragment.emptyTables.get(position).getTable_type();
 		// 设置当前的桌台id
 		fragment.tableId = fragment.emptyTables.get(position).getTable_id();
 		Log.i("TAG", "要更改的桌台" + fragment.tableId);
