@@ -16,16 +16,16 @@ class BookClickListener4 implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs a tapped table first. table_num comes from phone, which only the "快速结账" grid mode
+	 * Needs a tapped table first. table_num comes from orderTableId, which only the "快速结账" grid mode
 	 * sets. Unlike opening an order, the host activity stays open.
 	 */
 	@Override public void onClick(View v) {
 
-		if (fragment.lastValue != null) {
+		if (fragment.selectedTableId != null) {
 			Intent fivetask = new Intent();
 			fivetask.putExtra("rest_id", fragment.restId);
 			fivetask.putExtra("kaitai", "kaitai");
-			fivetask.putExtra("table_num", fragment.phone);
+			fivetask.putExtra("table_num", fragment.orderTableId);
 			fivetask.setClass(fragment.getActivity(), BookActivity1.class);
 			fragment.getActivity().startActivity(fivetask);
 		} else {

@@ -20,14 +20,14 @@ class CheckoutClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Both null and the empty string count as no table selected.
-		if (fragment.pendingId != null && !fragment.pendingId.equals("")) {
+		if (fragment.payOrderId != null && !fragment.payOrderId.equals("")) {
 			Intent intent = new Intent();
-			intent.putExtra("order_id", fragment.pendingId);
+			intent.putExtra("order_id", fragment.payOrderId);
 			intent.putExtra("rest_id", fragment.restId);
 			intent.putExtra("order_type", fragment.orderType);
 			intent.putExtra("customer_id", fragment.customerId);
-			intent.putExtra("table_num", fragment.phone);
-			intent.putExtra("personNum", fragment.token);
+			intent.putExtra("table_num", fragment.orderTableId);
+			intent.putExtra("personNum", fragment.orderPersonNum);
 			intent.putExtra("userid", fragment.userId);
 			intent.setClass(fragment.getActivity(), PayOrderPreActivity.class);
 			fragment.getActivity().startActivity(intent);

@@ -18,7 +18,7 @@ class OpenOrderClickListener2 implements View.OnClickListener {
 	@Override public void onClick(View v) {
 
 		// A table must have been tapped first; otherwise only a toast is shown.
-		if (fragment.lastValue != null) {
+		if (fragment.selectedTableId != null) {
 
 			Intent fivetask = new Intent();
 
@@ -26,13 +26,13 @@ class OpenOrderClickListener2 implements View.OnClickListener {
 			fivetask.putExtra("tabtoast", "no");
 			// Order details are attached only when the tapped table's cached status is "1".
 			// Otherwise OrderDishesActivity gets only rest_id and tabtoast.
-			if (fragment.cachedText.equals("1")) {
+			if (fragment.selectedTableStatus.equals("1")) {
 				fivetask.putExtra("order_id", fragment.orderId);
 				fivetask.putExtra("order_type", fragment.orderType + "");
 				fivetask.putExtra("table_num", fragment.tableNum + "");
-				fivetask.putExtra("queue_num", fragment.orderNo + "");
+				fivetask.putExtra("queue_num", fragment.queueNum + "");
 				fivetask.putExtra("customer_id", fragment.customerId);
-				fivetask.putExtra("rest_name", fragment.dishIds);
+				fivetask.putExtra("rest_name", fragment.restName);
 			}
 			fivetask.setClass(fragment.getActivity(), OrderDishesActivity.class);
 			fragment.getActivity().startActivity(fivetask);

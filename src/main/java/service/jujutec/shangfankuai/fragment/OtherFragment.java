@@ -122,20 +122,20 @@ public class OtherFragment extends Fragment {
 	String tableType; 
 	String tableNum; 
 	String orderType; 
-	String phone;
-	String customerName;
+	String orderTableId;
+	String targetTableId;
 	String personCount;
-	String pendingId;
+	String payOrderId;
 	boolean beforeSubmit;
 	boolean forConfirm;
-	String lastValue;
+	String selectedTableId;
 	String remark;
 	
 	private Cursor cursor;
 	
 	private String dishesIds;
 	List<DishesBean> dishes;
-	String token;
+	String orderPersonNum;
 	String userId;			//用户ID
 	String username;			//登录帐号
 	String tableName;
@@ -146,7 +146,7 @@ public class OtherFragment extends Fragment {
 	
 	String personNums;
 	String tableStatus;
-	String cachedText;
+	String selectedTableStatus;
 	
 	/**
 	 * This is one static worker thread shared by every instance, so loads, updates and deletes run
@@ -157,13 +157,13 @@ public class OtherFragment extends Fragment {
 	@SuppressLint("HandlerLeak")
 	Handler handler = new OtherFragmentHandler(this);
 	TextWatcher searchWatcher = new SearchTextWatcher2(this);
-	String dishIds;
-	String orderNo;
-	int pendingCount;
+	String restName;
+	String queueNum;
+	int tapCount;
 	HashMap<String, String> itemMap;
 	String statusFilter = "";
 	List<String> tagList = new ArrayList<String>();
-	String sourceTag;
+	String targetTableType;
 	
 	/**
 	 * Rebuilds this.dishes from a string of entries separated by ";", each "id,num,name,price",

@@ -240,9 +240,9 @@ class OtherFragmentHandler extends Handler {
                     if (application.isLoggedIn) {
                         if (fragment.tables.size() > 0) {
                             for (int i = 0; i < fragment.tables.size(); i++) {
-                                // The entry whose table_id equals customerName is preselected, and
+                                // The entry whose table_id equals targetTableId is preselected, and
                                 // the scan stops at the first match.
-                                if (fragment.tables.get(i).getTable_id().equals(fragment.customerName)) {
+                                if (fragment.tables.get(i).getTable_id().equals(fragment.targetTableId)) {
                                     fragment.tableAdapter.setSeclection(i);
                                     break;
                                 }
@@ -259,14 +259,14 @@ class OtherFragmentHandler extends Handler {
                 fragment.syncTableCache();
             }
             break;
-            // Table move. The old table (phone) is set to status 0 before the new one
-            // (customerName) is set to 1.
+            // Table move. The old table (orderTableId) is set to status 0 before the new one
+            // (targetTableId) is set to 1.
             case 10023: {
                 ApiService apiService = ApiService.getService();
                 try {
-                    apiService.modTableStatus(fragment.restId, fragment.phone, fragment.userId, 0);
-                    apiService.modTableStatus(fragment.restId, fragment.customerName, fragment.userId, 1);
-                    apiService.addNotice(fragment.customerId, fragment.restId, "调桌成功", "桌号:" + fragment.customerName + "  " + "订单号："
+                    apiService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);
+                    apiService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
+                    apiService.addNotice(fragment.customerId, fragment.restId, "调桌成功", "桌号:" + fragment.targetTableId + "  " + "订单号："
                             + fragment.orderId + "  " + "请您就餐");
 
                 } catch (Exception e) {
@@ -378,15 +378,15 @@ class OtherFragmentHandler extends Handler {
                 } else {
                     ServiceDialogHelper.closeDialog();
                     fragment.orderId = fragment.extraList.get(countList - 1).getId();
-                    fragment.pendingId = fragment.extraList.get(countList - 1).getId();
+                    fragment.payOrderId = fragment.extraList.get(countList - 1).getId();
                     fragment.orderType = fragment.extraList.get(countList - 1).getOrder_type();
                     fragment.customerId = fragment.extraList.get(countList - 1).getUser_id();
-                    // The field names differ from the getters: token takes person_num, orderNo
-                    // takes queue_num and dishIds takes res_name.
-                    fragment.token = fragment.extraList.get(countList - 1).getPerson_num();
+                    // The field names differ from the getters: orderPersonNum takes person_num, queueNum
+                    // takes queue_num and restName takes res_name.
+                    fragment.orderPersonNum = fragment.extraList.get(countList - 1).getPerson_num();
                     fragment.remark = fragment.extraList.get(countList - 1).getRemark();
-                    fragment.orderNo = fragment.extraList.get(countList - 1).getQueue_num();
-                    fragment.dishIds = fragment.extraList.get(countList - 1).getRes_name();
+                    fragment.queueNum = fragment.extraList.get(countList - 1).getQueue_num();
+                    fragment.restName = fragment.extraList.get(countList - 1).getRes_name();
                     fragment.tableNum = fragment.extraList.get(countList - 1).getTable_num();
                 }
                 break;
@@ -413,7 +413,7 @@ class OtherFragmentHandler extends Handler {
                     // ClassCastException.
                     intent.putParcelableArrayListExtra("bookList", (ArrayList<? extends Parcelable>) fragment.dishes);
                     intent.putExtra("order_id", fragment.orderId);
-                    intent.putExtra("table_num", fragment.phone);
+                    intent.putExtra("table_num", fragment.orderTableId);
                     intent.putExtra("customer_id", fragment.customerId);
                     intent.putExtra("rest_id", fragment.restId);
                     if (fragment.orderType != null) {
@@ -440,7 +440,7 @@ class OtherFragmentHandler extends Handler {
                 intent1.putExtra("rest_id", fragment.restId);
                 intent1.putParcelableArrayListExtra("lists", printList);
                 intent1.putExtra("order_id", fragment.orderId);
-                intent1.putExtra("table_num", fragment.phone);
+                intent1.putExtra("table_num", fragment.orderTableId);
                 intent1.putExtra("customer_id", fragment.customerId);
                 intent1.putExtra("rest_id", fragment.restId);
                 if (fragment.orderType != null) {

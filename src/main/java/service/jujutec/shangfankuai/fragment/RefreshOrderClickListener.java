@@ -15,7 +15,7 @@ class RefreshOrderClickListener implements View.OnClickListener {
 	@Override public void onClick(View v) {
 
 		// Opens the no-argument dialog only after a table has been tapped.
-		if (fragment.lastValue != null) {
+		if (fragment.selectedTableId != null) {
 			fragment.showEmptyTableDialog();
 		} else {
 			ToastUtil.makeShortText(fragment.getActivity(), "请选择桌台");

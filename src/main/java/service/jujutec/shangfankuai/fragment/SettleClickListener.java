@@ -6,7 +6,7 @@ import android.view.View;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
- * Requires a table to have been tapped first, since the grid listener sets lastValue. It then runs
+ * Requires a table to have been tapped first, since the grid listener sets selectedTableId. It then runs
  * the settle load on the UI thread.
  */
 class SettleClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ class SettleClickListener implements View.OnClickListener {
 	}
 
 	@Override public void onClick(View v) {
-		if (fragment.lastValue != null) {
+		if (fragment.selectedTableId != null) {
 
 			Log.i("OtherFragment", "userid:" + fragment.userId + "user:" + fragment.username + "rest_id:" + fragment.restId
 					+ "order_id:" + fragment.orderId + "table_number:");

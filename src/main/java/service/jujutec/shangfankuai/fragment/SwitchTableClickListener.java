@@ -21,8 +21,8 @@ class SwitchTableClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 实现更改桌台逻辑 传当前order_id 和 要更改的餐桌id到service
 		if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
-			if (fragment.customerName != null
-					&& !fragment.customerName.isEmpty()) {
+			if (fragment.targetTableId != null
+					&& !fragment.targetTableId.isEmpty()) {
 				// The progress dialog opens before the thread starts. The thread reports back
 				// through the fragment's handler.
 				ServiceDialogHelper.openDialog(fragment.getActivity(),

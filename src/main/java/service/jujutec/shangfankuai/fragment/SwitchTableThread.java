@@ -18,10 +18,10 @@ class SwitchTableThread extends Thread {
 	public void run() {
 		int res2 = OrderQuery.UpdateOrder(
 				clickListener.fragment.orderId,
-				clickListener.fragment.customerName, "0",
-				clickListener.fragment.sourceTag,
+				clickListener.fragment.targetTableId, "0",
+				clickListener.fragment.targetTableType,
 				clickListener.fragment.orderType,
-				clickListener.fragment.token,
+				clickListener.fragment.orderPersonNum,
 				clickListener.fragment.restId,
 				clickListener.fragment.userId);
 		Message mm = Message.obtain();

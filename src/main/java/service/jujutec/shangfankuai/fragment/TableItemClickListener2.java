@@ -31,10 +31,10 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		// These are set before any mode check, so after any tap the toolbar listeners' lastValue
+		// These are set before any mode check, so after any tap the toolbar listeners' selectedTableId
 		// != null guard passes, whatever the mode.
-		fragment.lastValue = fragment.tables.get(position).getTable_id();
-		fragment.cachedText = fragment.tables.get(position).getStatus();
+		fragment.selectedTableId = fragment.tables.get(position).getTable_id();
+		fragment.selectedTableStatus = fragment.tables.get(position).getStatus();
 		if (application.orderId.equals("桌台管理")) {
 			fragment.showTableOptions(fragment.tables.get(position).getTable_id(),
 					fragment.tables.get(position).getStatus());
@@ -48,25 +48,25 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 
 		if (application.orderId.equals("分配桌台")) {
 			application.restaurantName = fragment.tables.get(position).getTable_id();
-			// The first tap (pendingCount < 1) only remembers the table in itemMap and loads its
+			// The first tap (tapCount < 1) only remembers the table in itemMap and loads its
 			// order. Later taps act on that choice.
-			if (fragment.pendingCount < 1) {
+			if (fragment.tapCount < 1) {
 				fragment.itemMap = new HashMap<String, String>();
 				fragment.itemMap.put("station", fragment.tables.get(position).getTable_id());
 				if (fragment.tables.get(position).getStatus().equals("0")
 						|| fragment.tables.get(position).getStatus().equals("1")) {
 					fragment.tableAdapter.setSeclection(position);
 					fragment.tableAdapter.notifyDataSetChanged();
-					// pendingCount rises only for status "0" or "1". A tap on any other status
+					// tapCount rises only for status "0" or "1". A tap on any other status
 					// leaves it at 0, so the next tap is again treated as a first tap.
-					fragment.pendingCount++;
+					fragment.tapCount++;
 				}
 				new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
 						application.restaurantName).start();
 			} else {
 				if (fragment.title.equals("开台")) {
 
-					if (fragment.lastValue != null) {
+					if (fragment.selectedTableId != null) {
 
 						Intent intent = new Intent();
 						intent.putExtra("rest_id", fragment.restId);
@@ -81,7 +81,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 				} else if (fragment.title.equals("选择桌台")) {
 					// Reset here. The else branch below raises it back to 1 when a free table is
 					// picked instead.
-					fragment.pendingCount = 0;
+					fragment.tapCount = 0;
 					// A second tap on the remembered station confirms it and opens ordering. A tap
 					// on a different table only moves the selection.
 					if (fragment.itemMap.get("station")
@@ -91,13 +91,13 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 						intent.putExtra("tabtoast", "no");
 						// Existing order details are passed only for status "1". Other statuses
 						// open ordering with just rest_id and tabtoast.
-						if (fragment.cachedText.equals("1")) {
+						if (fragment.selectedTableStatus.equals("1")) {
 							intent.putExtra("order_id", fragment.orderId);
 							intent.putExtra("order_type", fragment.orderType + "");
 							intent.putExtra("table_num", fragment.tableNum + "");
-							intent.putExtra("queue_num", fragment.orderNo + "");
+							intent.putExtra("queue_num", fragment.queueNum + "");
 							intent.putExtra("customer_id", fragment.customerId);
-							intent.putExtra("rest_name", fragment.dishIds);
+							intent.putExtra("rest_name", fragment.restName);
 						}
 						intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
 						fragment.getActivity().startActivity(intent);
@@ -108,7 +108,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 						if (fragment.tables.get(position).getStatus().equals("0")) { // 空位
 							fragment.tableAdapter.setSeclection(position);
 							fragment.tableAdapter.notifyDataSetChanged();
-							fragment.pendingCount++;
+							fragment.tapCount++;
 						} else {
 							ToastUtil.makeShortText(fragment.getActivity(), "请选择空闲桌台");
 						}
@@ -120,8 +120,8 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 		if (application.orderId.equals("快速结账")) {
 
 			application.restaurantName = fragment.tables.get(position).getTable_id();
-			fragment.phone = fragment.tables.get(position).getTable_id();
-			Log.v("选择的桌台号是", fragment.phone);
+			fragment.orderTableId = fragment.tables.get(position).getTable_id();
+			Log.v("选择的桌台号是", fragment.orderTableId);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
 				System.out.println("-----" + fragment.orderId);
 				// orderId counts as absent when it is null, empty or the literal text "null".
@@ -137,7 +137,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 						fragment.tableAdapter.notifyDataSetChanged();
 						ServiceDialogHelper.openDialog(fragment.getActivity(), "正在获取信息，请稍后...");
 						new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-								fragment.phone).start();
+								fragment.orderTableId).start();
 					}
 				}
 				else {
@@ -149,8 +149,8 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("order_type", fragment.orderType);
 						intent.putExtra("customer_id", fragment.customerId);
-						intent.putExtra("table_num", fragment.phone);
-						intent.putExtra("personNum", fragment.token);
+						intent.putExtra("table_num", fragment.orderTableId);
+						intent.putExtra("personNum", fragment.orderPersonNum);
 						intent.putExtra("userid", fragment.userId);
 						// orderType must parse as an int; non-numeric text throws
 						// NumberFormatException. Below 3, only a toast is shown; 3 and above opens
@@ -171,7 +171,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 						fragment.tableAdapter.notifyDataSetChanged();
 						ServiceDialogHelper.openDialog(fragment.getActivity(), "正在获取信息，请稍后...");
 						new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-								fragment.phone).start();
+								fragment.orderTableId).start();
 					}
 				}
 			} else {

@@ -14,14 +14,14 @@ class TableSelectItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Highlights the tapped row and stores it as the switch target. customerName receives the
+		// Highlights the tapped row and stores it as the switch target. targetTableId receives the
 		// table id, which SwitchTableThread sends.
 		fragment.dialogAdapter.setSeclection(position);
 		fragment.dialogAdapter.notifyDataSetChanged();
-		fragment.sourceTag = fragment.dialogTables.get(position)
+		fragment.targetTableType = fragment.dialogTables.get(position)
 				.getTable_type();
-		fragment.customerName = fragment.dialogTables.get(position)
+		fragment.targetTableId = fragment.dialogTables.get(position)
 				.getTable_id();
-		Log.v("要更改的桌台", fragment.customerName);
+		Log.v("要更改的桌台", fragment.targetTableId);
 	}
 }
