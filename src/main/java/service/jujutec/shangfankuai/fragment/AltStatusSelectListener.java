@@ -6,14 +6,14 @@ import service.jujutec.shangfankuai.zxing.view.PopupItems;
  * Behaves like StatusSelectListener, but is attached to the tag popup.
  */
 class AltStatusSelectListener implements PopupItems.ItemClickListener {
-	final TableMenuItemClickListener fragment;
+	final TableMenuItemClickListener parent;
 
-	AltStatusSelectListener(TableMenuItemClickListener fragment2) {
-		fragment = fragment2;
+	AltStatusSelectListener(TableMenuItemClickListener parent) {
+		this.parent = parent;
 	}
 
 	@Override
 	public void onItemClick(int pos) {
-		fragment.fragment.selectStatus(pos);
+		parent.fragment.selectStatus(pos);
 	}
 }

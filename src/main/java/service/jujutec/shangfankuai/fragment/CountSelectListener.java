@@ -11,15 +11,15 @@ class CountSelectListener implements PopupItems.ItemClickListener {
     /**
      * Holds the menu listener; the chosen index goes to selectAltStatus, not selectStatus.
      */
-    final TableItemClickListener3 fragment;
+    final TableItemClickListener3 parent;
 
-    CountSelectListener(TableItemClickListener3 fragment) {
-        this.fragment = fragment;
+    CountSelectListener(TableItemClickListener3 parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onItemClick(int position) {
-        fragment.fragment.selectAltStatus(position);
+        parent.fragment.selectAltStatus(position);
     }
 
 }

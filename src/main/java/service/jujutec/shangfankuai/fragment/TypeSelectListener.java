@@ -11,15 +11,15 @@ class TypeSelectListener implements PopupItems.ItemClickListener {
     /**
      * Holds the menu listener, not the fragment; the fragment is reached through its field.
      */
-    final TableItemClickListener3 fragment;
+    final TableItemClickListener3 parent;
 
-    TypeSelectListener(TableItemClickListener3 fragment) {
-        this.fragment = fragment;
+    TypeSelectListener(TableItemClickListener3 parent) {
+        this.parent = parent;
     }
 
     @Override
     public void onItemClick(int position) {
-        fragment.fragment.selectHouse(position);
+        parent.fragment.selectHouse(position);
     }
 
 }
