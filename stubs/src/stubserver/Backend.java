@@ -1088,7 +1088,7 @@ class Backend {
 		return String.format(Locale.US, "%.2f", v);
 	}
 
-	// ------------------------------------------------------------------ dishes, categories, members and VIPs (issue 24)
+	// ------------------------------------------------------------------ dishes, categories, members and VIPs
 
 	/** getdistrictbycity naming the area instead of its id (AddFragment: province=<city name>&city=<level>): that city's districts */
 	private Map<String, Object> districtsOfCity(Map<String, String> p) {
