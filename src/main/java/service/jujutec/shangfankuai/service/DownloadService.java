@@ -26,7 +26,7 @@ public class DownloadService extends Service{
 		super.onCreate();
 		dbManager = MenuDbManager.DBManagerInstance(this);
 		preferences = DownloadService.this.getSharedPreferences(
-				"user", 0);
+				"user", MODE_PRIVATE);
 		// Without a saved rest_id this is null, and it is passed to SyncThread unchanged.
 		restId = preferences.getString("rest_id", null);
 		firstLog = preferences.getBoolean("firstlog", false);

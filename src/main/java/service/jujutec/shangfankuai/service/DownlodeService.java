@@ -26,7 +26,7 @@ public class DownlodeService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		dbManager = MenuDbManager.DBManagerInstance(this);
-		preferences = DownlodeService.this.getSharedPreferences("user", 0);
+		preferences = DownlodeService.this.getSharedPreferences("user", MODE_PRIVATE);
 		// Without a saved rest_id this is null, and it is passed to SyncThread unchanged.
 		restId = preferences.getString("rest_id", null);
 		firstLog = preferences.getBoolean("firstlog", false);

@@ -69,7 +69,7 @@ public class PrintService extends Service {
 		super.onCreate();
 		// 下标1到5对应printer1到printer5
 		printerAddresses = new String[6];
-		preferences = PrintService.this.getSharedPreferences("user", 0);
+		preferences = PrintService.this.getSharedPreferences("user", MODE_PRIVATE);
 		// Connecting runs on its own thread so onCreate does not wait for five printers.
 		new Thread(new PrintStarter(this)).start();
 	}
@@ -94,7 +94,7 @@ public class PrintService extends Service {
 			String total_price, String original_price, String waiter,
 			String orderNo, String address, String remark, String menNum,
 			String table_number) {
-		SharedPreferences mSharedPreferences = getSharedPreferences("user", 0);
+		SharedPreferences mSharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
 		// Font size comes from printertext and defaults to 小字体.
 		printerText = mSharedPreferences.getString("printertext", "小字体");
 		boolean isSuccess = true;

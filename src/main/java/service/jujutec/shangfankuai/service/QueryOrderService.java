@@ -192,8 +192,8 @@ public class QueryOrderService extends Service {
         // A cached pool adds threads on demand, so queued tasks do not wait for each other.
         executor = Executors.newCachedThreadPool();
 
-        settings = this.getSharedPreferences("", 0);
-        SharedPreferences sp1 = QueryOrderService.this.getSharedPreferences("user", 0);
+        settings = this.getSharedPreferences("", MODE_PRIVATE);
+        SharedPreferences sp1 = QueryOrderService.this.getSharedPreferences("user", MODE_PRIVATE);
 
         // 餐馆id
         restId = sp1.getString("rest_id", "");

@@ -155,7 +155,7 @@ public class ReportService extends Service implements Runnable {
 				break;
 			case 3:
 				// 分页查询，直到返回的条数不足一页
-				resId=ReportService.this.getSharedPreferences("user", 0).getString("rest_id", null);
+				resId=ReportService.this.getSharedPreferences("user", MODE_PRIVATE).getString("rest_id", null);
 				
 				List<PayReport> returnReports = new ArrayList<PayReport>();
 				int countOfResult = 1;

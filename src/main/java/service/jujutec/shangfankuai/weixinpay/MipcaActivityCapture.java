@@ -93,7 +93,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 		CameraManager.init(getApplication());
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 
-		userPrefs = getSharedPreferences("user", 0);
+		userPrefs = getSharedPreferences("user", MODE_PRIVATE);
 		userId = userPrefs.getString("userid", null);
 		
 		WifiManager wifiMgr = (WifiManager) this.getSystemService(WIFI_SERVICE);  
@@ -113,7 +113,7 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     	displayTime = i.getStringExtra("dispaytime");
     	dishes = (List<DishesOrderCan>)i.getSerializableExtra("dishesCanOrder");
     	orderId = i.getStringExtra("order_id");
-		payPrefs = getSharedPreferences("wei_pay", 0);
+		payPrefs = getSharedPreferences("wei_pay", MODE_PRIVATE);
 		backButton = (Button) findViewById(R.id.button_back);
 		backButton.setOnClickListener(new FinishClickListener(this));
 
