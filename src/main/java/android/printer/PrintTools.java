@@ -13,13 +13,13 @@ import java.nio.ByteBuffer;
  * other call, because every method goes through mSerialPortTools.
  */
 public class PrintTools {
-    public static final byte CLR = (byte) 12;
-    public static final byte CR = (byte) 13;
-    public static final byte ESC = (byte) 27;
-    public static final byte FS = (byte) 28;
-    public static final byte GS = (byte) 29;
-    public static final byte HT = (byte) 9;
-    public static final byte LF = (byte) 10;
+    public static final byte CLR = 12;
+    public static final byte CR = 13;
+    public static final byte ESC = 27;
+    public static final byte FS = 28;
+    public static final byte GS = 29;
+    public static final byte HT = 9;
+    public static final byte LF = 10;
     private static final String TAG = "PrintTools";
     public static SerialPortTools mSerialPortTools;
     public static final byte[] INIT_PRINT_CODE = new byte[]{(byte) 27, (byte) 64};

@@ -238,8 +238,8 @@ public class WeixinPayActivity extends Activity {
     	DhcpInfo wifiInfo = wm.getDhcpInfo();
     	// Widening to long sign-extends negative ints, but every byte is masked with 0xFF, so the
     	// upper bits never reach the output.
-    	gatewayIp = ipFromLong((long)wifiInfo.gateway);
-    	netmask = ipFromLong((long)wifiInfo.netmask);
+    	gatewayIp = ipFromLong(wifiInfo.gateway);
+    	netmask = ipFromLong(wifiInfo.netmask);
 		Intent intent = getIntent();
 		// -1 marks a missing extra for both the price and the table number.
 		this.totalPrice = intent.getIntExtra("totalprice", -1);  //  总价
