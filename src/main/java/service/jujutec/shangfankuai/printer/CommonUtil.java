@@ -73,8 +73,7 @@ public class CommonUtil {
 	public static Timestamp getCurrTimeStamp() {
 		java.util.Date date = new java.util.Date(System.currentTimeMillis());
 		java.sql.Date sqlDate = new java.sql.Date(date.getTime());
-		Timestamp ts = new Timestamp(sqlDate.getTime());
-		return ts;
+		return new Timestamp(sqlDate.getTime());
 	}
 
 	/**

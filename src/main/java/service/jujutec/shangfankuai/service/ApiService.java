@@ -379,8 +379,7 @@ public class ApiService {
 				+ URLEncoder.encode(typeName, "utf-8")
 				+ "&user_id=" + userId + "&toporder=" + topOrder;
 		LogUtils.e("添加分类url： " + url + "?" + params);
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 	//充值接口
 	public String addMemberCharge(int resId, int memberId, float money,
@@ -459,8 +458,7 @@ public class ApiService {
 				+ phone + "&city=" + city + "&province=" + province + "&res_drpt="
 				+ resDrpt + "&res_stype=" + 0 + "&discount_detail=" + 100 + ";"
 				+ 100 + "," + 0 + paramSuffixCopy2 + "&clienttype=" + 1 + "&channel_id=" + channelId;
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 	//添加餐桌
 	public String addTable(String personNums, String userId, String tableId,
@@ -504,8 +502,7 @@ public class ApiService {
 				+ "&user_id=" + userId + "&finish_time="
 				+ URLEncoder.encode(finish_time, "utf-8") + paramSuffix;
 		Log.e("ActionService", "添加提现记录 url： " + url + "?" +params);
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 	//订单进行分析
 	public String analyze(String resId, String startTime, String endTime) {
@@ -1041,8 +1038,7 @@ public class ApiService {
 		String params = "Action=canmenuinfo&test=sampleco&res_id=" + resId + "&cmd=searchnew&copyRightId=2&page_size="
 				+ pageSize + "&page_no=" + pageNo + "&dish_btype=" + dish_btype+"&type=0"+"&order_by=toporder";
 		LogUtils.e("获取菜品： " + url + "?" + params);
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 	//根据orderId获取点餐记录
 	public String getDishesByOrderId(String order_id) {
@@ -1070,8 +1066,7 @@ public class ApiService {
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&cmd=search_menu_type&status=0&page_size=99&order_by=toporder&type=0&res_id="
 				+ orderId + paramSuffix;
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 
 	public String getDistrict(String run) {
@@ -1603,8 +1598,7 @@ public class ApiService {
 		String params = "Action=canresinfo&cmd=getcash&id="
 				+ resId + paramSuffix;
 		Log.e("ActionService", "查询餐厅信息 url： " + url+"?"+params);
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 
 	public String getSlice(String area, String regionss) {
@@ -1758,8 +1752,7 @@ public class ApiService {
 		String params = "Action=canrecdetail&cmd=search&trade_type=2&pay_status=2&page_size=99&res_id=" +
 				resId + paramSuffix;
 		Log.e("ActionService", "获取正在提现的记录 url： " + url + "?" + params);
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 	//判断是否是管理员
 
@@ -2188,8 +2181,7 @@ public class ApiService {
 		String params = "Action=canresinfo&cmd=update&id=" + resId +
 				"&receive_account=" + accountIdentification + paramSuffix;
 		Log.e("ActionService", "修改餐厅收款账号  url： " + url+"?"+ params);
-		String s = new HttpUtil().httpGet(url, params);
-		return s;
+		return new HttpUtil().httpGet(url, params);
 	}
 	/**
 	 * 修改餐厅信息密码
@@ -2202,8 +2194,7 @@ public class ApiService {
 		String params = "Action=canresinfo&cmd=update&id=" + resId +
 				"&password=" + CryptoUtils.getUrlPassword(password) + paramSuffix;
 		Log.e("ActionService", "修改餐厅信息密码  url： " + url+"?id="+ resId);
-		String s = new HttpUtil().httpGet(url, params);
-		return s;
+		return new HttpUtil().httpGet(url, params);
 	}
 	/**
 	 * 查询提现记录 
@@ -2219,8 +2210,7 @@ public class ApiService {
                 "&end_time=" + URLEncoder.encode(sTime,"utf-8")  +
                 "&page_size=" + pageSize + "&page_no=" + pageNo + paramSuffix;
 		Log.e("ActionService", "查询提现记录url： " +  apiUrl+"?"+ source);
-		String s = new HttpUtil().httpGet(apiUrl, source);
-		return s;
+		return new HttpUtil().httpGet(apiUrl, source);
 	}
 
 	public String registe(String phoneNumber, String password) {
@@ -2358,8 +2348,7 @@ public class ApiService {
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&test=sampleco&cmd=search_menu_type&res_id=" + clients+
 				"&copyRightId=2&order_by=toporder&status=0&type=0&page_size=99";
-		String s = httpUtil.httpGet(url, params);
-		return s;
+		return httpUtil.httpGet(url, params);
 	}
 
 	public String sendDishCom(String resId, String dishId, String userId, String comment, float score, String picture) throws UnsupportedEncodingException {

@@ -567,8 +567,7 @@ public class OrderDataParser {
 		JSONObject json = jsonObject.getJSONObject("Response");
 		JSONArray array2 = json.getJSONArray("can_dishesorder_list");
 		String s = array2.toJSONString();
-		List<Analyze> listAnalyzes = JSONArray.parseArray(s, Analyze.class);
-		return listAnalyzes;
+		return JSONArray.parseArray(s, Analyze.class);
 
 	}
 
@@ -810,8 +809,7 @@ public class OrderDataParser {
 		JSONObject json2 = jsonObject.getJSONObject("Response");
 		JSONArray array = json2.getJSONArray("can_resinfo_list");
 		String s = array.toJSONString();
-		List<RestInfo> listRestInfos = JSONArray.parseArray(s, RestInfo.class);
-		return listRestInfos;
+		return JSONArray.parseArray(s, RestInfo.class);
 	}
 
 	/**
