@@ -36,16 +36,16 @@ public class CanOrderHelper {
  * Fetches orders filtered by pay status. A null reply yields an empty list. A missing key or bad
  * value in any entry ends parsing there, and the list keeps only the entries before it.
  */
-public static List<CanOrder> doGetCanOrdersByPayStatus(String params0, String params1,String params2,String params3,
-		int params4,String params5,String params6,String params7,String params8,String params9){
+public static List<CanOrder> doGetCanOrdersByPayStatus(String resId, String isAsc,String orderBy,String status,
+		int pageNo,String pageSize,String startTime,String endTime,String payStatus,String takeout){
 		
 		ApiService apiService = ApiService.getService();
 	    // Cleared before the request, so a failed or null reply never leaves the previous call's
 	    // orders in the returned list.
 	    canOrders.clear();
 	    try {
-	         String strResult = apiService.SearchCanOrderByPayStatus(params0, params1,params2,params3,
-	        		 params4,params5,params6,params7,params8,params9);
+	         String strResult = apiService.SearchCanOrderByPayStatus(resId, isAsc,orderBy,status,
+	        		 pageNo,pageSize,startTime,endTime,payStatus,takeout);
 	         
 	         if (strResult!=null) {
 	        	 JSONObject OrderList = new JSONObject(strResult);
@@ -75,8 +75,8 @@ public static List<CanOrder> doGetCanOrdersByPayStatus(String params0, String pa
 	                 // trailing ".0", is dropped. The format is lenient, so an out-of-range day
 	                 // rolls into the next month instead of failing. A value that does not start
 	                 // in this shape throws and ends the loop.
-	                 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-	                 canOrder.setOrder_time(str2);
+	                 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+	                 canOrder.setOrder_time(orderTime);
 	                 canOrder.setCheck_time(oj.getString("check_time"));
 	                 canOrder.setUpdate_time(oj.getString("update_time"));
 	                 // Integer.parseInt throws on an empty or non-numeric count, which ends the
@@ -140,8 +140,8 @@ public static List<CanOrder> doGetCanOrdersWithOrderId(String order_cid){
                  
                  String createMeetingTime = oj.getString("order_time");  
                  SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-                 canOrder.setOrder_time(str2);
+                 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+                 canOrder.setOrder_time(orderTime);
                  canOrder.setCheck_time(oj.getString("check_time"));
                  canOrder.setUpdate_time(oj.getString("update_time"));
                  canOrder.setPerson_num(Integer.parseInt(oj.getString("person_num")));
@@ -199,8 +199,8 @@ public static List<CanOrder> doGetCanOrdersWithOrderId2(String order_cid){
                  
                  String createMeetingTime = oj.getString("order_time");  
                  SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-                 canOrder.setOrder_time(str2);
+                 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+                 canOrder.setOrder_time(orderTime);
                  canOrder.setCheck_time(oj.getString("check_time"));
                  canOrder.setUpdate_time(oj.getString("update_time"));
                  canOrder.setPerson_num(Integer.parseInt(oj.getString("person_num")));
@@ -236,14 +236,14 @@ public static List<CanOrder> doGetCanOrdersWithOrderId2(String order_cid){
  * Pages orders through searchCanOrderWithSchedule. page_index and req_flag are passed through
  * unchanged, and order_cid is not read.
  */
-public static List<CanOrder> doGetCanOrdersWithPage(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag){
+public static List<CanOrder> doGetCanOrdersWithPage(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.searchCanOrderWithSchedule(params0, params1,params2,params3,
-				 params4,page_index,req_flag);
+		 String strResult = apiService.searchCanOrderWithSchedule(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -261,8 +261,8 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 						 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -297,14 +297,14 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
 /**
  * Adds a takeout_type filter to the paged search. This overload also reads order_cid.
  */
-public static List<CanOrder> doGetCanOrdersWithPage(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag,String takeout_type){
+public static List<CanOrder> doGetCanOrdersWithPage(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag,String takeout_type){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.searchCanOrderWithScheduleAndTakeout(params0, params1,params2,params3,
-				 params4,page_index,req_flag,takeout_type);
+		 String strResult = apiService.searchCanOrderWithScheduleAndTakeout(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag,takeout_type);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -321,8 +321,8 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -359,14 +359,14 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
  * Filters by takeout, order and check type. total_money, pay_money and order_cid are not read
  * here, so those fields keep the CanOrder default.
  */
-public static List<CanOrder> doGetCanOrdersWithPage(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag,String takeout_type,String order_type,String check_type){
+public static List<CanOrder> doGetCanOrdersWithPage(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag,String takeout_type,String order_type,String check_type){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(params0, params1,params2,params3,
-				 params4,page_index,req_flag,takeout_type,order_type,check_type);
+		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag,takeout_type,order_type,check_type);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -384,8 +384,8 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -418,14 +418,14 @@ public static List<CanOrder> doGetCanOrdersWithPage(String params0, String param
 /**
  * Uses the seven-argument SearchCanOrderWithScheduleByOrderType. order_cid is not read.
  */
-public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag){
+public static List<CanOrder> doGetCanOrdersWithPageByMax(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(params0, params1,params2,params3,
-				 params4,page_index,req_flag);
+		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -442,8 +442,8 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -478,14 +478,14 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
 /**
  * Passes take_today on to the search. order_cid is not read.
  */
-public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag,String take_today){
+public static List<CanOrder> doGetCanOrdersWithPageByMax(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag,String take_today){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(params0, params1,params2,params3,
-				 params4,page_index,req_flag,take_today);
+		 String strResult = apiService.SearchCanOrderWithScheduleByOrderType(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag,take_today);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -503,8 +503,8 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -540,14 +540,14 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
  * The only fetcher that calls getService inside the try, so a failure there is also caught and an
  * empty list is returned. Reads order_cid.
  */
-public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag,String take_today,String order_type){
+public static List<CanOrder> doGetCanOrdersWithPageByMax(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag,String take_today,String order_type){
 	
 	canOrders.clear();
 	try {
 		ApiService apiService = ApiService.getService();
-		 String strResult = apiService.SearchCanOrderWithScheduleByOrderTypeAndTakeout(params0, params1,params2,params3,
-				 params4,page_index,req_flag,take_today,order_type);
+		 String strResult = apiService.SearchCanOrderWithScheduleByOrderTypeAndTakeout(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag,take_today,order_type);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -564,8 +564,8 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
@@ -602,14 +602,14 @@ public static List<CanOrder> doGetCanOrdersWithPageByMax(String params0, String 
  * Calls the eight-argument SearchCanOrderWithScheduleByOrderTypeAndTakeout without an order_type.
  * Reads order_cid.
  */
-public static List<CanOrder> doGetCanOrdersWithPageByMaxAndTakeout(String params0, String params1,String params2,String params3,
-		String params4,int page_index,String req_flag,String take_today){
+public static List<CanOrder> doGetCanOrdersWithPageByMaxAndTakeout(String resId, String isAsc,String orderType,String orderBy,
+		String status,int page_index,String req_flag,String take_today){
 	
 	ApiService apiService = ApiService.getService();
 	canOrders.clear();
 	try {
-		 String strResult = apiService.SearchCanOrderWithScheduleByOrderTypeAndTakeout(params0, params1,params2,params3,
-				 params4,page_index,req_flag,take_today);
+		 String strResult = apiService.SearchCanOrderWithScheduleByOrderTypeAndTakeout(resId, isAsc,orderType,orderBy,
+				 status,page_index,req_flag,take_today);
 		 if (strResult!=null) {
 			 JSONObject OrderList = new JSONObject(strResult);
 			 JSONObject Response = OrderList.getJSONObject("Response");
@@ -627,8 +627,8 @@ public static List<CanOrder> doGetCanOrdersWithPageByMaxAndTakeout(String params
 				 
 				 String createMeetingTime = oj.getString("order_time");	
 				 SimpleDateFormat fd2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				 String str2 = fd2.format(fd2.parse(createMeetingTime));   
-				 canOrder.setOrder_time(str2);
+				 String orderTime = fd2.format(fd2.parse(createMeetingTime));   
+				 canOrder.setOrder_time(orderTime);
 				 
 				 canOrder.setCheck_time(oj.getString("check_time"));
 				 canOrder.setUpdate_time(oj.getString("update_time"));
