@@ -100,29 +100,29 @@ public class ApiService {
 				+"&end_time="+URLEncoder.encode(endTime,"utf-8")+"&pay_status="+pay_status+"&check_type=1"+"&takeout_type="+takout+ paramSuffix;
 		return  httpUtil.httpGet(url, params);
 	}
-	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String checkType,int status,String pageSize) {
+	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String status,int pageNo,String pageSize) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id=" + resId + "&order_type_max=" + orderType +"&is_asc="+isAsc+"&order_by="+orderBy+
-				"&status="+checkType+"&page_no="+status+"&page_size="+pageSize+ paramSuffix;
+				"&status="+status+"&page_no="+pageNo+"&page_size="+pageSize+ paramSuffix;
 		String s = httpUtil.httpGet(url, params);
 		Log.d("tga",url + "?" + params);
 		return s;
 	}
-	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String checkType,int status,String pageSize,String takout) {
+	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String status,int pageNo,String pageSize,String checkType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id=" + resId + "&order_type_max=" + orderType +"&is_asc="+isAsc+"&order_by="+orderBy+
-				"&status="+checkType+"&page_no="+status+"&page_size="+pageSize+"&check_type="+takout+paramSuffix;
+				"&status="+status+"&page_no="+pageNo+"&page_size="+pageSize+"&check_type="+checkType+paramSuffix;
 		String s = httpUtil.httpGet(url, params);
 		Log.d("tga",url + "?" + params);
 		return s;
 	}
-	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String checkType,int status,String pageSize,String startTime,String endTime,String takout) throws UnsupportedEncodingException {
+	public String SearchCanOrderWithScheduleByOrderType(String resId, String isAsc,String orderType,String orderBy,String status,int pageNo,String pageSize,String startTime,String endTime,String takout) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id=" + resId + "&order_type=" + orderType +"&is_asc="+isAsc+"&order_by="+orderBy+
-				"&status="+checkType+"&page_no="+status+"&page_size="+pageSize+"&start_time="+ URLEncoder.encode(startTime,"utf-8")+
+				"&status="+status+"&page_no="+pageNo+"&page_size="+pageSize+"&start_time="+ URLEncoder.encode(startTime,"utf-8")+
 				"&end_time="+URLEncoder.encode(endTime,"utf-8")+"&takeout_type="+takout+paramSuffix;
 
 		String s = httpUtil.httpGet(url, params);
@@ -137,45 +137,45 @@ public class ApiService {
 				"&check_type="+checkType+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
-	public String SearchCanOrderWithScheduleByOrderTypeAndTakeout(String resId, String isAsc,String orderType,String orderBy,String checkType,int status,String pageSize,String take_type) {
+	public String SearchCanOrderWithScheduleByOrderTypeAndTakeout(String resId, String isAsc,String orderType,String orderBy,String status,int pageNo,String pageSize,String take_type) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id=" + resId + "&order_type_max=" + orderType +"&is_asc="+isAsc+"&order_by="+orderBy+
-				"&status="+checkType+"&page_no="+status+"&page_size="+pageSize+"&takeout_type="+take_type+paramSuffix;
+				"&status="+status+"&page_no="+pageNo+"&page_size="+pageSize+"&takeout_type="+take_type+paramSuffix;
 		String s = httpUtil.httpGet(url, params);
 		Log.d("tga",url + "?" + params);
 		return s;
 	}
-	public String SearchCanOrderWithScheduleByOrderTypeAndTakeout(String resId, String isAsc,String orderType,String orderBy,String checkType,int status,String pageSize,String order_type,String takeout) {
+	public String SearchCanOrderWithScheduleByOrderTypeAndTakeout(String resId, String isAsc,String orderType,String orderBy,String status,int pageNo,String pageSize,String checkType,String takeout) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id=" + resId + "&order_type_max=" + orderType +"&is_asc="+isAsc+"&order_by="+orderBy+
-				"&status="+checkType+"&page_no="+status+"&page_size="+pageSize+
-				"&check_type="+order_type+"&takeout_type="+takeout+paramSuffix;
+				"&status="+status+"&page_no="+pageNo+"&page_size="+pageSize+
+				"&check_type="+checkType+"&takeout_type="+takeout+paramSuffix;
 		String s = httpUtil.httpGet(url, params);
 		Log.d("tga",url + "?" + params);
 		return s;
 	}
 
 	//更新员工信息
-	public String UpDateEmployee(String resId, String name, int sex,
-			String mobile, String code, int type, String idNo, String userId,
-			String createTime, String updateTime, int id) throws IOException,
+	public String UpDateEmployee(String resId, String name, int type,
+			String code, String time, int sex, String idNo, String userId,
+			String operatorId, String mobile, int id) throws IOException,
 			URISyntaxException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canstaff&cmd=update&res_id=" + resId + "&name="
-				+ name + "&type=" + sex + "&code=" + mobile + "&time=" + code
-				+ "&sex=" + type + "&id_no=" + idNo + "&user_id=" + userId
-				+ "&operator_id=" + createTime + "&mobile=" + updateTime
+				+ name + "&type=" + type + "&code=" + code + "&time=" + time
+				+ "&sex=" + sex + "&id_no=" + idNo + "&user_id=" + userId
+				+ "&operator_id=" + operatorId + "&mobile=" + mobile
 				+ "&id=" + id + paramSuffix;
 		return httpUtil.httpPost(url, params);
 	}
-	public String UpdateOrder(String orderId, String menu, String state) {
+	public String UpdateOrder(String orderId, String tableNum, String queueNum) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canorder&id=" + orderId + "&table_num=" + menu
-				+ "&queue_num=" + state + "&check_type=1&cmd=update"
+		String params = "Action=canorder&id=" + orderId + "&table_num=" + tableNum
+				+ "&queue_num=" + queueNum + "&check_type=1&cmd=update"
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
@@ -189,26 +189,26 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//更新订单状态
-	public String UpdateOrderStatus(String orderId, String checkType) {
+	public String UpdateOrderStatus(String orderId, String status) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&id=" + orderId + "&status="
-				+ checkType + "&check_type=1&cmd=update" + paramSuffix;
+				+ status + "&check_type=1&cmd=update" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 
 	}
 
 	//上传员工信息
-	public String UploadEmployee(String resId, String name, int sex,
-			String mobile, String code, int type, String idNo, String userId,
-			String createTime, String updateTime) throws IOException,
+	public String UploadEmployee(String resId, String name, int type,
+			String code, String time, int sex, String idNo, String userId,
+			String operatorId, String mobile) throws IOException,
 			URISyntaxException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canstaff&cmd=add&res_id=" + resId + "&name="
-				+ name + "&type=" + sex + "&code=" + mobile + "&time=" + code
-				+ "&sex=" + type + "&id_no=" + idNo + "&user_id=" + userId
-				+ "&operator_id=" + createTime + "&mobile=" + updateTime
+				+ name + "&type=" + type + "&code=" + code + "&time=" + time
+				+ "&sex=" + sex + "&id_no=" + idNo + "&user_id=" + userId
+				+ "&operator_id=" + operatorId + "&mobile=" + mobile
 				+ paramSuffix;
 		return httpUtil.httpPost(url, params);
 	}
@@ -298,63 +298,63 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//添加菜品
-	public String addDishes(String shop_id, String resId, String food_name,
-			String food_unit, String food_price, String food_introduction,
-			String food_picture, String food_color, String temporarily_price,
-			String food_category) {
+	public String addDishes(String dishName, String dishPrice, String resId,
+			String dishBtype, String dishIcon, String discountPrice,
+			String activeType, String recommend, String detailDrpt,
+			String toporder) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&test=sampleco&discount_type=1&dish_name="
-				+ shop_id
+				+ dishName
 				+ "&dish_price="
-				+ resId
+				+ dishPrice
 				+ "&res_id="
-				+ food_name
+				+ resId
 				+ "&cmd=add&copyRightId=2&dish_btype="
-				+ food_unit
+				+ dishBtype
 				+ "&dish_icon="
-				+ food_price
+				+ dishIcon
 				+ "&discount_price="
-				+ food_introduction
+				+ discountPrice
 				+ "&active_type="
-				+ food_picture
+				+ activeType
 				+ "&recommend="
-				+ food_color
+				+ recommend
 				+ "&detail_drpt="
-				+ temporarily_price
+				+ detailDrpt
 				+ "&toporder="
-				+ food_category;
+				+ toporder;
 		String s = httpUtil.httpGet(url, params);
 		Log.e("增加菜品", url + params);
 		return s;
 	}
 	//添加菜品,拓展新的参数
-	public String addDishes(String shop_id, String resId, String food_name,
-			String food_unit, String food_price, String food_introduction,
-			String food_picture, String food_color, String temporarily_price,
-			String food_category,String typeId,int discountType) {
+	public String addDishes(String dishName, String dishPrice, String resId,
+			String dishBtype, String dishIcon, String discountPrice,
+			String activeType, String recommend, String detailDrpt,
+			String toporder,String typeId,int discountType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&test=sampleco&discount_type=1&dish_name="
-				+ shop_id
+				+ dishName
 				+ "&dish_price="
-				+ resId
+				+ dishPrice
 				+ "&res_id="
-				+ food_name
+				+ resId
 				+ "&cmd=add&copyRightId=2&dish_btype="
-				+ food_unit
+				+ dishBtype
 				+ "&dish_icon="
-				+ food_price
+				+ dishIcon
 				+ "&discount_price="
-				+ food_introduction
+				+ discountPrice
 				+ "&active_type="
-				+ food_picture
+				+ activeType
 				+ "&recommend="
-				+ food_color
+				+ recommend
 				+ "&detail_drpt="
-				+ temporarily_price
+				+ detailDrpt
 				+ "&toporder="
-				+ food_category+"&type_id="+typeId+"&discount_type="+discountType;
+				+ toporder+"&type_id="+typeId+"&discount_type="+discountType;
 		return httpUtil.httpGet(url, params);
 	}
 	//添加菜品类型
@@ -472,18 +472,18 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String addTakeAwayCanOrder(int id, int res_id, String userti,
-			String menu, String state, String user_id)
+	public String addTakeAwayCanOrder(int userId, int res_id, String orderTime,
+			String phone, String contact, String remark)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&user_id="
-				+ id + "&res_id=" + res_id + "&order_time="
-				+ URLEncoder.encode(userti, "UTF-8")
+				+ userId + "&res_id=" + res_id + "&order_time="
+				+ URLEncoder.encode(orderTime, "UTF-8")
 				+ "&person_num=1&table_type=&phone="
-				+ URLEncoder.encode(menu, "UTF-8") + "&contact="
-				+ URLEncoder.encode(state, "UTF-8") + "&remark="
-				+ URLEncoder.encode(user_id, "UTF-8")
+				+ URLEncoder.encode(phone, "UTF-8") + "&contact="
+				+ URLEncoder.encode(contact, "UTF-8") + "&remark="
+				+ URLEncoder.encode(remark, "UTF-8")
 				+ "&order_type=4&check_type=1&takeout_type=1&table_num=&cmd=add" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 
@@ -639,17 +639,17 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//修改餐桌
-	public String changeTable(String food_name, String food_unit,
-			String food_color, String temporarily_price, String food_category,
-			String shop_id, String resId, String state)
+	public String changeTable(String resId, String manageId,
+			String userId, String tableId, String tableName,
+			String personNums, String tableType, String status)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=cantablemanage&cmd=update&res_id="
-				+ food_name + "&manage_id=" + food_unit + paramSuffixCopy2 + "&user_id="
-				+ food_color + "&table_id=" + temporarily_price + "&table_name="
-				+ URLEncoder.encode(food_category, "utf-8") + "&person_nums="
-				+ shop_id + "&table_type=" + resId + "&status=" + state;
+				+ resId + "&manage_id=" + manageId + paramSuffixCopy2 + "&user_id="
+				+ userId + "&table_id=" + tableId + "&table_name="
+				+ URLEncoder.encode(tableName, "utf-8") + "&person_nums="
+				+ personNums + "&table_type=" + tableType + "&status=" + status;
 		return httpUtil.httpGet(url, params);
 	}
 	//改变用户类型
@@ -681,43 +681,43 @@ public class ApiService {
 	}
 
 	//删除点菜记录
-	public String deleteDishOrder(String menu) {
+	public String deleteDishOrder(String id) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=candishesorder&id=" + menu + "&cmd=delete" + paramSuffix;
+		String params = "Action=candishesorder&id=" + id + "&cmd=delete" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 
 	}
-	public String deleteDishes(String username) {
+	public String deleteDishes(String id) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canmenuinfo&test=sampleco&id=" + username + "&cmd=delete&copyRightId=2";
+		String params = "Action=canmenuinfo&test=sampleco&id=" + id + "&cmd=delete&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
 	//删除菜品类型
-	public String deleteDishesType(String id, String ele_type_position,
-			String canId) {
+	public String deleteDishesType(String id, String resId,
+			String userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&test=sampleco&cmd=del_menu_type&res_id="
-				+ ele_type_position + "&copyRightId=2&user_id=" + canId + "&id="
+				+ resId + "&copyRightId=2&user_id=" + userId + "&id="
 				+ id;
 		return httpUtil.httpGet(url, params);
 	}
 	//删除员工
-	public String deleteEmployee(String id, int resId) {
+	public String deleteEmployee(String resId, int id) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canstaff&cmd=delete&res_id=" + id + "&id="
-				+ resId + paramSuffix;
+		String params = "Action=canstaff&cmd=delete&res_id=" + resId + "&id="
+				+ id + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//删除餐桌
-	public String deleteTable(String type, String run, String canId) {
+	public String deleteTable(String resId, String tableId, String userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=cantablemanage&cmd=delete&res_id="
-				+ type + "&table_id=" + run + paramSuffixCopy2 + "&user_id=" + canId;
+				+ resId + "&table_id=" + tableId + paramSuffixCopy2 + "&user_id=" + userId;
 		return httpUtil.httpGet(url, params);
 	}
 	//反馈建议
@@ -757,54 +757,54 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getAnalysis(int type, String run, String menu)
+	public String getAnalysis(int resId, String startTime, String endTime)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=candishesorder&cmd=count&res_id=" + type
-				+ "&start_time=" + URLEncoder.encode(run, "UTF-8") + "&end_time="
-				+ URLEncoder.encode(menu, "UTF-8") + paramSuffix;
+		String params = "Action=candishesorder&cmd=count&res_id=" + resId
+				+ "&start_time=" + URLEncoder.encode(startTime, "UTF-8") + "&end_time="
+				+ URLEncoder.encode(endTime, "UTF-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取城市位置编码
-	public String getArae(String p, String json) {
+	public String getArae(String province, String city) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=candistrict&test=sampleco&province=" + p
-				+ "&city=" + json + "&cmd=getdistrictbycity&copyRightId=2";
+		String params = "Action=candistrict&test=sampleco&province=" + province
+				+ "&city=" + city + "&cmd=getdistrictbycity&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getCanDishesOrderbyUpdateTime(int resId, int order, int type) {
+	public String getCanDishesOrderbyUpdateTime(int resId, int pageNo, int pageSize) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=candishesorder&cmd=search&res_id=" + resId
-				+ "&page_no=" + order + "&page_size=" + type
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize
 				+ "&order_by=updateTime&is_asc=false" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getCanDishesOrderbyUpdateTime(int resId, int order, int type,
+	public String getCanDishesOrderbyUpdateTime(int resId, int pageNo, int pageSize,
 			int orderId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=candishesorder&cmd=search&res_id=" + resId
-				+ "&page_no=" + order + "&page_size=" + type
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize
 				+ "&order_by=updateTime&is_asc=false&order_id=" + orderId
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getCanDishesOrderbyUpdateTime(int resId, int order, int type,
+	public String getCanDishesOrderbyUpdateTime(int resId, int pageNo, int pageSize,
 			int orderId, int ordertype) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=candishesorder&cmd=search&res_id=" + resId
-				+ "&page_no=" + order + "&page_size=" + type
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize
 				+ "&order_by=updateTime&is_asc=false&order_id=" + orderId
 				+ "&order_type=" + ordertype + "&print_type=0"+paramSuffix;
 		return httpUtil.httpGet(url, params);
@@ -861,11 +861,11 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getCustomerCall(String resId, String run, int order) {
+	public String getCustomerCall(String resId, String status, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canCustomerCall&cmd=search&order_by=updateTime&is_asc=false&res_id="
-				+ resId + "&status=" + run + "&page_no=" + order + "&page_size=10"+paramSuffix;
+				+ resId + "&status=" + status + "&page_no=" + pageNo + "&page_size=10"+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取菜单信息
@@ -880,30 +880,30 @@ public class ApiService {
 		return s;
 	}
 
-	public String getDishById(String id, String run)
+	public String getDishById(String id, String dishBtype)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&cmd=search&res_id=" + id
-				+ "&dish_btype=" + URLEncoder.encode(run, "utf-8") + paramSuffix;
+				+ "&dish_btype=" + URLEncoder.encode(dishBtype, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getDishById(String id, String run, String key)
+	public String getDishById(String id, String dishBtype, String pageNo)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&cmd=search&res_id=" + id
-				+ "&dish_btype=" + URLEncoder.encode(run, "utf-8")
-				+ "&page_size=40&page_no=" + key + paramSuffix;
+				+ "&dish_btype=" + URLEncoder.encode(dishBtype, "utf-8")
+				+ "&page_size=40&page_no=" + pageNo + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取菜品评论
-	public String getDishCom(String restId, int id) {
+	public String getDishCom(String dishId, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=candishcomment&cmd=search&page_size=3&order_by=createtime&is_asc=false&dish_id="
-				+ restId + "&page_no=" + id+ paramSuffix;
+				+ dishId + "&page_no=" + pageNo+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1051,49 +1051,49 @@ public class ApiService {
 		return s;
 	}
 	
-	public String getDishesOrderByResid(String resId, int pageNo, int start_time, String after_time, String end_time) {
+	public String getDishesOrderByResid(String resId, int pageNo, int pageSize, String startTime, String end_time) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=candishesorder&cmd=search&res_id=" + resId
 				+ "&test=sampleco&copyRightId=2&page_no=" + pageNo
-				+ "&page_size=" + start_time + "&is_asc=false&order_by=updateTime"
-				+ "&start_time=" + after_time + "&end_time=" + end_time;
+				+ "&page_size=" + pageSize + "&is_asc=false&order_by=updateTime"
+				+ "&start_time=" + startTime + "&end_time=" + end_time;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取菜单分类
-	public String getDishtypeById(String orderId) {
+	public String getDishtypeById(String resId) {
 		String url = getApiUrl();
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canmenuinfo&cmd=search_menu_type&status=0&page_size=99&order_by=toporder&type=0&res_id="
-				+ orderId + paramSuffix;
+				+ resId + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getDistrict(String run) {
+	public String getDistrict(String id) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=candistrict&cmd=get&id=" + run + paramSuffix;
+		String params = "Action=candistrict&cmd=get&id=" + id + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取所有订单
-	public String getManageRestOrder(String resId, String result_page,
+	public String getManageRestOrder(String resId, String orderType,
 			int page_no, int page_size) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&res_id=" + resId + "&order_type="
-				+ result_page + "&cmd=search&page_no=" + page_no + "&page_size="
+				+ orderType + "&cmd=search&page_no=" + page_no + "&page_size="
 				+ page_size + "&order_by=orderTime&is_asc=false"+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//根据日期获取订单
-	public String getManageRestOrderBy(String resId, String result_page,
+	public String getManageRestOrderBy(String resId, String orderType,
 			int page_no, boolean isAsc, String order_by, String start_time,
 			String end_time, String check_type) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&page_no=" + page_no + "&cmd=search&is_asc="
-				+ isAsc + "&page_size=20&order_type=" + result_page
+				+ isAsc + "&page_size=20&order_type=" + orderType
 				+ "&order_by=" + order_by + "&start_time="
 				+ URLEncoder.encode(start_time, "utf-8") + "&end_time="
 				+ URLEncoder.encode(end_time, "utf-8") + "&check_type="
@@ -1101,14 +1101,14 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getManageRestOrderBy1(String resId, String result_page,
+	public String getManageRestOrderBy1(String resId, String orderType,
 			int page_no, boolean isAsc, String order_by, String start_time,
 			String end_time, String check_type) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&page_no=" + page_no + "&cmd=search&is_asc="
-				+ isAsc + "&page_size="+15+"&order_type=" + result_page
+				+ isAsc + "&page_size="+15+"&order_type=" + orderType
 				+ "&order_by=" + order_by + "&start_time="
 				+ URLEncoder.encode(start_time, "utf-8") + "&end_time="
 				+ URLEncoder.encode(end_time, "utf-8") + "&check_type="
@@ -1116,36 +1116,36 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getManageRestOrderBy2(String resId, String result_page,
+	public String getManageRestOrderBy2(String resId, String orderType,
 			int page_no, String start_time, String end_time) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&page_no=" + page_no + "&cmd=search&page_size="
-				+ 99 + "&order_type=" + result_page + "&start_time="
+				+ 99 + "&order_type=" + orderType + "&start_time="
 				+ start_time + "&end_time=" + end_time + "&status="+0;
 		return httpUtil.httpGet(url, params);
 	}
 	//统一订单日期接口
-	public String getManageRestOrderByTong(String resId, String result_page,
+	public String getManageRestOrderByTong(String resId, String orderType,
 								   int page_no, boolean isAsc, String order_by, String start_time,
-								   String end_time, String check_type, int type, int take, boolean s) throws UnsupportedEncodingException {
+								   String end_time, String check_type, int status, int take, boolean s) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&page_no=" + page_no + "&cmd=search&is_asc="
-				+ isAsc + "&page_size=10&order_type=" + result_page
+				+ isAsc + "&page_size=10&order_type=" + orderType
 				+ "&order_by=" + order_by + "&start_time="
 				+ URLEncoder.encode(start_time, "utf-8") + "&end_time="
 				+ URLEncoder.encode(end_time, "utf-8") + "&check_type="
-				+ check_type + "&status=" + type+"&takeout_type="+take;
+				+ check_type + "&status=" + status+"&takeout_type="+take;
 		if(s){
 			params="test=sampleco&copyRightId=2&Action=canorder&res_id="
 					+ resId + "&page_no=" + page_no + "&cmd=search&is_asc="
 					+ isAsc + "&page_size=10"+ "&order_by=" + order_by + "&start_time="
 					+ URLEncoder.encode(start_time, "utf-8") + "&end_time="
 					+ URLEncoder.encode(end_time, "utf-8") + "&check_type="
-					+ check_type + "&status=" + type+"&takeout_type="+take+ "&order_type_max=4";
+					+ check_type + "&status=" + status+"&takeout_type="+take+ "&order_type_max=4";
 		}
 		return httpUtil.httpGet(url, params);
 	}
@@ -1174,12 +1174,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//会员卡充值记录
-	public String getMemberAddRecord(String resId, String date, String startTime,
+	public String getMemberAddRecord(String resId, String operatorId, String startTime,
 			String endTime, String memberId, int pageNo, int pageSize) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canResMemberRecharge&test=sampleco&res_id="
-				+ resId + "&is_asc=false&operator_id="+date+"&start_time=" + startTime + "&end_time=" + endTime
+				+ resId + "&is_asc=false&operator_id="+operatorId+"&start_time=" + startTime + "&end_time=" + endTime
 				+ "&member_id=" + memberId + "&page_no=" + pageNo +
 				"&page_size=" + pageSize + "&cmd=search" + "&copyRightId=2";
 		return httpUtil.httpGet(url, params);
@@ -1227,11 +1227,11 @@ public class ApiService {
 		return s;
 	}
 
-	public String getOrderinfoByOrderId(String menu, String state) {
+	public String getOrderinfoByOrderId(String orderId, String resId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canorder&cmd=get&id=" + menu
-				+ "&res_id=" + state + paramSuffix;
+		String params = "Action=canorder&cmd=get&id=" + orderId
+				+ "&res_id=" + resId + paramSuffix;
 		return httpUtil.httpGet(url, params);
 
 	}
@@ -1245,35 +1245,35 @@ public class ApiService {
 	}
 
 
-	public String getPayinfo(String canId) throws IOException,
+	public String getPayinfo(String orderId) throws IOException,
 			URISyntaxException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = recDetailBaseParams + "&order_id="
-				+ canId + "&cmd=search" + "&copyRightId=2";
+				+ orderId + "&cmd=search" + "&copyRightId=2";
 		return httpUtil.httpPost(url, params);
 	}
 
-	public String getPayinfo(String resId, String userId, String canId,
-			String menu) {
+	public String getPayinfo(String resId, String payStatus, String startTime,
+			String endTime) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = recDetailBaseParams + "&res_id="
-				+ resId + "&pay_status=" + userId + "&start_time=" + canId
-				+ "&end_time=" + menu + "&cmd=search" + "&copyRightId=2";
+				+ resId + "&pay_status=" + payStatus + "&start_time=" + startTime
+				+ "&end_time=" + endTime + "&cmd=search" + "&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getPayinfo(String resId, String userId, String canId,
-			String menu, int key, int type, String content, boolean isAsc,
-			String temp) {
+	public String getPayinfo(String resId, String payStatus, String startTime,
+			String endTime, int pageNo, int pageSize, String payType, boolean isAsc,
+			String orderBy) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = recDetailBaseParams + "&res_id="
-				+ resId + "&pay_status=" + userId + "&start_time=" + canId
-				+ "&end_time=" + menu + "&page_no=" + key + "&page_size="
-				+ type + "&pay_type=" + content + "&cmd=search"
-				+ "&copyRightId=2" + "&is_asc=" + isAsc + "&order_by=" + temp;
+				+ resId + "&pay_status=" + payStatus + "&start_time=" + startTime
+				+ "&end_time=" + endTime + "&page_no=" + pageNo + "&page_size="
+				+ pageSize + "&pay_type=" + payType + "&cmd=search"
+				+ "&copyRightId=2" + "&is_asc=" + isAsc + "&order_by=" + orderBy;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1381,19 +1381,19 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestCom(String id, int comment) {
+	public String getRestCom(String id, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canrescomment&page_size=3&order_by=createtime&is_asc=false&cmd=search&page_no="
-				+ comment + "&res_id=" + id + paramSuffix;
+				+ pageNo + "&res_id=" + id + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrder(String id, String order_type, int checkType) {
+	public String getRestOrder(String id, String order_type, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&user_id="
-				+ id + "&order_type=" + order_type + "&order_by=orderTime&is_asc=false&page_size=10&page_no=" + checkType
+				+ id + "&order_type=" + order_type + "&order_by=orderTime&is_asc=false&page_size=10&page_no=" + pageNo
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
@@ -1421,7 +1421,7 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderBymember_id(String resId, String result_page,
+	public String getRestOrderBymember_id(String resId, String orderType,
 			int page_no, boolean isAsc, String order_by, String start_time,
 			String end_time, String memberId, String takeoutType) {
 		String url = "http://api.example:8082/app_api/api";
@@ -1429,73 +1429,73 @@ public class ApiService {
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&page_no=" + page_no + "&cmd=search&is_asc="
 				+ isAsc + "&page_size=" + 10 + "&order_type="
-				+ result_page + "&order_by=" + order_by + "&start_time="
+				+ orderType + "&order_by=" + order_by + "&start_time="
 				+ start_time + "&end_time=" + end_time + "&takeout_type="
 				+ takeoutType + "&member_id=" + memberId;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderBymember_id(String resId, String result_page,
+	public String getRestOrderBymember_id(String resId, String orderType,
 			String memberId, int pageSize, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "test=sampleco&copyRightId=2&Action=canorder&res_id="
 				+ resId + "&cmd=search&page_size=" + pageSize + "&order_type="
-				+ result_page + "&page_no=" + pageNo + "&member_id="
+				+ orderType + "&page_no=" + pageNo + "&member_id="
 				+ memberId;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefault(String id, int start_time) {
+	public String getRestOrderDefault(String id, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=default&user_id="
-				+ id + "&order_by=orderTime&is_asc=false&page_size=10&page_no=" + start_time +
+				+ id + "&order_by=orderTime&is_asc=false&page_size=10&page_no=" + pageNo +
 				paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer(String menu, int start_time) {
+	public String getRestOrderDefaultServer(String resId, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=default&res_id="
-				+ menu + "&page_size=10&page_no=" + start_time + paramSuffix;
+				+ resId + "&page_size=10&page_no=" + pageNo + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer(String id, int start_time,
-			int check_tpey) {
+	public String getRestOrderDefaultServer(String id, int pageNo,
+			int checkType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id + "&page_size=10&page_no="
-				+ start_time+ "&check_type=" + check_tpey +
+				+ pageNo+ "&check_type=" + checkType +
 				paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer(String id, int start_time,
+	public String getRestOrderDefaultServer(String id, int pageNo,
 			int order_type, int checkType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id
 				+ "&page_size=10&page_no="
-				+ start_time
+				+ pageNo
 				+ "&check_type="
 				+ checkType + "&order_type=" + order_type + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer(String id, int start_time,
-			int order_type, int checkType, String start, String after)
+	public String getRestOrderDefaultServer(String id, int pageNo,
+			int order_type, int checkType, String start, String end)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id
 				+ "&page_size=10&page_no="
-				+ start_time
+				+ pageNo
 				+ "&check_type="
 				+ checkType
 				+ "&order_type="
@@ -1503,37 +1503,37 @@ public class ApiService {
 				+ "&start_time="
 				+ URLEncoder.encode(start, "utf-8")
 				+ "&end_time="
-				+ URLEncoder.encode(after, "utf-8") + paramSuffix;
+				+ URLEncoder.encode(end, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer(String id, int start_time,
-			int order_type, String start, String after)
+	public String getRestOrderDefaultServer(String id, int pageNo,
+			int checkType, String start, String end)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id
 				+ "&page_size=10&page_no="
-				+ start_time
+				+ pageNo
 				+ "&check_type="
-				+ order_type
+				+ checkType
 				+ "&start_time="
 				+ URLEncoder.encode(start, "utf-8")
 				+ "&end_time="
-				+ URLEncoder.encode(after, "utf-8") + paramSuffix;
+				+ URLEncoder.encode(end, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer1(String id, int start_time,
-			int order_type, String checkType, String start, String after)
+	public String getRestOrderDefaultServer1(String id, int pageNo,
+			int order_type, String checkType, String start, String end)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id
 				+ "&page_size=10&page_no="
-				+ start_time
+				+ pageNo
 				+ "&check_type="
 				+ checkType
 				+ "&order_type="
@@ -1541,30 +1541,30 @@ public class ApiService {
 				+ "&start_time="
 				+ URLEncoder.encode(start, "utf-8")
 				+ "&end_time="
-				+ URLEncoder.encode(after, "utf-8") + paramSuffix;
+				+ URLEncoder.encode(end, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getRestOrderDefaultServer1(String id, int start_time,
-			String checkType, String start, String after)
+	public String getRestOrderDefaultServer1(String id, int pageNo,
+			String checkType, String start, String end)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=search&order_by=orderTime&is_asc=false&res_id="
 				+ id
 				+ "&page_size=10&page_no="
-				+ start_time
+				+ pageNo
 				+ "&check_type="
 				+ checkType
 				+ "&start_time="
 				+ URLEncoder.encode(start, "utf-8")
 				+ "&end_time="
-				+ URLEncoder.encode(after, "utf-8") + paramSuffix;
+				+ URLEncoder.encode(end, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//按时间段获取订单
 	public String getRestOrderInTwoMonth(String id, int pageNo, int pageSize, 
-			 String start, String after)
+			 String start, String end)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
@@ -1577,7 +1577,7 @@ public class ApiService {
 				+ "&start_time="
 				+ URLEncoder.encode(start, "utf-8")
 				+ "&end_time="
-				+ URLEncoder.encode(after, "utf-8") + paramSuffix;
+				+ URLEncoder.encode(end, "utf-8") + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1601,11 +1601,11 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getSlice(String area, String regionss) {
+	public String getSlice(String city, String district) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=candistrict&test=sampleco&city=" + area
-				+ "&district=" + regionss
+		String params = "Action=candistrict&test=sampleco&city=" + city
+				+ "&district=" + district
 				+ "&cmd=searchtownship&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
@@ -1619,21 +1619,21 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getTableById2(String id, int pageSize, int pageNo, int id2) {
+	public String getTableById2(String id, int pageSize, int pageNo, int manageId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=cantablemanage&cmd=search&res_id="
 				+ id + "&page_size=" + pageSize + "&page_no=" + pageNo
-				+ "&manage_id=" + id2 + paramSuffix;
+				+ "&manage_id=" + manageId + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getTableByResId(String id, int type, String pageNo) {
+	public String getTableByResId(String id, int pageNo, String pageSize) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=cantablemanage&cmd=search&res_id=" + id
-				+ "&page_no=" + type + "&page_size=" + pageNo + paramSuffix;
+				+ "&page_no=" + pageNo + "&page_size=" + pageSize + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1646,17 +1646,17 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getTableByUpdateTime(String order_by, int pageSize,int pageNo, int order_type) {
+	public String getTableByUpdateTime(String resId, int pageSize,int pageNo, int tableType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=cantablemanage&cmd=search&order_by=updateTime&is_asc=false&res_id="
-				+ order_by
+				+ resId
 				+ "&page_size="
 				+ pageSize
 				+ "&page_no="
 				+ pageNo
-				+ "&table_type=" + order_type + paramSuffix;
+				+ "&table_type=" + tableType + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1674,26 +1674,26 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getTableByUpdateTime_Status(String id, int orderId,
-			int resId, int ordertype) {
+	public String getTableByUpdateTime_Status(String resId, int pageSize,
+			int pageNo, int status) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = "Action=cantablemanage&cmd=search&order_by=updateTime&is_asc=false&res_id="
-				+ id
-				+ "&page_size="
-				+ orderId
-				+ "&page_no="
 				+ resId
-				+ "&status=" + ordertype + paramSuffix;
+				+ "&page_size="
+				+ pageSize
+				+ "&page_no="
+				+ pageNo
+				+ "&status=" + status + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 	//获取待确认订单
-	public String getUnConfirmOrder(String res_id, int order_type, int status){
+	public String getUnConfirmOrder(String res_id, int check_type, int order_type){
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&cmd=searchnew&res_id="
-				+ res_id + "&check_type=" + order_type + "&order_type=" + status + "&status=" + 0
+				+ res_id + "&check_type=" + check_type + "&order_type=" + order_type + "&status=" + 0
 				 + "&order_by=orderTime&is_asc=false&test=sampleco&copyRightId=2";
 		Log.e("ActionService", "查询订单：" + url + "?" + params);
 		return httpUtil.httpGet(url, params);
@@ -1709,11 +1709,11 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//获取用户信息
-	public String getUserInfo(int resId) {
+	public String getUserInfo(int userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=user&cmd=get_userinfo&user_id=" + resId
+		String params = "Action=user&cmd=get_userinfo&user_id=" + userId
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
@@ -1726,10 +1726,10 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String getUserinfo(String pageNo) {
+	public String getUserinfo(String userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=user&user_id=" + pageNo + "&cmd=get_userinfo"
+		String params = "Action=user&user_id=" + userId + "&cmd=get_userinfo"
 				+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
@@ -1773,12 +1773,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String isWaiter(int resId) {
+	public String isWaiter(int userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
 		String params = userBaseParams + "&cmd=get_userinfo" + "&user_id="
-				+ resId;
+				+ userId;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -1852,11 +1852,11 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//会员充值
-	public String modCanResMember(int resId,double userId , int canId, String contact) throws UnsupportedEncodingException {
+	public String modCanResMember(int id,double balance , int operatorId, String updateTime) throws UnsupportedEncodingException {
 		String url = apiUrl;
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canResMember&cmd=update&balance="+userId +
-				"&operator_id=" + canId + "&id="+ resId + "&update_time=" + URLEncoder.encode(contact, "utf-8") +
+		String params = "Action=canResMember&cmd=update&balance="+balance +
+				"&operator_id=" + operatorId + "&id="+ id + "&update_time=" + URLEncoder.encode(updateTime, "utf-8") +
 				paramSuffixCopy2;
 		return httpUtil.httpGet(url, params);
 	}
@@ -1880,12 +1880,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//会员积分充值
-	public String modCanResMemberCredits(int resId, int credit, int userId,
-			int string, String key) throws UnsupportedEncodingException {
+	public String modCanResMemberCredits(int id, int credit, int userId,
+			int resId, String updateTime) throws UnsupportedEncodingException {
 		String url = apiUrl;
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canResMember&cmd=update&credit="+credit+"&user_id="+userId+
-				"&res_id="+ string +"&id="+resId+"&update_time="+ URLEncoder.encode(key,"utf-8") +
+				"&res_id="+ resId +"&id="+id+"&update_time="+ URLEncoder.encode(updateTime,"utf-8") +
 				paramSuffixCopy2;
 		return httpUtil.httpGet(url, params);
 	}
@@ -1941,15 +1941,15 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String modDishOrder(String age, String con, String userti,
-			String menu, double room, double telephone, double state, int type) {
+	public String modDishOrder(String id, String resId, String orderId,
+			String dishes, double totalPrice, double discountPrice, double finalPrice, int orderType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=candishesorder&id="+age+
-				"&res_id="+ con +"&order_id="+ userti +
-				"&dishes="+menu+"&total_price="+room+"&discount_price="+telephone +
-				"&final_price="+state+
-				"&order_type="+type+
+		String params = "Action=candishesorder&id="+id+
+				"&res_id="+ resId +"&order_id="+ orderId +
+				"&dishes="+dishes+"&total_price="+totalPrice+"&discount_price="+discountPrice +
+				"&final_price="+finalPrice+
+				"&order_type="+orderType+
 				"&cmd=update"+
 				paramSuffix;
 		return httpUtil.httpGet(url, params);
@@ -1999,13 +1999,13 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 	//修改会员充值
-	public String modMemberBlance(int resId, int age, float score, int phone,
-	                              int orderId, String user_id) {
+	public String modMemberBlance(int resId, int memberId, float money, int operatorId,
+	                              int payType, String chargeType) {
         String url = apiUrl;
         HttpUtil httpUtil = new HttpUtil();
-        String params = "Action=canResMemberRecharge&cmd=add"+"&member_id="+age+"&money="+score+
-                        "&res_id="+resId+"&operator_id="+phone + "&pay_type=" + orderId +
-                                 "&charge_type=" + user_id
+        String params = "Action=canResMemberRecharge&cmd=add"+"&member_id="+memberId+"&money="+money+
+                        "&res_id="+resId+"&operator_id="+operatorId + "&pay_type=" + payType +
+                                 "&charge_type=" + chargeType
                                  + paramSuffixCopy2;
 		return httpUtil.httpGet(url, params);
 	}
@@ -2094,33 +2094,33 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String modPreOrderType2(String userId, String age, String checkType) {
+	public String modPreOrderType2(String id, String resId, String totalPrice) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canorder&id="+userId+
-        "&res_id="+age+
-        "&total_price="+checkType
+		String params = "Action=canorder&id="+id+
+        "&res_id="+resId+
+        "&total_price="+totalPrice
                   + "&cmd=update"
                   + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String modTableStatus(int id, int orderType, int type, int string) {
+	public String modTableStatus(int resId, int manageId, int userId, int status) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=cantablemanage&cmd=update"+"&res_id="+id+
-				"&manage_id="+orderType+"&user_id="+type +
-				"&status="+string
+		String params = "Action=cantablemanage&cmd=update"+"&res_id="+resId+
+				"&manage_id="+manageId+"&user_id="+userId +
+				"&status="+status
 				+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String modTableStatus(String menu, String state, String id, int user_id) {
+	public String modTableStatus(String resId, String tableId, String userId, int status) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=cantablemanage&cmd=update"+"&res_id="+menu+
-				"&table_id="+state+"&user_id="+id +
-				"&status="+user_id
+		String params = "Action=cantablemanage&cmd=update"+"&res_id="+resId+
+				"&table_id="+tableId+"&user_id="+userId +
+				"&status="+status
 				+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
@@ -2305,23 +2305,23 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String searchEmployee(String page, int pageSize, int run,
-			String cosume) throws UnsupportedEncodingException {
+	public String searchEmployee(String resId, int pageNo, int pageSize,
+			String name) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canstaff&cmd=search&res_id="
-				+ page + "&page_no=" + pageSize +
-				"&page_size=" + run + "&name="+URLEncoder.encode(cosume,"utf-8")+ paramSuffix;
+				+ resId + "&page_no=" + pageNo +
+				"&page_size=" + pageSize + "&name="+URLEncoder.encode(name,"utf-8")+ paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String searchManageRestOrder(String userId, String temp,
-			String key, int type) throws UnsupportedEncodingException {
+	public String searchManageRestOrder(String resId, String id,
+			String contact, int pageNo) throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canorder&res_id="
-				+ userId + "&id=" + temp + "&contact=" + URLEncoder.encode(key,"utf-8")
-				+ "&cmd=search&page_no=" + type+"&page_size="+10+paramSuffix;
+				+ resId + "&id=" + id + "&contact=" + URLEncoder.encode(contact,"utf-8")
+				+ "&cmd=search&page_no=" + pageNo+"&page_size="+10+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2334,19 +2334,19 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String searchRest(String page, int order, String run, String con)
+	public String searchRest(String resName, int pageNo, String latitude, String longitude)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canresinfo&cmd=search"+"&page_no="+order+
-				"&res_name="+URLEncoder.encode(page,"utf-8")+"&Latitude="+run+"&Longitude="+con+paramSuffix;
+		String params = "Action=canresinfo&cmd=search"+"&page_no="+pageNo+
+				"&res_name="+URLEncoder.encode(resName,"utf-8")+"&Latitude="+latitude+"&Longitude="+longitude+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String searchType(String clients) {
+	public String searchType(String resId) {
 		String url = getApiUrl();
 		HttpUtil httpUtil = new HttpUtil();
-		String params = "Action=canmenuinfo&test=sampleco&cmd=search_menu_type&res_id=" + clients+
+		String params = "Action=canmenuinfo&test=sampleco&cmd=search_menu_type&res_id=" + resId+
 				"&copyRightId=2&order_by=toporder&status=0&type=0&page_size=99";
 		return httpUtil.httpGet(url, params);
 	}
@@ -2472,16 +2472,16 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String sendReserveOrder(int resId, int id, String userti, int menu,
-			String state, String run, String cosume, String page,
+	public String sendReserveOrder(int userId, int resId, String orderTime, int personNum,
+			String tableType, String phone, String contact, String remark,
 			int orderType, int checkType, int takeout)
 			throws UnsupportedEncodingException {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
-		String params ="Action=canorder&user_id="+resId+"&res_id="+id+"&order_time="+
-                URLEncoder.encode(userti, "utf-8")+"&person_num="+menu+"&table_type="+
-                state+"&phone="+run+"&contact="+ URLEncoder.encode(cosume,"utf-8") +
-                "&remark="+URLEncoder.encode(page,"utf-8") +"&order_type="
+		String params ="Action=canorder&user_id="+userId+"&res_id="+resId+"&order_time="+
+                URLEncoder.encode(orderTime, "utf-8")+"&person_num="+personNum+"&table_type="+
+                tableType+"&phone="+phone+"&contact="+ URLEncoder.encode(contact,"utf-8") +
+                "&remark="+URLEncoder.encode(remark,"utf-8") +"&order_type="
 				+orderType +"&check_type="+checkType + "&cmd=add" + "&takeout_type=" + takeout+
                               paramSuffix;
 		return httpUtil.httpGet(url, params);
@@ -2517,12 +2517,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String tableChange(String resId, String userId, String type, String run) {
+	public String tableChange(String resId, String tableId, String status, String userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=cantablemanage&cmd=update"+"&res_id="+resId+
-        "&test=sampleco&copyRightId=2"+"&table_id="+userId+"&status="+type+
-                  "&user_id=" + run;
+        "&test=sampleco&copyRightId=2"+"&table_id="+tableId+"&status="+status+
+                  "&user_id=" + userId;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2535,12 +2535,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String tableManage(String menu, String state, String resId, int xPage) {
+	public String tableManage(String tableType, String status, String resId, int pageNo) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=cantablemanage&cmd=search&res_id="+resId+
-        "&page_size="+99+"&page_no="+xPage+"&test=sampleco&copyRightId=2&table_type="+
-                        menu+"&status="+state;
+        "&page_size="+99+"&page_no="+pageNo+"&test=sampleco&copyRightId=2&table_type="+
+                        tableType+"&status="+status;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2563,12 +2563,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String upDateCanOrderType(int menu, int name, int xPage) {
+	public String upDateCanOrderType(int id, int resId, int orderType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=canorder&id="+menu+
-                "&res_id="+name+"&order_type="+xPage+
+		String params = "Action=canorder&id="+id+
+                "&res_id="+resId+"&order_type="+orderType+
                 "&cmd=update&test=sampleco&copyRightId=2";
 
 		return httpUtil.httpGet(url, params);
@@ -2598,11 +2598,11 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String upDateResSMS(String resId, String userId) {
+	public String upDateResSMS(String resId, String smsNumber) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canresinfo&cmd=update"+"&id="+resId
-                         +"&sms_number="+userId+"&test=sampleco&copyRightId=2";
+                         +"&sms_number="+smsNumber+"&test=sampleco&copyRightId=2";
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2615,20 +2615,20 @@ public class ApiService {
 		return s;
 	}
 
-	public String updateCallStatus(String id, String menu) {
+	public String updateCallStatus(String id, String status) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=canCustomerCall&cmd=update&call_id="+id+
-       "&status="+menu+paramSuffix;
+       "&status="+status+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String updateDishOrderType(int resId, int userId, int orderType, int user) {
+	public String updateDishOrderType(int resId, int orderId, int orderType, int userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 		String params = "Action=candishesorder&cmd=updateordertype"+
-       "&res_id="+resId+"&order_id="+userId+"&order_type="+orderType+"&user_id="+
-                user+paramSuffix;
+       "&res_id="+resId+"&order_id="+orderId+"&order_type="+orderType+"&user_id="+
+                userId+paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
@@ -2709,12 +2709,12 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String updateOrderTypeAndCheckType(String menu, int resId, int name, String age) {
+	public String updateOrderTypeAndCheckType(String id, int orderType, int checkType, String userId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=canorder&cmd=update"+"&id="+menu+"&order_type="+resId
-                + "&check_type=" + name+ "&user_id=" + age
+		String params = "Action=canorder&cmd=update"+"&id="+id+"&order_type="+orderType
+                + "&check_type=" + checkType+ "&user_id=" + userId
                         + paramSuffix;
 		Log.e("ActionService", "自动确认入厨-url：http://api.example:8082/app_api/api?" + params);
 		return httpUtil.httpGet(url, params);
@@ -2736,34 +2736,34 @@ public class ApiService {
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String updateState(String menu, String name) {
+	public String updateState(String id, String checkType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=canorder&id=" + menu + "&check_type="+name+
+		String params = "Action=canorder&id=" + id + "&check_type="+checkType+
                                    "&cmd=update" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String updateState(String menu, String name, String xPage) {
+	public String updateState(String id, String orderType, String checkType) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=canorder&id=" + menu + "&order_type="
-				+ name + "&check_type=" + xPage
+		String params = "Action=canorder&id=" + id + "&order_type="
+				+ orderType + "&check_type=" + checkType
 				+ "&cmd=update" + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
-	public String updateState(String menu, String name, String xPage, String stageOne,
-                              int menuId, int orderType, String canId) {
+	public String updateState(String id, String orderType, String checkType, String finalPrice,
+                              int payType, int payStatus, String resId) {
 		String url = "http://api.example:8082/app_api/api";
 		HttpUtil httpUtil = new HttpUtil();
 
-		String params = "Action=canorder&id=" + menu + "&order_type="
-				+ name + "&check_type=" + xPage
-				+ "&final_price=" + stageOne + "&pay_type=" + menuId + "&pay_status=" + orderType
-				+ "&cmd=update&res_id=" + canId + paramSuffix;
+		String params = "Action=canorder&id=" + id + "&order_type="
+				+ orderType + "&check_type=" + checkType
+				+ "&final_price=" + finalPrice + "&pay_type=" + payType + "&pay_status=" + payStatus
+				+ "&cmd=update&res_id=" + resId + paramSuffix;
 		return httpUtil.httpGet(url, params);
 	}
 
