@@ -23,11 +23,11 @@ import service.jujutec.shangfankuai.service.OrderDataParser;
 public class OrderQuery {
 
 	/** 输入 餐厅id 餐厅账号 当前页 起始时间 结束时间 */
-	public static List<CanOrder2> GetRestOrderByInfo(String res_id,String user_id, int page_num, String begin_time, String end_time) {
+	public static List<CanOrder2> GetRestOrderByInfo(String res_id,String order_type, int page_num, String begin_time, String end_time) {
 		ApiService ser = ApiService.getService();
 		List<CanOrder2> list_order = new ArrayList<CanOrder2>();
 		try {
-			String ret = ser.getManageRestOrderBy2(res_id,user_id, page_num, begin_time, end_time);
+			String ret = ser.getManageRestOrderBy2(res_id,order_type, page_num, begin_time, end_time);
 			Log.v("ret", ret);
 
 			// A null reply leaves the list empty.
@@ -129,7 +129,7 @@ public class OrderQuery {
 	 * Unpaged pay report: reads finish_time, money, pay_type and order_id from
 	 * receive_detail_list, all as strings.
 	 */
-	public static List<PayReport> getPayReport(String res_id, String user_id,
+	public static List<PayReport> getPayReport(String res_id, String pay_status,
 			String st_time, String ed_time) {
 
 		List<PayReport> list_pay = new ArrayList<PayReport>();
@@ -137,7 +137,7 @@ public class OrderQuery {
 		ApiService ser = ApiService.getService();
 
 		try {
-			String ret = ser.getPayinfo(res_id, user_id, st_time, ed_time);
+			String ret = ser.getPayinfo(res_id, pay_status, st_time, ed_time);
 			System.out.println("qqqqqqqqqq" + ret);
 			Log.i("zsj", ret);
 			if (ret != null) {
@@ -170,15 +170,15 @@ public class OrderQuery {
 	 * Paged form of the method above with the same field mapping; a change to one mapping needs
 	 * the other.
 	 */
-	public static List<PayReport> getPayReport(String res_id, String user_id,
-			String st_time, String ed_time, int page_num,int page_size,String order_type,boolean date_flag,String order_num) {
+	public static List<PayReport> getPayReport(String res_id, String pay_status,
+			String st_time, String ed_time, int page_num,int page_size,String pay_type,boolean is_asc,String order_by) {
 
 		List<PayReport> list_pay = new ArrayList<PayReport>();
 
 		ApiService ser = ApiService.getService();
 
 		try {
-			String ret = ser.getPayinfo(res_id,user_id,st_time,ed_time,page_num,page_size,order_type,date_flag,order_num);
+			String ret = ser.getPayinfo(res_id,pay_status,st_time,ed_time,page_num,page_size,pay_type,is_asc,order_by);
 			System.out.println("aaa"+ret);
 			if (ret != null) {
 				JSONObject resp = (new JSONObject(ret)).getJSONObject("Response");
@@ -243,15 +243,15 @@ public class OrderQuery {
 		return rest_list;
 	}
 
-	public static List<DishesOrderCan> getTuiCaiReport(String res_id, String user_id,
-			String Date, String order_id, boolean date_flag, String parent_itype,
+	public static List<DishesOrderCan> getTuiCaiReport(String res_id, String count_type,
+			String start_time, String end_time, boolean is_asc, String order_by,
 			int page_num, int page_size) {
 		List<DishesOrderCan> tuicai = new ArrayList<DishesOrderCan>();
 		String ret;
 		try {
 			// The fifth argument is always an empty string here; the other values pass straight
 			// through.
-			ret = ApiService.getService().getDisheForReportBy(res_id,user_id,Date,order_id,"",date_flag,parent_itype,page_num,page_size);
+			ret = ApiService.getService().getDisheForReportBy(res_id,count_type,start_time,end_time,"",is_asc,order_by,page_num,page_size);
 			System.out.println("aaaaaa"+ret);
 			tuicai = OrderDataParser.getDisheReports(ret);
 			  System.out.println("吾问无为谓"+tuicai.size());
@@ -263,13 +263,13 @@ public class OrderQuery {
 		return tuicai;
 	}
 	public static List<DishesOrderCan> getTuiCaiXiangReport( String res_id,
-			String ser_time, String ser_time2, int pageSize, int pageIsRefresh) 
+			String start_time, String end_time, int pageNo, int pageSize) 
 	{
 		List<DishesOrderCan> tuixiangreport = new ArrayList<DishesOrderCan>();
 		String ret;
 		try {
 			// The last argument is fixed at 1 for every call from here.
-			ret = ApiService.getService().getDishOrderBy(res_id,pageSize,pageIsRefresh,ser_time,ser_time2,1);
+			ret = ApiService.getService().getDishOrderBy(res_id,pageNo,pageSize,start_time,end_time,1);
          Log.i("zsj", ret);
 			// Entries come from can_dishesorder_list and are built as DishesOrderCan.
 			tuixiangreport = (List<DishesOrderCan>) OrderDataParser.getReportList(ret, "can_dishesorder_list", DishesOrderCan.class);
