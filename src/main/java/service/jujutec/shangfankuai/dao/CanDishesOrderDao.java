@@ -675,8 +675,8 @@ public class CanDishesOrderDao {
 		// The Timestamp string contains "-", so rows touched here stay visible to
 		// getMaxUpdateTime. Every row with this order_lid gets the new order_id, and true means at
 		// least one row changed.
-		Date time0 = new Date(System.currentTimeMillis());
-		long time = time0.getTime();
+		Date now = new Date(System.currentTimeMillis());
+		long time = now.getTime();
 		Timestamp ts = new Timestamp(time);
 
 		ContentValues values = new ContentValues();
@@ -776,8 +776,8 @@ public class CanDishesOrderDao {
 	 * @return
 	 */
 	public boolean setIdandSynStatus(Context context, int id, int syn_status, int lid) {
-		Date time0 = new Date(System.currentTimeMillis());
-		long time = time0.getTime();
+		Date now = new Date(System.currentTimeMillis());
+		long time = now.getTime();
 		Timestamp ts = new Timestamp(time);
 
 		ContentValues values = new ContentValues();
@@ -842,8 +842,8 @@ public class CanDishesOrderDao {
 	 * @return
 	 */
 	public boolean setSynStatus(Context context, int syn_status, int lid) {
-		Date time0 = new Date(System.currentTimeMillis());
-		long time = time0.getTime();
+		Date now = new Date(System.currentTimeMillis());
+		long time = now.getTime();
 		Timestamp ts = new Timestamp(time);
 
 		ContentValues values = new ContentValues();

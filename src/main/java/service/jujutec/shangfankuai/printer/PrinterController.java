@@ -42,7 +42,7 @@ public class PrinterController {
      * after a one-second pause, so callers must retry. Only state 3 counts as connected. The
      * caller can be blocked for up to about two seconds.
      */
-    public boolean connectPrinters(String mPrinterName1) {
+    public boolean connectPrinters(String address) {
         boolean connected = false;
         if (printer == null) {
             printer = new BluetoothPrinter(application.getContext(),handler);
@@ -63,7 +63,7 @@ public class PrinterController {
             }
         } else {
             if (printer.getState() != 3) {
-                printer.ConnectToDevice(mPrinterName1);
+                printer.ConnectToDevice(address);
                 // give the connection up to two seconds to come up
                 synchronized (this) {
                     try {

@@ -1418,7 +1418,7 @@ public class ReceiptPrinter {
     }
 
 
-    public static String printTest(Context context, BluetoothPrinter printerManager1, List<DishesBean> data, String shopname, String orderid, String mark, String time, String mode, String table, String shoptel, String shopphone, String money, String shopaddr, String cid, String note, String printMode,
+    public static String printTest(Context context, BluetoothPrinter printer, List<DishesBean> data, String shopname, String orderid, String mark, String time, String mode, String table, String shoptel, String shopphone, String money, String shopaddr, String cid, String note, String printMode,
                                    String payType) {
         String chanage = "0.00";
         if (table.equals("0")) {
@@ -1461,8 +1461,8 @@ public class ReceiptPrinter {
 
         try {
             byte[] mBuffer = new byte[]{};
-            printerManager1.write(mBuffer);
-            printerManager1.PrintCharacters(sb.toString());
+            printer.write(mBuffer);
+            printer.PrintCharacters(sb.toString());
         } catch (NullPointerException e) {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return "error";
