@@ -17,7 +17,7 @@ public class DownloadService extends Service{
 	public static Handler handler;
 	SharedPreferences preferences;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

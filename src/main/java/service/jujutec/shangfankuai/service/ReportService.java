@@ -67,7 +67,7 @@ public class ReportService extends Service implements Runnable {
 		}
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

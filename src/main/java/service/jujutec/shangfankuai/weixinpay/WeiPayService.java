@@ -178,7 +178,7 @@ public class WeiPayService extends Service implements Runnable
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) 
+	public IBinder onBind(Intent intent) 
 	{
 		// A started-only service; binding is not supported.
 		return null;
@@ -591,9 +591,9 @@ public class WeiPayService extends Service implements Runnable
 		}
 
 		@Override
-		protected Object doInBackground(Object... arg0)
+		protected Object doInBackground(Object... params)
 		{
-			return sendRequestAndParse((ArrayList<String>[]) arg0);
+			return sendRequestAndParse((ArrayList<String>[]) params);
 		}
 
 		@Override
