@@ -27,7 +27,7 @@ public abstract interface AidlPrinter extends IInterface {
 
     public abstract void printQrCode(int paramInt1, int paramInt2, String paramString) throws RemoteException;
 
-    public abstract void printText(List<PrintItemObj> paramList) throws RemoteException;
+    public abstract void printText(List<PrintItemObj> items) throws RemoteException;
 
     public abstract void start(AidlPrinterListener paramAidlPrinterListener) throws RemoteException;
 
@@ -262,14 +262,14 @@ public abstract interface AidlPrinter extends IInterface {
                 }
             }
 
-            public void printText(List<PrintItemObj> arg5) throws RemoteException {
+            public void printText(List<PrintItemObj> items) throws RemoteException {
                 Parcel localParcel1 = Parcel.obtain();
                 Parcel localParcel2 = Parcel.obtain();
                 try {
                     localParcel1.writeInterfaceToken("com.welvovan.cloudpos.aidl.printer.AidlPrinter");
                     // A null list is encoded too, and createTypedArrayList on the service side
                     // then returns null.
-                    localParcel1.writeTypedList(arg5);
+                    localParcel1.writeTypedList(items);
                     remote.transact(Stub.TRANSACTION_printText, localParcel1, localParcel2, 0);
                     localParcel2.readException();
                 } finally {

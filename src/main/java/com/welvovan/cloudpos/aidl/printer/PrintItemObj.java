@@ -36,8 +36,8 @@ public class PrintItemObj implements Parcelable {
     /**
      * Every field except the text keeps its default.
      */
-    public PrintItemObj(String paramString) {
-        this.text = paramString;
+    public PrintItemObj(String text) {
+        this.text = text;
     }
 
     public PrintItemObj(String paramString, int paramInt) {
