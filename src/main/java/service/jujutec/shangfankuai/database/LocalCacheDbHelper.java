@@ -148,10 +148,10 @@ public class LocalCacheDbHelper extends SQLiteOpenHelper {
     /**
      * Matches on table_id rather than id, so every row with this table_id gets the new status.
      */
-    public void updateTable(String table_id, String type) {
+    public void updateTable(String table_id, String status) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("status", type);
+        values.put("status", status);
         db.update(TABLE_NAME,values,"table_id = ?",new String[]{String.valueOf(table_id)});
         db.close();
     }
@@ -209,10 +209,10 @@ public class LocalCacheDbHelper extends SQLiteOpenHelper {
     /**
      * Changes only the status of the row with this id; the row stays in the table.
      */
-    public void updateDelete(String id,String type) {
+    public void updateDelete(String id,String status) {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put("status",type);
+        values.put("status",status);
         db.update(TABLE_NAME,values,"id = ?",new String[]{String.valueOf(id)});
         db.close();
     }

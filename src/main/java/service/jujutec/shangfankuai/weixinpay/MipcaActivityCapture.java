@@ -219,10 +219,10 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 
 	}
 
-	public void handleDecode(Result obj, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String resultString = obj.getText();//扫码成功后返回的标示，如果为空则提示 “Scan failed!”
+		String resultString = result.getText();//扫码成功后返回的标示，如果为空则提示 “Scan failed!”
 		if (resultString.equals("")) {
 			Toast.makeText(MipcaActivityCapture.this, "Scan failed!", Toast.LENGTH_SHORT).show();
 		}else {
