@@ -60,17 +60,17 @@ public class WifiPrinter {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2: // 连接失败
+                case WifiCommunication.WFPRINTER_CONNECTEDERR: // 连接失败
 
                     connectState = 0;
                     Toast.makeText(context, "Connect the WIFI-printer error", Toast.LENGTH_SHORT).show();
                     break;
-                case 4: // 发送失败
+                case WifiCommunication.SEND_FAILED: // 发送失败
                     connectState = 0;//连接断开
                     Toast.makeText(context, "Send Data Failed,please reconnect", Toast.LENGTH_SHORT).show();
                     printThread.interrupt();
                     break;
-                case 0: // 连接成功
+                case WifiCommunication.WFPRINTER_CONNECTED: // 连接成功
                     String print_data = printData;
                     connectState = 0;
                     // printing must be set before print_houchu, which does nothing while it is
@@ -92,7 +92,7 @@ public class WifiPrinter {
 
                     Log.i("TAG", "走handler的打印" + printData);
                     break;
-                case 1: // 断开连接
+                case WifiCommunication.WFPRINTER_DISCONNECTED: // 断开连接
                     printing = false;
                     if (printThread != null) {
                         printThread.interrupt();
