@@ -920,7 +920,7 @@ public class OrderDataParser {
 	}
 
 	// 获取辖区对应的市
-	public static List<City> getCity(String jsondata, String name) {
+	public static List<City> getCity(String jsondata, String provinceId) {
 		List<City> list = new ArrayList<City>();
 		org.json.JSONObject object;
 		try {
@@ -930,12 +930,12 @@ public class OrderDataParser {
 			for (int i = 0; i < array.length(); i++) {
 				org.json.JSONObject jsonObject = array.getJSONObject(i);
 				String id = jsonObject.getString("province_id");
-				if (id.equals(name)) {
+				if (id.equals(provinceId)) {
 					City city = new City();
 					String cityName = jsonObject.getString("city_name");
-					String id2 = jsonObject.getString("id");
+					String cityId = jsonObject.getString("id");
 					city.setCity_name(cityName);
-					city.setId(id2);
+					city.setId(cityId);
 					city.setProvince_id(id);
 					list.add(city);
 				}
