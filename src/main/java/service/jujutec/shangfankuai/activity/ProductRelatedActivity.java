@@ -16,11 +16,11 @@ public class ProductRelatedActivity extends BaseActivity {
 			checkUpdateLayout, orderExplainLayout, payExplainLayout;
 	LoadingDialog loadingDialog;
 	Handler handler = new UpdateHandler(this);
-	String latestVersion;
+	String updateResponse;
 	String currentVersion;
 	String updateMessage;
-	String updateTitle;
 	String downloadUrl;
+	String latestVersion;
 
 	@Override
 	protected void setupPage() {

@@ -17,10 +17,10 @@ import service.jujutec.shangfankuai.service.ApiService;
 			// Runs off the UI thread, and reports to the UI only through handler messages.
 			ApiService apiService = ApiService.getService();
 			try {
-				activity.latestVersion = apiService.updateApp();
-				if (activity.latestVersion != null) {
+				activity.updateResponse = apiService.updateApp();
+				if (activity.updateResponse != null) {
 					JSONObject updateObject = new JSONObject(
-							activity.latestVersion);
+							activity.updateResponse);
 					JSONObject responseObject = updateObject
 							.getJSONObject("Response");
 					int updateFlag = responseObject.getInt("result_flag");

@@ -34,9 +34,9 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 			if (msg.what == 11002) {
 				activity.loadingDialog.dismiss();
 				try {
-					// latestVersion holds the raw response text that UpdateCheckRunnable stored
+					// updateResponse holds the raw response text that UpdateCheckRunnable stored
 					// before posting 11002.
-					JSONObject updateObject = new JSONObject(activity.latestVersion);
+					JSONObject updateObject = new JSONObject(activity.updateResponse);
 					JSONObject responseObject = updateObject
 							.getJSONObject("Response");
 					JSONArray versionArray = responseObject
@@ -45,13 +45,13 @@ import service.jujutec.shangfankuai.request.ToastUtil;
 					// app_update_list takes effect. An empty list leaves the fields unchanged.
 					for (int i = 0; i < versionArray.length(); i++) {
 						JSONObject versionObject = versionArray.getJSONObject(i);
-						activity.downloadUrl = versionObject.getString("app_version");
+						activity.latestVersion = versionObject.getString("app_version");
 						activity.updateMessage = versionObject.getString("app_drpt");
-						activity.updateTitle = versionObject.getString("app_url");
+						activity.downloadUrl = versionObject.getString("app_url");
 					}
 					// Versions are compared part by part, numeric parts numerically.
 					// Equal or greater shows the "already latest" dialog.
-					if (compareVersions(activity.currentVersion, activity.downloadUrl) >= 0) {
+					if (compareVersions(activity.currentVersion, activity.latestVersion) >= 0) {
 						// 当前已是最新版
 						// 更新提示Dialog
 						AlertDialog.Builder builder = new AlertDialog.Builder(activity,

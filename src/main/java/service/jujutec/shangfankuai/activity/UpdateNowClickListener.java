@@ -13,9 +13,9 @@ import android.net.Uri;
 
 		@Override
 		public void onClick(DialogInterface dialog, int which) {
-			// updateTitle holds the app_url that UpdateHandler read from app_update_list.
+			// downloadUrl holds the app_url that UpdateHandler read from app_update_list.
 			dialog.dismiss();
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.activity.updateTitle));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.activity.downloadUrl));
 			owner.activity.startActivity(intent);
 		}
 	}
