@@ -16,7 +16,7 @@ class CreateRestThread extends Thread
 			this.owner = owner;
 		}
 		/**
-		 * Creates the restaurant for the user id in selectedProvinceName. Name, address and the
+		 * Creates the restaurant for the user id in newUserId. Name, address and the
 		 * fixed description are URL-encoded as UTF-8.
 		 */
 		@Override
@@ -27,7 +27,7 @@ class CreateRestThread extends Thread
 			try
 			{
 				String channel_id=owner.activity.getResources().getString(R.string.app_channel_id);
-				String addrestString = apiService.addRest(owner.activity.selectedProvinceName,
+				String addrestString = apiService.addRest(owner.activity.newUserId,
 						"0.00", "0.00", "0", "0", URLEncoder.encode(owner.activity.nameEdit.getText().toString(),"utf-8"),
 						URLEncoder.encode(restAddress,"utf-8"), "", "0",
 						owner.activity.phoneEdit.getText().toString(), URLEncoder.encode("无","utf-8"),owner.activity.selectedProvince,owner.activity.selectedCity,channel_id);

@@ -214,7 +214,7 @@ public class PayOrderPreActivity extends Activity {
 		return retValue;
 	}
 	
-	protected int updateDishState(String orderId, String orderType, String checkType){
+	protected int updateOrderState(String orderId, String orderType, String checkType){
 		ApiService s = ApiService.getService();
 		int retValue = -1;
 		try {

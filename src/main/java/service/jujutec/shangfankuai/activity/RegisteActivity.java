@@ -78,7 +78,7 @@ public class RegisteActivity extends Activity implements View.OnClickListener {
 	 */
 	PopupWindow cityPopup;
 	
-	String selectedProvinceName;
+	String newUserId;
 
 	public RegisteActivity instance; // 此activity的实例
 	SharedPreferences rememberPassPrefs;

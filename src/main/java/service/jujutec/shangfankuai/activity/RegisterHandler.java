@@ -44,7 +44,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 				String restId=(String)msg.obj;
 				// msg.obj is the new restaurant id. 1000 is passed as the message code, which the
 				// branch below handles.
-				ChangeUserTypeTask changetask=new ChangeUserTypeTask(activity.handler,1000,activity.selectedProvinceName,restId);
+				ChangeUserTypeTask changetask=new ChangeUserTypeTask(activity.handler,1000,activity.newUserId,restId);
 				changetask.start();
 			}
 			if (msg.what == 9557)
@@ -77,9 +77,9 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 					
 					if( reg.get("result_flag").equals("0"))
 					{
-						// selectedProvinceName now holds the new user id, which CreateRestThread
-						// and ChangeUserTypeTask read.
-						activity.selectedProvinceName=reg.get("user_id");
+						// CreateRestThread and ChangeUserTypeTask read the new user id
+						// from here.
+						activity.newUserId=reg.get("user_id");
 						
 						activity.rememberPassPrefs.edit().putString("account", activity.phoneEdit.getText().toString())
 						.commit();
@@ -88,7 +88,7 @@ import service.jujutec.shangfankuai.zxing.view.DialogUtil;
 						SharedPreferences.Editor userPrefseditor = activity.userPrefs.edit();
 						
 						userPrefseditor.putString("username",activity.phone);
-						userPrefseditor.putString("userid", activity.selectedProvinceName);		
+						userPrefseditor.putString("userid", activity.newUserId);		
 						userPrefseditor.putBoolean("firstlog", true);
 						userPrefseditor.commit();
 						

@@ -18,7 +18,7 @@ class SettleThread2 extends Thread{
 	public void run() {
 		super.run();
 
-		listener.handler.activity.resultFlag=listener.handler.activity.updateDishState(listener.handler.activity.orderId, "4", listener.handler.activity.checkType+"");
+		listener.handler.activity.resultFlag=listener.handler.activity.updateOrderState(listener.handler.activity.orderId, "4", listener.handler.activity.checkType+"");
 		for (int i=0;i<listener.handler.activity.dishOrders.size();i++){
 			if(!listener.handler.activity.dishOrders.get(i).getOrder_type().equals("4")){
 				listener.handler.activity.modifyDishOrder(listener.handler.activity.dishOrders.get(i).getId(), "4", "", URLEncoder.encode(""));

@@ -20,24 +20,24 @@ public class ChangeUserTypeTask extends Thread{
 	private int what;
 
 	private String userId;
-	private String userType;
+	private String serviceResId;
 	private List<ResultFlag> reduceItems;
 	private String result;
 
 	
-	public ChangeUserTypeTask(Handler handler, int what, String userId, String userType) {
+	public ChangeUserTypeTask(Handler handler, int what, String userId, String serviceResId) {
 		super();
 		this.handler = handler;
 		this.what = what;
 		this.userId=userId;
-		this.userType=userType;
+		this.serviceResId=serviceResId;
 	}
 	
 	public void run() {
 		super.run();
 		try {
 			// Exceptions are printed and leave the handler without a reply.
-			result = ApiService.getService().changeUserType(userId, userType);
+			result = ApiService.getService().changeUserType(userId, serviceResId);
 			Log.v("changeusertypethread", result);
 			reduceItems = OrderDataParser.getRedueceList(result, 0);
 			
