@@ -6,10 +6,10 @@ import service.jujutec.shangfankuai.printer.PrinterController;
 
 class BluetoothPrintTask2 implements Runnable {
 	private final List items;
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	BluetoothPrintTask2(OrderConfirmActivity activity, List items) {
-		outer = activity;
+		this.activity = activity;
 		this.items = items;
 	}
 
@@ -17,13 +17,13 @@ class BluetoothPrintTask2 implements Runnable {
 		// payWay must be a decimal integer string, or parseInt throws before printing starts.
 		// orderType == 4 is passed as the boolean argument.
 		PrinterController.getInstance().printByBlueToothPrinter(items,
-				this.outer.orderType == 4,
-				this.outer.orderDishes, this.outer.orderCid,
-				this.outer.orderId, this.outer.updateTime,
-				this.outer.personNum, this.outer.tableNum
-						+ "", this.outer.totalPrice,
-				this.outer.remark, this.outer.payMoney,
-				Integer.parseInt(this.outer.payWay),
+				this.activity.orderType == 4,
+				this.activity.orderDishes, this.activity.orderCid,
+				this.activity.orderId, this.activity.updateTime,
+				this.activity.personNum, this.activity.tableNum
+						+ "", this.activity.totalPrice,
+				this.activity.remark, this.activity.payMoney,
+				Integer.parseInt(this.activity.payWay),
 				new PrintCallback2(this));
 	}
 }

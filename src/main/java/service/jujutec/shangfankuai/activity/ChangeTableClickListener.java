@@ -17,12 +17,12 @@ class ChangeTableClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Remembers the current table as the source table. Message 10023 later frees that table.
-        handler.orderConfirm.pendingText2 = handler.orderConfirm.tableNum + "";
+        handler.orderConfirm.oldTableId = handler.orderConfirm.tableNum + "";
 
         LogUtils.printContent(handler.orderConfirm, "userid:"
                 + handler.orderConfirm.orderUserId);
         LogUtils.printContent(handler.orderConfirm,
-                "ischange:" + handler.orderConfirm.pendingText2);
+                "ischange:" + handler.orderConfirm.oldTableId);
         handler.orderConfirm.showEmptyTableDialog();
     }
 }

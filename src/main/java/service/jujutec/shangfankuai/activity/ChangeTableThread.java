@@ -16,9 +16,9 @@ class ChangeTableThread extends Thread {
 	/** -------------- 事件方法  -------------- **/
 	@Override
 	public void run() {
-		// pendingText1 is read when the thread runs, so it holds whichever table was tapped last.
+		// newTableId is read when the thread runs, so it holds whichever table was tapped last.
 		clickListener.confirm.updateOrderAndTable(clickListener.confirm.orderId,
-				clickListener.confirm.pendingText1, "0");
+				clickListener.confirm.newTableId, "0");
 
 		// Sent only after updateOrderAndTable returns; mainHandler tells it apart by what 10023.
 		Message message = Message.obtain();

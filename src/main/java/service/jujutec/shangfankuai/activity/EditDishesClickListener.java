@@ -22,7 +22,7 @@ class EditDishesClickListener implements View.OnClickListener {
 
         // parseDishesFull rewrites dishesList before it is sent. The list must be an ArrayList of
         // Parcelables for the cast below.
-        handler.activity.dishesList = handler.activity.parseDishesFull(handler.activity.dishesList, handler.activity.resPhone);
+        handler.activity.dishesList = handler.activity.parseDishesFull(handler.activity.dishesList, handler.activity.dishOrderText);
         Intent intent = new Intent();
         intent.putExtra("order_id", handler.activity.orderId);
         intent.putExtra("rest_id", handler.activity.restId);

@@ -23,12 +23,12 @@ class FetchDishesTask implements Runnable {
 				if (response.getInt("result_flag") == 0) {
 					JSONArray dishOrders = response
 							.getJSONArray("can_dishesorder_list");
-					// Each entry overwrites resPhone and lastDishId, so only the last entry's
+					// Each entry overwrites dishOrderText and lastDishId, so only the last entry's
 					// values remain. An empty list leaves both unchanged.
 					for (int i = 0; i < dishOrders.length(); i++) {
 						JSONObject dishOrder = dishOrders
 								.getJSONObject(i);
-						activity.resPhone = dishOrder.getString("dishes");
+						activity.dishOrderText = dishOrder.getString("dishes");
 						activity.lastDishId = dishOrder.getString("id");
 					}
 					return;

@@ -19,25 +19,25 @@ class GoodsStateChineseDateListener implements DatePickerDialog.OnDateSetListene
         this.activity.year = year;
         // The picker's month is zero-based, so add one.
         this.activity.month = monthOfYear + 1;
-        this.activity.totalPages = dayOfMonth;
-        // reportTitle and reportNote are scratch fields shared with GoodsStateDateListener. Only
+        this.activity.endDay = dayOfMonth;
+        // monthText and dayText are scratch fields shared with GoodsStateDateListener. Only
         // endDate keeps this result.
-        this.activity.reportTitle = this.activity.month + "";
-        this.activity.reportNote = this.activity.totalPages + "";
+        this.activity.monthText = this.activity.month + "";
+        this.activity.dayText = this.activity.endDay + "";
 
         // Two-digit padding: 9 becomes "09", and 12 stays "12".
-        if (this.activity.reportTitle.length() == 1) {
-            this.activity.reportTitle =  "0" + this.activity.reportTitle;
+        if (this.activity.monthText.length() == 1) {
+            this.activity.monthText =  "0" + this.activity.monthText;
         } else {
-            this.activity.reportTitle = this.activity.month + "";
+            this.activity.monthText = this.activity.month + "";
         }
-        if (this.activity.reportNote.length() == 1) {
-            this.activity.reportNote =  "0" +  this.activity.reportNote;
+        if (this.activity.dayText.length() == 1) {
+            this.activity.dayText =  "0" +  this.activity.dayText;
         } else {
-            this.activity.reportNote = this.activity.totalPages + "";
+            this.activity.dayText = this.activity.endDay + "";
         }
-        this.activity.endDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
-        this.activity.endDateView.setText(new StringBuilder().append(this.activity.year).append("年").append(this.activity.reportTitle).append("月").append(this.activity.reportNote).append("日").toString());
+        this.activity.endDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
+        this.activity.endDateView.setText(new StringBuilder().append(this.activity.year).append("年").append(this.activity.monthText).append("月").append(this.activity.dayText).append("日").toString());
         System.out.println("=====end=" + this.activity.endDate);
     }
 }

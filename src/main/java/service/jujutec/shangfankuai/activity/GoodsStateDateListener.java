@@ -21,21 +21,21 @@ class GoodsStateDateListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months start at 0, so January arrives as 0 and is stored as 1.
         this.activity.month = monthOfYear + 1;
         this.activity.day = dayOfMonth;
-        this.activity.reportTitle = this.activity.month + "";
-        this.activity.reportNote = this.activity.day + "";
+        this.activity.monthText = this.activity.month + "";
+        this.activity.dayText = this.activity.day + "";
         // Pads to two digits: month 3 and day 7 become "03" and "07"; values of 10 and up are kept
         // as they are.
-        if (this.activity.reportTitle.length() == 1) {
-            this.activity.reportTitle =  "0" + this.activity.reportTitle;
+        if (this.activity.monthText.length() == 1) {
+            this.activity.monthText =  "0" + this.activity.monthText;
         } else {
-            this.activity.reportTitle = this.activity.month + "";
+            this.activity.monthText = this.activity.month + "";
         }
-        if (this.activity.reportNote.length() == 1) {
-            this.activity.reportNote =  "0" +  this.activity.reportNote;
+        if (this.activity.dayText.length() == 1) {
+            this.activity.dayText =  "0" +  this.activity.dayText;
         } else {
-            this.activity.reportNote = this.activity.day + "";
+            this.activity.dayText = this.activity.day + "";
         }
-        this.activity.startDateView.setText(new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString());
-        this.activity.startDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.reportTitle).append("-").append(this.activity.reportNote).toString();
+        this.activity.startDateView.setText(new StringBuilder().append(this.activity.year).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString());
+        this.activity.startDate = new StringBuilder().append(this.activity.year).append("-").append(this.activity.monthText).append("-").append(this.activity.dayText).toString();
     }
 }

@@ -20,10 +20,10 @@ class ModifyOrderClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// The dish list is reparsed from resPhone before it is packed into the intent below.
+		// The dish list is reparsed from dishOrderText before it is packed into the intent below.
 		activity.loadOrderAsync(activity.orderId);
 		activity.dishesList = activity.parseDishesSimple(activity.dishesList,
-				activity.resPhone);
+				activity.dishOrderText);
 		Intent intent = new Intent();
 		intent.putExtra("order_id", activity.orderId);
 		intent.putExtra("rest_id", activity.restId);

@@ -99,7 +99,7 @@ public class OrderConfirm extends Activity {
 	List<DishesBean> uniqueDishes;
 	List<DishesBean> extraDishes;
 
-	String pendingText1,pendingText2; 
+	String newTableId,oldTableId; 
 	String printer1Ip,printer2Ip,printer3Ip,printer4Ip,printer5Ip;
 	private String printer1Category = "全部"; // 分类默认全部
 	private String printer2Category = "全部";

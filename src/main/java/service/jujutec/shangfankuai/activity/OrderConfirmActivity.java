@@ -87,7 +87,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     private List<DishesBean> cacheDishesList;
     // 餐厅名字
     String resName;
-    String resPhone;
+    String dishOrderText;
     // 订单更新时间
     String updateTime;
     String loginUserId;

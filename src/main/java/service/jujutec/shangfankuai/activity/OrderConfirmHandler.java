@@ -235,7 +235,7 @@ class OrderConfirmHandler extends Handler {
             }
         }
 
-        // Frees the old table (pendingText2, status 0) before occupying the new one (pendingText1,
+        // Frees the old table (oldTableId, status 0) before occupying the new one (newTableId,
         // status 1). A failed or refused occupation of the new table is reported, and the label stays
         // on the old table.
         if (msg.what == 10023) {
@@ -243,18 +243,18 @@ class OrderConfirmHandler extends Handler {
             try {
                 Log.i("zsj", orderConfirm.resId);
                 Log.i("zsj", orderConfirm.orderUserId);
-                Log.i("zsj", orderConfirm.pendingText2);
+                Log.i("zsj", orderConfirm.oldTableId);
                 apiService.modTableStatus(orderConfirm.resId,
-                        orderConfirm.pendingText2, orderConfirm.orderUserId, 0);
+                        orderConfirm.oldTableId, orderConfirm.orderUserId, 0);
                 String taken = apiService.modTableStatus(orderConfirm.resId,
-                        orderConfirm.pendingText1, orderConfirm.orderUserId, 1);
+                        orderConfirm.newTableId, orderConfirm.orderUserId, 1);
                 if (taken == null || !CanOrderHelper.isRequestSuccess(taken)) {
                     ServiceDialogHelper.closeDialog();
                     ToastUtil.makeShortText(orderConfirm, "调桌失败");
                     return;
                 }
                 apiService.addNotice(orderConfirm.orderUserId,
-                        orderConfirm.resId, "调桌成功", "桌号:" + orderConfirm.pendingText1 +
+                        orderConfirm.resId, "调桌成功", "桌号:" + orderConfirm.newTableId +
                                 "  订单号：" + orderConfirm.orderId
                                 + "  请您就餐");
             } catch (Exception e) {
@@ -265,7 +265,7 @@ class OrderConfirmHandler extends Handler {
             }
 
             orderConfirm.tableNumberView.setText(new StringBuilder().append(
-                    orderConfirm.pendingText1).append("号桌").toString());
+                    orderConfirm.newTableId).append("号桌").toString());
 
             ServiceDialogHelper.closeDialog();
             if (orderConfirm.tableDialog != null) {

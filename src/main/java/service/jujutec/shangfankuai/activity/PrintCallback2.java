@@ -13,10 +13,10 @@ class PrintCallback2 implements PrinterController.PrintCallback {
 	}
 
 	public void onFailure() {
-		task.outer.runOnUiThread(new PrintFailureTask(this));
+		task.activity.runOnUiThread(new PrintFailureTask(this));
 	}
 
 	public void onSuccess() {
-		task.outer.runOnUiThread(new PrintSuccessTask(this));
+		task.activity.runOnUiThread(new PrintSuccessTask(this));
 	}
 }

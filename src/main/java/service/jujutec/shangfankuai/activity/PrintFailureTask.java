@@ -15,6 +15,6 @@ class PrintFailureTask implements Runnable {
 	 */
 	public void run() {
 		ServiceDialogHelper.closeDialog();
-		ToastUtil.makeShortText(this.callback.task.outer.context, "连接失败");
+		ToastUtil.makeShortText(this.callback.task.activity.context, "连接失败");
 	}
 }

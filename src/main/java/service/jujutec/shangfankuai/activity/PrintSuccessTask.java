@@ -15,6 +15,6 @@ class PrintSuccessTask implements Runnable {
 	 */
 	public void run() {
 		ServiceDialogHelper.closeDialog();
-		ToastUtil.makeShortText(this.callback.task.outer.context, "打印成功");
+		ToastUtil.makeShortText(this.callback.task.activity.context, "打印成功");
 	}
 }

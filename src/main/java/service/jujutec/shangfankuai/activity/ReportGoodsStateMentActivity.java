@@ -81,12 +81,12 @@ public class ReportGoodsStateMentActivity extends Activity implements
 	int pageNumber = 1;// 当前页数
 	int pageSize = 20;
 	int pageLimit = 99;// 每次查询的数量
-	int totalPages;
+	int endDay;
 	int totalCount, pageCount;
 	List<DishReport> dishes = new ArrayList<DishReport>();
 	private String orderField = "count_num";
 	private ImageView rightIcon;
-	String reportTitle, reportNote;
+	String monthText, dayText;
 	LoadTask loadTask;
 
 	/**

@@ -26,8 +26,8 @@ class TableItemClickListener implements AdapterView.OnItemClickListener {
 		confirm.tableAdapter.setSeclection(position);
 		confirm.tableAdapter.notifyDataSetChanged();
 		// position indexes confirm.tables directly, so the adapter must show the same rows in the
-		// same order; the id waits in pendingText1 until confirmed.
-		confirm.pendingText1 = ((TableManage) confirm.tables.get(position)).getTable_id();// 要更改的目标台桌
-		Log.v("要更改的桌台", confirm.pendingText1);
+		// same order; the id waits in newTableId until confirmed.
+		confirm.newTableId = ((TableManage) confirm.tables.get(position)).getTable_id();// 要更改的目标台桌
+		Log.v("要更改的桌台", confirm.newTableId);
 	}
 }
