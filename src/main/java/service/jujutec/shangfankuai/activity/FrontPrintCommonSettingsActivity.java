@@ -62,7 +62,6 @@ public class FrontPrintCommonSettingsActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setTitleText("前台打印通用设置");
-		// 8 is the value of View.GONE.
 		setRightButtonVisibility(View.GONE);
 		
 		smallFontRadio = (RadioButton) findViewById(R.id.rb_front_print_smallfont);

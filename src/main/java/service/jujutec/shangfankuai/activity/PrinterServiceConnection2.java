@@ -35,7 +35,6 @@ class PrinterServiceConnection2 implements ServiceConnection {
 	public void onServiceDisconnected(ComponentName name) {
 		OrderConfirmActivity.printerService = null;
 		this.activity.isPrinting = false;
-		// Duration 0 is Toast.LENGTH_SHORT.
 		Toast.makeText(this.activity, "打印服务绑定失败", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -82,7 +82,7 @@ public class ProductRelatedActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		setTitleText("上饭快");
-		// 8 is the value of View.GONE, so the title button is hidden and takes no layout space.
+		// The title button is hidden and takes no layout space.
 		setTitleButtonVisibility(View.GONE);
 		aboutLayout = findViewById(R.id.layout_about);
 		productsLayout = findViewById(R.id.layout_products);

@@ -104,7 +104,7 @@ public class QueueActivity extends Activity {
 		
 		setContentView(R.layout.queue);
 		
-		// Mode 0 is MODE_PRIVATE. Each value is null if it was never stored.
+		// Each value is null if it was never stored.
 		prefs = getSharedPreferences("user", MODE_PRIVATE);
         username = prefs.getString("username", null);
         userId = prefs.getString("userid", null);

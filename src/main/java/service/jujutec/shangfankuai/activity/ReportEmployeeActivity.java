@@ -191,7 +191,7 @@ public class ReportEmployeeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_report_employee);
 
-		// Mode 0 is MODE_PRIVATE. "start_time" and "on_balance" are kept here between handovers.
+		// "start_time" and "on_balance" are kept here between handovers.
 		prefs = this.getSharedPreferences("employeeSp", MODE_PRIVATE);
 		initViews();
 		initTitle();

@@ -164,7 +164,7 @@ private void showPicture(String url) {
 		pictureViewDialog.setCanceledOnTouchOutside(true);
 		
 		Window window = pictureViewDialog.getWindow();
-		// Colour 0 is fully transparent, so only the layout's own background shows.
+		// Only the layout's own background shows.
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.activity_show_picture);
 		WindowManager.LayoutParams lp = window.getAttributes();
