@@ -612,7 +612,7 @@ public class MenuidenMod extends Activity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (ZJPrinterActivity.printerService.getState() != 3);
+        } while (ZJPrinterActivity.printerService.getState() != BluetoothService.STATE_CONNECTED);
 
     }
 

@@ -22,7 +22,7 @@ class MenutipHandler extends Handler {
         // page thread starts. With no types, only a toast shows.
         if (message.what == 0)
             if (activity.dishTypes.size() == 0)
-                Toast.makeText(activity, "\u6CA1\u6709\u5206\u7C7B", 1).show();
+                Toast.makeText(activity, "\u6CA1\u6709\u5206\u7C7B", Toast.LENGTH_LONG).show();
             else {
                 activity.dishTypeAdapter = new DishTypeAdapter(activity.activity, activity.dishTypes);
                 activity.smallTypeList.setAdapter(activity.dishTypeAdapter);
@@ -46,7 +46,7 @@ class MenutipHandler extends Handler {
 
             // An empty type shows a toast and leaves the old adapter in place.
             if (activity.dishesOfType.size() <= 0)
-                Toast.makeText(activity, "\u6CA1\u6709\u83DC\u54C1", 1).show();
+                Toast.makeText(activity, "\u6CA1\u6709\u83DC\u54C1", Toast.LENGTH_LONG).show();
             else {
                 // refreshSelectedCount is called while the adapter is built.
                 activity.dishAdapter = new MenuAdapter(activity.activity, activity.dishesOfType, activity.orderedDishes, activity.selectCountView, activity.refreshSelectedCount());

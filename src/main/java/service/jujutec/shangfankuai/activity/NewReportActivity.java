@@ -211,7 +211,7 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            if (ZJPrinterActivity.printerService.getState() == 3) {
+            if (ZJPrinterActivity.printerService.getState() == BluetoothService.STATE_CONNECTED) {
                 return;
             }
         } while (connectionAttempts < 4);
@@ -311,14 +311,14 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
             startPrintThread();
         } else {
             ensureBluetoothEnabled();
-            Toast.makeText(NewReportActivity.this, "请打开蓝牙", 0).show();
+            Toast.makeText(NewReportActivity.this, "请打开蓝牙", Toast.LENGTH_SHORT).show();
         }
     }
 
     private void ensureBluetoothEnabled() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (adapter == null) {
-            Toast.makeText(NewReportActivity.this, "本机没有找到蓝牙硬件或驱动！", 0).show();
+            Toast.makeText(NewReportActivity.this, "本机没有找到蓝牙硬件或驱动！", Toast.LENGTH_SHORT).show();
             return;
         }
         if (!adapter.isEnabled()) {

@@ -40,14 +40,14 @@ public class OfficialAccounActivity extends Activity implements View.OnClickList
         // Input is trimmed first, so whitespace-only input counts as empty and nothing is stored.
         String account = accountEdit.getText().toString().trim();
         if (account.equals("")) {
-            Toast.makeText(OfficialAccounActivity.this, "账号为空", 0).show();
+            Toast.makeText(OfficialAccounActivity.this, "账号为空", Toast.LENGTH_SHORT).show();
             return;
         }
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("account", account);
         // commit writes synchronously, so the value is stored before the success toast shows.
         editor.commit();
-        Toast.makeText(OfficialAccounActivity.this, "修改成功", 0).show();
+        Toast.makeText(OfficialAccounActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
     }
 
     @Override

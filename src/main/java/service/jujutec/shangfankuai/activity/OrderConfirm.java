@@ -488,7 +488,7 @@ public class OrderConfirm extends Activity {
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
-		} while (ZJPrinterActivity.printerService.getState() != 3 && cnt < 4);
+		} while (ZJPrinterActivity.printerService.getState() != BluetoothService.STATE_CONNECTED && cnt < 4);
 	}
 
 	/**

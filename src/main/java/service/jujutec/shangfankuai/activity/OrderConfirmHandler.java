@@ -76,7 +76,7 @@ class OrderConfirmHandler extends Handler {
             }
 
             // 保存餐厅名称
-            orderConfirm.settings = orderConfirm.getSharedPreferences("res_info", 0);
+            orderConfirm.settings = orderConfirm.getSharedPreferences("res_info", Context.MODE_PRIVATE);
             orderConfirm.editor = orderConfirm.settings.edit();
             orderConfirm.editor.putString("rest_name", orderConfirm.resName);
             orderConfirm.editor.commit();
@@ -292,7 +292,7 @@ class OrderConfirmHandler extends Handler {
             // Printing happens only when the kitchen update succeeded. Without Wi-Fi printing set,
             // the screen closes instead of printing.
             orderConfirm.prefs = orderConfirm.getSharedPreferences(
-                    "user", 0);
+                    "user", Context.MODE_PRIVATE);
             boolean isWifi = orderConfirm.prefs.getBoolean(
                     "is_wifi_print", false);
             if (!isWifi) {

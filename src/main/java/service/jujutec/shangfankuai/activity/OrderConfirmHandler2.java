@@ -1,5 +1,6 @@
 package service.jujutec.shangfankuai.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -51,7 +52,7 @@ class OrderConfirmHandler2 extends Handler {
                 ServiceDialogHelper.closeDialog();
                 // commit() writes synchronously, so the restaurant name is stored before the page
                 // is filled in.
-                activity.editPrefs = activity.getSharedPreferences("res_info", 0);
+                activity.editPrefs = activity.getSharedPreferences("res_info", Context.MODE_PRIVATE);
                 activity.prefsEditor = activity.editPrefs.edit();
                 activity.prefsEditor.putString("rest_name", activity.resName).commit();
                 // 更新页面显示
@@ -390,7 +391,7 @@ class OrderConfirmHandler2 extends Handler {
              */
             case 9:
                 ServiceDialogHelper.closeDialog();
-                activity.prefs = activity.getSharedPreferences("user", 0);
+                activity.prefs = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
                 // This is only a warning; printAll runs whether or not network printing is set.
                 if (!activity.prefs.getBoolean("is_wifi_print", false)) {
                     ToastUtil.makeShortText(activity.context, "您还没有设置网络打印，请先设置");

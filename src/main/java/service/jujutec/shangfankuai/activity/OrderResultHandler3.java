@@ -1,5 +1,6 @@
 package service.jujutec.shangfankuai.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -209,7 +210,7 @@ class OrderResultHandler3 extends Handler {
             }
             // Printing happens only if the "user" preferences have is_wifi_print set. Without it
             // the activity finishes without printing, whatever resultFlag holds.
-            activity.prefs = activity.getSharedPreferences("user", 0);
+            activity.prefs = activity.getSharedPreferences("user", Context.MODE_PRIVATE);
             if (!activity.prefs.getBoolean("is_wifi_print", false)) {
                 ToastUtil.makeLongText(activity, "您还没有设置网络打印，请先设置");
                 activity.finish();
