@@ -333,9 +333,8 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
     }
 
     /**
-     * These values share one handler with 5 and 10021 to 10023. cheXiaoResultWhat equals the
-     * literal 5 that CancelQuanThread sends and the handler matches, so changing one without the
-     * other breaks that match.
+     * These values share one handler with 10021 to 10023. cheXiaoResultWhat is the code 5 that
+     * CancelQuanThread sends and the handler matches.
      */
     private final int searchSuccessWhat = 0x3;
     private final int searchFailWhat = 0x4;
@@ -553,7 +552,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
 					ToastUtil.makeShortText(MeiTuanQuanManageActivity.this, "找不到相关数据");
 				}
 				break;
-			case 5:
+			case cheXiaoResultWhat:
 				ToastUtil.makeShortText(MeiTuanQuanManageActivity.this, (String) msg.obj);
 				break;
             default:
@@ -772,16 +771,16 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
                 // outcomes are sent with what 5, which the handler shows as a toast.
                 boolean payResult1 = "0".equals(MeiTuanQuanService.getCheXiaoYanQuanMessage(payResult));
                 if (payResult1) {
-                    message.what = 5;
+                    message.what = cheXiaoResultWhat;
                     message.obj = "验券撤销成功！";
                 } else {
-                    message.what = 5;
+                    message.what = cheXiaoResultWhat;
                     message.obj = "验券撤销失败！";
                 }
                 message.sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
-                handler.obtainMessage(5, "连接失败,请检查网络！").sendToTarget();
+                handler.obtainMessage(cheXiaoResultWhat, "连接失败,请检查网络！").sendToTarget();
             }
         }
     }
