@@ -200,7 +200,7 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
 
         cancelPayButton.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cancel works in two steps. If a coupon was chosen, the first press clears it and
                 // returns to the choose layout, and a later press closes the dialog. Input made
                 // only of spaces counts as empty.

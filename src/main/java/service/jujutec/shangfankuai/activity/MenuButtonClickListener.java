@@ -5,8 +5,8 @@ import android.view.View;
 class MenuButtonClickListener implements View.OnClickListener {
     final MenuidenMod activity;
 
-    MenuButtonClickListener(MenuidenMod menuidenmod1) {
-        activity = menuidenmod1;
+    MenuButtonClickListener(MenuidenMod activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,7 +14,7 @@ class MenutipBackListener implements View.OnClickListener {
     /**
      * Closes the screen through the app-wide AppManager, not through finish().
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         AppManager.getAppManager().finishActivity();
     }
 }

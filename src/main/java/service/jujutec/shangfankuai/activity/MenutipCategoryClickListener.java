@@ -21,7 +21,7 @@ class MenutipCategoryClickListener implements AdapterView.OnItemClickListener {
      * Switches the dish list to the tapped category. Position 0 shows the whole dishList; any
      * other position reloads dishes by that category's name.
      */
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.menutip.pageNum = position;
         this.menutip.dishesOfType = new ArrayList();
         int i = 0;
@@ -33,7 +33,7 @@ class MenutipCategoryClickListener implements AdapterView.OnItemClickListener {
             childAt.setBackgroundColor(Color.parseColor(str));
             i++;
         }
-        arg1.setBackgroundColor(this.menutip.getResources().getColor(R.color.white));
+        view.setBackgroundColor(this.menutip.getResources().getColor(R.color.white));
         // Copies ordered quantities onto dishes in dishList with the same id, so the counts
         // survive the switch.
         if (!(this.menutip.orderedDishes == null || this.menutip.orderedDishes.size() == 0)) {

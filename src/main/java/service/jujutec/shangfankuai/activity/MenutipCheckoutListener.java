@@ -17,7 +17,7 @@ class MenutipCheckoutListener implements View.OnClickListener {
      * Checkout is refused with a toast while nothing is ordered. Otherwise the ordered dishes, the
      * restaurant and order ids, the restaurant name and the customer id are passed on to Menuiden.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (this.menutip.orderedDishes.size() == 0) {
             Toast.makeText(this.menutip, "您还未选!", Toast.LENGTH_LONG).show();
             return;

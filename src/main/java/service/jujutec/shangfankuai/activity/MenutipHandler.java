@@ -12,8 +12,8 @@ import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 class MenutipHandler extends Handler {
     final Menutip activity;
 
-    MenutipHandler(Menutip menutip1) {
-        activity = menutip1;
+    MenutipHandler(Menutip menutip) {
+        activity = menutip;
     }
 
     @Override

@@ -12,7 +12,7 @@ class MenutipModBackListener implements View.OnClickListener {
     /**
      * Closes only this activity, through finish(), not through the app-wide manager.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         this.menutipMod.finish();
     }
 }

@@ -21,7 +21,7 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
      * Category switch for MenutipMod. Unlike the Menutip version, it sets the row highlight before
      * pageNum, and a chosen category starts totalCount at 1.
      */
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int i = 0;
         while (i < this.menutipMod.smallTypeList.getChildCount()) {
             View childAt = this.menutipMod.smallTypeList.getChildAt(i);
@@ -29,7 +29,7 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
             childAt.setBackgroundColor(Color.parseColor(str));
             i++;
         }
-        arg1.setBackgroundColor(this.menutipMod.getResources().getColor(R.color.white));
+        view.setBackgroundColor(this.menutipMod.getResources().getColor(R.color.white));
         this.menutipMod.pageNum = position;
         this.menutipMod.dishesOfType = new ArrayList();
         // Copies ordered quantities onto dishes in dishList with the same id, so the counts

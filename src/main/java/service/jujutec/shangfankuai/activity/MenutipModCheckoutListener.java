@@ -17,7 +17,7 @@ class MenutipModCheckoutListener implements View.OnClickListener {
      * Same as the Menutip checkout, but it targets MenuidenMod, which reads the ordered dishes as
      * DishesBean items under "LstRightMenu", and sends no customer_id.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (this.menutipMod.orderedDishes.size() == 0) {
             Toast.makeText(this.menutipMod, "您还未选!", Toast.LENGTH_LONG).show();
             return;

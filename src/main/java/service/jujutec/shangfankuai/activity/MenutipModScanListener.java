@@ -13,7 +13,7 @@ class MenutipModScanListener implements View.OnClickListener {
     /**
      * Opens CaptureActivity with no extras and no result expected back.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.menutipMod, CaptureActivity.class);
         this.menutipMod.startActivity(intent);

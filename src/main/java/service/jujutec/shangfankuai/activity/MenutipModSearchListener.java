@@ -13,7 +13,7 @@ class MenutipModSearchListener implements View.OnClickListener {
     /**
      * Opens SearchActivity with no extras and no result expected back.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.menutipMod, SearchActivity.class);
         this.menutipMod.startActivity(intent);

@@ -13,7 +13,7 @@ class MenutipScanListener implements View.OnClickListener {
     /**
      * Opens CaptureActivity with no extras and no result expected back.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.menutip, CaptureActivity.class);
         this.menutip.startActivity(intent);

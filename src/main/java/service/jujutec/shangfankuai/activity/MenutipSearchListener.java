@@ -13,7 +13,7 @@ class MenutipSearchListener implements View.OnClickListener {
     /**
      * Opens SearchActivity with no extras and no result expected back.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         intent.setClass(this.menutip, SearchActivity.class);
         this.menutip.startActivity(intent);

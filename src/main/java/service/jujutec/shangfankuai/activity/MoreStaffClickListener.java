@@ -11,7 +11,7 @@ class MoreStaffClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens MoreStaffActivity without extras, and the settings screen stays underneath.
         Intent intent = new Intent(activity, MoreStaffActivity.class);
         activity.startActivity(intent);

@@ -12,7 +12,7 @@ class MoreStaffPreClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Opens MoreStaffPreActivity without extras, and the settings screen stays underneath.
         Intent intent = new Intent(activity, MoreStaffPreActivity.class);
         activity.startActivity(intent);

@@ -105,8 +105,8 @@ public class MyDishCom extends Activity{
 	RatingBar ratingBar;
 	private Button submitButton;
 	
-	protected void onCreate(Bundle paramBundle){
-	    super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState){
+	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.mydishcom);
 	    // Registers with AppManager so this screen takes part in its activity tracking.
 	    AppManager.getAppManager().addActivity(this);
@@ -212,11 +212,11 @@ public class MyDishCom extends Activity{
 	protected void sendDishComment(String restId, String dishId,
 			               String dishName,String userId, float rating, String commentText){
 	       //实例化服务
-	       ApiService localApiService = ApiService.getService();
+	       ApiService apiService = ApiService.getService();
 	       try
 	       {
 	           //发送餐厅ID、餐品ID、餐品名称、用户ID、评分、评论内容获得返回的状态值
-	           String str = localApiService.sendDishCom(restId, dishId, dishName, userId,  rating, commentText);
+	           String str = apiService.sendDishCom(restId, dishId, dishName, userId,  rating, commentText);
 	          Log.v("ret",str);
 	           // resultFlag is set only when a reply arrives and parses; otherwise it keeps its
 	           // earlier value.
@@ -224,9 +224,9 @@ public class MyDishCom extends Activity{
 	               //从返回值里面遍历出Response里面的数据
 	               this.resultFlag = new JSONObject(str).getJSONObject("Response").getInt("result_flag");
 	       }
-	       catch (Exception localException)
+	       catch (Exception e)
 	       {
-	           localException.printStackTrace();
+	           e.printStackTrace();
 	       }
 	    }
 	

@@ -5,16 +5,16 @@ import android.view.View;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 class NetworkErrorClickListener2 implements View.OnClickListener {
-	final OrderConfirmActivity outer;
+	final OrderConfirmActivity activity;
 
 	NetworkErrorClickListener2(OrderConfirmActivity activity) {
-		outer = activity;
+		this.activity = activity;
 	}
 
 	/**
 	 * Only shows a "check network connection" toast and sends no request.
 	 */
-	public void onClick(View paramView) {
-		ToastUtil.makeShortText(this.outer.context, "请检查网络连接");
+	public void onClick(View v) {
+		ToastUtil.makeShortText(this.activity.context, "请检查网络连接");
 	}
 }

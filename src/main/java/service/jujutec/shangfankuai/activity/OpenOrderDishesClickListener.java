@@ -8,8 +8,8 @@ import service.jujutec.shangfankuai.request.NetworkUtil;
 class OpenOrderDishesClickListener implements View.OnClickListener {
     final MenuidenMod activity;
 
-    OpenOrderDishesClickListener(MenuidenMod menuidenmod1) {
-        activity = menuidenmod1;
+    OpenOrderDishesClickListener(MenuidenMod activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,36 +7,36 @@ import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.tablemanager.OrderDishesActivity;
 
 class OrderDishesClickListener implements View.OnClickListener {
-	final OrderConfirmHandler2 outer;
+	final OrderConfirmHandler2 handler;
 
 	OrderDishesClickListener(OrderConfirmHandler2 handler) {
-		outer = handler;
+		this.handler = handler;
 	}
 
 	/**
 	 * This always opens dish ordering and passes the rounded total as old_price, not as
 	 * totalprice. For example 12.345 becomes "12.3".
 	 */
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("order_id", this.outer.activity.orderId);
-		localIntent.putExtra("rest_id", this.outer.activity.restId);
-		localIntent.putExtra("order_type", this.outer.activity.orderType + "");
-		localIntent.putExtra("table_num", this.outer.activity.tableNum + "");
-		localIntent.putExtra("queue_num", this.outer.activity.queueNum + "");
-		localIntent.putExtra("customer_id", this.outer.activity.waiterId);
-		localIntent.putExtra("rest_name", this.outer.activity.resName);
-		localIntent.putExtra("isadd", "add");
-		localIntent.putExtra(
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.putExtra("order_id", this.handler.activity.orderId);
+		intent.putExtra("rest_id", this.handler.activity.restId);
+		intent.putExtra("order_type", this.handler.activity.orderType + "");
+		intent.putExtra("table_num", this.handler.activity.tableNum + "");
+		intent.putExtra("queue_num", this.handler.activity.queueNum + "");
+		intent.putExtra("customer_id", this.handler.activity.waiterId);
+		intent.putExtra("rest_name", this.handler.activity.resName);
+		intent.putExtra("isadd", "add");
+		intent.putExtra(
 				"old_price",
-				Math.round(10.0D * this.outer.activity.totalPrice) / 10.0D
+				Math.round(10.0D * this.handler.activity.totalPrice) / 10.0D
 						+ "");
 		// Same static application fields as the table path: the table number as text into
 		// restaurantName, personNum into restId.
-		application.restaurantName = (this.outer.activity.tableNum + "");
-		application.restId = this.outer.activity.personNum;
-		localIntent.setClass(this.outer.activity.context,
+		application.restaurantName = (this.handler.activity.tableNum + "");
+		application.restId = this.handler.activity.personNum;
+		intent.setClass(this.handler.activity.context,
 				OrderDishesActivity.class);
-		this.outer.activity.startActivity(localIntent);
+		this.handler.activity.startActivity(intent);
 	}
 }

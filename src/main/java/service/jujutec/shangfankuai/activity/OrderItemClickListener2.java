@@ -13,18 +13,18 @@ class OrderItemClickListener2
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
 
         /**
          * 跳转到订单详情activity，并传入order的id
          */
         Intent intent = new Intent();
-        // arg2 indexes orders directly, so the adapter must be built on this same list, as
+        // position indexes orders directly, so the adapter must be built on this same list, as
         // SearchResultHandler does.
         intent.putExtra("order_id",
-                activity.orders.get(arg2).getOrder_id());
-        intent.putExtra("rest_id", activity.orders.get(arg2).getRes_id());
+                activity.orders.get(position).getOrder_id());
+        intent.putExtra("rest_id", activity.orders.get(position).getRes_id());
         intent.setClass(activity, OrderConfirm.class);
         activity.startActivity(intent);
     }

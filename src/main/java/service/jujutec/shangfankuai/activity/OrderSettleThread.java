@@ -10,9 +10,9 @@ import java.net.URLEncoder;
  */
 class OrderSettleThread extends Thread{
 	final PayOrderActivity.PayClickListener owner;
-    OrderSettleThread(PayOrderActivity.PayClickListener ds){
+    OrderSettleThread(PayOrderActivity.PayClickListener owner){
     	super();
-    	owner=ds;
+    	this.owner=owner;
     }
 	@Override
 	public void run() {
