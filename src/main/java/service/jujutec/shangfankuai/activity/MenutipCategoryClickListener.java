@@ -29,8 +29,7 @@ class MenutipCategoryClickListener implements AdapterView.OnItemClickListener {
         // white.
         while (i < this.menutip.smallTypeList.getChildCount()) {
             View childAt = this.menutip.smallTypeList.getChildAt(i);
-            String str = "#e8e8e8";
-            childAt.setBackgroundColor(Color.parseColor(str));
+            childAt.setBackgroundColor(Color.parseColor("#e8e8e8"));
             i++;
         }
         view.setBackgroundColor(this.menutip.getResources().getColor(R.color.white));

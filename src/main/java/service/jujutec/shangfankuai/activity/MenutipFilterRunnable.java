@@ -16,12 +16,10 @@ class MenutipFilterRunnable implements Runnable {
      */
     public void run() {
         if (this.menutip.searchKey != "") {
-            Menutip menutip = this.menutip;
-            menutip.totalCount++;
+            this.menutip.totalCount++;
             this.menutip.loadDishes(this.menutip.totalCount, this.menutip.searchKey);
         } else {
-            Menutip menutip2 = this.menutip;
-            menutip2.pendingCount++;
+            this.menutip.pendingCount++;
             this.menutip.loadDishes(this.menutip.pendingCount, this.menutip.searchKey);
         }
         if (!(this.menutip.dishesOfType == null || this.menutip.dishesOfType.size() == 0)) {

@@ -25,8 +25,7 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
         int i = 0;
         while (i < this.menutipMod.smallTypeList.getChildCount()) {
             View childAt = this.menutipMod.smallTypeList.getChildAt(i);
-            String str = "#e8e8e8";
-            childAt.setBackgroundColor(Color.parseColor(str));
+            childAt.setBackgroundColor(Color.parseColor("#e8e8e8"));
             i++;
         }
         view.setBackgroundColor(this.menutipMod.getResources().getColor(R.color.white));

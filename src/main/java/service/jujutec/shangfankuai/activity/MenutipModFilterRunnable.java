@@ -15,12 +15,10 @@ class MenutipModFilterRunnable implements Runnable {
      */
     public void run() {
         if (this.menutipMod.searchKey != "") {
-            MenutipMod menutipMod = this.menutipMod;
-            menutipMod.totalCount++;
+            this.menutipMod.totalCount++;
             this.menutipMod.loadDishes(this.menutipMod.totalCount, this.menutipMod.searchKey);
         } else {
-            MenutipMod menutipMod2 = this.menutipMod;
-            menutipMod2.pendingCount++;
+            this.menutipMod.pendingCount++;
             this.menutipMod.loadDishes(this.menutipMod.pendingCount, this.menutipMod.searchKey);
         }
         if (!(this.menutipMod.dishesOfType == null || this.menutipMod.dishesOfType.size() == 0)) {

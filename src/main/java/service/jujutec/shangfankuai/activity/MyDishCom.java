@@ -64,9 +64,8 @@ public class MyDishCom extends Activity{
 			matrix.postScale(scaleWidth, scaleHeight);
 			// The matrix is applied to the full source rectangle, so a 2000x1500 source with
 			// targets 400 and 300 gives a 400x300 result.
-			Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, (int) width,
+			return Bitmap.createBitmap(bitmap, 0, 0, (int) width,
 					(int) height, matrix, true);
-			return bitmap2;
 		}
 	}
 

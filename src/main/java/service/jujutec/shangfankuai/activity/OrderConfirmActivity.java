@@ -210,7 +210,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             printerService = IZKCService.Stub
-                    .asInterface((IBinder) service);
+                    .asInterface(service);
         }
 
         @Override

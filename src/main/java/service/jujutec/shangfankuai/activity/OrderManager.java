@@ -630,13 +630,11 @@ public class OrderManager extends MyStandardActivity implements
 		// Success sets task_type 7 and failure sets 10. Any other status adds no task_type extra.
 		switch (status) {
 		case 0:
-			int order_pay_type_3 = 7;
-			intent.putExtra("task_type", order_pay_type_3);
+			intent.putExtra("task_type", 7);
 
 			break;
 		case 1:
-			int order_pay_type_2 = 10;
-			intent.putExtra("task_type", order_pay_type_2);
+			intent.putExtra("task_type", 10);
 			break;
 		default:
 			break;
