@@ -74,7 +74,7 @@ public class MenuLessconfirm extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu_lessconfirm);
 		
-		ListView l=(ListView) findViewById(R.id.Lvlist);
+		ListView lv=(ListView) findViewById(R.id.Lvlist);
 
 		intent=getIntent();
 		// Both casts are unchecked. A missing extra yields null.
@@ -90,7 +90,7 @@ public class MenuLessconfirm extends Activity{
 		
 		//菜品列表显示
 		dishAdapter=new DishListAdapter(MenuLessconfirm.this, dishes,dishes2);
-		l.setAdapter(dishAdapter);
+		lv.setAdapter(dishAdapter);
 		adapterDishes=dishAdapter.getlist();
 		
 		// This thread starts before the printer fields and printContents are filled below, so it
@@ -302,11 +302,11 @@ public class MenuLessconfirm extends Activity{
 	
 	
 	/** 修改订单状态信息 **/
-	protected int modPreOrderType(String orderId2,String orderCid2, String status) {
+	protected int modPreOrderType(String resId,String orderId, String status) {
 		ApiService apiService = ApiService.getService();
 		try {			
-			// The API takes the cid before the id.
-			String ret = apiService.modPreOrderType(orderCid2, orderId2, status);
+			// The API takes the order id before the restaurant id.
+			String ret = apiService.modPreOrderType(orderId, resId, status);
 			LogUtils.LogMsg("修改订单状态的返回值" + ret);
 			if (ret != null) {
 				resultFlag = new JSONObject(ret).getJSONObject("Response").getInt("result_flag");
@@ -319,12 +319,12 @@ public class MenuLessconfirm extends Activity{
 	}
 	
 	/** 新建点菜单 **/
-	protected int sendDishOrder(String orderId, String orderCid, String restId, double price, double discount,
-			double discounted, String dish_str, int orderType, String tableNum) {
+	protected int sendDishOrder(String restId, String orderId, String dishes, double price, double discount,
+			double discounted, String tableNum, int orderType, String remark) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String ret = apiService.sendDishOrder(orderId, orderCid, restId, price, discount, discounted,
-					orderType, dish_str, tableNum);
+			String ret = apiService.sendDishOrder(restId, orderId, dishes, price, discount, discounted,
+					orderType, tableNum, remark);
 			LogUtils.e("添加点菜单: "+ret);
 			if (ret != null) {
 				resultFlag = new JSONObject(ret).getJSONObject("Response").getInt("result_flag");
@@ -337,13 +337,13 @@ public class MenuLessconfirm extends Activity{
 	}
 	
 	/**修改点菜单订单 **/ 
-	protected int modDishOrder(String orderId2, String orderCid2, String restId2,
+	protected int modDishOrder(String id, String resId, String orderId,
 			String dishName, double price, double discount,
-			double discounted, String orderType, String tableNum, String orderremark) {
+			double discounted, String orderType, String printType, String tableNum) {
 		ApiService apiService = ApiService.getService();
 		try {
 			LogUtils.LogMsg("修改点菜单时的ordertype："+orderType);
-			String ret = apiService.modDishOrder(orderId2, orderCid2, restId2, dishName, price, discount, discounted, orderType, tableNum, orderremark);
+			String ret = apiService.modDishOrder(id, resId, orderId, dishName, price, discount, discounted, orderType, printType, tableNum);
 			LogUtils.LogMsg("修改原有点菜单的菜品信息："+dishName);
 			if (ret != null) {
 				resultFlag = new JSONObject(ret).getJSONObject("Response").getInt("result_flag");

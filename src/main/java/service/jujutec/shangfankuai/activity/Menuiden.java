@@ -38,8 +38,8 @@ import service.jujutec.shangfankuai.service.ApiService;
  */
 public class Menuiden extends Activity {
 
-	private Button menuItems;// 确定选择
-	private Button remarkOptions;// 取消
+	private Button okButton;// 确定选择
+	private Button cancelButton;// 取消
 	String restId, orderId;
 	int resultFlag;
 	int tableNum;
@@ -48,7 +48,7 @@ public class Menuiden extends Activity {
 	private double discounted = 0;
 
 	Intent intent;
-	private TextView totalAmount, discountAmount;
+	private TextView discountAmount, totalAmount;
 	private TextView vipAccount;// 会员帐户
 
 	private int orderType;
@@ -57,13 +57,13 @@ public class Menuiden extends Activity {
 
 	private BookOrderAdapter menuAdapter;
 	private Button backButton, modButton, finButton;
-	private TextView discountB;// 备注
+	private TextView remarkLabel;// 备注
 	private ListView remark;
 
 	EditText discountA;
 	String inputText = "";// 备注，未输入时为空串（提交时会被编码）
 	RemarkDialogAdapter remarkOptionsBuffer;
-	StringBuffer remarkBuffer;
+	StringBuffer dishBuffer;
 	private String discountA2 = "", discountB2 = "", discountC = "";
 	private int discountType;
 	private String discountDetail;
@@ -95,8 +95,8 @@ public class Menuiden extends Activity {
 		restId = intent.getStringExtra("rest_id");
 		orderId = intent.getStringExtra("order_id");
 
-		discountAmount = (TextView) findViewById(R.id.totalmount);
-		totalAmount = (TextView) findViewById(R.id.discountmount);
+		totalAmount = (TextView) findViewById(R.id.totalmount);
+		discountAmount = (TextView) findViewById(R.id.discountmount);
 		menuList = (ListView) findViewById(R.id.lfin_menu);
 
 		remarkInput = new ArrayList<HashMap<String, Object>>();
@@ -109,10 +109,10 @@ public class Menuiden extends Activity {
 		}
 
 		discountA = (EditText) findViewById(R.id.et04);
-		discountB = (TextView) findViewById(R.id.remark);// 备注
+		remarkLabel = (TextView) findViewById(R.id.remark);// 备注
 
 		// 备注点击事件
-		discountB.setOnClickListener(new SubmitOrderClickListener(this));
+		remarkLabel.setOnClickListener(new SubmitOrderClickListener(this));
 
 		// 输入更改事件
 		discountA.addTextChangedListener(new RemarkTextWatcher(this));
@@ -126,8 +126,8 @@ public class Menuiden extends Activity {
 		loadRestDiscount(restId);// 获取折扣情况
 		this.vipAccount = (TextView) findViewById(R.id.vipaccount);
 
-		menuAdapter = new BookOrderAdapter(self, selectedDishes, discountAmount,
-				totalAmount, vipAccount, menuList, restId, isMember,
+		menuAdapter = new BookOrderAdapter(self, selectedDishes, totalAmount,
+				discountAmount, vipAccount, menuList, restId, isMember,
 				discountType, discountDetail);
 		menuList.setAdapter(menuAdapter);// 菜品列表
 
@@ -174,9 +174,9 @@ public class Menuiden extends Activity {
 		}
 
 		// Rounded to one decimal place: 12.345 becomes 123 after Math.round of 123.45, then 12.3.
-		discountAmount.setText(Double
-				.toString(Math.round(total * 10.0) / 10.0));// 原总额
 		totalAmount.setText(Double
+				.toString(Math.round(total * 10.0) / 10.0));// 原总额
+		discountAmount.setText(Double
 				.toString(Math.round(discounted * 10.0) / 10.0));// 折扣后总额
 
 		// Shows the saving, which is the original total minus the discounted total.
@@ -257,26 +257,26 @@ public class Menuiden extends Activity {
 		window.setAttributes(lp);
 
 		remark = (ListView) window.findViewById(R.id.pop_lstview);
-		menuItems = (Button) window.findViewById(R.id.pop_btn_ok);
-		remarkOptions = (Button) window.findViewById(R.id.pop_btn_cancle);
+		okButton = (Button) window.findViewById(R.id.pop_btn_ok);
+		cancelButton = (Button) window.findViewById(R.id.pop_btn_cancle);
 
 		remarkOptionsBuffer = new RemarkDialogAdapter(this, remarkInput);
 		remark.setAdapter(remarkOptionsBuffer);// 填充备注列表
 		remark.setOnItemClickListener(new ItemCheckClickListener(this));// 设置选中监听器
 
-		menuItems.setOnClickListener(new ConfirmSelectionClickListener(this));// 确定选择
-		remarkOptions.setOnClickListener(new ClearSelectionClickListener(this));// 取消
+		okButton.setOnClickListener(new ConfirmSelectionClickListener(this));// 确定选择
+		cancelButton.setOnClickListener(new ClearSelectionClickListener(this));// 取消
 
 	}
 
 	/** 新建点菜单 **/
-	protected int sendDishOrder(String orderId, String orderCid, String restId, double price, double discount,
-			double discounted, String dishStr, String tableNum) {
+	protected int sendDishOrder(String restId, String orderId, String dishes, double price, double discount,
+			double discounted, String tableNum, String remark) {
 		ApiService apiService = ApiService.getService();
 		try {
 			// This variant always sends order type 3.
-			String ret = apiService.sendDishOrder(orderId, orderCid, restId, price, discount, discounted,
-					3, dishStr, tableNum);
+			String ret = apiService.sendDishOrder(restId, orderId, dishes, price, discount, discounted,
+					3, tableNum, remark);
 			Log.v("ret", ret);
 			if (ret != null) {
 				resultFlag = new JSONObject(ret).getJSONObject("Response").getInt("result_flag");

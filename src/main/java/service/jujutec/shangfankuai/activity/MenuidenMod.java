@@ -131,13 +131,13 @@ public class MenuidenMod extends Activity {
 
     private Handler printHandler = new BluetoothPrintHandler(this);
 
-    protected int updateOrderState(String rest_id, String order_id, String type) {
+    protected int updateOrderState(String orderId, String orderType, String checkType) {
         // -1 means no response or a parse failure. Any other value is the server's result_flag.
         // The request runs on the calling thread.
         int i = -1;
         ApiService service = ApiService.getService();
         try {
-            String result = service.updateState(rest_id, order_id, type);
+            String result = service.updateState(orderId, orderType, checkType);
             Log.v("ret", result);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -150,13 +150,13 @@ public class MenuidenMod extends Activity {
         return i;
     }
 
-    protected int sendDishOrder(String order_cid, String can_tb_id, String rest_id, double total_price, double real_total_price, double saved_price,
-                                String dish_note, int person_num, String orderCid) {
+    protected int sendDishOrder(String resId, String orderId, String dishes, double totalPrice, double discountPrice, double finalPrice,
+                                String tableNum, int orderType, String remark) {
         int i = -1;
         ApiService service = ApiService.getService();
         try {
-            String result = service.sendDishOrder(order_cid, can_tb_id, rest_id, total_price, real_total_price, saved_price, person_num, dish_note,
-                    orderCid);
+            String result = service.sendDishOrder(resId, orderId, dishes, totalPrice, discountPrice, finalPrice, orderType, tableNum,
+                    remark);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject response = jsonObject.getJSONObject("Response");
@@ -171,13 +171,13 @@ public class MenuidenMod extends Activity {
         return i;
     }
 
-    protected int modifyDishOrderSimple(String dishes, String orderCid, String saved_price, String real_total_price) {
+    protected int modifyDishOrderSimple(String id, String orderType, String printType, String content) {
         int i = -1;
         ApiService service = ApiService.getService();
         try {
             // restId, orderId and tableNum are read from fields, so onCreate must have set them
             // before this runs.
-            String result = service.modDishOrder(dishes, restId, orderId, String.valueOf(tableNum), orderCid, saved_price, real_total_price);
+            String result = service.modDishOrder(id, restId, orderId, String.valueOf(tableNum), orderType, printType, content);
             Log.v("ret", result);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -190,11 +190,11 @@ public class MenuidenMod extends Activity {
         return i;
     }
 
-    protected int modifyDishOrder(String dish_ordercan_list, String order_cid, String orderCid, String real_total_price, double saved_price, double total_price, double discount_price, String dish_ordercan_in_list, String dishes) {
+    protected int modifyDishOrder(String id, String resId, String orderId, String dishes, double totalPrice, double discountPrice, double finalPrice, String orderType, String printType) {
         int i = -1;
         ApiService service = ApiService.getService();
         try {
-            String result = service.modDishOrder(dish_ordercan_list, order_cid, orderCid, real_total_price, saved_price, total_price, discount_price, dish_ordercan_in_list, dishes);
+            String result = service.modDishOrder(id, resId, orderId, dishes, totalPrice, discountPrice, finalPrice, orderType, printType);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject response = jsonObject.getJSONObject("Response");
@@ -207,11 +207,11 @@ public class MenuidenMod extends Activity {
         return i;
     }
 
-    protected int modifyDishOrderAndPrint(String dish_ordercan_list, String order_cid, String orderCid, String real_total_price, double saved_price, double total_price, double discount_price, String dish_ordercan_in_list, String dishes, String print_text) {
+    protected int modifyDishOrderAndPrint(String id, String resId, String orderId, String dishes, double totalPrice, double discountPrice, double finalPrice, String orderType, String printType, String tableNum) {
         int i = -1;
         ApiService service = ApiService.getService();
         try {
-            String result = service.modDishOrder(dish_ordercan_list, order_cid, orderCid, real_total_price, saved_price, total_price, discount_price, dish_ordercan_in_list, dishes, print_text);
+            String result = service.modDishOrder(id, resId, orderId, dishes, totalPrice, discountPrice, finalPrice, orderType, printType, tableNum);
             LogUtils.printContent(this, "" + result);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
@@ -226,12 +226,12 @@ public class MenuidenMod extends Activity {
     }
 
 
-    protected int addPayment(String can_tb_id, String order_id, String total_price, String pay_way, String pay_remark) {
+    protected int addPayment(String resId, String orderId, String payStatus, String money, String finishTime) {
         int i = -1;
         ApiService service = ApiService.getService();
         try {
             // userId comes from the "user" preferences loaded in onCreate.
-            String result = service.addPayinfo(can_tb_id, order_id, "", "", "3", "3", total_price, "", pay_way, pay_remark, userId);
+            String result = service.addPayinfo(resId, orderId, "", "", "3", "3", payStatus, "", money, finishTime, userId);
             if (result != null) {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject response = jsonObject.getJSONObject("Response");
@@ -335,11 +335,11 @@ public class MenuidenMod extends Activity {
         }
     }
 
-    protected int checkRestVip(String result_id, String user_id) {
+    protected int checkRestVip(String resId, String user_id) {
         int i = -1;
         ApiService apiService = ApiService.getService();
         try {
-            String result = apiService.isRestVip(result_id, user_id);
+            String result = apiService.isRestVip(resId, user_id);
             Log.v("ret", result);
 
             if (result != null) {

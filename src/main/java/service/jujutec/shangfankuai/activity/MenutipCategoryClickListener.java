@@ -55,10 +55,10 @@ class MenutipCategoryClickListener implements AdapterView.OnItemClickListener {
             // The quantity copy below reads dishesOfType, so it must run after this load.
             this.menutip.loadDishes(0, this.menutip.searchKey);
             if (!(this.menutip.orderedDishes == null || this.menutip.orderedDishes.size() == 0)) {
-                for (int pageIndex = 0; pageIndex < this.menutip.orderedDishes.size(); pageIndex++) {
+                for (int orderedIndex = 0; orderedIndex < this.menutip.orderedDishes.size(); orderedIndex++) {
                     for (int j = 0; j < this.menutip.dishesOfType.size(); j++) {
-                        if (((BooK) this.menutip.orderedDishes.get(pageIndex)).getId() == ((BooK) this.menutip.dishesOfType.get(j)).getId()) {
-                            ((BooK) this.menutip.dishesOfType.get(j)).setNum(((BooK) this.menutip.orderedDishes.get(pageIndex)).getNum());
+                        if (((BooK) this.menutip.orderedDishes.get(orderedIndex)).getId() == ((BooK) this.menutip.dishesOfType.get(j)).getId()) {
+                            ((BooK) this.menutip.dishesOfType.get(j)).setNum(((BooK) this.menutip.orderedDishes.get(orderedIndex)).getNum());
                         }
                     }
                 }

@@ -34,10 +34,10 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
         // Copies ordered quantities onto dishes in dishList with the same id, so the counts
         // survive the switch.
         if (!(this.menutipMod.orderedDishes == null || this.menutipMod.orderedDishes.size() == 0)) {
-            for (int pageIndex = 0; pageIndex < this.menutipMod.orderedDishes.size(); pageIndex++) {
+            for (int orderedIndex = 0; orderedIndex < this.menutipMod.orderedDishes.size(); orderedIndex++) {
                 for (int j = 0; j < this.menutipMod.dishList.size(); j++) {
-                    if (((BooK) this.menutipMod.orderedDishes.get(pageIndex)).getId() == ((BooK) this.menutipMod.dishList.get(j)).getId()) {
-                        ((BooK) this.menutipMod.dishList.get(j)).setNum(((BooK) this.menutipMod.orderedDishes.get(pageIndex)).getNum());
+                    if (((BooK) this.menutipMod.orderedDishes.get(orderedIndex)).getId() == ((BooK) this.menutipMod.dishList.get(j)).getId()) {
+                        ((BooK) this.menutipMod.dishList.get(j)).setNum(((BooK) this.menutipMod.orderedDishes.get(orderedIndex)).getNum());
                     }
                 }
             }

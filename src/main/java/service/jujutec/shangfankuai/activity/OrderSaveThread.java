@@ -20,21 +20,21 @@ class OrderSaveThread extends Thread {
 
     @Override
     public void run() {
-        clickListener.activity.remarkBuffer = new StringBuffer();
+        clickListener.activity.dishBuffer = new StringBuffer();
         for (int i = 0; i < clickListener.activity.selectedDishes.size() - 1; i++) {
-            clickListener.activity.remarkBuffer.append(((BooK) clickListener.activity.selectedDishes.get(i)).getId()).append(",")
+            clickListener.activity.dishBuffer.append(((BooK) clickListener.activity.selectedDishes.get(i)).getId()).append(",")
                     .append(((BooK) clickListener.activity.selectedDishes.get(i)).getNum()).append(";");
 
         }
-        clickListener.activity.remarkBuffer
+        clickListener.activity.dishBuffer
                 .append(((BooK) clickListener.activity.selectedDishes.get(clickListener.activity.selectedDishes.size() - 1)).getId())
                 .append(",")
                 .append(((BooK) clickListener.activity.selectedDishes
                         .get(clickListener.activity.selectedDishes.size() - 1)).getNum());
-        Log.v("disher", clickListener.activity.remarkBuffer.toString());
+        Log.v("disher", clickListener.activity.dishBuffer.toString());
         clickListener.activity.loadOrderInfo(clickListener.activity.orderId);
         clickListener.activity.sendDishOrder(clickListener.activity.restId, clickListener.activity.orderId,
-                clickListener.activity.remarkBuffer.toString(), clickListener.activity.total, 0,
+                clickListener.activity.dishBuffer.toString(), clickListener.activity.total, 0,
                 clickListener.activity.total, new StringBuilder(String.valueOf(clickListener.activity.tableNum)).toString(),
                 clickListener.activity.inputText);
         Message msg = new Message();
