@@ -68,9 +68,9 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
 
     private float wechatOnlineTotal;
     private float alipayOnlineTotal;
-    private Float cashTotal = 0f;
     private Float weixinTotal = 0f;
     private Float zhifubaoTotal = 0f;
+    private Float cashTotal = 0f;
     private Float otherTotal = 0f;
     OrderStatistical.Response.CanDishesorder orderStatistics;
     ArrayList<ReceiveDetail.Response.ReceiveDetais> receiveDetails;
@@ -433,9 +433,9 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
      * wechatOnlineTotal and otherTotal, are reset at the start of each call.
      */
     public void refresh(List<?> records) {
+        zhifubaoTotal = 0f;
         weixinTotal = 0f;
         cashTotal = 0f;
-        zhifubaoTotal = 0f;
         onlinePayTotal = 0f;
         alipayOnlineTotal = 0f;
         wechatOnlineTotal = 0f;
@@ -455,13 +455,13 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
                     onlinePayTotal += Float.valueOf(report.getPay_money());
                     break;
                 case 1:
-                    weixinTotal += Float.valueOf(report.getPay_money());
+                    zhifubaoTotal += Float.valueOf(report.getPay_money());
                     break;
                 case 2:
-                    cashTotal += Float.valueOf(report.getPay_money());
+                    weixinTotal += Float.valueOf(report.getPay_money());
                     break;
                 case 3:
-                    zhifubaoTotal += Float.valueOf(report.getPay_money());
+                    cashTotal += Float.valueOf(report.getPay_money());
                     break;
                 case 4:
                     // Falls through to default, which does nothing more.
@@ -471,12 +471,12 @@ public class NewReportActivity extends Activity implements View.OnClickListener 
             }
         }
 
-        totalMoneyView.setText("￥" + application.priceFormat.format(zhifubaoTotal.floatValue() + cashTotal.floatValue() + weixinTotal.floatValue() + otherTotal.floatValue() + onlinePayTotal));
+        totalMoneyView.setText("￥" + application.priceFormat.format(cashTotal.floatValue() + weixinTotal.floatValue() + zhifubaoTotal.floatValue() + otherTotal.floatValue() + onlinePayTotal));
         onlinePayView.setText(application.priceFormat.format(onlinePayTotal));
-        cashView.setText(application.priceFormat.format(zhifubaoTotal));
-        weixinView.setText(application.priceFormat.format(cashTotal));
-        zhifubaoView.setText(application.priceFormat.format(weixinTotal));
-        profitView.setText("￥" + application.priceFormat.format(zhifubaoTotal.floatValue() + cashTotal.floatValue() + weixinTotal.floatValue() + otherTotal.floatValue() + onlinePayTotal));
+        cashView.setText(application.priceFormat.format(cashTotal));
+        weixinView.setText(application.priceFormat.format(weixinTotal));
+        zhifubaoView.setText(application.priceFormat.format(zhifubaoTotal));
+        profitView.setText("￥" + application.priceFormat.format(cashTotal.floatValue() + weixinTotal.floatValue() + zhifubaoTotal.floatValue() + otherTotal.floatValue() + onlinePayTotal));
         onlineWechatView.setText(application.priceFormat.format(wechatOnlineTotal));
         onlineZhifubaoView.setText(application.priceFormat.format(alipayOnlineTotal));
     }
