@@ -149,7 +149,7 @@ public class OrderConfirm extends Activity {
 	private String printerFont;
 	private List<List<DishesBean>> dishGroups = new ArrayList<List<DishesBean>>();
 	private TextView payStateView;
-	private String printFont;
+	private String printType;
 	List<TableManage> tables = new ArrayList<TableManage>();
 	List<PayInfo> receiveDetails;
 	Dialog tableDialog;
@@ -505,7 +505,7 @@ public class OrderConfirm extends Activity {
 			}
 			// Only "58" selects the 58mm path. Any other value, including the default "no" set in
 			// loadPrintSettings, takes the 80mm path.
-			if (printFont.equals("58")) { // 打印58mm凭条
+			if (printType.equals("58")) { // 打印58mm凭条
 				String content = "";
 				for (int m = 0; m < printerAddresses.size(); m++) {
 					connectPrinter58(m);
@@ -692,9 +692,9 @@ public class OrderConfirm extends Activity {
 	final void loadReceiveDetails(String orderId) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result3 = apiService.getPayinfo(orderId);
-			LogUtils.printContent(this, result3);
-			receiveDetails = (List<PayInfo>) OrderDataParser.getReportList(result3, "receive_detail_list", PayInfo.class);
+			String result = apiService.getPayinfo(orderId);
+			LogUtils.printContent(this, result);
+			receiveDetails = (List<PayInfo>) OrderDataParser.getReportList(result, "receive_detail_list", PayInfo.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -703,7 +703,7 @@ public class OrderConfirm extends Activity {
 	final void loadPrintSettings() {
 		SharedPreferences settings = getSharedPreferences("user", Context.MODE_PRIVATE);
 		printerFont = settings.getString("printertext", "小字体");
-		printFont = settings.getString("whatprint", "no");
+		printType = settings.getString("whatprint", "no");
 		new Thread(new PrintTask()).start();
 	}
 
@@ -1025,15 +1025,15 @@ public class OrderConfirm extends Activity {
 	protected void loadRestInfo(String resId) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result5 = apiService.getRestById(resId);
-			if (result5 != null) {
-				JSONObject jsonObject2 = new JSONObject(result5);
-				JSONObject response5 = jsonObject2.getJSONObject("Response");
-				JSONArray jsonArray2 = response5.getJSONArray("can_resinfo_list");
+			String result = apiService.getRestById(resId);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				JSONArray jsonArray = response.getJSONArray("can_resinfo_list");
 				// With several entries the last one wins, and on failure the fields keep their
 				// earlier values.
-				for (int i = 0; i < jsonArray2.length(); i++) {
-					JSONObject restObject = jsonArray2.getJSONObject(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject restObject = jsonArray.getJSONObject(i);
 					discountType = restObject.getInt("discount_type");
 					discountDetail = restObject.getString("discount_detail");
 				}
@@ -1049,9 +1049,9 @@ public class OrderConfirm extends Activity {
 	protected int checkRestVip(String resId, String userId) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String str = apiService.isRestVip(resId, userId);
-			if (str != null) {
-				JSONObject jsonObject = new JSONObject(str);
+			String result = apiService.isRestVip(resId, userId);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
 				JSONObject response = jsonObject.getJSONObject("Response");
 				int resultFlag = response.getInt("result_flag");
 				return resultFlag;
@@ -1068,12 +1068,12 @@ public class OrderConfirm extends Activity {
 	protected int modifyDishOrder(String dish_ids, String deleteIds, String addIds, String numStr) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result8 = apiService.modDishOrder(dish_ids, resId, orderId, tableNum + "", deleteIds, addIds, numStr);
-			if (result8 != null) {
-				JSONObject jsonObject5 = new JSONObject(result8);
-				JSONObject response8 = jsonObject5.getJSONObject("Response");
-				int resultFlag1 = response8.getInt("result_flag");
-				return resultFlag1;
+			String result = apiService.modDishOrder(dish_ids, resId, orderId, tableNum + "", deleteIds, addIds, numStr);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				int resultFlag = response.getInt("result_flag");
+				return resultFlag;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1087,12 +1087,12 @@ public class OrderConfirm extends Activity {
 	protected int updateOrderState(String orderId, String orderStatus, String tableNum) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result6 = apiService.updateState(orderId, orderStatus, tableNum);
-			if (result6 != null) {
-				JSONObject jsonObject3 = new JSONObject(result6);
-				JSONObject response6 = jsonObject3.getJSONObject("Response");
-				int resultFlag2 = response6.getInt("result_flag");
-				return resultFlag2;
+			String result = apiService.updateState(orderId, orderStatus, tableNum);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				int resultFlag = response.getInt("result_flag");
+				return resultFlag;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1106,12 +1106,12 @@ public class OrderConfirm extends Activity {
 	protected int updateOrderStateByType(String orderId, String tableNum) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result6 = apiService.updateState(orderId, orderType + "", tableNum);
-			if (result6 != null) {
-				JSONObject jsonObject3 = new JSONObject(result6);
-				JSONObject response6 = jsonObject3.getJSONObject("Response");
-				int resultFlag2 = response6.getInt("result_flag");
-				return resultFlag2;
+			String result = apiService.updateState(orderId, orderType + "", tableNum);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				int resultFlag = response.getInt("result_flag");
+				return resultFlag;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1125,14 +1125,14 @@ public class OrderConfirm extends Activity {
 	protected void loadDishesByOrder(String orderId) {
 		ApiService apiService = ApiService.getService();
 		try {
-			String result2 = apiService.getDishesByOrderId(orderId);
-			if (result2 != null) {
-				JSONObject jsonObject1 = new JSONObject(result2);
-				JSONObject response2 = jsonObject1.getJSONObject("Response");
-				JSONArray jsonArray1 = response2.getJSONArray("can_dishesorder_list");
+			String result = apiService.getDishesByOrderId(orderId);
+			if (result != null) {
+				JSONObject jsonObject = new JSONObject(result);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				JSONArray jsonArray = response.getJSONArray("can_dishesorder_list");
 				// With several records, the last one's dishes and id are kept.
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					JSONObject dishesObject = jsonArray1.getJSONObject(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject dishesObject = jsonArray.getJSONObject(i);
 					dishesText = dishesObject.getString("dishes");
 					dishesOrderId = dishesObject.getString("id");
 				}
@@ -1152,13 +1152,13 @@ public class OrderConfirm extends Activity {
 			if (retStr != null) {
 				LogUtils.printContent(this, retStr);
 				OrderDataParser.getListCanDishes(this, retStr);
-				JSONObject jsonObject1 = new JSONObject(retStr);
-				JSONObject response2 = jsonObject1.getJSONObject("Response");
-				JSONArray jsonArray1 = response2.getJSONArray("can_dishesorder_list");
+				JSONObject jsonObject = new JSONObject(retStr);
+				JSONObject response = jsonObject.getJSONObject("Response");
+				JSONArray jsonArray = response.getJSONArray("can_dishesorder_list");
 				dishesOrderCans = com.alibaba.fastjson.JSONArray.parseArray(com.alibaba.fastjson.JSONObject.parseObject(retStr)
 						.getJSONObject("Response").getJSONArray("can_dishesorder_list").toJSONString(), DishesOrderCan.class);
-				for (int i = 0; i < jsonArray1.length(); i++) {
-					JSONObject dishesObject = jsonArray1.getJSONObject(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject dishesObject = jsonArray.getJSONObject(i);
 					// Each record goes in front of the text built so far, so the newest record
 					// comes first and the starting null ends up as a trailing "null".
 					// parseDishesDetail cuts the text at that marker. A second call on the same

@@ -138,7 +138,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     Context context;
     String userId;
     List<DishesBean> menuDishes;
-    TextView tableNumView;
+    TextView orderIdView;
     TextView cidView;
     TextView orderTypeView;
     TextView tableNumTextView;
@@ -343,7 +343,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
 
     private void initViews() {
         checkTypeView = (TextView) findViewById(R.id.tv_resviden_checktype);
-        tableNumView = (TextView) findViewById(R.id.tv_resviden_orderid);
+        orderIdView = (TextView) findViewById(R.id.tv_resviden_orderid);
         cidView = (TextView) findViewById(R.id.order_cid);
         payWayView = (TextView) findViewById(R.id.tv_resviden_payway);
         orderTimeView = (TextView) findViewById(R.id.tv_resviden_ordertime);
@@ -495,7 +495,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
             tableNumTextView.setText(tableNum + "");
         }
         queueNum = Integer.parseInt(canOrder.getQueue_num());
-        tableNumView.setText(orderId);
+        orderIdView.setText(orderId);
         cidView.setText(orderCid);
         // Shows only the first 16 characters. A null or shorter value leaves the view unchanged.
         if (updateTime != null && updateTime.length() >= 16) {

@@ -56,7 +56,7 @@ class OrderConfirmHandler2 extends Handler {
                 activity.prefsEditor = activity.editPrefs.edit();
                 activity.prefsEditor.putString("rest_name", activity.resName).commit();
                 // 更新页面显示
-                activity.tableNumView.setText(activity.orderId);
+                activity.orderIdView.setText(activity.orderId);
                 activity.cidView.setText(activity.orderCid);
                 activity.waiterView.setText(activity.waiterId);
                 activity.customerNumView.setText(activity.personNum + "位");
