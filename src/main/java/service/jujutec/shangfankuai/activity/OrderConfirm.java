@@ -1053,8 +1053,7 @@ public class OrderConfirm extends Activity {
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject response = jsonObject.getJSONObject("Response");
-				int resultFlag = response.getInt("result_flag");
-				return resultFlag;
+				return response.getInt("result_flag");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1072,8 +1071,7 @@ public class OrderConfirm extends Activity {
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject response = jsonObject.getJSONObject("Response");
-				int resultFlag = response.getInt("result_flag");
-				return resultFlag;
+				return response.getInt("result_flag");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1091,8 +1089,7 @@ public class OrderConfirm extends Activity {
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject response = jsonObject.getJSONObject("Response");
-				int resultFlag = response.getInt("result_flag");
-				return resultFlag;
+				return response.getInt("result_flag");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1110,8 +1107,7 @@ public class OrderConfirm extends Activity {
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);
 				JSONObject response = jsonObject.getJSONObject("Response");
-				int resultFlag = response.getInt("result_flag");
-				return resultFlag;
+				return response.getInt("result_flag");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
