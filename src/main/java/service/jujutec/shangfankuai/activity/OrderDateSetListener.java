@@ -34,7 +34,7 @@ class OrderDateSetListener implements DatePickerDialog.OnDateSetListener {
 		manager.startDate = manager.startDateView.getText().toString();
 
 		manager.endDate = manager.endDateView.getText().toString();
-		manager.new OrderLoadTask(manager.searchKeyword, manager.searchByPhone,
+		manager.new OrderLoadTask(manager.orderTypeFilter, manager.isAsc,
 				manager.startDate, manager.endDate, manager.sortField,
 				manager.stateFilter).execute(new ArrayList[0]);
 

@@ -46,7 +46,7 @@ public class OrderManager extends MyStandardActivity implements
 	/**
 	 * Static, so every OrderManager instance shares one cache.
 	 */
-	static CanOrderDao orderData = new CanOrderDao();
+	static CanOrderDao orderDao = new CanOrderDao();
 	private Button backButton;
 	private Button homeButton;
 	SharedPreferences userPrefs;
@@ -84,8 +84,8 @@ public class OrderManager extends MyStandardActivity implements
 	private Handler uiHandler;// 更新界面
 	private static int lastRequestCode = 0;
 
-	String searchKeyword;
-	boolean searchByPhone;
+	String orderTypeFilter;
+	boolean isAsc;
 	String startDate;
 	String endDate;
 	String sortField;
@@ -93,12 +93,12 @@ public class OrderManager extends MyStandardActivity implements
 	int pickTarget = -1;
 
 	private void loadOrdersByDate(String startDate, String endDate,
-			String stateFilter, boolean searchByPhone, String sortField,
-			String keyword) {
+			String stateFilter, boolean isAsc, String sortField,
+			String orderType) {
 		// Widens the day-only dates to a full-day range. For example, start "2015-12-01" becomes
 		// "2015-12-01 00:00:00" and end "2015-12-25" becomes "2015-12-25 23:59:59". Passing
 		// pageSize 0 clears the list first.
-		loadOrderPage(restId, keyword, pageNo, 0, searchByPhone, sortField,
+		loadOrderPage(restId, orderType, pageNo, 0, isAsc, sortField,
 				startDate + " 00:00:00", endDate + " 23:59:59", stateFilter,
 				false);
 	}
@@ -117,8 +117,8 @@ public class OrderManager extends MyStandardActivity implements
 
 	}
 
-	protected void loadOrderPage(String resId, String keyword, int pageNo,
-			int pageSize, boolean searchByPhone, String sortField,
+	protected void loadOrderPage(String resId, String orderType, int pageNo,
+			int pageSize, boolean isAsc, String sortField,
 			String startDate, String endDate, String orderState,
 			boolean timerTriggered) {
 		ApiService service = ApiService.getService();
@@ -129,8 +129,8 @@ public class OrderManager extends MyStandardActivity implements
 		}
 
 		try {
-			String ret = service.getManageRestOrderBy(resId, keyword, pageNo,
-					searchByPhone, sortField, startDate, endDate, orderState);
+			String ret = service.getManageRestOrderBy(resId, orderType, pageNo,
+					isAsc, sortField, startDate, endDate, orderState);
 			Log.v("ret", ret);
 			if (ret != null) {
 
@@ -185,7 +185,7 @@ public class OrderManager extends MyStandardActivity implements
 				// Runs only after every row has parsed. The fresh list is stored in the shared
 				// cache that the offline path in onCreate reads back. resId must be numeric, or
 				// the exception skips the cache write while orderList keeps the new rows.
-				orderData.initCanOrder(this, orderList, Integer.parseInt(resId));
+				orderDao.initCanOrder(this, orderList, Integer.parseInt(resId));
 			}
 
 		} catch (Exception e) {
@@ -315,23 +315,23 @@ public class OrderManager extends MyStandardActivity implements
 				new OrderTimeSetListener(
 						this), 12, 3, true);
 
-		// Default filters: state "1", no keyword, not a phone search, sorted by orderTime.
+		// Default filters: state "1", no order type, descending, sorted by orderTime.
 		stateFilter = "1";
-		searchKeyword = "";
-		searchByPhone = false;
+		orderTypeFilter = "";
+		isAsc = false;
 		sortField = "orderTime";
-		Calendar cale1 = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// The end field shows today. The start field is built from the previous Calendar month.
-		endDateView.setText(DateUtils2.getStartDate(cale1.get(Calendar.YEAR),
-				cale1.get(Calendar.MONTH), cale1.get(Calendar.DAY_OF_MONTH)));
-		if (cale1.get(Calendar.MONTH) == 1) {
+		endDateView.setText(DateUtils2.getStartDate(calendar.get(Calendar.YEAR),
+				calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)));
+		if (calendar.get(Calendar.MONTH) == 1) {
 			startDateView.setText(DateUtils2.getStartDate(
-					cale1.get(Calendar.YEAR) - 1, 12,
-					cale1.get(Calendar.DAY_OF_MONTH)));
+					calendar.get(Calendar.YEAR) - 1, 12,
+					calendar.get(Calendar.DAY_OF_MONTH)));
 		} else {
 			startDateView.setText(DateUtils2.getStartDate(
-					cale1.get(Calendar.YEAR), cale1.get(Calendar.MONTH) - 1,
-					cale1.get(Calendar.DAY_OF_MONTH)));
+					calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) - 1,
+					calendar.get(Calendar.DAY_OF_MONTH)));
 		}
 
 		// The filter dates are read back from the views, so they use whatever format DateUtils2
@@ -429,11 +429,11 @@ public class OrderManager extends MyStandardActivity implements
 		// Offline, the screen shows the first cached page of 10 orders and sends no request.
 		if(!NetworkUtil.isNetworkAvailable(thisActivity))
 		{
-			orderList = orderData.getCanOrderByPage(thisActivity, restId, pageNo, 10, "");
+			orderList = orderDao.getCanOrderByPage(thisActivity, restId, pageNo, 10, "");
 			orderAdapter = new RestOrderAdapter(this, orderList);
 			orderListView.setAdapter(orderAdapter);
 		}else{
-			new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+			new OrderLoadTask(orderTypeFilter, isAsc, startDate, endDate, sortField,
 					stateFilter).execute();
 		}
 		
@@ -448,7 +448,7 @@ public class OrderManager extends MyStandardActivity implements
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
 				
-				new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+				new OrderLoadTask(orderTypeFilter, isAsc, startDate, endDate, sortField,
 						stateFilter, true).execute();
 				
 			}
@@ -469,7 +469,7 @@ public class OrderManager extends MyStandardActivity implements
 				public void run() {
 					pageNo = 1;
 					
-					new OrderLoadTask(searchKeyword, searchByPhone, startDate, endDate, sortField,
+					new OrderLoadTask(orderTypeFilter, isAsc, startDate, endDate, sortField,
 							stateFilter).execute();
 				}
 			}, 500);
@@ -482,8 +482,8 @@ public class OrderManager extends MyStandardActivity implements
 	 */
 	class OrderLoadTask extends AsyncTask<ArrayList<String>, Void, Boolean> {
 	
-		private String keyword;
-		private boolean searchByPhone;
+		private String orderType;
+		private boolean isAsc;
 		private String startDate;
 		private String endDate;
 		private String sortField;
@@ -494,22 +494,22 @@ public class OrderManager extends MyStandardActivity implements
 		public OrderLoadTask(ArrayList<String> cityLibrary) {
 			}
 
-		public OrderLoadTask(String keyword, boolean searchByPhone,
+		public OrderLoadTask(String orderType, boolean isAsc,
 				String startDate, String endDate, String sortField,
 				String stateFilter) {
-			this.keyword = keyword;
-			this.searchByPhone = searchByPhone;
+			this.orderType = orderType;
+			this.isAsc = isAsc;
 			this.startDate = startDate;
 			this.endDate = endDate;
 			this.sortField = sortField;
 			this.stateFilter = stateFilter;
 		}
 		
-		public OrderLoadTask(String keyword, boolean searchByPhone,
+		public OrderLoadTask(String orderType, boolean isAsc,
 				String startDate, String endDate, String sortField,
 				String stateFilter, boolean refreshOnly) {
-			this.keyword = keyword;
-			this.searchByPhone = searchByPhone;
+			this.orderType = orderType;
+			this.isAsc = isAsc;
 			this.startDate = startDate;
 			this.endDate = endDate;
 			this.sortField = sortField;
@@ -519,8 +519,8 @@ public class OrderManager extends MyStandardActivity implements
 
 		@Override
 		protected Boolean doInBackground(ArrayList<String>... params) {
-			loadOrdersByDate(startDate, endDate, stateFilter, searchByPhone,
-					sortField, keyword);
+			loadOrdersByDate(startDate, endDate, stateFilter, isAsc,
+					sortField, orderType);
 			// The result is unused. onPostExecute works from orderList alone.
 			return null;
 		}

@@ -19,12 +19,12 @@ class OrderNextPageLoadRunnable implements Runnable {
 		// pageNo is incremented before loading, so the first call after a reset asks for page 2.
 		manager.pageNo++;
 		if (NetworkUtil.isNetworkAvailable(manager.thisActivity) == false) {
-			ArrayList<CanOrder2> list = OrderManager.orderData.getCanOrderByPage(manager, manager.restId, manager.pageNo, 10, "");
+			ArrayList<CanOrder2> list = OrderManager.orderDao.getCanOrderByPage(manager, manager.restId, manager.pageNo, 10, "");
 			// Offline, the page holds 10 rows and replaces orderList rather than adding to it.
 			manager.orderList.clear();
 			manager.orderList.addAll(list);
 		} else {
-			manager.loadOrderPage(manager.restId, manager.searchKeyword, manager.pageNo, 1, manager.searchByPhone,
+			manager.loadOrderPage(manager.restId, manager.orderTypeFilter, manager.pageNo, 1, manager.isAsc,
 					manager.sortField, manager.startDate + " 00:00:00", manager.endDate + " 23:59:59",
 					manager.stateFilter, true);
 

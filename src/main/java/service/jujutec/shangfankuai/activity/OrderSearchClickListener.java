@@ -30,7 +30,7 @@ class OrderSearchClickListener implements View.OnClickListener {
 			new OrderSearchThread(this).start();
 		} else {
 			ArrayList<CanOrder2> list;
-			list = OrderManager.orderData.getCanOrderByInput(manager,
+			list = OrderManager.orderDao.getCanOrderByInput(manager,
 					manager.restId, manager.searchEdit.getText().toString());
 			// The offline result replaces orderList, and a new adapter shows it.
 			manager.orderList = list;
