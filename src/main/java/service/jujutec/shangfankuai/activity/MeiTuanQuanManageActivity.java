@@ -154,14 +154,14 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
         payQuanInput.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each pick yields one of the values 3, 4 or 5, and c[args[0] - 3] turns it into a
-                // label. For example, 4 gives index 1, "双人双拼套餐".
+                // Each pick yields one of the values 3, 4 or 5, and labels[args[0] - 3] turns it into
+                // a label. For example, 4 gives index 1, "双人双拼套餐".
                 dropDownPopup = PopupUtil.createPopupWindow(MeiTuanQuanManageActivity.this,
                         new int[] { 3, 4, 5 }, new OnPopupListSelectedListener() {
                             @Override
                             public void onPopupListSelected(int args[]) {
-                                String c[] = { "三人套餐", "双人双拼套餐", "双人单拼套餐" };
-                                payQuanInput.setText(c[args[0] - 3]);
+                                String labels[] = { "三人套餐", "双人双拼套餐", "双人单拼套餐" };
+                                payQuanInput.setText(labels[args[0] - 3]);
                                 payQuanInput.setTextColor(getResources().getColor(R.color.red));
                                 payByQuanLayout.setVisibility(View.VISIBLE);
                                 payByQuanChooseLayout.setVisibility(View.GONE);
@@ -615,11 +615,11 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
      */
     class PayByQuanThread extends Thread {
         private String quanCode;
-        private int payType;
+        private int payValue;
 
-        public PayByQuanThread(String quanCode, int payType) {
+        public PayByQuanThread(String quanCode, int payValue) {
             this.quanCode = quanCode;
-            this.payType = payType;
+            this.payValue = payValue;
         }
 
         /**
@@ -631,10 +631,10 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
             super.run();
             boolean result = false;
             try {
-                String payResult = MeiTuanQuanService.useMeiTuanQuan(quanCode, payType, useQuanOrderId);
+                String payResult = MeiTuanQuanService.useMeiTuanQuan(quanCode, payValue, useQuanOrderId);
                 Message message = handler.obtainMessage();
-                boolean payResult1 = MeiTuanQuanService.isTuanGouOK(payResult);
-                if (!payResult1) {
+                boolean isSuccess = MeiTuanQuanService.isTuanGouOK(payResult);
+                if (!isSuccess) {
                     message.what = 10022;
                     message.obj = "使用美团券支付失败！";
                     result = true;
@@ -765,12 +765,12 @@ public class MeiTuanQuanManageActivity extends Activity implements OnClickListen
         public void run() {
             super.run();
             try {
-                String payResult = MeiTuanQuanService.chexiaoYanQuan(cardNo, quanCode,orderNo);
+                String cancelResult = MeiTuanQuanService.chexiaoYanQuan(cardNo, quanCode,orderNo);
                 Message message = handler.obtainMessage();
                 // Cancellation counts as successful only when the parsed result equals "0". Both
                 // outcomes are sent with what 5, which the handler shows as a toast.
-                boolean payResult1 = "0".equals(MeiTuanQuanService.getCheXiaoYanQuanMessage(payResult));
-                if (payResult1) {
+                boolean isSuccess = "0".equals(MeiTuanQuanService.getCheXiaoYanQuanMessage(cancelResult));
+                if (isSuccess) {
                     message.what = cheXiaoResultWhat;
                     message.obj = "验券撤销成功！";
                 } else {

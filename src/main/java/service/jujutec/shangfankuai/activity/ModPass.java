@@ -179,9 +179,9 @@ public class ModPass extends Activity implements View.OnClickListener {
         intent = getIntent();
         // The "title" extra defaults to false; the top bar is only made visible when the caller
         // passes true.
-        boolean act = intent.getBooleanExtra("title", false);
+        boolean showTitle = intent.getBooleanExtra("title", false);
         bindViews();
-        if (act)
+        if (showTitle)
         {
             topLayout.setVisibility(View.VISIBLE);
         }
