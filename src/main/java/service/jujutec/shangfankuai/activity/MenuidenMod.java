@@ -65,7 +65,7 @@ public class MenuidenMod extends Activity {
     boolean vipValid = false;
     Handler uiHandler = new OrderResultHandler3(this);
     StringBuffer dishesText;
-    String printRemark;
+    String dishesOrderData;
     Dialog optionDialog;
     RemarkDialogAdapter popAdapter;
     EditText remarkEdit;
@@ -661,15 +661,15 @@ public class MenuidenMod extends Activity {
 
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        int Width = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
-        int Height = dm.heightPixels;
+        int screenHeight = dm.heightPixels;
 
         // The dialog is sized to 80% × 70% of the screen, e.g. 1080×1920 gives 864×1344. The
         // attributes are applied after show(), once the window exists.
-        lp.width = (int) (Width * 0.8);
+        lp.width = (int) (screenWidth * 0.8);
 
-        lp.height = (int) (Height * 0.7);
+        lp.height = (int) (screenHeight * 0.7);
 
         lp.alpha = 1.0f;
 

@@ -251,8 +251,8 @@ class OrderResultHandler3 extends Handler {
             for (int i = 0; i < activity.orderCanList.size(); i++) {
                 // Each dish name is prepended, so from an empty start, dishes "A" and "B" give
                 // "B;A;".
-                activity.printRemark = activity.orderCanList
-                        .get(i).getDishes() + ";" + activity.printRemark;
+                activity.dishesOrderData = activity.orderCanList
+                        .get(i).getDishes() + ";" + activity.dishesOrderData;
                 Log.i("zsj", "remark" + activity.orderCanList.get(i).getRemark());
                 if (activity.orderCanList.get(i).getRemark() == null) {
                     Log.i("zsj", "zouzheli");
@@ -270,7 +270,7 @@ class OrderResultHandler3 extends Handler {
 
             }
             activity.dishList = activity.parseDishes(activity.dishList,
-                    activity.printRemark);
+                    activity.dishesOrderData);
 
             // total is not reset here; each dish adds price times count, e.g. 12 × 2 adds 24.
             // discountedTotal ends equal to total.
