@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class Menuiden extends Activity {
 		remarkView.setCanceledOnTouchOutside(true);
 		Window window = remarkView.getWindow();
 		// A zero colour gives the dialog window a transparent background.
-		window.setBackgroundDrawable(new ColorDrawable(0));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		window.setContentView(R.layout.orderdishes_popwindow_lstview);
 		WindowManager.LayoutParams lp = window.getAttributes();
 

@@ -7,6 +7,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -652,7 +653,7 @@ public class MenuidenMod extends Activity {
         Window window = optionDialog.getWindow();
         // ColorDrawable(0) gives the window a transparent background, so only the layout's own
         // background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(R.layout.orderdishes_popwindow_lstview);
 
         WindowManager.LayoutParams lp = window.getAttributes();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -724,7 +725,7 @@ public class OrderConfirm extends Activity {
 		params.width = d.getWidth();
 		window.setAttributes(params);
 		tableGrid = (GridView) window.findViewById(R.id.empty_table);
-		tableGrid.setSelector(new ColorDrawable(0));
+		tableGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		Button dialogCancel = (Button) window.findViewById(R.id.dialog_cancel);
 		Button dialogSure = (Button) window.findViewById(R.id.dialog_sure);
 		// Online, the free-table list arrives later through mainHandler as message 10021. Offline,
