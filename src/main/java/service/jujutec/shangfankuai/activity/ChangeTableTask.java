@@ -11,7 +11,7 @@ class ChangeTableTask implements Runnable {
 
 	public void run() {
 		this.listener.activity.updateOrder(this.listener.activity.orderId,
-				this.listener.activity.printerAddress, "0");
+				this.listener.activity.newTableId, "0");
 		Message msg = Message.obtain();
 		// Message 10023 is sent after updateOrder returns, using the table id chosen in
 		// TableSelectListener.

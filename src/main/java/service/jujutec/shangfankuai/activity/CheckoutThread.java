@@ -23,7 +23,7 @@ class CheckoutThread extends Thread {
       // posting 3, which the handler reads.
       listener.host.activity.resultFlag = listener.host.activity
             .modifyDishOrderAndPrint(
-                  listener.host.activity.kText,
+                  listener.host.activity.dishOrderId,
                   listener.host.activity.restId,
                   listener.host.activity.orderId,
                   listener.host.activity.dishIdsBuffer.toString(),

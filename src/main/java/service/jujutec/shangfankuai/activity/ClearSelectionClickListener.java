@@ -19,7 +19,7 @@ class ClearSelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.selectedRemarks = new StringBuffer();
-        activity.discountA.setText("无");
+        activity.remarkEdit.setText("无");
         // 清除所有已选择的选项
         for (int i = 0; i < activity.remarkInput.size(); i++) {
             HashMap<String, Object> tmpItem = (HashMap<String, Object>) activity.remarkInput.get(i);

@@ -19,7 +19,7 @@ class ConfirmSelectionClickListener implements View.OnClickListener {
      * set.
      */
     public void onClick(View v) {
-        activity.discountA.setText(activity.selectedRemarks);
+        activity.remarkEdit.setText(activity.selectedRemarks);
         if (activity.remarkView != null)
             activity.remarkView.dismiss();
     }

@@ -24,7 +24,7 @@ class DishSubmitThread extends Thread	{
         // dishList must hold at least one entry; on an empty list get(-1) throws.
         activity.dishesText.append(((DishesBean)activity.dishList.get(activity.dishList.size() - 1)).getId()).append(",").append(((DishesBean)activity.dishList.get(activity.dishList.size() - 1)).getNum());
         // The first amount is total + discountedTotal.
-        activity.modifyDishOrder(activity.kText, activity.restId, activity.orderId, activity.dishesText.toString(), activity.total + activity.discountedTotal, activity.discountedTotal, activity.total, "1", "0");
+        activity.modifyDishOrder(activity.dishOrderId, activity.restId, activity.orderId, activity.dishesText.toString(), activity.total + activity.discountedTotal, activity.discountedTotal, activity.total, "1", "0");
         // resultFlag reflects only this state update, not modifyDishOrder.
         activity.resultFlag = activity.updateOrderState(activity.orderId, "1", "1");
         Message message = new Message();

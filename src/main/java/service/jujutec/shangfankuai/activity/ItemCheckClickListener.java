@@ -46,7 +46,7 @@ class ItemCheckClickListener implements AdapterView.OnItemClickListener {
             activity.selectedRemarks.deleteCharAt(activity.selectedRemarks.length() - 1);
         }
 
-        activity.remarkOptionsBuffer.notifyDataSetChanged();
+        activity.remarkAdapter.notifyDataSetChanged();
     }
 
 }

@@ -61,9 +61,9 @@ public class Menuiden extends Activity {
 	private TextView remarkLabel;// 备注
 	private ListView remark;
 
-	EditText discountA;
+	EditText remarkEdit;
 	String inputText = "";// 备注，未输入时为空串（提交时会被编码）
-	RemarkDialogAdapter remarkOptionsBuffer;
+	RemarkDialogAdapter remarkAdapter;
 	StringBuffer dishBuffer;
 	private String discountA2 = "", discountB2 = "", discountC = "";
 	private int discountType;
@@ -109,14 +109,14 @@ public class Menuiden extends Activity {
 			remarkInput.add(map);
 		}
 
-		discountA = (EditText) findViewById(R.id.et04);
+		remarkEdit = (EditText) findViewById(R.id.et04);
 		remarkLabel = (TextView) findViewById(R.id.remark);// 备注
 
 		// 备注点击事件
 		remarkLabel.setOnClickListener(new SubmitOrderClickListener(this));
 
 		// 输入更改事件
-		discountA.addTextChangedListener(new RemarkTextWatcher(this));
+		remarkEdit.addTextChangedListener(new RemarkTextWatcher(this));
 
 		selectedDishes = intent.getParcelableArrayListExtra("selectedlist");// 已选中的菜品
 		allDishes = intent.getParcelableArrayListExtra("totallist");
@@ -261,8 +261,8 @@ public class Menuiden extends Activity {
 		okButton = (Button) window.findViewById(R.id.pop_btn_ok);
 		cancelButton = (Button) window.findViewById(R.id.pop_btn_cancle);
 
-		remarkOptionsBuffer = new RemarkDialogAdapter(this, remarkInput);
-		remark.setAdapter(remarkOptionsBuffer);// 填充备注列表
+		remarkAdapter = new RemarkDialogAdapter(this, remarkInput);
+		remark.setAdapter(remarkAdapter);// 填充备注列表
 		remark.setOnItemClickListener(new ItemCheckClickListener(this));// 设置选中监听器
 
 		okButton.setOnClickListener(new ConfirmSelectionClickListener(this));// 确定选择

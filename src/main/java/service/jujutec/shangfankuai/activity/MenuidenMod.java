@@ -122,7 +122,7 @@ public class MenuidenMod extends Activity {
      */
     private String printDishes1 = "全部", printDishes2 = "全部", printDishes3 = "全部", printDishes4 = "全部", printDishes5 = "全部";
 
-    String kText;
+    String dishOrderId;
 
     StringBuffer buffer = new StringBuffer();
     List<String> dishIds = new ArrayList<String>();

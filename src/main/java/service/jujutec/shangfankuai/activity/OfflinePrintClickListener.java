@@ -28,9 +28,9 @@ class OfflinePrintClickListener implements View.OnClickListener {
 			BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
 			if (blueadapter.isEnabled()) {
 
-				confirm.orderData = LoadingDialog.createDialog(confirm.context);
-				confirm.orderData.setMessage("正在打印请稍后...");
-				confirm.orderData.show();
+				confirm.printDialog = LoadingDialog.createDialog(confirm.context);
+				confirm.printDialog.setMessage("正在打印请稍后...");
+				confirm.printDialog.show();
 
 				// Unlike online printing, no merge or list fetch runs first; print settings load
 				// straight away.

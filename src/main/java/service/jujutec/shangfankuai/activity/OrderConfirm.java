@@ -161,7 +161,7 @@ public class OrderConfirm extends Activity {
 	public LocalCacheDbHelper dbHelper;
 	OrderConfirmAdapter orderAdapter;
 	// 打印时的加载框
-	LoadingDialog orderData;
+	LoadingDialog printDialog;
 
 	/**
 	 * convert dishes from string to list<DishesBean>

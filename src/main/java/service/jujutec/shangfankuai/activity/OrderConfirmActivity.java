@@ -163,8 +163,8 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     String tableName;
     String tableType;
     // 调桌: 原桌号和选中的新桌号
-    String printerName;
-    String printerAddress;
+    String oldTableId;
+    String newTableId;
     private List<CanDishesOrder> dishesDbList;
     private ArrayList<String> printerList;
     TextView orderTimeView;
@@ -194,7 +194,7 @@ public class OrderConfirmActivity extends Activity implements View.OnClickListen
     int selectedIndex = -1;
     // 取消订单时退货的结果和退款时间
     int refundResult;
-    String tableNote;
+    String refundTime;
     private String printerDishes1 = "全部";
     private String printerDishes2 = "全部";
     private String printerDishes3 = "全部";

@@ -307,8 +307,8 @@ class OrderConfirmHandler extends Handler {
         if (msg.what == 1) {
             switch (msg.arg1) {
                 case 5:
-                    if (orderConfirm.orderData != null) {
-                        orderConfirm.orderData.dismiss();
+                    if (orderConfirm.printDialog != null) {
+                        orderConfirm.printDialog.dismiss();
                     }
                     break;
             }
@@ -318,14 +318,14 @@ class OrderConfirmHandler extends Handler {
             // arg1 is a printer index. The dialog closes only when the last printer in
             // printerAddresses reports.
             if (msg.arg1 == orderConfirm.printerAddresses.size() - 1) {
-                orderConfirm.orderData.dismiss();
+                orderConfirm.printDialog.dismiss();
             }
         }
 
         // The requested printer is not configured, so the user is sent to PrinterActivity to set
         // it up.
         if (msg.what == 13) {
-            orderConfirm.orderData.dismiss();
+            orderConfirm.printDialog.dismiss();
             ToastUtil.makeShortText(orderConfirm, "没有设置该打印机，请配置");
             Intent intent = new Intent();
             intent.setClass(orderConfirm, PrinterActivity.class);

@@ -362,9 +362,9 @@ class OrderConfirmHandler2 extends Handler {
                 break;
             //调台成功
             case 10024:
-                activity.tableNumTextView.setText("" + activity.printerAddress);
-                // printerAddress must hold a numeric table number here, or parseInt throws.
-                activity.tableNum = Integer.parseInt(activity.printerAddress);
+                activity.tableNumTextView.setText("" + activity.newTableId);
+                // newTableId must hold a numeric table number here, or parseInt throws.
+                activity.tableNum = Integer.parseInt(activity.newTableId);
 
                 ServiceDialogHelper.closeDialog();
                 if (activity.tableDialog != null) {
@@ -439,10 +439,10 @@ class OrderConfirmHandler2 extends Handler {
                     if (activity.orderType == 4) {
                         // 保存时间
                         Date d = new Date();
-                        // tableNote becomes the timestamp that RefundPaymentThread sends with
+                        // refundTime becomes the timestamp that RefundPaymentThread sends with
                         // every reversed payment.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        activity.tableNote = sdf.format(d);
+                        activity.refundTime = sdf.format(d);
                         new RefundPaymentThread(this).start();
                     } else {//未结账时取消订单
                         // Sending the message again through case 10 disables the buttons and

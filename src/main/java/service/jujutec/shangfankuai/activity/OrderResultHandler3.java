@@ -264,9 +264,9 @@ class OrderResultHandler3 extends Handler {
             }
 
             if (activity.orderCanList.size() > 0) {
-                // The id of the first order becomes kText; with no orders kText keeps its earlier
+                // The id of the first order becomes dishOrderId; with no orders dishOrderId keeps its earlier
                 // value.
-                activity.kText = activity.orderCanList.get(0).getId();
+                activity.dishOrderId = activity.orderCanList.get(0).getId();
 
             }
             activity.dishList = activity.parseDishes(activity.dishList,

@@ -16,7 +16,7 @@ class OrderThread extends Thread {
         owner.owner.activity.buildDishSummary(owner.owner.activity.dishList);
         // Calls modifyDishOrderAndPrint without building print jobs first. The handler gets what =
         // 1.
-        owner.owner.activity.resultFlag = owner.owner.activity.modifyDishOrderAndPrint(owner.owner.activity.kText, owner.owner.activity.restId, owner.owner.activity.orderId, owner.owner.activity.dishIdsBuffer.toString(), owner.owner.activity.priceSum, 0D, owner.owner.activity.priceSum, (new StringBuilder(String.valueOf(owner.owner.activity.orderType))).toString(), owner.owner.activity.totalPrice, (new StringBuilder(String.valueOf(owner.owner.activity.tableNum))).toString());
+        owner.owner.activity.resultFlag = owner.owner.activity.modifyDishOrderAndPrint(owner.owner.activity.dishOrderId, owner.owner.activity.restId, owner.owner.activity.orderId, owner.owner.activity.dishIdsBuffer.toString(), owner.owner.activity.priceSum, 0D, owner.owner.activity.priceSum, (new StringBuilder(String.valueOf(owner.owner.activity.orderType))).toString(), owner.owner.activity.totalPrice, (new StringBuilder(String.valueOf(owner.owner.activity.tableNum))).toString());
         Message message = new Message();
         message.what = 1;
         owner.owner.activity.uiHandler.sendMessage(message);

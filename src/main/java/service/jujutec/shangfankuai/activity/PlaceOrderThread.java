@@ -22,7 +22,7 @@ class PlaceOrderThread extends Thread {
       // resultFlag must be set before the message is sent, because the 1 branch decides on it.
       listener.host.activity.resultFlag = listener.host.activity
             .modifyDishOrderAndPrint(
-                  listener.host.activity.kText,
+                  listener.host.activity.dishOrderId,
                   listener.host.activity.restId,
                   listener.host.activity.orderId,
                   listener.host.activity.dishIdsBuffer.toString(),

@@ -32,11 +32,11 @@ class PrintClickListener implements View.OnClickListener {
 			BluetoothAdapter blueadapter = BluetoothAdapter.getDefaultAdapter();
 			if (blueadapter.isEnabled()) {
 
-				// The dialog is kept in confirm.orderData rather than a local, so it stays
+				// The dialog is kept in confirm.printDialog rather than a local, so it stays
 				// reachable after this method returns.
-				confirm.orderData = LoadingDialog.createDialog(confirm.context);
-				confirm.orderData.setMessage("正在打印请稍后...");
-				confirm.orderData.show();
+				confirm.printDialog = LoadingDialog.createDialog(confirm.context);
+				confirm.printDialog.setMessage("正在打印请稍后...");
+				confirm.printDialog.show();
 
 				confirm.mergeDishes();
 				confirm.getBookList();

@@ -21,13 +21,13 @@ class RefundPaymentThread extends Thread {
             String response = service.getPayinfo(handler.activity.orderId);
             List<PayReport> payReports = OrderDataParser.getpayinfo(response);
             // Each recorded payment is added again with its amount negated, so "35.5" becomes
-            // "-35.5". The pay method is kept and tableNote is used as the time.
+            // "-35.5". The pay method is kept and refundTime is used as the time.
             for (int i = 0; i < payReports.size(); i++) {
                 ApiService.getService().addPayinfo(handler.activity.restId,
                         handler.activity.orderId, "", "",
                         payReports.get(i).getPay_mothod(), "3", "0", "",
                         -Float.parseFloat(payReports.get(i).getPay_totole_money()) + "",
-                        handler.activity.tableNote, handler.activity.userId);
+                        handler.activity.refundTime, handler.activity.userId);
             }
             // Message 16 is sent only if every call succeeds; any exception skips it and the
             // loading dialog stays open.

@@ -23,7 +23,7 @@ class RemarkTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (menuiden != null) {
-            menuiden.inputText = menuiden.discountA.getText().toString();
+            menuiden.inputText = menuiden.remarkEdit.getText().toString();
         } else {
             activity.remark = activity.remarkEdit.getText().toString();
         }

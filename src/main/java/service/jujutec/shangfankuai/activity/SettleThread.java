@@ -24,7 +24,7 @@ class SettleThread extends Thread {
         owner.host.activity.buildPrintJobs(owner.host.activity.orderId, (new StringBuilder(String.valueOf(application.restaurantName))).toString(), owner.host.activity.menuList, owner.host.activity.dishAdapter.getList2());
         // priceSum is passed twice with 0 between. The result goes to resultFlag before the
         // message is sent.
-        owner.host.activity.resultFlag = owner.host.activity.modifyDishOrderAndPrint(owner.host.activity.kText, owner.host.activity.restId, owner.host.activity.orderId, owner.host.activity.dishIdsBuffer.toString(), owner.host.activity.priceSum, 0D, owner.host.activity.priceSum, (new StringBuilder(String.valueOf(owner.host.activity.orderType))).toString(), owner.host.activity.totalPrice, (new StringBuilder(String.valueOf(owner.host.activity.tableNum))).toString());
+        owner.host.activity.resultFlag = owner.host.activity.modifyDishOrderAndPrint(owner.host.activity.dishOrderId, owner.host.activity.restId, owner.host.activity.orderId, owner.host.activity.dishIdsBuffer.toString(), owner.host.activity.priceSum, 0D, owner.host.activity.priceSum, (new StringBuilder(String.valueOf(owner.host.activity.orderType))).toString(), owner.host.activity.totalPrice, (new StringBuilder(String.valueOf(owner.host.activity.tableNum))).toString());
         Message message = new Message();
         // The uiHandler branches on what. 2 is also sent by KitchenSendThread.
         message.what = 2;

@@ -10,7 +10,7 @@ class TableCancelClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Cancel button: closes tableDialog. printerAddress keeps any selection already made.
+	 * Cancel button: closes tableDialog. newTableId keeps any selection already made.
 	 */
 	public void onClick(View v) {
 		this.outer.tableDialog.dismiss();

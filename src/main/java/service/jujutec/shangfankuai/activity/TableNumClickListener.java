@@ -12,8 +12,8 @@ class TableNumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The current table number is saved in printerName before the empty-table dialog opens.
-        handler.activity.printerName = handler.activity.tableNum + "";
+        // The current table number is saved in oldTableId before the empty-table dialog opens.
+        handler.activity.oldTableId = handler.activity.tableNum + "";
         handler.activity.showEmptyTableDialog();
     }
 }

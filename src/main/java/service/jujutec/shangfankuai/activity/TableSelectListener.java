@@ -13,14 +13,14 @@ class TableSelectListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * Highlights the tapped row and records that table's id in printerAddress. ChangeTableTask
+	 * Highlights the tapped row and records that table's id in newTableId. ChangeTableTask
 	 * later sends that id as the new table.
 	 */
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		this.outer.tableListAdapter.setSeclection(position);
 		this.outer.tableListAdapter.notifyDataSetChanged();
-		this.outer.printerAddress = ((TableManage) this.outer.tableList
+		this.outer.newTableId = ((TableManage) this.outer.tableList
 				.get(position)).getTable_id();
 	}
 }

@@ -13,13 +13,13 @@ class UpdateTableStatusTask implements Runnable {
 
 	public void run() {
 		try {
-			// The printerName table is set to status 0 before the printerAddress table is set to
+			// The oldTableId table is set to status 0 before the newTableId table is set to
 			// 1.
 			ApiService.getService()
-					.modTableStatus(outer.restId, outer.printerName,
+					.modTableStatus(outer.restId, outer.oldTableId,
 							outer.waiterId, 0);
 			ApiService.getService().modTableStatus(
-					outer.restId, outer.printerAddress,
+					outer.restId, outer.newTableId,
 					outer.waiterId, 1);
 			// Message 10024 is sent only if neither status call throws.
 			Message.obtain(this.outer.handler, 10024).sendToTarget();
