@@ -33,9 +33,9 @@ class AddDishClickListener implements View.OnClickListener {
         intent.putExtra("isadd", "add");
         Log.i("TAG", "已点菜isadd：");
         Log.i("zsj", "table_num已点菜" + handler.orderConfirm.tableNum);
-        // OrderDishesActivity receives the table number through application.restaurantName. The
+        // OrderDishesActivity receives the table number through application.tableNum. The
         // order screen stays open.
-        application.restaurantName = handler.orderConfirm.tableNum + "";
+        application.tableNum = handler.orderConfirm.tableNum + "";
         intent.setClass(handler.orderConfirm, OrderDishesActivity.class);
         handler.orderConfirm.startActivity(intent);
     }

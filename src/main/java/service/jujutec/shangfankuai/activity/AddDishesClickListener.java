@@ -30,8 +30,8 @@ class AddDishesClickListener implements View.OnClickListener {
         intent.putExtra("old_price", Math.round(handler.activity.totalPrice * 10) / 10.0 + "");
         // The table and person count are also written to application statics before launch. This
         // screen finishes after starting the dish screen.
-        application.restaurantName = handler.activity.tableNum + "";
-        application.restId = handler.activity.personNum;
+        application.tableNum = handler.activity.tableNum + "";
+        application.personNum = handler.activity.personNum;
         intent.setClass(handler.activity.context, OrderDishesActivity.class);
         handler.activity.startActivity(intent);
         handler.activity.finish();

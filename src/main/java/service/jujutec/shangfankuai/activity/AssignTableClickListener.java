@@ -18,9 +18,9 @@ class AssignTableClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, TableManagerActivity.class);
         intent.putExtra("title", "开台");
-        // The title extra says "开台" but application.orderId is set to "分配桌台". This screen finishes
+        // The title extra says "开台" but application.tableMode is set to "分配桌台". This screen finishes
         // afterwards, so Back skips it.
-        application.orderId = "分配桌台";
+        application.tableMode = "分配桌台";
         activity.startActivity(intent);
         activity.finish();
     }

@@ -118,7 +118,7 @@ public class BookActivity1 extends Activity {
 					resultCode = sendPreOrder(userId, restId, curDate,
 							personCount, pointsValue, customerPhone,
 							customerName, remark, "3", "1",
-							application.restaurantName);
+							application.tableNum);
 					intent.putExtra("order_id", orderId);
 				} else {
 					resultCode = updatePreOrder(userId, restId, curDate,
@@ -162,7 +162,7 @@ public class BookActivity1 extends Activity {
 					resultCode = sendPreOrder(userId, restId, curDate,
 							personCount, pointsValue, customerPhone,
 							customerName, remark, "3", "1",
-							application.restaurantName);
+							application.tableNum);
 					intent.putExtra("order_id", orderId);
 				} else {
 					resultCode = updatePreOrder(userId, restId, curDate,
@@ -192,13 +192,13 @@ public class BookActivity1 extends Activity {
 
 				restId = resInfoPrefs.getString("res_id", "");
 				// The offline order id is restId, '-', then the timestamp to the second. restId,
-				// userId, personCount and application.restaurantName must all be numeric, or
+				// userId, personCount and application.tableNum must all be numeric, or
 				// parseInt throws before anything is saved.
 				orderId = restId + "-" + curDate;
 				orderDao.addOrder(BookActivity1.this, orderId,
 						Integer.parseInt(restId), Integer.parseInt(userId),
 						curDate, curDate, Integer.parseInt(personCount), "0",
-						Integer.parseInt(application.restaurantName),
+						Integer.parseInt(application.tableNum),
 						customerPhone, "服务员" + userId, remark, 3, 1, curDate,
 						curDate, 0, 0, 0, 0, resName);
 				int oid = orderDao.getLidById(BookActivity1.this, orderId);
@@ -277,7 +277,7 @@ public class BookActivity1 extends Activity {
 					orderDao.addOrder(BookActivity1.this, orderId, Integer
 							.parseInt(restId), Integer.parseInt(userId),
 							curDate, curDate, Integer.parseInt(personCount),
-							"0", Integer.parseInt(application.restaurantName),
+							"0", Integer.parseInt(application.tableNum),
 							customerPhone, "服务员" + userId, remark, 4, 1,
 							curDate, curDate, 0, 0, 0, 0, resName);
 					int oid = orderDao.getLidById(BookActivity1.this, orderId);
@@ -319,7 +319,7 @@ public class BookActivity1 extends Activity {
 						resultCode = sendPreOrder(userId, restId, curDate,
 								personCount, pointsValue, customerPhone,
 								customerName, remark, "4", "1",
-								application.restaurantName);
+								application.tableNum);
 						intent.putExtra("order_id", orderId);
 					} else {
 						resultCode = updatePreOrder(userId, restId, curDate,
@@ -941,10 +941,10 @@ public class BookActivity1 extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// An empty restaurantName shows a prompt instead of a table name.
-		if(application.restaurantName.equals("")){
+		if(application.tableNum.equals("")){
 			tableNameView.setText("请选择桌台");
 		}else{	
-			tableNameView.setText(application.restaurantName);
+			tableNameView.setText(application.tableNum);
 		}
 	}
 

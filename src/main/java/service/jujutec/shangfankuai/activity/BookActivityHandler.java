@@ -39,9 +39,9 @@ class BookActivityHandler extends Handler {
 				activity.intent.putExtra("order_id", activity.orderId);
 				activity.intent.putExtra("rest_id", activity.restId);
 				activity.intent.setClass(activity, OrderConfirm.class);
-				// application.restaurantName is cleared on each path that leaves for OrderConfirm, here and in
+				// application.tableNum is cleared on each path that leaves for OrderConfirm, here and in
 				// the what=10 and what=8 branches.
-				application.restaurantName = "";
+				application.tableNum = "";
 				AppManager.getAppManager().finishLBOActivity();
 				activity.startActivity(activity.intent);
 				activity.finish();
@@ -58,7 +58,7 @@ class BookActivityHandler extends Handler {
 				activity.intent.putExtra("order_id", activity.orderId);
 				activity.intent.putExtra("rest_id", activity.restId);
 				activity.intent.setClass(activity, OrderConfirm.class);
-				application.restaurantName = "";
+				application.tableNum = "";
 				AppManager.getAppManager().finishLBOActivity();
 				activity.startActivity(activity.intent);
 				activity.finish();
@@ -80,7 +80,7 @@ class BookActivityHandler extends Handler {
 				ApiService apiService = ApiService.getService();
 				try {
 					apiService
-							.tableChange(activity.restId, application.restaurantName, "0",
+							.tableChange(activity.restId, application.tableNum, "0",
 									activity.userId);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -106,7 +106,7 @@ class BookActivityHandler extends Handler {
 			activity.intent.putExtra("order_id", activity.orderId);
 			activity.intent.putExtra("rest_id", activity.restId);
 			activity.intent.setClass(activity, OrderConfirm.class);
-			application.restaurantName = "";
+			application.tableNum = "";
 			AppManager.getAppManager().finishLBOActivity();
 
 			if (activity.progressDialog != null) {
@@ -153,9 +153,9 @@ class BookActivityHandler extends Handler {
 				Intent intent = new Intent();
 				intent.putExtra("rest_id", activity.restId);
 				intent.putExtra("order_id", activity.orderId);
-				intent.putExtra("table_num", application.restaurantName);
+				intent.putExtra("table_num", application.tableNum);
 				LogUtils.LogMsg("book1的application.table_num："
-						+ application.restaurantName);
+						+ application.tableNum);
 				LogUtils.LogMsg("book1的table_num：" + activity.tableNum);
 				intent.putExtra("person_num", activity.personCount);
 				intent.putExtra("user_id", activity.userId);

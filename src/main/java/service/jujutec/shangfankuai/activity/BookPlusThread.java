@@ -24,7 +24,7 @@ class BookPlusThread extends Thread {
         // resultCode is written here before the message is posted, so the handler sees the new
         // value.
         owner.activity.resultCode = owner.activity.sendPreOrder(owner.activity.userId, owner.activity.restId, tableNo, owner.activity.personCount,
-                owner.activity.pointsValue, owner.activity.customerPhone, owner.activity.customerName, owner.activity.remark, "0", "1", application.restaurantName);
+                owner.activity.pointsValue, owner.activity.customerPhone, owner.activity.customerName, owner.activity.remark, "0", "1", application.tableNum);
         Message msg = Message.obtain();//空参msg
         msg.what = 14;
         owner.activity.handler.sendMessage(msg);

@@ -7,7 +7,7 @@ import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.tablemanager.TableManagerActivity;
 
 /**
- * Opens table management in "开台" mode and sets the static application.orderId to "分配桌台" before the
+ * Opens table management in "开台" mode and sets the static application.tableMode to "分配桌台" before the
  * screen starts.
  */
 class BookTableListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class BookTableListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, TableManagerActivity.class);
         intent.putExtra("title", "开台");
-        application.orderId = "分配桌台";
+        application.tableMode = "分配桌台";
         activity.startActivity(intent);
     }
 }

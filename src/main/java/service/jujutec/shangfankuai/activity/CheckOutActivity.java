@@ -173,19 +173,19 @@ public class CheckOutActivity extends Activity implements View.OnClickListener, 
             printTexts.clear();
         }
         if (!TextUtils.isEmpty(printerIp1)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer1Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.tableNum + "", dish, DateUtils2.getCurrentTime(), remark, printer1Dishes));
         }
         if (!TextUtils.isEmpty(printerIp2)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer2Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.tableNum + "", dish, DateUtils2.getCurrentTime(), remark, printer2Dishes));
         }
         if (!TextUtils.isEmpty(printerIp3)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer3Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.tableNum + "", dish, DateUtils2.getCurrentTime(), remark, printer3Dishes));
         }
         if (!TextUtils.isEmpty(printerIp4)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer4Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.tableNum + "", dish, DateUtils2.getCurrentTime(), remark, printer4Dishes));
         }
         if (!TextUtils.isEmpty(printerIp5)) {
-            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.restaurantName + "", dish, DateUtils2.getCurrentTime(), remark, printer5Dishes));
+            printTexts.add(ReceiptPrinter.printHouChuNew(id, application.tableNum + "", dish, DateUtils2.getCurrentTime(), remark, printer5Dishes));
         }
     }
 

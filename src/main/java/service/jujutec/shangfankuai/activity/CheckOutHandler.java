@@ -80,7 +80,7 @@ class CheckOutHandler extends Handler {
                         // Wi-Fi printing runs only outside table mode, and only when the
                         // is_wifi_print preference is true.
                         if (activity.prefs.getBoolean("is_wifi_print", false)) {
-                            activity.buildPrintTexts(activity.orderCid, application.restaurantName + "", activity.dishes, activity.remark);
+                            activity.buildPrintTexts(activity.orderCid, application.tableNum + "", activity.dishes, activity.remark);
                             activity.printToAllPrinters();
                         }
                     }

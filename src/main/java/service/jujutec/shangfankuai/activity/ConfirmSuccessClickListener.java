@@ -27,7 +27,7 @@ class ConfirmSuccessClickListener implements View.OnClickListener {
 		intent.putExtra("order_type", this.activity.orderType + "");
 		intent.putExtra("title", "选择桌台");
 		// Set before startActivity so the value is in place when table selection starts.
-		application.orderId = "桌台分配";
+		application.tableMode = "桌台分配";
 		intent.setClass(this.activity.context, TableManagerActivity.class);
 		this.activity.context.startActivity(intent);
 	}

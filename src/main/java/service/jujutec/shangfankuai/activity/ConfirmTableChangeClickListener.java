@@ -39,10 +39,10 @@ class ConfirmTableChangeClickListener implements View.OnClickListener {
 		intent.putExtra("title", "选择桌台");
 		// The shared field orderId is given this label before launch so it is set when
 		// TableManagerActivity starts.
-		application.orderId = "桌台分配";
+		application.tableMode = "桌台分配";
 		intent.setClass(confirm.context, TableManagerActivity.class);
 		// This screen is not finished, so back from the table picker returns here.
 		confirm.context.startActivity(intent);
-		System.out.println(application.tableNo + "..........||||||||||" + application.waiterName + "................2");
+		System.out.println(application.tableNo + "..........||||||||||" + application.payOrderId + "................2");
 	}
 }

@@ -182,10 +182,10 @@ public class CreateCodeActivity extends Activity implements View.OnClickListener
 
 			dishesOrders = (List<DishesOrderCan>) intent.getSerializableExtra("dishesCanOrder");
 
-			application.waiterName = orderId;
-			application.printerIp = creatTime;
-			application.printerPort = restName;
-			application.userName = payMoney;
+			application.payOrderId = orderId;
+			application.payCreateTime = creatTime;
+			application.payShopName = restName;
+			application.payMoney = payMoney;
 			application.orderList = dishesOrders;
 		}
 		

@@ -55,9 +55,9 @@ class CreateCodePayClickListener implements OnClickListener{
 			// The same values are also copied into static fields of application before the next
 			// screen starts.
 			application.userPassword=activity.tableNum+"";
-			application.printerIp=activity.createTime;
-			application.userName=pay;
-			application.waiterName=activity.orderId;
+			application.payCreateTime=activity.createTime;
+			application.payMoney=pay;
+			application.payOrderId=activity.orderId;
 			application.orderList=activity.canOrderList;
 			Log.i("zsj", "pay:"+pay);
 			Log.i("zsj", "order_id"+activity.orderId);

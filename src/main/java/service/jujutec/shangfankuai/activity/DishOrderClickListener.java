@@ -36,7 +36,7 @@ class DishOrderClickListener implements View.OnClickListener {
 		Log.i("zsj", "table_num确认" + holder.orderConfirm.tableNum);
 		// The table number also goes into the shared application field before launch, so it is
 		// already set when the next screen starts.
-		application.restaurantName = holder.orderConfirm.tableNum + "";
+		application.tableNum = holder.orderConfirm.tableNum + "";
 		intent.setClass(holder.orderConfirm, OrderDishesActivity.class);
 		holder.orderConfirm.startActivity(intent);
 		// Finishing after the launch drops this screen from the back stack.

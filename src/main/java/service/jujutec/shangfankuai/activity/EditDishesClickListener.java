@@ -39,8 +39,8 @@ class EditDishesClickListener implements View.OnClickListener {
         intent.putExtra("tabtoast", "no");
         // The table and person count are mirrored into application statics before this screen
         // closes.
-        application.restaurantName = handler.activity.tableNum + "";
-        application.restId = handler.activity.personNum;
+        application.tableNum = handler.activity.tableNum + "";
+        application.personNum = handler.activity.personNum;
         intent.setClass(handler.activity.context, OrderDishesActivity.class);
         handler.activity.startActivity(intent);
         handler.activity.finish();

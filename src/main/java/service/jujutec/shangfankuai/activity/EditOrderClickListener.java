@@ -44,7 +44,7 @@ class EditOrderClickListener implements View.OnClickListener {
 				(ArrayList) confirm.orderDishes);
 		intent.putExtra("tabtoast", "no");
 		// The table number is stored in the shared field before launch, as when adding dishes.
-		application.restaurantName = confirm.tableNum + "";
+		application.tableNum = confirm.tableNum + "";
 		Log.i("zsj", "table_num一如初" + confirm.tableNum);
 		intent.setClass(confirm, MenutAlterActivity.class);
 		confirm.startActivity(intent);

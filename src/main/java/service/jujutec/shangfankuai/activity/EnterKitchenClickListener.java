@@ -32,7 +32,7 @@ class EnterKitchenClickListener implements View.OnClickListener {
             // 不同的，提交请求是在这里的。
             handler.orderConfirm.buildPrintContents(
                     handler.orderConfirm.orderId,
-                    application.restaurantName + "",
+                    application.tableNum + "",
                     handler.orderConfirm.uniqueDishes,
                     handler.orderConfirm.remark);
 

@@ -51,7 +51,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 
 	Context context = JiZhangActivity.this;
 	
-	private String shopId = application.payNotifyUrl;
+	private String shopId = application.shopId;
 	private int pageIndex=1;
 	private int pageSize=12;
 	private TextView createButton, searchButton;
@@ -618,7 +618,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 	private void loadEmployees() {
 		employeeTask = new EmployeeLoadTask();
 		employeesLoading=true;
-		employeeTask.execute(new String[] { application.payNotifyUrl, String.valueOf(pageIndex) });
+		employeeTask.execute(new String[] { application.shopId, String.valueOf(pageIndex) });
 	}
 	
 	/**

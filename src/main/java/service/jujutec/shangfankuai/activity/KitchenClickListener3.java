@@ -35,7 +35,7 @@ class KitchenClickListener3 implements View.OnClickListener {
             handler.orderConfirm.getBookList();
             handler.orderConfirm.buildPrintContents(
                     handler.orderConfirm.orderId,
-                    application.restaurantName + "",
+                    application.tableNum + "",
                     handler.orderConfirm.uniqueDishes,
                     handler.orderConfirm.remark);
 

@@ -16,7 +16,7 @@ class KitchenNetworkThread extends Thread {
         // Same steps as SettleThread: prepend, summarise, build print jobs, then modify.
         owner.owner.activity.dishList.addAll(0, owner.owner.activity.dishAdapter.getList());
         owner.owner.activity.buildDishSummary(owner.owner.activity.dishList);
-        owner.owner.activity.buildPrintJobs(owner.owner.activity.orderId, (new StringBuilder(String.valueOf(application.restaurantName))).toString(), owner.owner.activity.menuList, owner.owner.activity.dishAdapter.getList2());
+        owner.owner.activity.buildPrintJobs(owner.owner.activity.orderId, (new StringBuilder(String.valueOf(application.tableNum))).toString(), owner.owner.activity.menuList, owner.owner.activity.dishAdapter.getList2());
         // The result goes to resultFlag before what = 2 is sent.
         owner.owner.activity.resultFlag = owner.owner.activity.modifyDishOrderAndPrint(owner.owner.activity.dishOrderId, owner.owner.activity.restId, owner.owner.activity.orderId, owner.owner.activity.dishIdsBuffer.toString(), owner.owner.activity.priceSum, 0D, owner.owner.activity.priceSum, (new StringBuilder(String.valueOf(owner.owner.activity.orderType))).toString(), owner.owner.activity.totalPrice, (new StringBuilder(String.valueOf(owner.owner.activity.tableNum))).toString());
         Message message = new Message();

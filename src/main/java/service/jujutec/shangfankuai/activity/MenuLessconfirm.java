@@ -230,19 +230,19 @@ public class MenuLessconfirm extends Activity{
 		if(printerIp1!=null&&!printerIp1.equals("")){
 			// The time is taken when the tickets are prepared during onCreate, not when they are
 			// sent.
-			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.restaurantName,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes1));
+			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.tableNum,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes1));
 		}
 		if(printerIp2!=null&&!printerIp2.equals("")){
-			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.restaurantName,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes2));
+			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.tableNum,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes2));
 		}
 		if(printerIp3!=null&&!printerIp3.equals("")){
-			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.restaurantName,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes3));
+			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.tableNum,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes3));
 		}
 		if(printerIp4!=null&&!printerIp4.equals("")){
-			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.restaurantName,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes4));
+			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.tableNum,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes4));
 		}
 		if(printerIp5!=null&&!printerIp5.equals("")){
-			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.restaurantName,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes5));
+			printContents.add(ReceiptPrinter.printHouChuNew(orderId, application.tableNum,dishes,dishes2,DateUtils2.getCurrentTime(),printDishes5));
 			
 		}
 		

@@ -579,19 +579,19 @@ public class MenuidenMod extends Activity {
         if (printIp1 != null && !printIp1.equals("")) {
             // printDishesN is the per-printer dish filter. It stays "全部" unless Wi-Fi printing is
             // enabled, in which case a missing preference makes it "".
-            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.restaurantName), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes1, remarkEdit.getText().toString()));
+            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.tableNum), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes1, remarkEdit.getText().toString()));
         }
         if (printIp2 != null && !printIp2.equals("")) {
-            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.restaurantName), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes2, remarkEdit.getText().toString()));
+            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.tableNum), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes2, remarkEdit.getText().toString()));
         }
         if (printIp3 != null && !printIp3.equals("")) {
-            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.restaurantName), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes3, remarkEdit.getText().toString()));
+            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.tableNum), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes3, remarkEdit.getText().toString()));
         }
         if (printIp4 != null && !printIp4.equals("")) {
-            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.restaurantName), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes4, remarkEdit.getText().toString()));
+            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.tableNum), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes4, remarkEdit.getText().toString()));
         }
         if (printIp5 != null && !printIp5.equals("")) {
-            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.restaurantName), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes5, remarkEdit.getText().toString()));
+            printJobs.add(ReceiptPrinter.printHouChu_2(remarktext, String.valueOf(application.tableNum), finalDishes, dishList, DateUtils2.getCurrentTime(), printDishes5, remarkEdit.getText().toString()));
         }
         Log.i("TAG", "设置打印信息：" + printJobs);
     }

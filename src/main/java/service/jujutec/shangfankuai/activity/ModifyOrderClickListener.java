@@ -41,7 +41,7 @@ class ModifyOrderClickListener implements View.OnClickListener {
 		// 传购物车的列表给MenutAlterActivity
 		intent.putParcelableArrayListExtra("selectedlist",
 				(ArrayList<? extends Parcelable>) activity.dishesList);
-		application.restaurantName = activity.tableNum + "";
+		application.tableNum = activity.tableNum + "";
 		intent.setClass(activity.context, MenutAlterActivity.class);
 		activity.startActivity(intent);
 		// Finishing means the back key from the editor does not return to this screen.

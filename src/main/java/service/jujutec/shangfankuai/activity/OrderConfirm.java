@@ -324,23 +324,23 @@ public class OrderConfirm extends Activity {
 		}
 
 		if (printer1Ip != null && !printer1Ip.equals("")) { // 打印机1打印内容
-			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.restaurantName + "", dishes, DateUtils2.getCurrentTime(),
+			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.tableNum + "", dishes, DateUtils2.getCurrentTime(),
 					printerCategory, printer1Category));
 		}
 		if (printer2Ip != null && !printer2Ip.equals("")) { // 打印机2打印内容
-			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.restaurantName + "", dishes, DateUtils2.getCurrentTime(),
+			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.tableNum + "", dishes, DateUtils2.getCurrentTime(),
 					printerCategory, printer2Category));
 		}
 		if (printer3Ip != null && !printer3Ip.equals("")) { // 打印机3打印内容
-			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.restaurantName + "", dishes, DateUtils2.getCurrentTime(),
+			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.tableNum + "", dishes, DateUtils2.getCurrentTime(),
 					printerCategory, printer3Category));
 		}
 		if (printer4Ip != null && !printer4Ip.equals("")) { // 打印机4打印内容
-			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.restaurantName + "", dishes, DateUtils2.getCurrentTime(),
+			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.tableNum + "", dishes, DateUtils2.getCurrentTime(),
 					printerCategory, printer4Category));
 		}
 		if (printer5Ip != null && !printer5Ip.equals("")) { // 打印机5打印内容
-			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.restaurantName + "", dishes, DateUtils2.getCurrentTime(),
+			printContents.add(ReceiptPrinter.printHouChuNew(resNameFinal, application.tableNum + "", dishes, DateUtils2.getCurrentTime(),
 					printerCategory, printer5Category));
 		}
 		Log.i("TAG", "设置打印信息：" + printContents);

@@ -33,8 +33,8 @@ class OrderDishesClickListener implements View.OnClickListener {
 						+ "");
 		// Same static application fields as the table path: the table number as text into
 		// restaurantName, personNum into restId.
-		application.restaurantName = (this.handler.activity.tableNum + "");
-		application.restId = this.handler.activity.personNum;
+		application.tableNum = (this.handler.activity.tableNum + "");
+		application.personNum = this.handler.activity.personNum;
 		intent.setClass(this.handler.activity.context,
 				OrderDishesActivity.class);
 		this.handler.activity.startActivity(intent);

@@ -32,8 +32,8 @@ class OrderOrMenuClickListener implements View.OnClickListener {
             intent.putExtra("title", "选择桌台");
             intent.putExtra("isadd", "add");
             Log.i("TAG", "未点菜isadd：");
-            // TableManagerActivity receives this label through application.orderId.
-            application.orderId = "桌台分配";
+            // TableManagerActivity receives this label through application.tableMode.
+            application.tableMode = "桌台分配";
             intent.setClass(handler.orderConfirm.context,
                     TableManagerActivity.class);
             handler.orderConfirm.context

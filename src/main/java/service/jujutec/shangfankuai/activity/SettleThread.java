@@ -21,7 +21,7 @@ class SettleThread extends Thread {
         owner.host.activity.dishList.addAll(0, owner.host.activity.dishAdapter.getList());
         // Runs before the order call, which reads dishIdsBuffer and priceSum.
         owner.host.activity.buildDishSummary(owner.host.activity.dishList);
-        owner.host.activity.buildPrintJobs(owner.host.activity.orderId, (new StringBuilder(String.valueOf(application.restaurantName))).toString(), owner.host.activity.menuList, owner.host.activity.dishAdapter.getList2());
+        owner.host.activity.buildPrintJobs(owner.host.activity.orderId, (new StringBuilder(String.valueOf(application.tableNum))).toString(), owner.host.activity.menuList, owner.host.activity.dishAdapter.getList2());
         // priceSum is passed twice with 0 between. The result goes to resultFlag before the
         // message is sent.
         owner.host.activity.resultFlag = owner.host.activity.modifyDishOrderAndPrint(owner.host.activity.dishOrderId, owner.host.activity.restId, owner.host.activity.orderId, owner.host.activity.dishIdsBuffer.toString(), owner.host.activity.priceSum, 0D, owner.host.activity.priceSum, (new StringBuilder(String.valueOf(owner.host.activity.orderType))).toString(), owner.host.activity.totalPrice, (new StringBuilder(String.valueOf(owner.host.activity.tableNum))).toString());

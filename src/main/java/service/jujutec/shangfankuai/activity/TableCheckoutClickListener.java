@@ -19,7 +19,7 @@ class TableCheckoutClickListener implements View.OnClickListener {
         owner.activity.settleButton.setEnabled(false);
         // Checks restaurantName instead of tableNum. An empty name gets the same toast the other
         // listeners show for table 0.
-        if (application.restaurantName.equals(""))
+        if (application.tableNum.equals(""))
         {
             ToastUtil.makeShortText(owner.activity, "\u8BF7\u9009\u62E9\u7528\u9910\u684C\u53F0");
             owner.activity.settleButton.setEnabled(true);

@@ -15,12 +15,12 @@ class TableClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 桌台管理: same title extra and application.orderId as the settings row
+        // 桌台管理: same title extra and application.tableMode as the settings row
         // (TableManagerClickListener).
         Intent intent = new Intent();
         intent.setClass(activity, TableManagerActivity.class);
         intent.putExtra("title", "桌台管理");
-        application.orderId = "桌台管理";
+        application.tableMode = "桌台管理";
         activity.startActivity(intent);
     }
 }

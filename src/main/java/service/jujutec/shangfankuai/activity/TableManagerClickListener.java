@@ -18,7 +18,7 @@ class TableManagerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // Nothing is started without a network connection, and application.orderId is left
+        // Nothing is started without a network connection, and application.tableMode is left
         // unchanged.
         if (!NetworkUtil.isNetworkAvailable(activity.self)) {
             ToastUtil.makeLongText(activity.self, "请先连接网络");
@@ -27,9 +27,9 @@ class TableManagerClickListener implements View.OnClickListener {
             intent.setClass(activity, TableManagerActivity.class);
             intent.putExtra("title", "桌台管理");
 
-            // The shared application.orderId is set to the same text as the title extra.
+            // The shared application.tableMode is set to the same text as the title extra.
             // AssignTableClickListener puts "分配桌台" into this field instead.
-            application.orderId = "桌台管理";
+            application.tableMode = "桌台管理";
             activity.startActivity(intent);
         }
     }

@@ -31,7 +31,7 @@ class TableOrDishesClickListener implements View.OnClickListener {
 			intent.putExtra("isadd", "add");
 			// Static field on application, set before startActivity so the value is in place when
 			// the next screen starts.
-			application.orderId = "桌台分配";
+			application.tableMode = "桌台分配";
 			intent.setClass(this.outer.activity.context,
 					TableManagerActivity.class);
 			this.outer.activity.context.startActivity(intent);
@@ -53,8 +53,8 @@ class TableOrDishesClickListener implements View.OnClickListener {
 					/ 10.0D + "");
 			// restaurantName takes the table number as text and restId takes personNum. Both are
 			// set before the dish screen starts.
-			application.restaurantName = (this.outer.activity.tableNum + "");
-			application.restId = this.outer.activity.personNum;
+			application.tableNum = (this.outer.activity.tableNum + "");
+			application.personNum = this.outer.activity.personNum;
 			intent.setClass(this.outer.activity.context,
 					OrderDishesActivity.class);
 			this.outer.activity.startActivity(intent);

@@ -48,8 +48,8 @@ class ToOrderDishesClickListener implements View.OnClickListener {
                 "selectedlist",
                 (ArrayList) handler.orderConfirm.orderDishes);
         intent.putExtra("tabtoast", "no");
-        // OrderDishesActivity receives the table number through application.restaurantName.
-        application.restaurantName = handler.orderConfirm.tableNum + "";
+        // OrderDishesActivity receives the table number through application.tableNum.
+        application.tableNum = handler.orderConfirm.tableNum + "";
         intent.setClass(handler.orderConfirm, OrderDishesActivity.class);
         handler.orderConfirm.startActivity(intent);
         // This screen closes, so going back does not return to it.

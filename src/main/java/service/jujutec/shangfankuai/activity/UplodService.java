@@ -55,7 +55,7 @@ public class UplodService extends Service {
                 List<CanOrder2> list = orderDao.getCanOrderNotSyned(getApplicationContext());
                 for (int i = 0; i < list.size(); i++) {
                     CanOrder2 item = list.get(i);
-                    int preOrderFlag = uploadPreOrder(item.getUser_id(), item.getRes_id(), item.getCreatetime(), String.valueOf(item.getPerson_num()), item.getTable_type(), item.getTelephone(), item.getContact(), item.getRemark(), "4", "1", application.restaurantName);
+                    int preOrderFlag = uploadPreOrder(item.getUser_id(), item.getRes_id(), item.getCreatetime(), String.valueOf(item.getPerson_num()), item.getTable_type(), item.getTelephone(), item.getContact(), item.getRemark(), "4", "1", application.tableNum);
                     if (preOrderFlag == 0) {
                         // res_id must be stored as an integer string. parseInt throws otherwise,
                         // and the exception ends this thread.

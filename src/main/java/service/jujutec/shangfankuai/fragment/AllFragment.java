@@ -953,10 +953,10 @@ public class AllFragment extends Fragment {
 		urgeButton = (Button) view.findViewById(R.id.fragment_cuicai);
 		returnDishButton = (Button) view.findViewById(R.id.fragment_tuicai);
 
-		// application.orderId selects the screen mode and therefore which bottom button bar is
+		// application.tableMode selects the screen mode and therefore which bottom button bar is
 		// shown. In these two modes the status filter is hidden and made unclickable, so the
 		// status chosen below fixes the list.
-		if (application.orderId.equals("分配桌台")) {
+		if (application.tableMode.equals("分配桌台")) {
 			extraLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
 			// Opening a table hides the order button and relabels the open button as the next
@@ -973,7 +973,7 @@ public class AllFragment extends Fragment {
 			radioSecond.setClickable(false);
 			radioThird.setClickable(false);
 			radioFourth.setClickable(false);
-		} else if (application.orderId.equals("快速结账")) {
+		} else if (application.tableMode.equals("快速结账")) {
 			quickSettleLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
 			filterGroup.setClickable(false);
@@ -1029,7 +1029,7 @@ public class AllFragment extends Fragment {
 			// Each request code is passed with the handler to TableManageThread, which reports
 			// back through that handler. The status argument limits the result: "0" means idle and
 			// "1" means occupied.
-			if (application.orderId.equals("分配桌台")) {
+			if (application.tableMode.equals("分配桌台")) {
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取桌台，请稍后...");
 				if (title.equals("开台")) {// 0,开台
 					requestTableTask(10009, "0");
@@ -1038,12 +1038,12 @@ public class AllFragment extends Fragment {
 				}
 				currentFilter = "0";
 				radioFirst.setChecked(true);
-			} else if (application.orderId.equals("桌台分配")) {
+			} else if (application.tableMode.equals("桌台分配")) {
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取桌台，请稍后...");
 				requestTableTask(10009, "0");// 开台时获取桌台 0,空闲
 				currentFilter = "0";
 				radioFirst.setChecked(true);
-			} else if (application.orderId.equals("快速结账")) {
+			} else if (application.tableMode.equals("快速结账")) {
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取桌台，请稍后...");
 				requestTableTask(10009, "1");// 结账时只取占用的桌台 1,占用
 				currentFilter = "1";
@@ -1060,7 +1060,7 @@ public class AllFragment extends Fragment {
 
 		} else {// 没有网络时取本地数据
 
-			if (application.orderId.equals("分配桌台")) {
+			if (application.tableMode.equals("分配桌台")) {
 				tableList.clear();
 				if (title.equals("开台")) {// 0待占用,1已占用
 					getLocalListByStatus(restId, "0");
@@ -1070,12 +1070,12 @@ public class AllFragment extends Fragment {
 				}
 				currentFilter = "0";
 				radioFirst.setChecked(true);
-			} else if (application.orderId.equals("桌台分配")) {
+			} else if (application.tableMode.equals("桌台分配")) {
 				tableList.clear();
 				getLocalListByStatus(restId, "0");// 0,空闲
 				currentFilter = "0";
 				radioFirst.setChecked(true);
-			} else if (application.orderId.equals("快速结账")) {
+			} else if (application.tableMode.equals("快速结账")) {
 				tableList.clear();
 				getLocalListByStatus(restId, "1");// 结账时只取占用的桌台 1,占用
 				currentFilter = "1";

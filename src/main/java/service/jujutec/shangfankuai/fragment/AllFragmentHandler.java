@@ -72,7 +72,7 @@ class AllFragmentHandler extends Handler {
                         // sent.
                         if (!fragment.tableNum.equals("0"))
                             service1.modTableStatus(fragment.restId, fragment.tableNum, fragment.userId, 0);
-                        service1.addNotice(fragment.customerId, fragment.restId, "\u5206\u684c\u6210\u529f", "\u684c\u53f7:" + application.restaurantName + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
+                        service1.addNotice(fragment.customerId, fragment.restId, "\u5206\u684c\u6210\u529f", "\u684c\u53f7:" + application.tableNum + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -80,14 +80,14 @@ class AllFragmentHandler extends Handler {
                     // table_num. It is skipped when beforeSubmit is false.
                     if (fragment.beforeSubmit) {
                         Intent data = new Intent(fragment.getActivity(), MenuidenMod.class);
-                        data.putExtra("table_num", application.restaurantName);
+                        data.putExtra("table_num", application.tableNum);
                         fragment.getActivity().setResult(Activity.RESULT_OK, data);
                     }
                     // beforeSubmit and forConfirm are checked independently, so both actions can
                     // run before the activity finishes.
                     if (fragment.forConfirm) {
                         Intent intent = new Intent(fragment.getActivity(), OrderConfirm.class);
-                        intent.putExtra("table_num", application.restaurantName);
+                        intent.putExtra("table_num", application.tableNum);
                         intent.putExtra("order_id", fragment.orderId);
                         fragment.startActivity(intent);
                     }
@@ -162,10 +162,10 @@ class AllFragmentHandler extends Handler {
                 fragment.tableList.addAll((List<TableManage>) msg.obj);
                 fragment.setGridItemListener();
                 fragment.getList();
-                // isLoggedIn is a one-shot flag set by the 10023 branch. It highlights the row
+                // tableChanged is a one-shot flag set by the 10023 branch. It highlights the row
                 // whose table id equals targetTableId and is cleared afterwards. If no row matches,
                 // nothing is selected.
-                if (application.isLoggedIn) {
+                if (application.tableChanged) {
                     if (fragment.tableList.size() > 0) {
                         for (int x = 0; x < fragment.tableList.size(); x++) {
                             if (fragment.tableList.get(x).getTable_id().equals(fragment.targetTableId)) {
@@ -174,7 +174,7 @@ class AllFragmentHandler extends Handler {
                             }
                         }
                     }
-                    application.isLoggedIn = false;
+                    application.tableChanged = false;
                 }
                 // This reuses the existing tableListAdapter, so an earlier branch must already
                 // have created it.
@@ -419,7 +419,7 @@ class AllFragmentHandler extends Handler {
                 }//调桌
                 // Set regardless of success, so the 10012 branch selects targetTableId's row on the
                 // next list reply.
-                application.isLoggedIn = true;
+                application.tableChanged = true;
                 fragment.requestTableTask(10011, "1");
                 break;
             default:

@@ -253,10 +253,10 @@ public class CompartmentFragment extends Fragment{
 		
 		
 		
-		// The layout depends on application.orderId and the intent title; in both special branches the
+		// The layout depends on application.tableMode and the intent title; in both special branches the
 		// filter row is hidden and its radios made unclickable, so the filter cannot change the
 		// list shown.
-		if(application.orderId.equals("分配桌台")) {
+		if(application.tableMode.equals("分配桌台")) {
 			
 			extraLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class CompartmentFragment extends Fragment{
 			radio03.setClickable(false);
 			radio04.setClickable(false);
 			
-		}  else if(application.orderId.equals("快速结账")) {
+		}  else if(application.tableMode.equals("快速结账")) {
 			quickLayout.setVisibility(View.VISIBLE);
 			filterGroup.setVisibility(View.GONE);
 			filterGroup.setClickable(false);
@@ -331,7 +331,7 @@ public class CompartmentFragment extends Fragment{
 	 **/
 	private void loadTables() {
 		if(NetworkUtil.isNetworkAvailable(getActivity())) {
-			if(application.orderId.equals("快速结账")) {
+			if(application.tableMode.equals("快速结账")) {
 				tableList.clear();
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
 				currentStatus="1";
@@ -340,7 +340,7 @@ public class CompartmentFragment extends Fragment{
 				TableManageThread tableManageThread = new TableManageThread(handler, 10011,"0","1",restId);
 				executor.execute(tableManageThread);
 				
-			} else if(application.orderId.equals("分配桌台")) {
+			} else if(application.tableMode.equals("分配桌台")) {
 				tableList.clear();
 				currentStatus="0";
 				if(pageTitle.equals("开台")) {
@@ -368,13 +368,13 @@ public class CompartmentFragment extends Fragment{
 		} else {
 			// 没有网络直接抓本地数据库
 			tableList.clear();
-			if(application.orderId.equals("分配桌台")) {
+			if(application.tableMode.equals("分配桌台")) {
 				if(pageTitle.equals("开台")) {
 					getLocalListByStatus(restId,"0");
 				} else if(pageTitle.equals("选择桌台")){
 					getLocalList(restId,"0","1");
 				}
-			} else if(application.orderId.equals("快速结账")) {
+			} else if(application.tableMode.equals("快速结账")) {
 				currentStatus="1";
 				getLocalListByStatus(restId,"1");
 			}

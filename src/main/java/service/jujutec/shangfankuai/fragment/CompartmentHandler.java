@@ -65,7 +65,7 @@ class CompartmentHandler extends Handler {
                         if (!compartmentFragment.tableNum.equals("0")) {
                             apiService.modTableStatus(compartmentFragment.restId, compartmentFragment.tableNum, compartmentFragment.userId, 0);
                         }
-                        apiService.addNotice(compartmentFragment.customerId, compartmentFragment.restId, "分桌成功", "桌号:" + application.restaurantName + "  订单号：" + compartmentFragment.orderId + "  请您就餐");
+                        apiService.addNotice(compartmentFragment.customerId, compartmentFragment.restId, "分桌成功", "桌号:" + application.tableNum + "  订单号：" + compartmentFragment.orderId + "  请您就餐");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -73,12 +73,12 @@ class CompartmentHandler extends Handler {
                     // activity is finished in either case.
                     if (compartmentFragment.beforeSubmit) {
                         Intent intent = new Intent(compartmentFragment.getActivity(), MenuidenMod.class);
-                        intent.putExtra("table_num", application.restaurantName);
+                        intent.putExtra("table_num", application.tableNum);
                         compartmentFragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                     if (compartmentFragment.forConfirm) {
                         Intent intent = new Intent(compartmentFragment.getActivity(), OrderConfirm.class);
-                        intent.putExtra("table_num", application.restaurantName);
+                        intent.putExtra("table_num", application.tableNum);
                         intent.putExtra("order_id", compartmentFragment.orderId);
                         compartmentFragment.startActivity(intent);
                     }
@@ -139,7 +139,7 @@ class CompartmentHandler extends Handler {
                     compartmentFragment.tableList.clear();
                     compartmentFragment.tableList.addAll((List<TableManage>) msg.obj);
                     compartmentFragment.setTableItemClick();
-                    if (application.orderId.equals("分配桌台")) {
+                    if (application.tableMode.equals("分配桌台")) {
                         compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                         compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                     } else {
@@ -163,7 +163,7 @@ class CompartmentHandler extends Handler {
                         // by this batch.
                         compartmentFragment.tableList.addAll((List<TableManage>) msg.obj);
                         compartmentFragment.setTableItemClick();
-                        if (application.orderId.equals("分配桌台")) {
+                        if (application.tableMode.equals("分配桌台")) {
                             compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
                             compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                         } else {
@@ -205,13 +205,13 @@ class CompartmentHandler extends Handler {
                 compartmentFragment.tableList.addAll((List<TableManage>) msg.obj);
                 compartmentFragment.getList();
                 compartmentFragment.setTableItemClick();
-                // In "快速结账" mode a fresh adapter is built. When isLoggedIn is set (case 10023 sets
+                // In "快速结账" mode a fresh adapter is built. When tableChanged is set (case 10023 sets
                 // it), the first row whose table_id equals tableId is selected, and the flag is
                 // then cleared so later refreshes do not select it again. If no row matches,
                 // nothing is selected.
-                if (application.orderId.equals("快速结账")) {
+                if (application.tableMode.equals("快速结账")) {
                     compartmentFragment.tableAdapter = new TableAdapter(compartmentFragment.getActivity(), compartmentFragment.tableList);
-                    if (application.isLoggedIn) {
+                    if (application.tableChanged) {
                         if (compartmentFragment.tableList.size() > 0) {
                             for (int i = 0; i < compartmentFragment.tableList.size(); i++) {
                                 if (((TableManage) compartmentFragment.tableList.get(i)).getTable_id().equals(compartmentFragment.tableId)) {
@@ -220,7 +220,7 @@ class CompartmentHandler extends Handler {
                                 }
                             }
                         }
-                        application.isLoggedIn = false;
+                        application.tableChanged = false;
                     }
                     compartmentFragment.tableGrid.setAdapter(compartmentFragment.tableAdapter);
                 } else {
@@ -355,7 +355,7 @@ class CompartmentHandler extends Handler {
                     e1.printStackTrace();
                 }
                 // This flag makes the "快速结账" branch of case 10012 select the moved-to table once.
-                application.isLoggedIn = true;
+                application.tableChanged = true;
                 compartmentFragment.requestTableOp(10011, "1");
                 break;
             case 10024:

@@ -16,7 +16,7 @@ import service.jujutec.shangfankuai.request.NetworkUtil;
 import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
- * Handles a tap on a table cell. The action depends on application.orderId. The mode checks are
+ * Handles a tap on a table cell. The action depends on application.tableMode. The mode checks are
  * separate ifs, not else-if, so each mode string should match only one block.
  */
 class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
@@ -33,23 +33,23 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
         // fields are forwarded.
         fragment.selectedTableId = fragment.tableList.get(position).getTable_id();
         fragment.remark = fragment.tableList.get(position).getStatus();
-        if (application.orderId.equals("桌台管理")) {
+        if (application.tableMode.equals("桌台管理")) {
             fragment.showTableActionDialog(fragment.tableList
                     .get(position).getTable_id(), fragment.tableList
                     .get(position).getStatus());
             fragment.selectedPos = position;
         }
 
-        if (application.orderId.equals("选择桌台")) {
-            application.restaurantName = fragment.tableList
+        if (application.tableMode.equals("选择桌台")) {
+            application.tableNum = fragment.tableList
                     .get(position).getTable_id();
-            // In picking mode the chosen id goes back through application.restaurantName, and finishing
+            // In picking mode the chosen id goes back through application.tableNum, and finishing
             // returns to the caller.
             fragment.getActivity().finish();
         }
 
-        if (application.orderId.equals("分配桌台")) {
-            application.restaurantName = fragment.tableList
+        if (application.tableMode.equals("分配桌台")) {
+            application.tableNum = fragment.tableList
                     .get(position).getTable_id();
             // tapCount counts selections in this mode. Below 1 means nothing is selected yet, so
             // this tap selects the table and loads its order.
@@ -69,10 +69,10 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                     fragment.tapCount = fragment.tapCount + 1;
                 }
 
-                // The task gets application.restaurantName, which was set just above.
+                // The task gets application.tableNum, which was set just above.
                 LoadTableOrderTask loadTableOrderTask = new LoadTableOrderTask(
                         fragment.handler, 10019,
-                        fragment.restId, application.restaurantName);
+                        fragment.restId, application.tableNum);
                 loadTableOrderTask.start();
             } else if (fragment.pageTitle.equals("开台")) {
                 if (fragment.selectedTableId != null) {
@@ -92,7 +92,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                 // Tapping the same table as the stored "station" confirms it. The id is compared
                 // as a string.
                 if (fragment.extras.get("station")
-                        .equals(String.valueOf(application.restaurantName))) {
+                        .equals(String.valueOf(application.tableNum))) {
                     Intent intent = new Intent();
                     intent.putExtra("rest_id", fragment.restId);
                     intent.putExtra("tabtoast", "no");
@@ -133,8 +133,8 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // 判断是否快速结账
-        if (application.orderId.equals("快速结账")) {
-            application.restaurantName = fragment.tableList
+        if (application.tableMode.equals("快速结账")) {
+            application.tableNum = fragment.tableList
                     .get(position).getTable_id();
             fragment.tableName = fragment.tableList.get(position)
                     .getTable_id();
@@ -149,7 +149,7 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                 if (fragment.orderId != null && !fragment.orderId.equals("")
                         && !fragment.orderId.equals("null")) {
                     if (!fragment.extras.get("station").equals(
-                            String.valueOf(application.restaurantName))) {
+                            String.valueOf(application.tableNum))) {
                         // orderId is cleared before the reload, so the old order is not taken for
                         // the new table's order.
                         fragment.orderId = "";
@@ -192,13 +192,13 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                 ToastUtil.makeShortText(fragment.getActivity(), "请检查网络连接");
             }
         }
-        if (application.orderId.equals("桌台分配")) {
+        if (application.tableMode.equals("桌台分配")) {
             // Only status "0" tables can be assigned.
             if (fragment.tableList.get(position).getStatus().equals("0")) {
                 // For orderType "0", the status update runs here after ordering opens. For other
                 // types it runs on OrderSubmitThread, which then sends message 1.
                 if (fragment.orderType.equals("0")) {
-                    application.restaurantName = fragment.tableList
+                    application.tableNum = fragment.tableList
                             .get(position).getTable_id();
                     Intent intent = new Intent();
                     intent.putExtra("rest_id", fragment.restId);
@@ -209,9 +209,9 @@ class CompartmentItemClickListener implements AdapterView.OnItemClickListener {
                     // This activity is not finished in this path, unlike the other paths that open
                     // ordering.
                     fragment.updateOrderStatus(fragment.orderId,
-                            application.restaurantName, "0");
+                            application.tableNum, "0");
                 } else {
-                    application.restaurantName = fragment.tableList
+                    application.tableNum = fragment.tableList
                             .get(position).getTable_id();
 
                     new OrderSubmitThread(this).start();

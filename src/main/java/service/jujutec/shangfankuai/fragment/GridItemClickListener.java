@@ -17,7 +17,7 @@ import service.jujutec.shangfankuai.tablemanager.OrderDishesActivity;
 import service.jujutec.shangfankuai.tablemanager.task.LoadTableOrderTask;
 
 /**
- * Taps on AllFragment's table grid. application.orderId selects the mode; each mode is its own if
+ * Taps on AllFragment's table grid. application.tableMode selects the mode; each mode is its own if
  * block, so at most one runs per tap.
  */
 class GridItemClickListener implements AdapterView.OnItemClickListener {
@@ -34,19 +34,19 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 		// holds the tapped table's status.
 		fragment.selectedTableId = fragment.tableList.get(position).getTable_id();
 		fragment.selectedTableStatus = fragment.tableList.get(position).getStatus();
-		if (application.orderId.equals("桌台管理")) {
+		if (application.tableMode.equals("桌台管理")) {
 			fragment.showTableActionDialog(fragment.tableList.get(position).getTable_id(),
 					fragment.tableList.get(position).getStatus());
 			fragment.selectedPosition = position;
 		}
 
-		if (application.orderId.equals("选择桌台")) {
-			application.restaurantName = fragment.tableList.get(position).getTable_id();
+		if (application.tableMode.equals("选择桌台")) {
+			application.tableNum = fragment.tableList.get(position).getTable_id();
 			fragment.getActivity().finish();
 		}
 
-		if (application.orderId.equals("分配桌台")) {
-			application.restaurantName = fragment.tableList.get(position).getTable_id();
+		if (application.tableMode.equals("分配桌台")) {
+			application.tableNum = fragment.tableList.get(position).getTable_id();
 			// The first tap (tapCount < 1) remembers the table under "station" and loads its
 			// order. Later taps act on that choice.
 			if (fragment.tapCount < 1) {
@@ -59,7 +59,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 					fragment.tapCount++;
 				}
 				new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-						application.restaurantName).start();
+						application.tableNum).start();
 			} else {
 				if (fragment.title.equals("开台")) {
 					if (fragment.selectedTableId != null) {
@@ -77,7 +77,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 					// A second tap on the remembered station confirms it and opens ordering. A tap
 					// on a different table only moves the selection.
 					if (fragment.extraParams.get("station")
-							.equals(String.valueOf(application.restaurantName))) {
+							.equals(String.valueOf(application.tableNum))) {
 						Intent intent = new Intent();
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("tabtoast", "no");
@@ -107,8 +107,8 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		if (application.orderId.equals("快速结账")) {
-			application.restaurantName = fragment.tableList.get(position).getTable_id();
+		if (application.tableMode.equals("快速结账")) {
+			application.tableNum = fragment.tableList.get(position).getTable_id();
 			fragment.orderTableId = fragment.tableList.get(position).getTable_id();
 			Log.v("选择的桌台号是", fragment.orderTableId);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
@@ -128,7 +128,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 					}
 				} else {
 					// A second tap on the remembered station opens payment.
-					if (fragment.extraParams.get("station").equals(String.valueOf(application.restaurantName))) {
+					if (fragment.extraParams.get("station").equals(String.valueOf(application.tableNum))) {
 						Intent intent = new Intent();
 						intent.putExtra("order_id", fragment.orderId);
 						intent.putExtra("rest_id", fragment.restId);
@@ -159,10 +159,10 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		if (application.orderId.equals("桌台分配")) {
+		if (application.tableMode.equals("桌台分配")) {
 			// Only status "0" tables can be assigned.
 			if (fragment.tableList.get(position).getStatus().equals("0")) {
-				application.restaurantName = fragment.tableList.get(position).getTable_id();
+				application.tableNum = fragment.tableList.get(position).getTable_id();
 				if (fragment.orderType.equals("0")) {
 					Intent intent = new Intent();
 					intent.putExtra("rest_id", fragment.restId);
@@ -170,7 +170,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 					intent.putExtra("order_id", fragment.orderId);
 					intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
 					fragment.getActivity().startActivity(intent);
-					fragment.updateOrder(fragment.orderId, application.restaurantName, "0", fragment.targetTableType,
+					fragment.updateOrder(fragment.orderId, application.tableNum, "0", fragment.targetTableType,
 							fragment.orderType, fragment.personNum);
 				} else {
 					// 在子线程中更新订单桌台

@@ -15,7 +15,7 @@ class HallAssignTableThread extends Thread {
     public void run() {
     	// Updates the order off the UI thread, then sends what = 1, so the handler runs only after
     	// the update has returned.
-    	itemClick.hallFragment.updateOrder(itemClick.hallFragment.orderId, application.restaurantName, "0");
+    	itemClick.hallFragment.updateOrder(itemClick.hallFragment.orderId, application.tableNum, "0");
 
         Message message = new Message();
         message.what = 1;

@@ -258,9 +258,9 @@ public class HallFragment extends Fragment {
 		kuaijieLayout=(LinearLayout) view.findViewById(R.id.fragment_kuaijie_layout);
 		tiaozhuoButton=(Button) view.findViewById(R.id.fragment_tiaozhuo);
 		checkoutButton=(Button) view.findViewById(R.id.fragment_jiezhang);
-		// application.orderId selects the screen mode and title the sub-mode. Both modes hide the radio
+		// application.tableMode selects the screen mode and title the sub-mode. Both modes hide the radio
 		// filter and show their own button bar, relabeling the remaining button as the next step.
-		if(application.orderId.equals("分配桌台")){
+		if(application.tableMode.equals("分配桌台")){
 			extraLayoutBar.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.GONE);
 			radioGroup.setClickable(false);
@@ -274,7 +274,7 @@ public class HallFragment extends Fragment {
 			}else if (title.equals("选择桌台")) {
 				kaitaiButton.setVisibility(View.GONE);
 			}
-		}else if (application.orderId.equals("快速结账")){
+		}else if (application.tableMode.equals("快速结账")){
 			kuaijieLayout.setVisibility(View.VISIBLE);
 			radioGroup.setVisibility(View.GONE);
 			radioGroup.setClickable(false);
@@ -325,7 +325,7 @@ public class HallFragment extends Fragment {
 		// rebuilt from the local table_manage cache.
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
 
-			if (application.orderId.equals("快速结账")) {
+			if (application.tableMode.equals("快速结账")) {
 				tableList.clear();
 				ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
 				// actionType is kept on the fragment so later handlers know which list is shown.
@@ -333,7 +333,7 @@ public class HallFragment extends Fragment {
 				TableManageThread tableThread=new TableManageThread(handler, 10011, "1",actionType,
 						restaurantId);
 				executor.execute(tableThread);
-			}else if(application.orderId.equals("分配桌台")){
+			}else if(application.tableMode.equals("分配桌台")){
 				tableList.clear();
 				actionType="0";
 				if (title.equals("开台")) {
@@ -360,7 +360,7 @@ public class HallFragment extends Fragment {
 
 		}else{
 			tableList.clear();
-			if(application.orderId.equals("分配桌台")){
+			if(application.tableMode.equals("分配桌台")){
 				if (title.equals("开台")) {
 					// Opening a table offline lists only free hall tables; choosing a table lists
 					// free ones first, then occupied ones, before sorting.
@@ -368,7 +368,7 @@ public class HallFragment extends Fragment {
 				}else {getLocalList(restaurantId, "0");
 				getLocalList(restaurantId, "1");
 				}
-			}else if(application.orderId.equals("快速结账")){
+			}else if(application.tableMode.equals("快速结账")){
 				getLocalListByStatus(restaurantId, "1");
 			}
 			// Sorts in place so the adapter below sees the ordered list.

@@ -93,7 +93,7 @@ class HallMessageHandler extends Handler {
                 }
                 // Set even when the calls failed. The 10012 case reads this flag once to highlight
                 // the targetTableId table, then clears it.
-                application.isLoggedIn = true;
+                application.tableChanged = true;
                 hall.sendTableRequest(10011, "1");
 
                 break;
@@ -144,7 +144,7 @@ class HallMessageHandler extends Handler {
                     hall.setTableClickListener();
                     // A new adapter is bound only in "分配桌台" mode. Otherwise the existing
                     // tableAdapter must already be set, because it is only notified.
-                    if (application.orderId.equals("分配桌台")) {
+                    if (application.tableMode.equals("分配桌台")) {
                         hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                         hall.tableGrid.setAdapter(hall.tableAdapter);
                     } else {
@@ -166,7 +166,7 @@ class HallMessageHandler extends Handler {
                         } else if (hall.actionType.equals("1")) {
                             hall.tableList.addAll((List<TableManage>) msg.obj);
                             hall.setTableClickListener();
-                            if (application.orderId.equals("分配桌台")) {
+                            if (application.tableMode.equals("分配桌台")) {
                                 hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
                                 hall.tableGrid.setAdapter(hall.tableAdapter);
                             } else {
@@ -230,7 +230,7 @@ class HallMessageHandler extends Handler {
                         if (!hall.tableNum.equals("0")) {
                             apiService1.modTableStatus(hall.restaurantId, hall.tableNum, hall.userId, 0);
                         }
-                        apiService1.addNotice(hall.customerId, hall.restaurantId, "分桌成功", "桌号:" + application.restaurantName + "  订单号：" + hall.orderId + "  请您就餐");
+                        apiService1.addNotice(hall.customerId, hall.restaurantId, "分桌成功", "桌号:" + application.tableNum + "  订单号：" + hall.orderId + "  请您就餐");
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.makeLongText(hall.getActivity(), "修改桌台失败");
@@ -239,12 +239,12 @@ class HallMessageHandler extends Handler {
                     // OrderConfirm screen can be produced before finish.
                     if (hall.beforSubmit) {
                         Intent intent1 = new Intent(hall.getActivity(), MenuidenMod.class);
-                        intent1.putExtra("table_num", application.restaurantName);
+                        intent1.putExtra("table_num", application.tableNum);
                         hall.getActivity().setResult(Activity.RESULT_OK, intent1);
                     }
                     if(hall.forConfirm){
                         Intent intent1 = new Intent(hall.getActivity(), OrderConfirm.class);
-                        intent1.putExtra("table_num", application.restaurantName);
+                        intent1.putExtra("table_num", application.tableNum);
                         intent1.putExtra("order_id", hall.orderId);
                         hall.startActivity(intent1);
                     }
@@ -275,10 +275,10 @@ class HallMessageHandler extends Handler {
                 hall.setTableClickListener();
                 hall.getList();
                 // A new adapter is built only in "快速结账" mode. The one-shot selection happens only
-                // while isLoggedIn is true.
-                if (application.orderId.equals("快速结账")) {
+                // while tableChanged is true.
+                if (application.tableMode.equals("快速结账")) {
                     hall.tableAdapter = new TableAdapter(hall.getActivity(), hall.tableList);
-                    if (application.isLoggedIn == true) {
+                    if (application.tableChanged == true) {
                         if (hall.tableList.size() > 0) {
                             // Linear search; the first table whose id equals targetTableId is selected.
                             // If nothing matches, no selection is made but the flag is still
@@ -290,7 +290,7 @@ class HallMessageHandler extends Handler {
                                 }
                             }
                         }
-                        application.isLoggedIn = false;
+                        application.tableChanged = false;
                     }
                     hall.tableGrid.setAdapter(hall.tableAdapter);
                 } else {

@@ -32,20 +32,20 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
         hallFragment.selectedTableStatus = ((TableManage)hallFragment.tableList.get(i)).getStatus();
         // Table-management mode opens the edit list dialog and remembers the row for
         // HallTableSaveListener.
-        if(application.orderId.equals("\u684C\u53F0\u7BA1\u7406")) {
+        if(application.tableMode.equals("\u684C\u53F0\u7BA1\u7406")) {
             hallFragment.showListDialog(((TableManage)hallFragment.tableList.get(i)).getTable_id(), ((TableManage)hallFragment.tableList.get(i)).getStatus());
             hallFragment.selectedIndex = i;
         }
         // Select mode stores the table id in the shared application field and closes the screen.
-        if(application.orderId.equals("\u9009\u62E9\u684C\u53F0")) {
-            application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+        if(application.tableMode.equals("\u9009\u62E9\u684C\u53F0")) {
+            application.tableNum = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
             hallFragment.getActivity().finish();
         }
 
         // Two-tap flow. The first tap (itemIndex < 1) remembers the table under "station" and
         // loads its order. A later tap acts according to the title.
-        if(application.orderId.equals("\u5206\u914D\u684C\u53F0")) {
-            application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+        if(application.tableMode.equals("\u5206\u914D\u684C\u53F0")) {
+            application.tableNum = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
             if(hallFragment.itemIndex < 1) {
                 hallFragment.dataMap = new HashMap<>();
                 hallFragment.dataMap.put("station", ((TableManage)hallFragment.tableList.get(i)).getTable_id());
@@ -57,7 +57,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                     hallFragment.itemIndex++;
                 }
                 // 加载桌台订单
-                new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, application.restaurantName).start();
+                new LoadTableOrderTask(hallFragment.handler, 10019, hallFragment.restaurantId, application.tableNum).start();
             } else
             if(hallFragment.title.equals("\u5F00\u53F0"))
                 if(hallFragment.selectedTableId != null) {
@@ -77,7 +77,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                 // new first selection, and it advances only if its status is "0".
                 hallFragment.itemIndex = 0;
                 // A second tap on the same table as "station" proceeds to dish ordering.
-                if(hallFragment.dataMap.get("station").equals(String.valueOf(application.restaurantName))) {
+                if(hallFragment.dataMap.get("station").equals(String.valueOf(application.tableNum))) {
                     Intent intent1 = new Intent();
                     intent1.putExtra("rest_id", hallFragment.restaurantId);
                     intent1.putExtra("tabtoast", "no");
@@ -106,8 +106,8 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
         }
         // Checkout mode. The first tap loads the table's order. Tapping the same table again with
         // an order id loaded opens payment.
-        if(application.orderId.equals("\u5FEB\u901F\u7ED3\u8D26")) {
-            application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+        if(application.tableMode.equals("\u5FEB\u901F\u7ED3\u8D26")) {
+            application.tableNum = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
             hallFragment.orderTableId = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
             Log.v("\u9009\u62E9\u7684\u684C\u53F0\u53F7\u662F", hallFragment.orderTableId);
             if(!NetworkUtil.isNetworkAvailable(hallFragment.getActivity())) {
@@ -116,7 +116,7 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
 	            System.out.println("-----" + hallFragment.orderId);
                 // An order id that is null, empty or the literal "null" counts as no order loaded.
                 if(hallFragment.orderId != null && !hallFragment.orderId.equals("") && !hallFragment.orderId.equals("null")) {
-                    if(hallFragment.dataMap.get("station").equals(String.valueOf(application.restaurantName))) {
+                    if(hallFragment.dataMap.get("station").equals(String.valueOf(application.tableNum))) {
                         Intent intent2 = new Intent();
                         intent2.putExtra("order_id", hallFragment.orderId);
                         intent2.putExtra("rest_id", hallFragment.restaurantId);
@@ -163,10 +163,10 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
         }
 	        // Assign mode accepts only tables with status "0". Order type "0" opens dish ordering
 	        // and calls updateOrder on this thread. Other types update on a worker thread.
-	        if(application.orderId.equals("\u684C\u53F0\u5206\u914D")) {
+	        if(application.tableMode.equals("\u684C\u53F0\u5206\u914D")) {
 	            if(((TableManage)hallFragment.tableList.get(i)).getStatus().equals("0"))
 	            {
-	                application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+	                application.tableNum = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
                     if(hallFragment.orderType.equals("0"))
                     {
                         Intent intent3 = new Intent();
@@ -175,10 +175,10 @@ class HallOrderItemClickListener implements AdapterView.OnItemClickListener {
                         intent3.putExtra("order_id", hallFragment.orderId);
                         intent3.setClass(hallFragment.getActivity(), OrderDishesActivity.class);
                         hallFragment.getActivity().startActivity(intent3);
-                        hallFragment.updateOrder(hallFragment.orderId, application.restaurantName, "0");
+                        hallFragment.updateOrder(hallFragment.orderId, application.tableNum, "0");
                     }else
                     {
-                        application.restaurantName = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
+                        application.tableNum = ((TableManage)hallFragment.tableList.get(i)).getTable_id();
                         new HallAssignTableThread(this).start();
                     }
 	            } else {

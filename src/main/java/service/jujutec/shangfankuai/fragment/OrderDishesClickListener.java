@@ -35,9 +35,9 @@ class OrderDishesClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("rest_id", fragment.restId);
                 intent.putExtra("tabtoast", "no");
-                // selectedTableId is stored in application.restaurantName before launch, and this
+                // selectedTableId is stored in application.tableNum before launch, and this
                 // activity is finished.
-                application.restaurantName = fragment.selectedTableId;
+                application.tableNum = fragment.selectedTableId;
                 intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
                 fragment.getActivity().startActivity(intent);
                 fragment.getActivity().finish();

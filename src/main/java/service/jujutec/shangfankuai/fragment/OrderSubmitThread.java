@@ -17,7 +17,7 @@ class OrderSubmitThread extends Thread {
 
     @Override
     public void run() {
-        listener.fragment.updateOrderStatus(listener.fragment.orderId, application.restaurantName,
+        listener.fragment.updateOrderStatus(listener.fragment.orderId, application.tableNum,
                 "0");
         Message message = new Message();
         message.what = 1;

@@ -734,10 +734,10 @@ public class OtherFragment extends Fragment {
 		transferButton = (Button) view.findViewById(R.id.fragment_tiaozhuo);
 		checkoutButton = (Button) view.findViewById(R.id.fragment_jiezhang);
 		
-		// application.orderId selects the mode. In "分配桌台" and "快速结账" the status filter is hidden and made
+		// application.tableMode selects the mode. In "分配桌台" and "快速结账" the status filter is hidden and made
 		// unclickable, because the list is already limited to free or occupied tables. title must
 		// be non-null in both modes.
-		if(application.orderId.equals("分配桌台")){
+		if(application.tableMode.equals("分配桌台")){
 			extraLayout.setVisibility(View.VISIBLE);
 			statusGroup.setVisibility(View.GONE);
 			statusGroup.setClickable(false);
@@ -751,7 +751,7 @@ public class OtherFragment extends Fragment {
 			}else if(title.equals("选择桌台")){
 				openTableButton.setVisibility(View.GONE);
 			}
-		}else if(application.orderId.equals("快速结账")){
+		}else if(application.tableMode.equals("快速结账")){
 			quickSettleLayout.setVisibility(View.VISIBLE);
 			statusGroup.setVisibility(View.GONE);
 			statusGroup.setClickable(false);
@@ -795,7 +795,7 @@ public class OtherFragment extends Fragment {
 	}
 	private void refreshTableView() {
 		if(NetworkUtil.isNetworkAvailable(getActivity())){
-				if(application.orderId.equals("分配桌台")){
+				if(application.tableMode.equals("分配桌台")){
 					tables.clear();
 					// statusFilter records which table status the list is showing: "0" for free
 					// and "1" for occupied, as in the labels in showTableDetail. The same value
@@ -810,7 +810,7 @@ public class OtherFragment extends Fragment {
 						TableManageThread executor = new TableManageThread(handler, 10001, "2", "0", restId);
 						this.executor.execute(executor);
 					}
-				}else if(application.orderId.equals("快速结账")){
+				}else if(application.tableMode.equals("快速结账")){
 					tables.clear();
 					ServiceDialogHelper.openDialog(getActivity(), "正在获取占用桌台...");
 					statusFilter = "1";
@@ -831,7 +831,7 @@ public class OtherFragment extends Fragment {
 			// Offline, the list is filled from the local cache instead. With any other mode,
 			// nothing is loaded and the grid stays empty after the clear.
 			tables.clear();
-			if(application.orderId.equals("分配桌台")){
+			if(application.tableMode.equals("分配桌台")){
 				// Opening a table offers only free tables. Otherwise the statuses "0" and "1" are
 				// both passed.
 				if(title.equals("开台")){
@@ -839,7 +839,7 @@ public class OtherFragment extends Fragment {
 				}else{
 					getLocalList(restId,"0", "1");
 				}
-			}else if(application.orderId.equals("快速结账")){
+			}else if(application.tableMode.equals("快速结账")){
 				getLocalListByStatus(restId,"1");
 			}
 			// Sorting is done before the adapter is created, so the grid shows the cached tables

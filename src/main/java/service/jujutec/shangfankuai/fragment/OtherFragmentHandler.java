@@ -61,7 +61,7 @@ class OtherFragmentHandler extends Handler {
                             service.modTableStatus(fragment.restId, fragment.tableNum,
                                     fragment.userId, 0);
                         }
-                        service.addNotice(fragment.customerId, fragment.restId, "分桌成功", "桌号:" + application.restaurantName + "  "
+                        service.addNotice(fragment.customerId, fragment.restId, "分桌成功", "桌号:" + application.tableNum + "  "
                                 + "订单号：" + fragment.orderId + "  " + "请您就餐");
                     } catch (Exception e) {
                         // Failures in the status or notice calls are only printed. The result and
@@ -71,12 +71,12 @@ class OtherFragmentHandler extends Handler {
                     // setResult must come before finish so the caller receives table_num.
                     if (fragment.beforeSubmit) {
                         Intent intent = new Intent(fragment.getActivity(), MenuidenMod.class);
-                        intent.putExtra("table_num", application.restaurantName);
+                        intent.putExtra("table_num", application.tableNum);
                         fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                     }
                     if (fragment.forConfirm) {
                         Intent intent = new Intent(fragment.getActivity(), OrderConfirm.class);
-                        intent.putExtra("table_num", application.restaurantName);
+                        intent.putExtra("table_num", application.tableNum);
                         intent.putExtra("order_id", fragment.orderId);
                         fragment.startActivity(intent);
                     }
@@ -96,7 +96,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tables.addAll((List<TableManage>) msg.obj);
                     fragment.bindTableClick();
                     fragment.getList();
-                    if (application.orderId.equals("分配桌台")) {
+                    if (application.tableMode.equals("分配桌台")) {
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     } else {
@@ -120,7 +120,7 @@ class OtherFragmentHandler extends Handler {
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.bindTableClick();
                         fragment.getList();
-                        if (application.orderId.equals("分配桌台")) {
+                        if (application.tableMode.equals("分配桌台")) {
                             fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                             fragment.tableGrid.setAdapter(fragment.tableAdapter);
                         } else {
@@ -182,7 +182,7 @@ class OtherFragmentHandler extends Handler {
                     fragment.tables.clear();
                     fragment.tables.addAll((List<TableManage>) msg.obj);
                     fragment.bindTableClick();
-                    if (application.orderId.equals("分配桌台")) {
+                    if (application.tableMode.equals("分配桌台")) {
                         fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                         fragment.tableGrid.setAdapter(fragment.tableAdapter);
                     } else {
@@ -200,7 +200,7 @@ class OtherFragmentHandler extends Handler {
                     } else if (fragment.statusFilter.equals("1")) {
                         fragment.tables.addAll((List<TableManage>) msg.obj);
                         fragment.bindTableClick();
-                        if (application.orderId.equals("分配桌台")) {
+                        if (application.tableMode.equals("分配桌台")) {
                             fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
                             fragment.tableGrid.setAdapter(fragment.tableAdapter);
                         } else {
@@ -235,9 +235,9 @@ class OtherFragmentHandler extends Handler {
                 fragment.getList();
                 // Only "快速结账" mode builds a new adapter. Other modes need tableAdapter to exist
                 // already.
-                if (application.orderId.equals("快速结账")) {
+                if (application.tableMode.equals("快速结账")) {
                     fragment.tableAdapter = new TableAdapter(fragment.getActivity(), fragment.tables);
-                    if (application.isLoggedIn) {
+                    if (application.tableChanged) {
                         if (fragment.tables.size() > 0) {
                             for (int i = 0; i < fragment.tables.size(); i++) {
                                 // The entry whose table_id equals targetTableId is preselected, and
@@ -250,7 +250,7 @@ class OtherFragmentHandler extends Handler {
                         }
                         // The flag set by 10023 is used once, so later reloads do not preselect
                         // again.
-                        application.isLoggedIn = false;
+                        application.tableChanged = false;
                     }
                     fragment.tableGrid.setAdapter(fragment.tableAdapter);
                 } else {
@@ -279,7 +279,7 @@ class OtherFragmentHandler extends Handler {
                     ToastUtil.makeLongText(fragment.getActivity(), "修改桌台失败");
                     break;
                 }
-                application.isLoggedIn = true;
+                application.tableChanged = true;
                 fragment.requestTableStatus(10011, "1");
             }
             break;

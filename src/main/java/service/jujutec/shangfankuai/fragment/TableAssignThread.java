@@ -17,7 +17,7 @@ class TableAssignThread extends Thread {
 
     @Override
     public void run() {
-        holder.fragment.updateOrder(holder.fragment.orderId, application.restaurantName, "0", holder.fragment.targetTableType,
+        holder.fragment.updateOrder(holder.fragment.orderId, application.tableNum, "0", holder.fragment.targetTableType,
                 holder.fragment.orderType, holder.fragment.personNum);
         Message msg = new Message();
         msg.what = 1;

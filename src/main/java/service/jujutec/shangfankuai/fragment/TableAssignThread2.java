@@ -15,7 +15,7 @@ class TableAssignThread2 extends Thread {
 	}
 
 	@Override public void run() {
-		listener.fragment.updateOrder(listener.fragment.orderId, application.restaurantName, "0");
+		listener.fragment.updateOrder(listener.fragment.orderId, application.tableNum, "0");
 		Message msg = new Message();
 		msg.what = 1;
 		listener.fragment.handler.sendMessage(msg);

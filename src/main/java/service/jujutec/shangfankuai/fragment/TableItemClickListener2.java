@@ -17,7 +17,7 @@ import service.jujutec.shangfankuai.tablemanager.OrderDishesActivity;
 import service.jujutec.shangfankuai.tablemanager.task.LoadTableOrderTask;
 
 /**
- * Handles taps on the table grid. application.orderId selects the mode, and each mode is a
+ * Handles taps on the table grid. application.tableMode selects the mode, and each mode is a
  * separate if block; since the mode strings differ, at most one block runs per tap.
  */
 class TableItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -35,19 +35,19 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 		// != null guard passes, whatever the mode.
 		fragment.selectedTableId = fragment.tables.get(position).getTable_id();
 		fragment.selectedTableStatus = fragment.tables.get(position).getStatus();
-		if (application.orderId.equals("桌台管理")) {
+		if (application.tableMode.equals("桌台管理")) {
 			fragment.showTableOptions(fragment.tables.get(position).getTable_id(),
 					fragment.tables.get(position).getStatus());
 			fragment.selectedIndex = position;
 		}
 
-		if (application.orderId.equals("选择桌台")) {
-			application.restaurantName = fragment.tables.get(position).getTable_id();
+		if (application.tableMode.equals("选择桌台")) {
+			application.tableNum = fragment.tables.get(position).getTable_id();
 			fragment.getActivity().finish();
 		}
 
-		if (application.orderId.equals("分配桌台")) {
-			application.restaurantName = fragment.tables.get(position).getTable_id();
+		if (application.tableMode.equals("分配桌台")) {
+			application.tableNum = fragment.tables.get(position).getTable_id();
 			// The first tap (tapCount < 1) only remembers the table in itemMap and loads its
 			// order. Later taps act on that choice.
 			if (fragment.tapCount < 1) {
@@ -62,7 +62,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 					fragment.tapCount++;
 				}
 				new LoadTableOrderTask(fragment.handler, 10019, fragment.restId,
-						application.restaurantName).start();
+						application.tableNum).start();
 			} else {
 				if (fragment.title.equals("开台")) {
 
@@ -85,7 +85,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 					// A second tap on the remembered station confirms it and opens ordering. A tap
 					// on a different table only moves the selection.
 					if (fragment.itemMap.get("station")
-							.equals(String.valueOf(application.restaurantName))) {
+							.equals(String.valueOf(application.tableNum))) {
 						Intent intent = new Intent();
 						intent.putExtra("rest_id", fragment.restId);
 						intent.putExtra("tabtoast", "no");
@@ -117,9 +117,9 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		if (application.orderId.equals("快速结账")) {
+		if (application.tableMode.equals("快速结账")) {
 
-			application.restaurantName = fragment.tables.get(position).getTable_id();
+			application.tableNum = fragment.tables.get(position).getTable_id();
 			fragment.orderTableId = fragment.tables.get(position).getTable_id();
 			Log.v("选择的桌台号是", fragment.orderTableId);
 			if (NetworkUtil.isNetworkAvailable(fragment.getActivity())) {
@@ -143,7 +143,7 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 				else {
 					// This is the same confirm-by-second-tap rule: payment is reached only when
 					// the tapped table equals the remembered station.
-					if (fragment.itemMap.get("station").equals(String.valueOf(application.restaurantName))) {
+					if (fragment.itemMap.get("station").equals(String.valueOf(application.tableNum))) {
 						Intent intent = new Intent();
 						intent.putExtra("order_id", fragment.orderId);
 						intent.putExtra("rest_id", fragment.restId);
@@ -179,23 +179,23 @@ class TableItemClickListener2 implements AdapterView.OnItemClickListener {
 			}
 		}
 
-		if (application.orderId.equals("桌台分配")) {
+		if (application.tableMode.equals("桌台分配")) {
 			// Only status "0" tables can be assigned. Any other status just shows a toast.
 			if (fragment.tables.get(position).getStatus().equals("0")) {
 				// For orderType "0", updateOrder runs on this thread after OrderDishesActivity
 				// starts. Other types update on TableAssignThread2.
 				if (fragment.orderType.equals("0")) {
-					application.restaurantName = fragment.tables.get(position).getTable_id();
+					application.tableNum = fragment.tables.get(position).getTable_id();
 					Intent intent = new Intent();
 					intent.putExtra("rest_id", fragment.restId);
 					intent.putExtra("tabtoast", "no");
 					intent.putExtra("order_id", fragment.orderId);
 					intent.setClass(fragment.getActivity(), OrderDishesActivity.class);
 					fragment.getActivity().startActivity(intent);
-					fragment.updateOrder(fragment.orderId, application.restaurantName, "0");
+					fragment.updateOrder(fragment.orderId, application.tableNum, "0");
 				} else {
 					// 在子线程中更新订单桌台
-					application.restaurantName = fragment.tables.get(position).getTable_id();
+					application.tableNum = fragment.tables.get(position).getTable_id();
 					TableAssignThread2 thread = new TableAssignThread2(this);
 					thread.start();
 				}

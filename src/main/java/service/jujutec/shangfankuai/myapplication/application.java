@@ -18,27 +18,27 @@ public class application extends Application {
 	 * and 0.5 gives "0.50".
 	 */
 	public static DecimalFormat priceFormat = new DecimalFormat("#########0.00");
-	public static boolean isLoggedIn=false;
+	public static boolean tableChanged=false;
 	public static SharedPreferences preferences;
 	public static HashMap<String, String> cache;
 	public static String payAppId="";
 	public static String payMchId="";
-	public static String payOrderNo;
-	public static String payAmount;
-	public static String payBody;
-	public static String payNotifyUrl;
+	public static String shopName;
+	public static String shopTele;
+	public static String shopAddress;
+	public static String shopId;
 	public static String payStatus="no";
 	public static String payKey="";
-	public static String  restaurantName="";
+	public static String  tableNum="";
 	public static String tableNo="";
-	public static String waiterName="";
+	public static String payOrderId="";
 	
-	public static String  printerIp="";
-	public static String  printerPort="";
-	public static String orderId;
-	public static String userName = "";
+	public static String  payCreateTime="";
+	public static String  payShopName="";
+	public static String tableMode;
+	public static String payMoney = "";
 	public static String userPassword = "";
-	public static String restId="";
+	public static String personNum="";
 	public static String userId="";
 	public static List<DishesOrderCan> orderList;
 	// 最近一次发给WiFi打印机的内容

@@ -64,7 +64,7 @@ public class ReceiptFormatter {
 		} else {
 			str.append("     ");
 		}
-		str.append(application.payOrderNo);
+		str.append(application.shopName);
 		str.append("\r\n");
 
 		str.append("流水号：");
@@ -179,10 +179,10 @@ public class ReceiptFormatter {
 		str.append(maxdiv);
 		str.append("\r\n");
 		str.append("电话：");
-		str.append(application.payAmount);
+		str.append(application.shopTele);
 		str.append("\r\n");
 		str.append("地址：");
-		str.append(application.payBody);
+		str.append(application.shopAddress);
 		str.append("\r\n");
 		if (!TextUtils.isEmpty(endpormpt)) {
 

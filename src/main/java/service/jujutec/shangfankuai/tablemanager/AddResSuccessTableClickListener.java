@@ -22,7 +22,7 @@ class AddResSuccessTableClickListener implements View.OnClickListener {
 		intent.setClass(this.owner.fragment.getActivity(),
 				TableManagerActivity.class);
 		intent.putExtra("title", "桌台管理");
-		application.orderId = "";
+		application.tableMode = "";
 		this.owner.fragment.startActivity(intent);
 		// Finishing the host means Back does not return to this success screen.
 		this.owner.fragment.getActivity().finish();

@@ -261,7 +261,7 @@ public class BookActivity extends Activity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = formatter.format(new Date(System.currentTimeMillis()));
         ReceiptPrinter.printHelper(this, mergedDishes, resName, orderId, orderId, time,
-                guestCount, application.restaurantName, resTelephone, resAddress,
+                guestCount, application.tableNum, resTelephone, resAddress,
                 totalPrice + "", "0.0", totalPrice + "", memo, printerText, "");
     }
 
@@ -271,7 +271,7 @@ public class BookActivity extends Activity {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = formatter.format(new Date(System.currentTimeMillis()));
         ReceiptPrinter.ZJprintHelper(this, mergedDishes, resName, orderId, orderId, time,
-                guestCount, application.restaurantName, resTelephone, resAddress,
+                guestCount, application.tableNum, resTelephone, resAddress,
                 totalPrice + "", "0.0", totalPrice + "", memo, printerText, "");
     }
 
@@ -730,13 +730,13 @@ public class BookActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // application.restaurantName holds the chosen table number here, and the offline paths
+        // application.tableNum holds the chosen table number here, and the offline paths
         // parse it as an int. Refreshing it in onStart shows a table picked on another screen when
         // the user returns.
-        if (application.restaurantName.equals("")) {
+        if (application.tableNum.equals("")) {
             tableText.setText("请选择桌台");
         } else {
-            tableText.setText(application.restaurantName);
+            tableText.setText(application.tableNum);
         }
     }
 
@@ -799,7 +799,7 @@ public class BookActivity extends Activity {
                 } else {
                     orderResult = submitPreOrder(userId_, restId, date,
                             guestCount, extraCode, contactPhone, couponId,
-                            memo, "3", "1", application.restaurantName);
+                            memo, "3", "1", application.tableNum);
                     // Keeps the new id in the intent, which PrintClickListener may pass on to
                     // PrinterActivity.
                     intent.putExtra("order_id", orderId);
@@ -847,7 +847,7 @@ public class BookActivity extends Activity {
                 orderDb.addOrder(BookActivity.this, orderId,
                         Integer.parseInt(restId), Integer.parseInt(userId_),
                         date, date, Integer.parseInt(guestCount), "0",
-                        Integer.parseInt(application.restaurantName),
+                        Integer.parseInt(application.tableNum),
                         contactPhone, "服务员" + userId_, memo, 3, 1, date, date, 0,
                         0, 0, 0, resName);
                 int order_lid = orderDb.getLidById(BookActivity.this, orderId);
@@ -894,7 +894,7 @@ public class BookActivity extends Activity {
                 } else {
                     orderResult = submitPreOrder(userId_, restId, date,
                             guestCount, extraCode, contactPhone, couponId,
-                            memo, "3", "1", application.restaurantName);
+                            memo, "3", "1", application.tableNum);
                     intent.putExtra("order_id", orderId);
                 }
                 if (orderResult == 0) {
@@ -952,7 +952,7 @@ public class BookActivity extends Activity {
                                 Integer.parseInt(restId),
                                 Integer.parseInt(userId_), date, date,
                                 Integer.parseInt(guestCount), "0",
-                                Integer.parseInt(application.restaurantName),
+                                Integer.parseInt(application.tableNum),
                                 contactPhone, "服务员" + userId_, memo, 4, 1, date,
                                 date, 0, 0, 0, 0, resName);
                         int order_lid = orderDb.getLidById(BookActivity.this,
@@ -1002,7 +1002,7 @@ public class BookActivity extends Activity {
                             orderResult = submitPreOrder(userId_, restId, date,
                                     guestCount, extraCode, contactPhone,
                                     couponId, memo, "4", "1",
-                                    application.restaurantName);
+                                    application.tableNum);
                             intent.putExtra("order_id", orderId);
                         }
                         if (orderResult == 0) {

@@ -23,7 +23,7 @@ class BookBackClickListener implements View.OnClickListener {
                     TableManagerActivity.class);
             i.putExtra("title", "选择桌台");
             // Set before starting TableManagerActivity, so that screen sees it when it opens.
-            application.orderId = "分配桌台";
+            application.tableMode = "分配桌台";
             bookActivity.startActivity(i);
             bookActivity.finish();
         } else {

@@ -46,7 +46,7 @@ public void handleMessage(Message msg) {
 			activity.intent.putExtra("order_id", activity.orderId);
 			activity.intent.putExtra("rest_id", activity.restId);
 			activity.intent.setClass(activity, OrderConfirm.class);
-			application.restaurantName="";
+			application.tableNum="";
 			AppManager.getAppManager().finishLBOActivity();
 			activity.startActivity(activity.intent);
 			activity.finish();
@@ -61,7 +61,7 @@ public void handleMessage(Message msg) {
 			activity.intent.putExtra("order_id", activity.orderId);
 			activity.intent.putExtra("rest_id", activity.restId);
 			activity.intent.setClass(activity, OrderConfirm.class);
-			application.restaurantName="";
+			application.tableNum="";
 			AppManager.getAppManager().finishLBOActivity();
 			activity.startActivity(activity.intent);
 			activity.finish();
@@ -80,7 +80,7 @@ public void handleMessage(Message msg) {
 			ApiService service=ApiService.getService();
 			try {
 				// A failed table update is reported to the user, and checkout printing still goes ahead.
-				service.tableChange(activity.restId, application.restaurantName, "0", activity.userId_);
+				service.tableChange(activity.restId, application.tableNum, "0", activity.userId_);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
@@ -110,7 +110,7 @@ public void handleMessage(Message msg) {
 			activity.intent.putExtra("order_id", activity.orderId);
 			activity.intent.putExtra("rest_id", activity.restId);
 			activity.intent.setClass(activity, OrderConfirm.class);
-			application.restaurantName="";
+			application.tableNum="";
 			AppManager.getAppManager().finishLBOActivity();
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
@@ -167,7 +167,7 @@ public void handleMessage(Message msg) {
 			Intent intent=new Intent();
 			intent.putExtra("rest_id", activity.restId);
 			intent.putExtra("order_id", activity.orderId);
-			intent.putExtra("table_num", application.restaurantName);
+			intent.putExtra("table_num", application.tableNum);
 			intent.putExtra("person_num", activity.guestCount);
 			intent.putExtra("user_id", activity.userId_);
 			intent.putExtra("remark", activity.memo);
@@ -201,7 +201,7 @@ public void handleMessage(Message msg) {
 			Intent intent=new Intent();
 			intent.putExtra("rest_id", activity.restId);
 			intent.putExtra("order_id", activity.orderId);
-			intent.putExtra("table_num", application.restaurantName);
+			intent.putExtra("table_num", application.tableNum);
 			intent.putExtra("person_num", activity.guestCount);
 			intent.putExtra("user_id", activity.userId_);
 			intent.putExtra("remark", activity.memo);

@@ -618,16 +618,16 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 if (istable) {
                     intent.setClass(this, TableManagerActivity.class);
                     intent.putExtra(TITLE, "选择桌台");
-                    // application.orderId carries the same title string as the extra.
-                    application.orderId = TITLE_ADD_TABLE;
+                    // application.tableMode carries the same title string as the extra.
+                    application.tableMode = TITLE_ADD_TABLE;
                     startActivity(intent);
                 } else {
                     intent.putExtra(TAB_TOAST, "no");
                     intent.putExtra("order_id", "");
                     intent.putExtra("isadd", "");
                     intent.putExtra("table_id", "0");
-                    application.restaurantName = "0";
-                    application.restId = "1";
+                    application.tableNum = "0";
+                    application.personNum = "1";
                     intent.setClass(this, OrderDishesActivity.class);
 
                     startActivity(intent);
@@ -679,7 +679,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
                 }
                 intent.setClass(this, TableManagerActivity.class);
                 intent.putExtra(TITLE, TITLE_TABLE_MANAGE);
-                application.orderId = TITLE_TABLE_MANAGE;
+                application.tableMode = TITLE_TABLE_MANAGE;
                 startActivity(intent);
                 break;
             // 查看更多数据

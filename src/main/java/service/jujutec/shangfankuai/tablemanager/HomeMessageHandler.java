@@ -133,15 +133,15 @@ class HomeMessageHandler extends Handler {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("res_info", Context.
                             MODE_PRIVATE);
 
-                    application.payOrderNo = restaurantName;
-                    application.payBody = restaurantAddress;
-                    application.payAmount = restaurantTele;
-                    application.payNotifyUrl = restaurantId;
+                    application.shopName = restaurantName;
+                    application.shopAddress = restaurantAddress;
+                    application.shopTele = restaurantTele;
+                    application.shopId = restaurantId;
 
                     activity.titleView.setText(restaurantName);
 
-                    LogUtils.error(application.payOrderNo + ", " + application.payBody + ", " + application
-                            .payAmount + ", " + application.payNotifyUrl);
+                    LogUtils.error(application.shopName + ", " + application.shopAddress + ", " + application
+                            .shopTele + ", " + application.shopId);
 
                     sharedPreferences.edit().putString("res_name", restaurantName).
                             putString("res_id", restaurantId).

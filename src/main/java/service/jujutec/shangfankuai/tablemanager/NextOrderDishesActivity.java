@@ -128,28 +128,28 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			// 打印机不能为空，IP不能为空
 			printJobs
 					.add(ReceiptPrinter
-							.printHouChuNew(tableNum, application.restaurantName
+							.printHouChuNew(tableNum, application.tableNum
 									+ "", dishList, DateUtils2.getCurrentTime(),
 									noneText, printer1Dishes));
 		}
 		if (ipPrinter2 != null && !ipPrinter2.equals("")) {
 			printJobs.add(ReceiptPrinter.printHouChuNew(tableNum,
-					application.restaurantName + "", dishList, DateUtils2
+					application.tableNum + "", dishList, DateUtils2
 							.getCurrentTime(), noneText, printer2Dishes));
 		}
 		if (ipPrinter3 != null && !ipPrinter3.equals("")) {
 			printJobs.add(ReceiptPrinter.printHouChuNew(tableNum,
-					application.restaurantName + "", dishList, DateUtils2
+					application.tableNum + "", dishList, DateUtils2
 							.getCurrentTime(), noneText, printer3Dishes));
 		}
 		if (ipPrinter4 != null && !ipPrinter4.equals("")) {
 			printJobs.add(ReceiptPrinter.printHouChuNew(tableNum,
-					application.restaurantName + "", dishList, DateUtils2
+					application.tableNum + "", dishList, DateUtils2
 							.getCurrentTime(), noneText, printer4Dishes));
 		}
 		if (ipPrinter5 != null && !ipPrinter5.equals("")) {
 			printJobs.add(ReceiptPrinter.printHouChuNew(tableNum,
-					application.restaurantName + "", dishList, DateUtils2
+					application.tableNum + "", dishList, DateUtils2
 							.getCurrentTime(), noneText, printer5Dishes));
 		}
 		Log.i("TAG", "设置打印信息：" + printJobs);
@@ -620,7 +620,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 				} else {
 					resultFlag = this.sendPreOrder(userId, restId, createdate,
 							personNum, orderFlag, payType, dishName, noneText,
-							"2", "1", application.restaurantName,
+							"2", "1", application.tableNum,
 							Double.parseDouble(totalLabel.getText().toString()));
 					LogUtils.LogMsg("走dosend下单");
 					intent.putExtra("order_id", orderId);
@@ -661,7 +661,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 							Integer.parseInt(restId), Integer.parseInt(userId),
 							createdate, createdate, Integer
 									.parseInt(personNum), "0",
-							Integer.parseInt(application.restaurantName),
+							Integer.parseInt(application.tableNum),
 							payType, "服务员" + userId, noneText, 3, 1,
 							createdate, createdate, 0, 0, 0, 0, resName);
 					int oid = orderDao.getLidById(this, orderId);
@@ -741,7 +741,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 				orderDao.addOrder(NextOrderDishesActivity.this, orderId,
 						Integer.parseInt(restId), Integer.parseInt(userId),
 						createdate, createdate, Integer.parseInt(personNum),
-						"0", Integer.parseInt(application.restaurantName),
+						"0", Integer.parseInt(application.tableNum),
 						payType, "服务员" + userId, noneText, 4, 1, createdate,
 						createdate, 0, 0, 0, 0, resName);
 				int oid = orderDao.getLidById(this, orderId);
@@ -779,7 +779,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 				} else {
 					resultFlag = this.sendPreOrder(userId, restId, createdate,
 							personNum, orderFlag, payType, dishName, noneText,
-							"4", "1", application.restaurantName,
+							"4", "1", application.tableNum,
 							Double.parseDouble(totalLabel.getText().toString()));
 					intent.putExtra("order_id", orderId);
 				}
@@ -841,19 +841,19 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 		dishes = intent.getParcelableArrayListExtra("finaldish");
 		dishName = intent.getStringExtra("name");
 		orderFlag = "0";
-		// tableId is taken from application.restaurantName, the same value shown as the table
+		// tableId is taken from application.tableNum, the same value shown as the table
 		// number.
-		tableId = application.restaurantName;
+		tableId = application.tableNum;
 
 		isTable = getSharedPreferences("resset", Context.MODE_PRIVATE)
 				.getBoolean("istable", false);
 		if (isTable) {
 			tableNumLabel.setVisibility(View.VISIBLE);
 			lineView.setVisibility(View.GONE);
-			// When tables are enabled, application.restaurantName is used as the table number and
+			// When tables are enabled, application.tableNum is used as the table number and
 			// must parse as an integer.
-			tableNum = Integer.parseInt(application.restaurantName);
-			tableNumLabel.setText("桌台号：" + application.restaurantName);
+			tableNum = Integer.parseInt(application.tableNum);
+			tableNumLabel.setText("桌台号：" + application.tableNum);
 		}
 
 		OrderDishesAdapter dishadaper = new OrderDishesAdapter(this, dishes,
@@ -867,8 +867,8 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 		}
 		totalLabel.setText(priceFormat.format(totalPrice));
 
-		// The person count is prefilled from application.restId.
-		personNumEdit.setText(application.restId);
+		// The person count is prefilled from application.personNum.
+		personNumEdit.setText(application.personNum);
 		modButton.setVisibility(View.GONE);
 		backButton.setOnClickListener(this);
 		modButton.setOnClickListener(this);

@@ -17,9 +17,9 @@ class OpenTableSelectListener implements View.OnClickListener {
 		Intent intent=new Intent();
 		intent.setClass(activity, TableManagerActivity.class);
 		intent.putExtra("title", "选择桌台");
-		// The same title string is stored in the shared application.orderId as well as in the
+		// The same title string is stored in the shared application.tableMode as well as in the
 		// title extra.
-		application.orderId = "选择桌台";
+		application.tableMode = "选择桌台";
 		activity.startActivity(intent);
     }
 }

@@ -178,7 +178,7 @@ public class OrderDishesActivity extends Activity implements Serializable, DishM
                     intent.putExtra("order_id", order_id);
                     intent.putExtra("rest_id", rest_id);
                     intent.setClass(OrderDishesActivity.this, OrderConfirm.class);
-                    application.restaurantName = "";
+                    application.tableNum = "";
                     startActivity(intent);
                     finish();
                     break;

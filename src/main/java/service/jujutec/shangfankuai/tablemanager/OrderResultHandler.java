@@ -80,7 +80,7 @@ class OrderResultHandler extends Handler {
                     activity.intent.putExtra("rest_id", activity.restId);
                     ApiService service = ApiService.getService();
                     try {
-                        service.tableChange(activity.restId, application.restaurantName, "0", activity.userId);
+                        service.tableChange(activity.restId, application.tableNum, "0", activity.userId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();

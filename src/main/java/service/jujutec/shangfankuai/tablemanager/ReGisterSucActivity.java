@@ -54,7 +54,7 @@ public class ReGisterSucActivity extends Activity implements
 					TableManagerActivity.class);
 			intent.putExtra("title", "桌台管理");
 			// Shared static field, set to the same text passed as the title extra.
-			application.orderId = "桌台管理";
+			application.tableMode = "桌台管理";
 			
 			startActivity(intent);
 		}

@@ -21,10 +21,10 @@ class ReloadItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(final AdapterView<?> arg0, final View arg1,
 			final int arg2, final long arg3) {
 		Log.i("TableClick","走这里你");
-		if (application.orderId.equals("桌台管理")) {
+		if (application.tableMode.equals("桌台管理")) {
 			// management mode keeps the list open
 		} else {
-			if (application.orderId.equals("选择桌台")) {
+			if (application.tableMode.equals("选择桌台")) {
 				this.handler.activity.finish();
 			}
 		}

@@ -36,7 +36,7 @@ class SettleHandler extends Handler {
                 activity.intent.putExtra("order_id", activity.orderId);
                 activity.intent.putExtra("rest_id", activity.restId);
                 activity.intent.setClass(activity, OrderConfirm.class);
-                application.restaurantName = "";
+                application.tableNum = "";
                 AppManager.getAppManager().finishLBOActivity();
                 activity.startActivity(activity.intent);
                 activity.finish();

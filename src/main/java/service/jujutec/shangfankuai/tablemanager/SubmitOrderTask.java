@@ -28,13 +28,13 @@ class SubmitOrderTask implements Runnable {
         // returns.
         if (TextUtils.isEmpty(this.activity.orderId)) {
             this.activity.resultFlag = this.activity.sendPreOrder(this.activity.userId, this.activity.restId, this.finalOrderInfo, this.activity.personNum, this.activity.orderFlag,
-                    this.activity.payType, this.activity.userId, this.activity.noneText, "3", "1", application.restaurantName, Double.parseDouble(this.activity.totalLabel.getText().toString()));
+                    this.activity.payType, this.activity.userId, this.activity.noneText, "3", "1", application.tableNum, Double.parseDouble(this.activity.totalLabel.getText().toString()));
             this.activity.intent.putExtra("order_id", this.activity.orderId);
         } else if (this.activity.isTable) {
             // An existing order gets the new total plus oldPrice, for example 30.5 + 12 gives
             // 42.5. Both texts must parse as doubles.
             this.activity.resultFlag = this.activity.modPreOrderWithDishes(this.activity.userId, this.activity.restId, this.finalOrderInfo, this.activity.personNum,
-                    this.activity.orderFlag, this.activity.payType, this.activity.userId, this.activity.noneText, "3", application.restaurantName, "1", Double
+                    this.activity.orderFlag, this.activity.payType, this.activity.userId, this.activity.noneText, "3", application.tableNum, "1", Double
                             .parseDouble(this.activity.totalLabel.getText().toString()) + Double.parseDouble(this.activity.oldPrice));
         } else {
             this.activity.resultFlag = this.activity.modPreOrder(this.activity.userId, this.activity.restId, this.finalOrderInfo, this.activity.personNum, this.activity.payType, this.activity.userId, this.activity.noneText, "3", "1", Double

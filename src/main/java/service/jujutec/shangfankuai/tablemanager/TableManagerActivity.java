@@ -173,14 +173,14 @@ public class TableManagerActivity extends FragmentActivity implements View.OnCli
 		viewPager.setNoScroll(true);
 		viewPager.setOffscreenPageLimit(3);
 
-		// application.orderId must be non-null here. Every branch sets the same adapter, page 0
+		// application.tableMode must be non-null here. Every branch sets the same adapter, page 0
 		// and first radio button.
-		if(application.orderId.equals("分配桌台")){
+		if(application.tableMode.equals("分配桌台")){
 			Pageradapter adapter = new Pageradapter(getSupportFragmentManager());
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(0);
 		 assignRadio.setChecked(true);
-		}else if(application.orderId.equals("桌台分配")){
+		}else if(application.tableMode.equals("桌台分配")){
 			Pageradapter adapter = new Pageradapter(getSupportFragmentManager());
 			viewPager.setAdapter(adapter);
 			viewPager.setCurrentItem(0);

@@ -248,9 +248,9 @@ public class WeiPayService extends Service implements Runnable
 		else if(taskType == 7)
 		{
 			callerName = intent.getStringExtra("className");
-			// Task 7 reads the order id from application.waiterName and the dishes from
+			// Task 7 reads the order id from application.payOrderId and the dishes from
 			// application.orderList rather than from the intent.
-			orderId = application.waiterName;
+			orderId = application.payOrderId;
 			dishOrders = application.orderList;
 			failureReason = intent.getStringExtra("failureReason");
 		}

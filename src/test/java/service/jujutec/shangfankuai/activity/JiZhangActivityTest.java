@@ -45,10 +45,10 @@ public class JiZhangActivityTest {
 	@Test
 	public void billsAreCreatedListedAndDeleted() throws Exception {
 		// as on a fresh start: Home's restaurant load sets the shop id anew, and no print has left text in userId
-		application.payNotifyUrl = null;
+		application.shopId = null;
 		application.userId = null;
 		LoginActivityTest.logInToHome("13800001981", "pw19");
-		LoginActivityTest.idleUntil(() -> application.payNotifyUrl != null);
+		LoginActivityTest.idleUntil(() -> application.shopId != null);
 		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
 		createBill(book, 0, "35.5", "三月水费");
 		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 1));

@@ -133,7 +133,7 @@ public class MenuidenModTest {
 	@Test
 	public void dishesPickedInMenutipModAreCheckedOut() throws Exception {
 		MenuidenMod mod = pickTwo("13821000085");
-		application.restaurantName = "5"; // the table, as the screens before the order set it
+		application.tableNum = "5"; // the table, as the screens before the order set it
 		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
 		assertTrue(idleUntil(() -> "4".equals(stored(order, "order_type"))));
 		assertTrue(ShadowToast.showedToast("订单结账成功,准备打印"));

@@ -119,7 +119,7 @@ public class ReturnAndUrgeTest {
 		api.modTableStatus(restId(home), "1", userId(home), 1);
 		String id = new JSONObject(api.sendPreOrder(userId(home), restId(home), "2026-01-01 12:00:00", "2", "0", "13700000000", "张", "", "1", "1", "1"))
 				.getJSONObject("Response").getString("id");
-		application.orderId = "快速结账";
+		application.tableMode = "快速结账";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", "催菜、退菜");
 		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, intent).setup().get();
 		Fragment all = tables.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");

@@ -109,7 +109,7 @@ public class NextOrderDishesActivityTest {
 	 */
 	public static NextOrderDishesActivity tableOrderScreen(HomeActivity home) throws Exception {
 		home.getSharedPreferences("resset", 0).edit().putBoolean("istable", true).commit();
-		application.restaurantName = "2";
+		application.tableNum = "2";
 		Intent intent = new Intent(home, OrderDishesActivity.class).putExtra("rest_id", home.getSharedPreferences("user", 0)
 				.getString("rest_id", "")).putExtra("tabtoast", "no");
 		OrderDishesActivity order = Robolectric.buildActivity(OrderDishesActivity.class, intent).setup().get();

@@ -278,7 +278,7 @@ public class TableManagerActivityTest {
 		assertEquals(orderId, order.getStringExtra("order_id"));
 		assertEquals("2", order.getStringExtra("table_num"));
 		assertEquals(restId, order.getStringExtra("rest_id"));
-		assertEquals("2", application.restaurantName);
+		assertEquals("2", application.tableNum);
 		assertTrue(tables.isFinishing());
 	}
 
@@ -286,7 +286,7 @@ public class TableManagerActivityTest {
 	public void waiterOpensATableAndStartsOrdering() throws Exception {
 		homeWithTables("13900000108");
 		// only TaketablesucActivity's back button opens this mode; the host starts it as that button does
-		application.orderId = "分配桌台";
+		application.tableMode = "分配桌台";
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", "开台");
 		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, open).setup().get();
 		Fragment all = page(tables, 0);
@@ -339,7 +339,7 @@ public class TableManagerActivityTest {
 		assign.performClick();
 		Intent choose = nextScreen(confirm);
 		assertEquals(booked, choose.getStringExtra("order_id"));
-		assertEquals("桌台分配", application.orderId);
+		assertEquals("桌台分配", application.tableMode);
 
 		TableManagerActivity tables = Robolectric.buildActivity(TableManagerActivity.class, choose).setup().get();
 		Fragment all = page(tables, 0);
@@ -355,7 +355,7 @@ public class TableManagerActivityTest {
 
 	/** No Intent opens the quick-checkout modes: the host starts the screen with the title extra, as the code reads it. */
 	private TableManagerActivity quickCheckout(String title) {
-		application.orderId = "快速结账";
+		application.tableMode = "快速结账";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TableManagerActivity.class).putExtra("title", title);
 		return Robolectric.buildActivity(TableManagerActivity.class, intent).setup().get();
 	}

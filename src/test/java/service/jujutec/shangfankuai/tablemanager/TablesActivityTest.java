@@ -60,7 +60,7 @@ public class TablesActivityTest {
 			ApiService.getService().modTableStatus(restId, t[0], userId, Integer.parseInt(t[2]));
 		}
 		// nothing opens this screen: the host starts it with the title extra and mode it reads
-		application.orderId = "选择桌台";
+		application.tableMode = "选择桌台";
 		Intent intent = new Intent(home, TablesActivity.class).putExtra("title", "选择桌台");
 		TablesActivity grid = Robolectric.buildActivity(TablesActivity.class, intent).setup().get();
 		assertTrue(idleUntil(() -> shown(grid).size() == 5));
