@@ -1,7 +1,7 @@
 package service.jujutec.shangfankuai.fragment;
 
 /**
- * Passes the captured id and number to dbHelper.updateDelete.
+ * Passes the captured id and status to dbHelper.updateDelete.
  */
 class DeleteTableTask implements Runnable {
 

@@ -1,8 +1,8 @@
 package service.jujutec.shangfankuai.fragment;
 
 /**
- * Runnable that writes one table's fields to the local database. Constructor order: id, number,
- * person count, type, status, remark.
+ * Runnable that writes one table's fields to the local database. Constructor order: id, table id,
+ * type, name, person count, status.
  */
 class TableUpdateRunnable2 implements Runnable {
 	final OtherFragment fragment;

@@ -28,7 +28,7 @@ class UpdateTableTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Argument order must match dbHelper.update: id, number, name, people, area, status.
+		// Argument order must match dbHelper.update: id, table id, type, name, people, status.
 		fragment.dbHelper.update(id, tableId, tableType, tableName,
 				personNums, status);
 	}
