@@ -36,34 +36,34 @@ class DishComHandler extends Handler{
 			// before sending what 1.
 			ServiceDialogHelper.closeDialog();
 			// \u6E05\u7A7A\u4E34\u65F6\u56FE\u7247\u6587\u4EF6
-			if (dishCom.cropFile.exists()) {
-				dishCom.cropFile.delete();
+			if (dishCom.photoFile1.exists()) {
+				dishCom.photoFile1.delete();
 			}
-			if (dishCom.thumbFile.exists()) {
-				dishCom.thumbFile.delete();
+			if (dishCom.photoFile2.exists()) {
+				dishCom.photoFile2.delete();
 			}
-			if (dishCom.cameraFile.exists()) {
-				dishCom.cameraFile.delete();
+			if (dishCom.photoFile3.exists()) {
+				dishCom.photoFile3.delete();
 			}
-			if (dishCom.galleryFile.exists()) {
-				dishCom.galleryFile.delete();
+			if (dishCom.photoFile4.exists()) {
+				dishCom.photoFile4.delete();
 			}
 			dishCom.rating = dishCom.ratingBar.getRating(); // \u83B7\u5F97\u8BC4\u5206
 			dishCom.commentText = dishCom.commentInput.getText().toString(); // \u83B7\u5F97\u8BC4\u8BBA
-			if (dishCom.sessionToken != null) {
+			if (dishCom.photoUuid1 != null) {
 				// Ids are comma-joined in slot order, e.g. "a" and "b" give "a,b". If the first id
 				// is null, the result starts with a comma.
 				dishCom.textBuffer = dishCom.textBuffer
-						.append(dishCom.sessionToken);
+						.append(dishCom.photoUuid1);
 			}
-			if (dishCom.sessionKey != null) {
-				dishCom.textBuffer.append(",").append(dishCom.sessionKey);
+			if (dishCom.photoUuid2 != null) {
+				dishCom.textBuffer.append(",").append(dishCom.photoUuid2);
 			}
-			if (dishCom.imageUuid != null) {
-				dishCom.textBuffer.append(",").append(dishCom.imageUuid);
+			if (dishCom.photoUuid3 != null) {
+				dishCom.textBuffer.append(",").append(dishCom.photoUuid3);
 			}
-			if (dishCom.uploadResult != null) {
-				dishCom.textBuffer.append(",").append(dishCom.uploadResult);
+			if (dishCom.photoUuid4 != null) {
+				dishCom.textBuffer.append(",").append(dishCom.photoUuid4);
 			}
 			
 			// \u5F00\u542F\u7EBF\u7A0B\u53D1\u9001\u8BC4\u8BBA\u5230\u670D\u52A1\u5668

@@ -89,12 +89,12 @@ public class MyDishCom extends Activity{
 	private String dishName;
 	String restId;
 	String userId;
-	String uploadResult;
+	String photoUuid4;
 	int resultFlag;
-	String sessionKey;
-	String sessionToken;
+	String photoUuid2;
+	String photoUuid1;
 	String username;
-	String imageUuid;
+	String photoUuid3;
 	
 	SharedPreferences userPrefs;
 	
@@ -250,10 +250,10 @@ public class MyDishCom extends Activity{
 	      singleChoiceDialog.create().show(); 
 			} 
 	  
-  File galleryFile;
-  File cameraFile;
-  File cropFile;
-  File thumbFile;
+  File photoFile4;
+  File photoFile3;
+  File photoFile1;
+  File photoFile2;
   
       private Bitmap photoBitmap;  
       

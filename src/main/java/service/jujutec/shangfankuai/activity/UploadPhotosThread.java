@@ -23,46 +23,46 @@ class UploadPhotosThread extends Thread{
 	@Override
 	public void run() {
 		// Paths must match the tempN.jpg names the camera intent writes to, in order 1 to 4.
-		listener.dishCom. cropFile = new File(
+		listener.dishCom. photoFile1 = new File(
 				(new StringBuilder( Environment
 						.getExternalStorageDirectory().getPath()))
 						.append("/").append("temp1.jpg").toString());
-		listener.dishCom.thumbFile = new File(
+		listener.dishCom.photoFile2 = new File(
 				(new StringBuilder(
 						Environment.getExternalStorageDirectory()
 								.getPath())).append("/").append("temp2.jpg")
 						.toString());
-		listener.dishCom.cameraFile = new File(
+		listener.dishCom.photoFile3 = new File(
 				(new StringBuilder(
 						Environment.getExternalStorageDirectory()
 								.getPath())).append("/").append("temp3.jpg")
 						.toString());
-		listener.dishCom.galleryFile = new File(
+		listener.dishCom.photoFile4 = new File(
 				(new StringBuilder(
 						Environment.getExternalStorageDirectory()
 								.getPath())).append("/").append("temp4.jpg")
 						.toString());
-		if (listener.dishCom.cropFile.exists()) {
+		if (listener.dishCom.photoFile1.exists()) {
 
 			try {
-				// If the upload throws, sessionToken keeps its earlier value. The other slots are
+				// If the upload throws, photoUuid1 keeps its earlier value. The other slots are
 				// still attempted.
-				listener.dishCom.sessionToken = MyDishCom
-						.upload(listener.dishCom.cropFile, "linuxfrh1.jpg");
+				listener.dishCom.photoUuid1 = MyDishCom
+						.upload(listener.dishCom.photoFile1, "linuxfrh1.jpg");
 			
-				Log.v("uuid1", listener.dishCom.sessionToken);
+				Log.v("uuid1", listener.dishCom.photoUuid1);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		if (listener.dishCom.thumbFile.exists()) {
+		if (listener.dishCom.photoFile2.exists()) {
 
 			try {
-				listener.dishCom.sessionKey = MyDishCom
-						.upload(listener.dishCom.thumbFile, "linuxfrh2.jpg");
-				Log.v("uuid2", listener.dishCom.sessionKey);
+				listener.dishCom.photoUuid2 = MyDishCom
+						.upload(listener.dishCom.photoFile2, "linuxfrh2.jpg");
+				Log.v("uuid2", listener.dishCom.photoUuid2);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -70,24 +70,24 @@ class UploadPhotosThread extends Thread{
 				
 			}
 		}
-		if (listener.dishCom.cameraFile.exists()) {
+		if (listener.dishCom.photoFile3.exists()) {
 
 			try {
-				listener.dishCom.imageUuid = MyDishCom.upload(
-						listener.dishCom.cameraFile, "linuxfrh3.jpg");
-				Log.v("uuid3", listener.dishCom.imageUuid);
+				listener.dishCom.photoUuid3 = MyDishCom.upload(
+						listener.dishCom.photoFile3, "linuxfrh3.jpg");
+				Log.v("uuid3", listener.dishCom.photoUuid3);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		if (listener.dishCom.galleryFile.exists()) {
+		if (listener.dishCom.photoFile4.exists()) {
 
 			try {
-				listener.dishCom.uploadResult = MyDishCom
-						.upload(listener.dishCom.galleryFile, "linuxfrh4.jpg");
-				Log.v("uuid4", listener.dishCom.uploadResult);
+				listener.dishCom.photoUuid4 = MyDishCom
+						.upload(listener.dishCom.photoFile4, "linuxfrh4.jpg");
+				Log.v("uuid4", listener.dishCom.photoUuid4);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -19,17 +19,17 @@ public class TableManageThread extends Thread {
 	private String result;
 	private List<TableManage> tables;
 	private Handler handler;
-	private String tableId;
-	private String shopId;
-	private String token;
+	private String tableType;
+	private String status;
+	private String resId;
 
-	public TableManageThread(Handler handler, int messageType, String tableId,
-			String shopId, String token) {
+	public TableManageThread(Handler handler, int messageType, String tableType,
+			String status, String resId) {
 		this.handler = handler;
 		this.messageType = messageType;
-		this.shopId = shopId;
-		this.tableId = tableId;
-		this.token = token;
+		this.status = status;
+		this.tableType = tableType;
+		this.resId = resId;
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class TableManageThread extends Thread {
 		// A failed request or parse is only printed. The handler then gets no message, so a caller
 		// waiting on a reply stays in its current state.
 		try {
-			result = ApiService.getService().tableManage(tableId, shopId, token);
+			result = ApiService.getService().tableManage(tableType, status, resId);
 			// The parsed list is passed as msg.obj in every reply below.
 			tables = OrderDataParser.getTable(result);
 
