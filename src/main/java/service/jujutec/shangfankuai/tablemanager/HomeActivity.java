@@ -84,11 +84,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
     private static final String NAME_FOR_DISH_ORDER = "can_dishes_order";
     private static final String TITLE_TABLE_MANAGE = "桌台管理";
 
-    private static final int MSG_TABLE_SYNC_RESULT = 1;
-    private static final int MSG_CAN_ORDER_SYNC_RESULT = 2;
-    private static final int MSG_DISH_SYNC_RESULT = 3;
-    private static final int MSG_NETWORK_UNCONNECTED = 6;
-    private static final int ORDER_SYNC_SUCCESS = 7;
+    static final int MSG_TABLE_SYNC_RESULT = 1;
+    static final int MSG_CAN_ORDER_SYNC_RESULT = 2;
+    static final int MSG_DISH_SYNC_RESULT = 3;
+    static final int MSG_NETWORK_UNCONNECTED = 6;
+    static final int ORDER_SYNC_SUCCESS = 7;
 
     private static final String NO_CONNECTION = "网络未连接";
     private static final String OUT_OF_NETWORK = "您当前处于离线状态，请连接网络";

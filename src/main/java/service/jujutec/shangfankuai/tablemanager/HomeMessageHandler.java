@@ -37,20 +37,20 @@ class HomeMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1:
+            case HomeActivity.MSG_TABLE_SYNC_RESULT:
 
                 // Code 1 only starts a refresh thread. The handler itself never waits for it.
                 HomeActivity.OrderUploadThread refreshThread = activity.new OrderUploadThread();
                 refreshThread.start();
                 break;
 
-            case 2:
+            case HomeActivity.MSG_CAN_ORDER_SYNC_RESULT:
 
                 Thread statisticsThread = new Thread(activity.new TableSyncTask());
                 statisticsThread.start();
                 break;
 
-            case 3:
+            case HomeActivity.MSG_DISH_SYNC_RESULT:
 
                 // restId is parsed with Integer.parseInt, so it must hold a plain decimal integer
                 // or this throws NumberFormatException.
@@ -89,7 +89,7 @@ class HomeMessageHandler extends Handler {
                 break;
             // Code 6 is the sync-failure path. Codes 7 and 8 are both success paths with the same
             // effect.
-            case 6:
+            case HomeActivity.MSG_NETWORK_UNCONNECTED:
                 ServiceDialogHelper.closeDialog();
                 ToastUtil.makeShortText(activity.context, "同步失败");
                 break;
@@ -180,7 +180,7 @@ class HomeMessageHandler extends Handler {
             case 291:
                 activity.startQueryOrderService(msg);
                 break;
-            case 7:
+            case HomeActivity.ORDER_SYNC_SUCCESS:
                 ServiceDialogHelper.closeDialog();
                 Toast.makeText(activity.context, "同步成功", Toast.LENGTH_LONG)
                         .show();
