@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zj.btsdk.BluetoothService;
+
 /**
  * Built with no Looper argument, so it binds to the looper of the thread that constructs it.
  */
@@ -23,19 +25,19 @@ class BluetoothHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// 蓝牙连接状态变化
-		case 1:
+		case BluetoothService.MESSAGE_STATE_CHANGE:
 			// arg1 3 shows a toast, 2 only logs, 1 and 0 share one log line; any other value is
 			// ignored.
 			switch (msg.arg1) {
-			case 3:
+			case BluetoothService.STATE_CONNECTED:
 				Toast.makeText(confirm.getApplicationContext(), "连接成功",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case BluetoothService.STATE_CONNECTING:
 				Log.d("蓝牙调试", "正在连接.....");
 				break;
 			case 1:
-			case 0:
+			case BluetoothService.STATE_NONE:
 				Log.d("蓝牙调试", "等待连接.....");
 				break;
 			}

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zj.btsdk.BluetoothService;
+
 /**
  * 蓝牙打印服务的回调：连接状态及打印机配置提示
  */
@@ -19,17 +21,17 @@ class BookBluetoothHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// 蓝牙连接状态变化
-		case 1:
+		case BluetoothService.MESSAGE_STATE_CHANGE:
 			switch (msg.arg1) {
-			case 3:
+			case BluetoothService.STATE_CONNECTED:
 				Toast.makeText(activity.getApplicationContext(), "连接成功",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 2:
+			case BluetoothService.STATE_CONNECTING:
 				Log.d("蓝牙调试", "正在连接.....");
 				break;
 			case 1:
-			case 0:
+			case BluetoothService.STATE_NONE:
 				Log.d("蓝牙调试", "等待连接.....");
 				break;
 			}

@@ -5,6 +5,8 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zj.btsdk.BluetoothService;
+
 //蓝牙打印机
 class BluetoothHandler extends Handler {
 
@@ -17,19 +19,19 @@ class BluetoothHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: // 连接状态变化，arg1 为新状态
+            case BluetoothService.MESSAGE_STATE_CHANGE: // 连接状态变化，arg1 为新状态
                 // State 3 shows a toast, states 2, 1 and 0 only log, and any other state is
                 // ignored.
                 switch (msg.arg1) {
-                    case 3:
+                    case BluetoothService.STATE_CONNECTED:
                         Toast.makeText(bookActivity.getApplicationContext(),
                                 "连接成功", Toast.LENGTH_SHORT).show();
                         break;
-                    case 2:
+                    case BluetoothService.STATE_CONNECTING:
                         Log.d("蓝牙调试", "正在连接.....");
                         break;
                     case 1:
-                    case 0:
+                    case BluetoothService.STATE_NONE:
                         Log.d("蓝牙调试", "等待连接.....");
                         break;
                 }
