@@ -72,13 +72,13 @@ public class ReporPayActivityTest {
 		pay.findViewById(R.id.all_radio).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> rows(list, R.id.pay_statistics_item_layout).size() == 2));
 		String[] shop = ReportStatisticsActivityTest.shop;
-		assertEquals("1|" + TODAY + " 00:50|" + shop[6] + "|28.00|微信", rows(list, R.id.pay_statistics_item_layout).get(0));
-		assertEquals("2|" + FIRST + " 13:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(1));
+		assertEquals("1|" + TODAY + " 00:00|" + shop[6] + "|28.00|微信", rows(list, R.id.pay_statistics_item_layout).get(0));
+		assertEquals("2|" + FIRST + " 00:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(1));
 
 		pay.findViewById(R.id.pay_method_layout).performClick();
 		pay.payMethodPopup.getContentView().findViewById(3).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> rows(list, R.id.pay_statistics_item_layout).size() == 1));
-		assertEquals("1|" + FIRST + " 13:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(0));
+		assertEquals("1|" + FIRST + " 00:00|" + shop[5] + "|68.00|现金", rows(list, R.id.pay_statistics_item_layout).get(0));
 	}
 
 	@Test

@@ -101,16 +101,16 @@ public class ReportStatisticsActivityTest {
 		String cold = add("canmenutype", "res_id=" + restId, "btype_name=凉菜");
 		String pork = add("canmenuinfo", "res_id=" + restId, "dish_name=红烧肉", "dish_price=28.00", "dish_btype=热菜", "typeid=" + hot);
 		String cuke = add("canmenuinfo", "res_id=" + restId, "dish_name=凉拌黄瓜", "dish_price=12.00", "dish_btype=凉菜", "typeid=" + cold);
-		String a = order(restId, FIRST + " 12:00:00", "0", "2", "1", "0", "68.00", e1);
-		String b = order(restId, TODAY + " 00:30:00", "1", "1", "0", "0", "28.00", e2);
+		String a = order(restId, FIRST + " 00:00:01", "0", "2", "1", "0", "68.00", e1);
+		String b = order(restId, TODAY + " 00:00:10", "1", "1", "0", "0", "28.00", e2);
 		String c = order(restId, LAST_MONTH + " 18:00:00", "0", "3", "1", "0", "24.00", e1);
-		String d = order(restId, TODAY + " 00:40:00", "0", "4", "0", "1", "0", e2);
-		dishes(restId, a, FIRST + " 12:05:00", pork + ",2;" + cuke + ",2", "80.00", "0", "", e1);
-		dishes(restId, a, FIRST + " 12:30:00", cuke + ",-1", "-12.00", "1", "不新鲜", e1);
-		dishes(restId, b, TODAY + " 00:35:00", pork + ",1", "28.00", "0", "", e2);
+		String d = order(restId, TODAY + " 00:00:20", "0", "4", "0", "1", "0", e2);
+		dishes(restId, a, FIRST + " 00:00:02", pork + ",2;" + cuke + ",2", "80.00", "0", "", e1);
+		dishes(restId, a, FIRST + " 00:00:03", cuke + ",-1", "-12.00", "1", "不新鲜", e1);
+		dishes(restId, b, TODAY + " 00:00:15", pork + ",1", "28.00", "0", "", e2);
 		dishes(restId, c, LAST_MONTH + " 18:05:00", cuke + ",2", "24.00", "0", "", e1);
-		pay(restId, a, "3", "68.00", FIRST + " 13:00:00", e1);
-		pay(restId, b, "2", "28.00", TODAY + " 00:50:00", e2);
+		pay(restId, a, "3", "68.00", FIRST + " 00:00:04", e1);
+		pay(restId, b, "2", "28.00", TODAY + " 00:00:30", e2);
 		pay(restId, c, "1", "24.00", LAST_MONTH + " 19:00:00", e1);
 		return new String[] { pork, cuke, a, b, c, d };
 	}
