@@ -5,9 +5,8 @@ import com.zj.btsdk.BluetoothService;
 import service.jujutec.shangfankuai.R;
 
 /**
- * The field named monitor holds the monitor thread, so monitor.activity is the
- * ZJPrinterActivity. State 3 shows connected, 2 shows connecting, and any other state shows
- * disconnected. Nothing changes while printerService is null.
+ * monitor.activity is the ZJPrinterActivity. State 3 shows connected, 2 shows connecting, and
+ * any other state shows disconnected. Nothing changes while printerService is null.
  */
 class StatusUpdateRunnable implements Runnable {
     final StateMonitorThread monitor;
