@@ -1787,7 +1787,7 @@ public class ApiService {
 		HttpUtil httpUtil = new HttpUtil();
 		String params = userBaseParams + "&cmd=login" + "&username="
 				+ phoneNumber + "&password=" + password;
-		return httpUtil.httpGet(url, params);
+		return httpUtil.httpPost(url, params);
 	}
 	//修改订单结账类型接口
 	public String modCanCheckType(int id, int checkType, int resId, int userId, int orderType) throws UnsupportedEncodingException {
