@@ -340,7 +340,6 @@ public class OrderDataParser {
 				n = -1;
 			}
 			dishesBean.setType(n);
-			dishesBean.setType(listDishesBeans.get(i).getType());
 			dishesBeans.add(dishesBean);
 		}
 		return dishesBeans;
