@@ -393,15 +393,14 @@ public class ReceiptPrinter {
             buff[1] = 0x21;
             buff[2] |= 0x01;
 
-            // the delivery lines are only added to the returned text, not sent to the printer
-            sb.append("\r\n");
-            sb.append("                    " + beiZhu + "\r\n");
-            sb.append("");
-            sb.append(takeoutAddr + "\r\n");
-            sb.append(takeoutName + "\r\n");
-            sb.append(takeoutPhone + "\r\n");
-
             StringBuffer sb4 = new StringBuffer();
+            sb4.append("\r\n");
+            sb4.append("                    " + beiZhu + "\r\n");
+            sb4.append("");
+            sb4.append(takeoutAddr + "\r\n");
+            sb4.append(takeoutName + "\r\n");
+            sb4.append(takeoutPhone + "\r\n");
+
             sb4.append("");
             sb4.append(shoptel + "\r\n");
             sb4.append(shopphone + "\r\n");
