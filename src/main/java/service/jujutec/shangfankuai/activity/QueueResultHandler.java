@@ -24,17 +24,22 @@ class QueueResultHandler extends Handler {
 			if (activity.resultCode == 0) {
 				activity.tableNumText.setText("成功获取排队号，排队号为："
 						+ activity.placeholder + " 号");
-				ApiService apiService = ApiService.getService();
-				// A failed notice is only logged, and the success toast still shows.
-				try {
-					apiService.addNotice(activity.customerId,
-							activity.resId,
-							"您正在排队",
-							" 排队号：" + activity.placeholder +
-									"  订单号：" + activity.orderId);
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
+				final ApiService apiService = ApiService.getService();
+				// The notice is sent on a worker thread. A failed notice is only logged, and the
+				// success toast still shows.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							apiService.addNotice(activity.customerId,
+									activity.resId,
+									"您正在排队",
+									" 排队号：" + activity.placeholder +
+											"  订单号：" + activity.orderId);
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
+				}).start();
 				Toast.makeText(activity, "为订单成功设置排队号",
 					Toast.LENGTH_LONG).show();
 			} else if (activity.resultCode == 4) {
@@ -54,15 +59,21 @@ class QueueResultHandler extends Handler {
 			// On failure the screen stays open and no message is shown.
 			if (activity.resultCode == 0) {
 				Toast.makeText(activity, "为订单成功分桌", Toast.LENGTH_LONG).show();
-				ApiService apiService = ApiService.getService();
-				try {
-					apiService.addNotice(activity.customerId,
-							activity.resId,
-							"分桌成功",
-							"桌号:" + activity.deskNumEdit.getText().toString().trim() + "  订单号：" + activity.orderId + "  请您就餐");
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
+				final ApiService apiService = ApiService.getService();
+				final String content = "桌号:" + activity.deskNumEdit.getText().toString().trim() + "  订单号：" + activity.orderId + "  请您就餐";
+				// The notice is sent on a worker thread.
+				new Thread(new Runnable() {
+					public void run() {
+						try {
+							apiService.addNotice(activity.customerId,
+									activity.resId,
+									"分桌成功",
+									content);
+						} catch (Exception e1) {
+							e1.printStackTrace();
+						}
+					}
+				}).start();
 				// table_num is read again from the edit box, so it matches what was submitted
 				// unless it was edited since.
 				if (activity.beforeSubmit) {

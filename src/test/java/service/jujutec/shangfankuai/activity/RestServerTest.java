@@ -64,6 +64,8 @@ public class RestServerTest {
 				.getString("table_num"));
 		assertEquals("1", first(http.httpGet(API, "Action=cantablemanage&cmd=search&res_id=" + shop[1] + "&table_id=7"),
 				"table_manage_list").getString("status"));
+		// the notice goes out on a worker thread
+		assertTrue(idleUntil(() -> String.valueOf(http.httpGet(API, "Action=userNotice&cmd=search&user_id=77")).contains("分桌成功")));
 		assertEquals("分桌成功", first(http.httpGet(API, "Action=userNotice&cmd=search&user_id=77"), "user_notice_list")
 				.getString("name"));
 	}
