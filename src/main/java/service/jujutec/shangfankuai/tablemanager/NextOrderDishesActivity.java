@@ -767,34 +767,43 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			} else {
 				SimpleDateFormat df = new SimpleDateFormat(
 						"yyyy-MM-dd HH:mm:ss");
-				String createdate = df.format(new Date());
-				ArrayList<DishesBean> finaldish = intent
+				final String createdate = df.format(new Date());
+				final ArrayList<DishesBean> finaldish = intent
 						.getParcelableArrayListExtra("finaldish");
-				if (orderId != null && !orderId.equals("")) {
-					resultFlag = this.modPreOrderWithDishes(userId, restId,
-							createdate, personNum, orderFlag, payType, dishName,
-							noneText, "4", this.tableId, "1",
-							Double.parseDouble(totalLabel.getText().toString())
-									+ Double.parseDouble(this.oldPrice));
-				} else {
-					resultFlag = this.sendPreOrder(userId, restId, createdate,
-							personNum, orderFlag, payType, dishName, noneText,
-							"4", "1", application.tableNum,
-							Double.parseDouble(totalLabel.getText().toString()));
-					intent.putExtra("order_id", orderId);
-				}
-				if (resultFlag == 0) {
-					// The table status is set to 1 before the pay save thread starts.
-					this.modifyTableStatus(this.tableId);
+				// The requests run on a worker thread; a failure is shown back on the UI thread.
+				new Thread(new Runnable() {
+					public void run() {
+						if (orderId != null && !orderId.equals("")) {
+							resultFlag = modPreOrderWithDishes(userId, restId,
+									createdate, personNum, orderFlag, payType, dishName,
+									noneText, "4", tableId, "1",
+									Double.parseDouble(totalLabel.getText().toString())
+											+ Double.parseDouble(oldPrice));
+						} else {
+							resultFlag = sendPreOrder(userId, restId, createdate,
+									personNum, orderFlag, payType, dishName, noneText,
+									"4", "1", application.tableNum,
+									Double.parseDouble(totalLabel.getText().toString()));
+							intent.putExtra("order_id", orderId);
+						}
+						if (resultFlag == 0) {
+							// The table status is set to 1 before the pay save thread starts.
+							modifyTableStatus(tableId);
 
-					OrderPaySaveThread ost = new OrderPaySaveThread(this,
-							finaldish);
-					ost.start();
+							OrderPaySaveThread ost = new OrderPaySaveThread(NextOrderDishesActivity.this,
+									finaldish);
+							ost.start();
 
-				} else {
-					ServiceDialogHelper.closeDialog();
-					Toast.makeText(this, "下订单失败", Toast.LENGTH_LONG).show();
-				}
+						} else {
+							runOnUiThread(new Runnable() {
+								public void run() {
+									ServiceDialogHelper.closeDialog();
+									Toast.makeText(NextOrderDishesActivity.this, "下订单失败", Toast.LENGTH_LONG).show();
+								}
+							});
+						}
+					}
+				}).start();
 			}
 			break;
 		default:

@@ -78,20 +78,29 @@ class OrderResultHandler extends Handler {
                     activity.intent.setClass(activity, OrderConfirm.class);
                     activity.intent.putExtra("order_id", activity.orderId);
                     activity.intent.putExtra("rest_id", activity.restId);
-                    ApiService service = ApiService.getService();
-                    try {
-                        service.tableChange(activity.restId, application.tableNum, "0", activity.userId);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
-                    }
-                    // orderTime must be set before SaveOrderThread starts, because that thread
-                    // reads it.
-                    Date date = new Date();
-                    SimpleDateFormat sdf = new SimpleDateFormat(
-                            "yyyy-MM-dd HH:mm:ss");
-                    orderTime = sdf.format(date);
-                    new SaveOrderThread(OrderResultHandler.this).start();
+                    final ApiService service = ApiService.getService();
+                    // The table reset and the pay record run on a worker thread, in this order.
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                service.tableChange(activity.restId, application.tableNum, "0", activity.userId);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                post(new Runnable() {
+                                    public void run() {
+                                        Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
+                                    }
+                                });
+                            }
+                            // orderTime must be set before SaveOrderThread starts, because that thread
+                            // reads it.
+                            Date date = new Date();
+                            SimpleDateFormat sdf = new SimpleDateFormat(
+                                    "yyyy-MM-dd HH:mm:ss");
+                            orderTime = sdf.format(date);
+                            new SaveOrderThread(OrderResultHandler.this).start();
+                        }
+                    }).start();
                 } else {
                     ServiceDialogHelper.closeDialog();
 
