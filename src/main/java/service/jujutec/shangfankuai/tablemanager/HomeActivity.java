@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -747,7 +748,19 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         // Without a stored restaurant id, or with "0", the first id from the server list is used
         // and saved. For example, "12,15" becomes "12".
         if (TextUtils.isEmpty(restId) || restId.equals("0")) {
-            Message msg = checkRestManage(userId);
+            // The query runs on the executor; onCreate waits for its reply.
+            Message msg;
+            try {
+                msg = executor.submit(new Callable<Message>() {
+                    @Override
+                    public Message call() {
+                        return checkRestManage(userId);
+                    }
+                }).get();
+            } catch (Exception e) {
+                e.printStackTrace();
+                msg = new Message();
+            }
             restManageResult = msg.arg1;
             Editor editor = userPrefs.edit();
             String ids = (String) msg.obj;
