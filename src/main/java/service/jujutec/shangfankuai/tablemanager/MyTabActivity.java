@@ -12,6 +12,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import service.jujutec.shangfankuai.R;
+import service.jujutec.shangfankuai.activity.AccountManage;
 
 /**
  * Bottom-tab host. The order tabs are added here fixes the indices 0–3 that TabIndicatorView maps
@@ -49,7 +50,7 @@ public class MyTabActivity extends TabActivity {
 
 		spec = tabHost.newTabSpec("account").setIndicator(
 				new TabIndicatorView(this, 3));
-		spec.setContent(new Intent(this, HomeActivity.class));
+		spec.setContent(new Intent(this, AccountManage.class));
 		tabHost.addTab(spec);
 
 		// Selects the first tab added, tagged "main".

@@ -67,7 +67,7 @@ public class OrphanScreensTest {
 					.append(tab.getContentAsIntent().getComponent().getShortClassName()).append(' ');
 		}
 		assertEquals("首页 .tablemanager.HomeActivity 点菜 .tablemanager.BuyrRegisterActivity "
-				+ "订单 .tablemanager.ZhiFuActivity 账号 .tablemanager.HomeActivity ", shown.toString());
+				+ "订单 .tablemanager.ZhiFuActivity 账号 .activity.AccountManage ", shown.toString());
 		assertEquals("main", host.getCurrentTabSpec().getTag());
 	}
 
