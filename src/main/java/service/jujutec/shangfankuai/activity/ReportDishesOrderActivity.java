@@ -148,11 +148,17 @@ public class ReportDishesOrderActivity extends Activity implements
 			}
 
 			// Any exception is only printed. The list then keeps its earlier content and the
-			// refresh/load indicators are not stopped.
+			// refresh/load indicators are not stopped. The list is redrawn on the main thread.
 			if (refresh)
 			{
-				orderAdapter.notifyDataSetChanged();
-				stopListRefresh();
+				handler.post(new Runnable()
+				{
+					public void run()
+					{
+						orderAdapter.notifyDataSetChanged();
+						stopListRefresh();
+					}
+				});
 			}
 		} catch (Exception e)
 		{
@@ -326,8 +332,15 @@ public class ReportDishesOrderActivity extends Activity implements
 	@Override
 	public void onLoadMore()
 	{
-		// The next page loads after a 700 ms delay.
-		handler.postDelayed(new ReportDishesOrderPageRunnable(this), 700);
+		// The next page loads on a worker thread after a 700 ms delay.
+		handler.postDelayed(new Runnable()
+		{
+			public void run()
+			{
+				new Thread(new ReportDishesOrderPageRunnable(
+						ReportDishesOrderActivity.this)).start();
+			}
+		}, 700);
 
 	}
 
