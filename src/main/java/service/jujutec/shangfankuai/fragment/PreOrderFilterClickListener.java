@@ -21,6 +21,8 @@ class PreOrderFilterClickListener implements View.OnClickListener {
 		}
 
 		fragment.spinner.setText(fragment.filterList.get(v.getId()));
+		// Another filter starts again from its first page, which replaces the list shown.
+		fragment.pageIndex = 1;
 		fragment.LoadDate();
 
 		fragment.popupWindow.dismiss();

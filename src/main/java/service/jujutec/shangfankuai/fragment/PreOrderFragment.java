@@ -56,7 +56,7 @@ public class PreOrderFragment extends BaseFragment implements OnClickListener {
 	 */
 	private String statusFlag = "false";
 	private String sortField = "orderTime";
-	private int pageIndex = 1;
+	int pageIndex = 1;
 	private String pageSize = "10";
 	private String orderStatus = "0";
 	private String orderType = "0";

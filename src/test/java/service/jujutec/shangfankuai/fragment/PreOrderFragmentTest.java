@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -92,5 +93,33 @@ public class PreOrderFragmentTest {
 		Intent confirm = nextScreen(orders);
 		assertEquals(OrderConfirmActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals(booked, confirm.getStringExtra("order_id"));
+	}
+
+	@Test
+	public void anotherFilterAfterMorePagesShowsThatFiltersFirstPage() throws Exception {
+		HomeActivity home = LoginActivityTest.logInToHome("13900000202", "pw202");
+		int userId = Integer.parseInt(home.getSharedPreferences("user", 0).getString("userid", ""));
+		int restId = Integer.parseInt(home.getSharedPreferences("user", 0).getString("rest_id", ""));
+		String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		for (int i = 0; i < 13; i++) {
+			ApiService.getService().sendPreOrder(userId, restId, now, 2, "0", "13700000000", "张", "", 0, 0, 0, i < 11 ? 0 : 1);
+		}
+
+		home.findViewById(R.id.layout_order).performClick();
+		PreOrderActivity orders = Robolectric.buildActivity(PreOrderActivity.class, nextScreen(home)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		PreOrderFragment list = shownFragment(orders);
+		assertTrue(idleUntil(() -> list.orderAdapter.getCount() == 10));
+		XListView view = list.getView().findViewById(R.id.lv_adapter_preorder_list);
+		ViewGroup footer = (ViewGroup) view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view);
+		footer.getChildAt(0).performClick();
+		assertTrue(idleUntil(() -> list.orderAdapter.getCount() == 13));
+
+		list.spinner.performClick();
+		list.popupWindow.getContentView().findViewById(2).performClick();
+		assertTrue(idleUntil(() -> list.orderAdapter.getCount() == 2));
+		for (int i = 0; i < 2; i++) {
+			assertEquals(1, ((CanOrder) list.orderAdapter.getItem(i)).getTakeout_type());
+		}
 	}
 }
