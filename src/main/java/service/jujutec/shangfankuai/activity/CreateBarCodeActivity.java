@@ -160,7 +160,9 @@ public class CreateBarCodeActivity extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The screen starts afresh on the desk tab each time, so fragments of a former instance
+		// are not restored: a code fragment rebuilt that way would have no bitmap.
+		super.onCreate(null);
 		setContentView(R.layout.activity_create_barcode);
 		initViews();
 		bindListeners();

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -46,6 +47,7 @@ public class CreateBarCodeActivityTest {
 	/** What the gallery receives, one stream per saved image. */
 	private final List<ByteArrayOutputStream> saved = new ArrayList<ByteArrayOutputStream>();
 	private String restId;
+	private ActivityController<CreateBarCodeActivity> controller;
 
 	@Before
 	public void startServer() {
@@ -68,7 +70,8 @@ public class CreateBarCodeActivityTest {
 		home.findViewById(R.id.layout_setting).performClick();
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, nextScreen(home)).setup().get();
 		setting.findViewById(R.id.tr_more_my_barcorde).performClick();
-		return Robolectric.buildActivity(CreateBarCodeActivity.class, nextScreen(setting)).setup().get();
+		controller = Robolectric.buildActivity(CreateBarCodeActivity.class, nextScreen(setting)).setup();
+		return controller.get();
 	}
 
 	/** The text of the QR code in a saved image. */
@@ -118,5 +121,17 @@ public class CreateBarCodeActivityTest {
 		confirm();
 		assertTrue(idleUntil(() -> saved.get(0).size() > 0));
 		assertEquals("http://www.dining-service.example/App/CanHome/Restaurant/res_detail.php?id=" + restId, decode(saved.get(0)));
+	}
+
+	@Test
+	public void turningTheScreenOnTheOrderCodeTabShowsTheTablesAgain() throws Exception {
+		openBarCodes("13900000403");
+		controller.get().findViewById(R.id.tv_create_barcode_point).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		CreateBarCodeActivity codes = controller.recreate().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		Fragment desk = codes.getSupportFragmentManager().findFragmentById(R.id.fl_create_barcodr_contentview);
+		GridView grid = ((PullToRefreshGridView) desk.getView().findViewById(R.id.gv_fragment_show)).getRefreshableView();
+		assertTrue(idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
 	}
 }
