@@ -1010,8 +1010,20 @@ public class AllFragment extends Fragment {
 		if (TextUtils.isEmpty(restId)) {
 			// Runs only when no restaurant id is stored. The first id in the comma list becomes
 			// current and is saved, so "5,8" stores "5". If the query fails, res.obj is null and
-			// restId stays empty.
-			Message res = queryRestManage(userId);
+			// restId stays empty. The query runs on a worker thread while this thread waits.
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = queryRestManage(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message res = reply[0];
 			manageFlag = res.arg1;
 			SharedPreferences.Editor editor = prefs.edit();
 			String restIds = (String) res.obj;

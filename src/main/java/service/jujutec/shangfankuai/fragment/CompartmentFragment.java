@@ -195,8 +195,20 @@ public class CompartmentFragment extends Fragment{
     	
 		
 		if(TextUtils.isEmpty(restId)) {
-			// restId为空时，从服务器取得餐厅id并保存
-			Message msg =  fetchRestInfo(userId);
+			// restId为空时，从服务器取得餐厅id并保存；请求在工作线程上运行，本线程等待其结束
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = fetchRestInfo(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message msg = reply[0];
 			restFlag = msg.arg1;
 			SharedPreferences.Editor edit = prefs.edit();
 			

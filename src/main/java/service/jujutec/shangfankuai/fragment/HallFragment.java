@@ -204,11 +204,24 @@ public class HallFragment extends Fragment {
 		orderType=getActivity().getIntent().getStringExtra("order_type");
 		beforSubmit=getActivity().getIntent().getBooleanExtra("befor_submit",false);
 		forConfirm=getActivity().getIntent().getBooleanExtra("for_confirm",false);
-		// With no cached restaurant id, the server is asked for the user's restaurants and the
-		// first of a comma-separated list is kept and persisted; for example "12,30" stores "12".
-		// If the reply is empty or the call fails, restaurantId stays empty and nothing is written.
+		// With no cached restaurant id, the server is asked for the user's restaurants, on a worker
+		// thread that this thread waits for, and the first of a comma-separated list is kept and
+		// persisted; for example "12,30" stores "12". If the reply is empty or the call fails,
+		// restaurantId stays empty and nothing is written.
 		if(TextUtils.isEmpty(restaurantId)){
-			Message msg=queryRestManage(userId);
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = queryRestManage(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message msg = reply[0];
 			// arg1 is 0 when the query failed, because the Message is created empty.
 			restManageFlag=msg.arg1;
 			SharedPreferences.Editor editor=prefs.edit();

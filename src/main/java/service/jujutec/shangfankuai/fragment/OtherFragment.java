@@ -679,10 +679,22 @@ public class OtherFragment extends Fragment {
 		beforeSubmit = getActivity().getIntent().getBooleanExtra("befor_submit", false);
 		forConfirm = getActivity().getIntent().getBooleanExtra("for_confirm", false);
 		
-		// This runs fetchRestIds, and so the network call, directly inside onViewCreated whenever
-		// no rest_id is stored yet.
+		// This runs fetchRestIds, and so the network call, on a worker thread that onViewCreated
+		// waits for whenever no rest_id is stored yet.
 		if (TextUtils.isEmpty(restId)) {
-			Message message = fetchRestIds(userId);
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = fetchRestIds(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message message = reply[0];
 			restResultFlag = message.arg1;
 			SharedPreferences.Editor editor = prefs.edit();
 			String restIds = (String) message.obj;

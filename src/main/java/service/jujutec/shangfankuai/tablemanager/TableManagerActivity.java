@@ -107,11 +107,23 @@ public class TableManagerActivity extends FragmentActivity implements View.OnCli
 		firstLogin = userPrefs.getBoolean("firstlog", false);
 		rememberPrefs = getSharedPreferences("remeberPass", MODE_PRIVATE);
 
-		// With no stored restaurant id, the restaurant list is fetched inline and the first id is
-		// saved, e.g. "12,34" gives "12". An empty or failed result leaves restId empty and writes
-		// nothing.
+		// With no stored restaurant id, the restaurant list is fetched on a worker thread that this
+		// thread waits for, and the first id is saved, e.g. "12,34" gives "12". An empty or failed
+		// result leaves restId empty and writes nothing.
 		if (TextUtils.isEmpty(restId)) {
-			Message queryRestInfo = queryRestInfo(userId);
+			final Message[] reply = { new Message() };
+			Thread query = new Thread() {
+				public void run() {
+					reply[0] = queryRestInfo(userId);
+				}
+			};
+			query.start();
+			try {
+				query.join();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			Message queryRestInfo = reply[0];
 			// This is 0 when the lookup failed, because a fresh Message has arg1 of 0.
 			restFlag = queryRestInfo.arg1;
 			SharedPreferences.Editor userEditor = userPrefs.edit();
