@@ -603,31 +603,36 @@ public class MenuidenMod extends Activity {
             ZJPrinterActivity.printerService = new BluetoothService(this, printHandler);
         }
         BluetoothDevice con_dev;
-        // 反复重连，直到蓝牙打印机连接成功
+        int times = 0;
+        // 重试连接，直到蓝牙打印机连接成功或达到重试次数上限
         do {
             ZJPrinterActivity.printerService.stop();
             con_dev = ZJPrinterActivity.printerService.getDevByMac(printerMacs.get(i));
             ZJPrinterActivity.printerService.connect(con_dev);
+            times++;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (ZJPrinterActivity.printerService.getState() != BluetoothService.STATE_CONNECTED);
+        } while (ZJPrinterActivity.printerService.getState() != BluetoothService.STATE_CONNECTED
+                && times < 4);
 
     }
 
     void connectNetworkPrinter(int i) {
-        // 反复重连，直到打印机连接成功
+        int times = 0;
+        // 重试连接，直到打印机连接成功或达到重试次数上限
         do {
             PrinterActivity.printerManager.DisConnected();
             PrinterActivity.printerManager.ConnectToDevice(printerMacs.get(i));
+            times++;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (PrinterActivity.printerManager.getState() != 3);
+        } while (PrinterActivity.printerManager.getState() != 3 && times < 4);
     }
 
     private void loadPrinterMacs() {

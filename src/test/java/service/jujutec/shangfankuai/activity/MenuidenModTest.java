@@ -2,6 +2,7 @@ package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.placeOrder;
@@ -11,11 +12,13 @@ import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.stored;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.twoDishes;
 import static service.jujutec.shangfankuai.activity.PreOrderActivityTest.userId;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,5 +141,36 @@ public class MenuidenModTest {
 		assertTrue(idleUntil(() -> "4".equals(stored(order, "order_type"))));
 		assertTrue(ShadowToast.showedToast("订单结账成功,准备打印"));
 		assertEquals("30.00", stored(order, "total_money"));
+	}
+
+	@Test
+	public void checkoutPrintingEndsWhenThePrinterIsSwitchedOff() throws Exception {
+		String mac = "00:11:22:33:44:55";
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putString("printer1", mac).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("kindofprint", 0).edit().putString("whatprint", "58").commit();
+		PrinterActivity.printerManager = null;
+		Robolectric.buildActivity(PrinterActivity.class).setup(); // the 58mm printer setup screen, where the printer was chosen
+		// the printer is off: every link to it fails to open
+		adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+		MenuidenMod mod = pickTwo("13821000086");
+		application.tableNum = "5";
+		mod.findViewById(R.id.btn_jiezhangandprint).performClick();
+		assertTrue(idleUntil(() -> mod.progressDialog != null)); // 正在打印请稍后...
+		assertTrue(idleUntil(() -> !printing()));
+		PrinterActivity.printerManager = null; // later tests start without this printer
+	}
+
+	/** Whether a thread is still in the screen's print job. */
+	private static boolean printing() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(PrintTask.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }
