@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -86,8 +87,10 @@ public class FrontPrintCommonSettingsActivity extends BaseActivity {
 		SharedPreferences.Editor edit = preferences.edit();
 		
 		edit.putBoolean("is_front_print_fontSmall", smallFontRadio.isChecked());
-		// Empty or non-numeric input throws NumberFormatException here, and nothing is committed.
-		edit.putInt("front_print_num", Integer.parseInt(printCountInput.getText().toString()));
+		// An empty field keeps the stored count; the field accepts digits only.
+		if (!TextUtils.isEmpty(printCountInput.getText().toString())) {
+			edit.putInt("front_print_num", Integer.parseInt(printCountInput.getText().toString()));
+		}
 		
 		edit.putBoolean("is_print_tickethead", headCheckBox.isChecked());
 		edit.putBoolean("is_print_tickettail", tailCheckBox.isChecked());

@@ -296,6 +296,19 @@ public class PrinterSettingsTest {
 	}
 
 	@Test
+	public void aClearedPrintCountKeepsTheStoredCountAndSavesTheRest() throws Exception {
+		user().edit().putInt("front_print_num", 3).commit();
+		PrinterSettingActivity printers = printerSettings("13825000037");
+		printers.findViewById(R.id.layout_front_print_common_setting).performClick();
+		FrontPrintCommonSettingsActivity front = Robolectric.buildActivity(FrontPrintCommonSettingsActivity.class, nextScreen(printers))
+				.setup().get();
+		((EditText) front.findViewById(R.id.et_front_print_num)).setText("");
+		((EditText) front.findViewById(R.id.et_front_print_head)).setText("欢迎光临");
+		front.onBackPressed();
+		assertEquals("3 欢迎光临", user().getInt("front_print_num", 0) + " " + user().getString("tickethead", ""));
+	}
+
+	@Test
 	public void thePurchasePageLinksToTheShop() throws Exception {
 		SettingActivity settings = settings("13825000028");
 		settings.findViewById(R.id.printer_explain).performClick();
