@@ -30,21 +30,26 @@ class CheckOutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Same cancel request as CancelOrderTask. Flag "0" continues with 7, and anything else
-            // reports failure through 8.
+            // Same cancel request as CancelOrderTask, run on the executor off the main thread. Flag
+            // "0" continues with 7, and anything else reports failure through 8.
             case 1:
-                try {
-                    Map<String, String> otherinfo = OrderDataParser.getResponseFlagandMessage(
-                            ApiService.getService().modCanOrder(activity.orderId, 1));
-                    String resultcode = otherinfo.get("result_flag");
-                    if (resultcode.equals("0")) {
-                        activity.handler.sendEmptyMessage(7);
-                    } else {
-                        activity.handler.sendEmptyMessage(8);
+                activity.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            Map<String, String> otherinfo = OrderDataParser.getResponseFlagandMessage(
+                                    ApiService.getService().modCanOrder(activity.orderId, 1));
+                            String resultcode = otherinfo.get("result_flag");
+                            if (resultcode.equals("0")) {
+                                activity.handler.sendEmptyMessage(7);
+                            } else {
+                                activity.handler.sendEmptyMessage(8);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                });
                 break;
             // Sent by LoadDataRunnable after dishes and order info load. Shows totalPrice in both
             // views.
