@@ -787,10 +787,22 @@ public class OrderDishesActivity extends Activity implements Serializable, DishM
         userid = sharedata.getString("userid", null);
         rest_id = sharedata.getString("rest_id", null);
         // If no rest_id is stored, the first id of the comma-separated "restIds" is used and
-        // persisted. If that is empty too, rest_id stays empty and the parseInt in initDishTypes
-        // throws.
+        // persisted; the lookup runs on a worker thread that this thread waits for. If that is
+        // empty too, rest_id stays empty and the parseInt in initDishTypes throws.
         if(TextUtils.isEmpty(rest_id)){
-            Message message = isRestManager(userid);
+            final Message[] reply = { new Message() };
+            Thread query = new Thread() {
+                public void run() {
+                    reply[0] = isRestManager(userid);
+                }
+            };
+            query.start();
+            try {
+                query.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            Message message = reply[0];
             SharedPreferences.Editor edit = sharedata.edit();
             String restIds = (String) message.obj;
             if (!TextUtils.isEmpty(restIds)) {
