@@ -22,6 +22,7 @@ import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.DishListMerger;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.task.TableManageThread;
@@ -79,22 +80,32 @@ class HallMessageHandler extends Handler {
 
                 break;
             // Table change: free the order's old table (orderTableId, status 0), then occupy targetTableId
-            // (status 1), then notify the customer. If a call throws, the later calls in the block
-            // are skipped and the exception is only printed.
+            // (status 1), then notify the customer, on a worker thread. If a status call fails or a
+            // call throws, the later calls in the block are skipped and 10099 reports the failure.
             case 10023:
-                ApiService apiService = ApiService.getService();
-                try {
-                    // 将当前订单所在的桌台状态改为空，修改为空闲状态
-                    apiService.modTableStatus(hall.restaurantId, hall.orderTableId, hall.userId, 0);
-                    apiService.modTableStatus(hall.restaurantId, hall.targetTableId, hall.userId, 1);
-                    apiService.addNotice(hall.customerId, hall.restaurantId, "调桌成功", "桌号:" + hall.targetTableId + "  订单号：" + hall.orderId + "  请您就餐");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                // Set even when the calls failed. The 10012 case reads this flag once to highlight
-                // the targetTableId table, then clears it.
-                application.tableChanged = true;
-                hall.sendTableRequest(10011, "1");
+                final ApiService apiService = ApiService.getService();
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            // 将当前订单所在的桌台状态改为空，修改为空闲状态
+                            String freed = apiService.modTableStatus(hall.restaurantId, hall.orderTableId, hall.userId, 0);
+                            String taken = apiService.modTableStatus(hall.restaurantId, hall.targetTableId, hall.userId, 1);
+                            if (freed == null || taken == null || !CanOrderHelper.isRequestSuccess(freed) || !CanOrderHelper.isRequestSuccess(taken)) {
+                                sendEmptyMessage(10099);
+                                return;
+                            }
+                            apiService.addNotice(hall.customerId, hall.restaurantId, "调桌成功", "桌号:" + hall.targetTableId + "  订单号：" + hall.orderId + "  请您就餐");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            sendEmptyMessage(10099);
+                            return;
+                        }
+                        // The 10012 case reads this flag once to highlight the targetTableId table,
+                        // then clears it.
+                        application.tableChanged = true;
+                        hall.sendTableRequest(10011, "1");
+                    }
+                }).start();
 
                 break;
             // The last element of the reply is taken as the current order; with 3 orders, index 2
@@ -404,6 +415,7 @@ class HallMessageHandler extends Handler {
                 }
                 break;
             case 10099:
+                ServiceDialogHelper.closeDialog();
                 ToastUtil.makeLongText(hall.getActivity(), "修改桌台失败");
                 break;
         }

@@ -56,6 +56,7 @@ import service.jujutec.shangfankuai.fragment.PreOrderFragmentTest;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.activity.TaketablesucActivity;
 import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
 import service.jujutec.shangfankuai.bean.TableManage;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -388,6 +389,31 @@ public class TableManagerActivityTest {
 		assertTrue(ShadowToast.showedToast("调桌成功"));
 		assertEquals(orderId, orderOnServer("6").getString("id"));
 		assertEquals("0", tablesOnServer("1", "0").getJSONObject(0).getString("status"));
+	}
+
+	@Test
+	public void aHallMoveToATableGoneFromTheServerIsReportedAsFailed() throws Exception {
+		homeWithTables("13900000113");
+		String orderId = placeOrder("2", "3");
+		Fragment hall = showPage(quickCheckout("调桌"), 1);
+		assertTrue(idleUntil(() -> shown(hall).equals(Arrays.asList("2"))));
+		tapTable(hall, 0);
+		assertTrue(idleUntil(() -> orderId.equals(field(hall, "orderId"))));
+		hall.getView().findViewById(R.id.fragment_tiaozhuo).performClick();
+		Dialog free = ShadowDialog.getLatestDialog();
+		GridView freeGrid = free.findViewById(R.id.empty_table);
+		assertTrue(idleUntil(() -> freeGrid.getAdapter() != null && freeGrid.getAdapter().getCount() > 0));
+		int one = 0;
+		while (!"1".equals(((TableManage) freeGrid.getAdapter().getItem(one)).getTable_id())) {
+			one++;
+		}
+		freeGrid.performItemClick(null, one, one);
+		// another till deletes table 1 before the move is confirmed
+		ApiService.getService().deleteTable(restId, "1", userId);
+		free.findViewById(R.id.dialog_sure).performClick();
+		assertTrue(idleUntil(() -> ShadowToast.showedToast("修改桌台失败")));
+		assertTrue(!ShadowToast.showedToast("调桌成功"));
+		assertTrue(!ServiceDialogHelper.dialog.isShowing());
 	}
 
 	@Test
