@@ -24,6 +24,7 @@ import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.DishListMerger;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 
@@ -389,6 +390,7 @@ class AllFragmentHandler extends Handler {
                 fragment.requestTableTask(10011, "1");
                 break;
             case 10099:
+                ServiceDialogHelper.closeDialog();
                 ToastUtil.makeLongText(fragment.getActivity(), "\u4fee\u6539\u684c\u53f0\u5931\u8d25");
                 break;
             case 10022:
@@ -403,24 +405,36 @@ class AllFragmentHandler extends Handler {
                 }
                 break;
             case 10023://调换桌台请求
-                try {
-                    LogUtils.printContent(fragment.getActivity(), "\u9910\u5385ID\uff1a" + fragment.restId);
-                    LogUtils.printContent(fragment.getActivity(), "\u5360\u7528\u684c\u53f0\uff1a" + fragment.orderTableId);
-                    LogUtils.printContent(fragment.getActivity(), "\u7528\u6237ID\uff1a" + fragment.userId);
-                    // The old table (orderTableId) is freed with status 0 before the new table
-                    // (targetTableId) is marked 1. If the first call throws, the second is skipped.
-                    fragment.restService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);//先将桌台的状态恢复成空闲状态
-                    fragment.restService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
+                // The calls run on a worker thread. A failed status call or an exception skips the
+                // rest and reports the failure through 10099.
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            LogUtils.printContent(fragment.getActivity(), "\u9910\u5385ID\uff1a" + fragment.restId);
+                            LogUtils.printContent(fragment.getActivity(), "\u5360\u7528\u684c\u53f0\uff1a" + fragment.orderTableId);
+                            LogUtils.printContent(fragment.getActivity(), "\u7528\u6237ID\uff1a" + fragment.userId);
+                            // The old table (orderTableId) is freed with status 0 before the new table
+                            // (targetTableId) is marked 1. If the first call fails, the second is skipped.
+                            String freed = fragment.restService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);//先将桌台的状态恢复成空闲状态
+                            String taken = fragment.restService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
+                            if (freed == null || taken == null || !CanOrderHelper.isRequestSuccess(freed) || !CanOrderHelper.isRequestSuccess(taken)) {
+                                sendEmptyMessage(10099);
+                                return;
+                            }
 
-                    fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.targetTableId + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
+                            fragment.restService.addNotice(fragment.customerId, fragment.restId, "\u8c03\u684c\u6210\u529f", "\u684c\u53f7:" + fragment.targetTableId + "  \u8ba2\u5355\u53f7\uff1a" + fragment.orderId + "  \u8bf7\u60a8\u5c31\u9910");
 
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }//调桌
-                // Set regardless of success, so the 10012 branch selects targetTableId's row on the
-                // next list reply.
-                application.tableChanged = true;
-                fragment.requestTableTask(10011, "1");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            sendEmptyMessage(10099);
+                            return;
+                        }//调桌
+                        // Set only on success, so the 10012 branch selects targetTableId's row on the
+                        // next list reply.
+                        application.tableChanged = true;
+                        fragment.requestTableTask(10011, "1");
+                    }
+                }).start();
                 break;
             default:
                 break;

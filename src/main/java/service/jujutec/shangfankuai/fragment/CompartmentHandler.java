@@ -21,6 +21,7 @@ import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.printer.DishListMerger;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.request.ToastUtil;
 import service.jujutec.shangfankuai.service.ApiService;
 import service.jujutec.shangfankuai.tablemanager.task.TableManageThread;
@@ -333,30 +334,45 @@ class CompartmentHandler extends Handler {
                 }
                 break;
             case 10023:
-                ApiService service = ApiService.getService();
-                try {
-                    // The old table (tableName) is set to status 0, then the new one (tableId) to
-                    // status 1, then the notice is sent. Each call has its own try, so a failure
-                    // does not skip the later calls, and the flag and reload below still run.
-                    service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableName, compartmentFragment.userId, 0);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    ToastUtil.makeLongText(compartmentFragment.getActivity(), "修改桌台失败");
-                }
-                try {
-                    service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableId, compartmentFragment.userId, 1);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                    ToastUtil.makeLongText(compartmentFragment.getActivity(), "修改桌台失败");
-                }
-                try {
-                    service.addNotice(compartmentFragment.customerId, compartmentFragment.restId, "调桌成功", "桌号:" + compartmentFragment.tableId + "  订单号：" + compartmentFragment.orderId + "  请您就餐");
-                } catch (Exception e1) {
-                    e1.printStackTrace();
-                }
-                // This flag makes the "快速结账" branch of case 10012 select the moved-to table once.
-                application.tableChanged = true;
-                compartmentFragment.requestTableOp(10011, "1");
+                final ApiService service = ApiService.getService();
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            // The old table (tableName) is set to status 0, then the new one (tableId) to
+                            // status 1, then the notice is sent, on a worker thread. A failed status
+                            // call is reported through 10099, and the later calls, the flag and the
+                            // reload are skipped.
+                            String freed = service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableName, compartmentFragment.userId, 0);
+                            if (freed == null || !CanOrderHelper.isRequestSuccess(freed)) {
+                                sendEmptyMessage(10099);
+                                return;
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                            sendEmptyMessage(10099);
+                            return;
+                        }
+                        try {
+                            String taken = service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableId, compartmentFragment.userId, 1);
+                            if (taken == null || !CanOrderHelper.isRequestSuccess(taken)) {
+                                sendEmptyMessage(10099);
+                                return;
+                            }
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                            sendEmptyMessage(10099);
+                            return;
+                        }
+                        try {
+                            service.addNotice(compartmentFragment.customerId, compartmentFragment.restId, "调桌成功", "桌号:" + compartmentFragment.tableId + "  订单号：" + compartmentFragment.orderId + "  请您就餐");
+                        } catch (Exception e1) {
+                            e1.printStackTrace();
+                        }
+                        // This flag makes the "快速结账" branch of case 10012 select the moved-to table once.
+                        application.tableChanged = true;
+                        compartmentFragment.requestTableOp(10011, "1");
+                    }
+                }).start();
                 break;
             case 10024:
                 Intent intent = new Intent();
@@ -409,6 +425,7 @@ class CompartmentHandler extends Handler {
                 }
                 break;
             case 10099:
+                ServiceDialogHelper.closeDialog();
                 ToastUtil.makeLongText(compartmentFragment.getActivity(), "修改桌台失败");
                 break;
         }

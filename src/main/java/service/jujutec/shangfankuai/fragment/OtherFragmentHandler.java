@@ -19,6 +19,7 @@ import service.jujutec.shangfankuai.bean.CanOrderByTable;
 import service.jujutec.shangfankuai.bean.ResultFlag;
 import service.jujutec.shangfankuai.bean.TableManage;
 import service.jujutec.shangfankuai.request.ToastUtil;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.myapplication.application;
 import service.jujutec.shangfankuai.service.ApiService;
@@ -85,6 +86,10 @@ class OtherFragmentHandler extends Handler {
                 }
                 break;
             case 10099:
+                ServiceDialogHelper.closeDialog();
+                if (fragment.progressDialog != null) {
+                    fragment.progressDialog.dismiss();
+                }
                 ToastUtil.makeLongText(fragment.getActivity(), "修改桌台失败");
                 break;
             // Table list result. The handling depends on the screen title and, when choosing a
@@ -260,27 +265,32 @@ class OtherFragmentHandler extends Handler {
             }
             break;
             // Table move. The old table (orderTableId) is set to status 0 before the new one
-            // (targetTableId) is set to 1.
+            // (targetTableId) is set to 1, on a worker thread.
             case 10023: {
-                ApiService apiService = ApiService.getService();
-                try {
-                    apiService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);
-                    apiService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
-                    apiService.addNotice(fragment.customerId, fragment.restId, "调桌成功", "桌号:" + fragment.targetTableId + "  " + "订单号："
-                            + fragment.orderId + "  " + "请您就餐");
+                final ApiService apiService = ApiService.getService();
+                new Thread(new Runnable() {
+                    public void run() {
+                        try {
+                            String freed = apiService.modTableStatus(fragment.restId, fragment.orderTableId, fragment.userId, 0);
+                            String taken = apiService.modTableStatus(fragment.restId, fragment.targetTableId, fragment.userId, 1);
+                            if (freed == null || taken == null || !CanOrderHelper.isRequestSuccess(freed) || !CanOrderHelper.isRequestSuccess(taken)) {
+                                sendEmptyMessage(10099);
+                                return;
+                            }
+                            apiService.addNotice(fragment.customerId, fragment.restId, "调桌成功", "桌号:" + fragment.targetTableId + "  " + "订单号："
+                                    + fragment.orderId + "  " + "请您就餐");
 
-                } catch (Exception e) {
-                    // On an error the move is reported as failed, and the flag and refresh below
-                    // are skipped.
-                    e.printStackTrace();
-                    if (fragment.progressDialog != null) {
-                        fragment.progressDialog.dismiss();
+                        } catch (Exception e) {
+                            // On an error the move is reported as failed through 10099, and the
+                            // flag and refresh below are skipped.
+                            e.printStackTrace();
+                            sendEmptyMessage(10099);
+                            return;
+                        }
+                        application.tableChanged = true;
+                        fragment.requestTableStatus(10011, "1");
                     }
-                    ToastUtil.makeLongText(fragment.getActivity(), "修改桌台失败");
-                    break;
-                }
-                application.tableChanged = true;
-                fragment.requestTableStatus(10011, "1");
+                }).start();
             }
             break;
             case 10014: {
