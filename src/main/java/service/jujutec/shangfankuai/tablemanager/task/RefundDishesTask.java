@@ -37,8 +37,8 @@ public class RefundDishesTask extends Thread {
 	}
 
 	/**
-	 * Returns the server's result_flag, or -1 when the call throws or returns null. It also stores
-	 * the flag in resultFlag, which run() posts instead of this return value.
+	 * Returns the server's result_flag, or -1 when the call throws or returns null. run() stores
+	 * this return value in resultFlag and posts it.
 	 */
 	protected int sendDishOrder(String orderid, String shopid, String dishes,
 			double pay_amount, double eat_seat_fee, double origin_amount,
@@ -97,9 +97,9 @@ public class RefundDishesTask extends Thread {
 			}
 			System.out.println("xxxxxxxxx"+dishIdList.toString());
 			// 发送到服务器退菜订单
-			sendDishOrder(orderId, shopId, dishIdList.toString(),-totalPrice, 0,-totalPrice, remark,payMode, "");
+			resultFlag = sendDishOrder(orderId, shopId, dishIdList.toString(),-totalPrice, 0,-totalPrice, remark,payMode, "");
 
-			// resultFlag keeps its default 0 unless the server reply was parsed.
+			// resultFlag is -1 when no server reply was parsed.
 			if (what == 1000111) {
 				Message msg = handler.obtainMessage(1000111,
 						 resultFlag);
