@@ -27,7 +27,7 @@ class LoginRequestThread extends Thread {
         Message msgItem = new Message();
         Bundle dataItem = new Bundle();
         try {
-            dataItem.putString("message", data.getString("message"));
+            dataItem.putString("message", data.optString("message"));
             dataItem.putInt("result_flag", data.getInt("result_flag"));
             dataItem.putInt("user_type", data.getInt("user_type"));
             AppConfig.userType = data.getInt("user_type");
@@ -36,7 +36,9 @@ class LoginRequestThread extends Thread {
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
+            // 请求失败时 requestLogin 返回 null，并已发送 errorWhat
             e.printStackTrace();
+            return;
         }
         msgItem.what = clickListener.activity.okWhat;
         msgItem.setData(dataItem);

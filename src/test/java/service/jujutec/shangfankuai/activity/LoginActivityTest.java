@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,17 @@ public class LoginActivityTest {
 	public static Intent nextScreen(Activity activity) throws InterruptedException {
 		idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Sends the app's requests to a port where nothing listens, as when the backend cannot be reached, until serverUp(). */
+	public static void serverDown() {
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+	}
+
+	public static void serverUp() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
 	}
 
 	/** Registers an owner on the stand-in and gives them a restaurant: returns {user id, restaurant id}. */
@@ -127,5 +139,22 @@ public class LoginActivityTest {
 		assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 		assertEquals("验证信息", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertNull(shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLoginTheServerNeverAnsweredIsNoSuccess() throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.username_edit)).setText("13800000006");
+		((EditText) login.findViewById(R.id.password_edit)).setText("secret6");
+		serverDown();
+		try {
+			login.findViewById(R.id.signin_button).performClick();
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("登录失败，请重试")));
+			Thread.sleep(300);
+		} finally {
+			serverUp();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(login.getSharedPreferences("user", 0).contains("firstlog"));
 	}
 }
