@@ -27,8 +27,8 @@ public class FeedbackActivity extends Activity {
 	private Button submitButton;
 	private Button backButton;
 	/**
-	 * Keeps the last value. If a call fails or gets null, submitFeedback returns the earlier flag,
-	 * which starts at 0.
+	 * The flag of the last submission. submitFeedback sets it to -1 first, so a call that fails or
+	 * gets null returns -1.
 	 */
 	int resultFlag;
 	
@@ -43,6 +43,7 @@ public class FeedbackActivity extends Activity {
 		ApiService mService = ApiService.getService();
 
 		String ret;
+		resultFlag = -1;
 
 		try {
 			ret = mService.feedBack(content, email);

@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static service.jujutec.shangfankuai.activity.LoginActivityTest.nextScreen
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -90,5 +92,21 @@ public class ProductRelatedActivityTest {
 				"Action=feedback&cmd=search")).getJSONObject("Response").getJSONArray("feedback_list");
 		assertEquals("打印机偶尔掉线", stored.getJSONObject(0).getString("content"));
 		assertEquals("boss@shop.example", stored.getJSONObject(0).getString("email"));
+	}
+
+	@Test
+	public void feedbackTheServerNeverGotKeepsTheScreenOpen() throws Exception {
+		FeedbackActivity feedback = open(productRelated("13000000232"), R.id.layout_feedback, FeedbackActivity.class);
+		((EditText) feedback.findViewById(R.id.edit_text_input)).setText("打印机偶尔掉线");
+		LoginActivityTest.serverDown();
+		try {
+			feedback.findViewById(R.id.button_submit).performClick();
+			assertTrue(idleUntil(() -> feedback.resultFlag != 0 || feedback.isFinishing()));
+			Thread.sleep(300);
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(feedback.isFinishing());
 	}
 }
