@@ -84,6 +84,20 @@ public class OrderConfirmTest {
 	}
 
 	@Test
+	public void anArrivalTheServerNeverGotCanBeTriedAgain() throws Exception {
+		OrderConfirm screen = open(logInWithOrder("13821000027", "order_type=1&check_type=0&table_num=5"));
+		LoginActivityTest.serverDown();
+		try {
+			screen.findViewById(R.id.btn_checktype).performClick();
+			assertEquals("已到店", text(screen, R.id.resviden_checktype));
+			assertTrue(idleUntil(() -> screen.findViewById(R.id.btn_checktype).isEnabled()));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		assertEquals("未到店", text(screen, R.id.resviden_checktype));
+	}
+
+	@Test
 	public void theOrderGoesToTheKitchenWithItsTicket() throws Exception {
 		String order = logInWithOrder("13821000022", "order_type=2&check_type=1&table_num=5");
 		home.getSharedPreferences("user", 0).edit().putBoolean("is_wifi_print", true).commit();
