@@ -263,6 +263,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				msg.sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.obtainMessage(2, "获取账单信息失败！").sendToTarget();
 			} 
 		}
 	}
@@ -310,6 +311,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				msg.sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.obtainMessage(2, "新帐单创建失败！").sendToTarget();
 			} 
 		}
 	}
@@ -354,6 +356,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				msg.sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.obtainMessage(2, "修改帐单失败！").sendToTarget();
 			} 
 		}
 	}
@@ -398,6 +401,7 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				msg.sendToTarget();
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.obtainMessage(2, "删除帐单失败！").sendToTarget();
 			} 
 		}
 	}
