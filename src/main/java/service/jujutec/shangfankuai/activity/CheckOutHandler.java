@@ -31,7 +31,7 @@ class CheckOutHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Same cancel request as CancelOrderTask, run on the executor off the main thread. Flag
-            // "0" continues with 7, and anything else reports failure through 8.
+            // "0" continues with 7, and anything else, an exception too, reports failure through 8.
             case 1:
                 activity.executor.execute(new Runnable() {
                     @Override
@@ -47,6 +47,7 @@ class CheckOutHandler extends Handler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            activity.handler.sendEmptyMessage(8);
                         }
                     }
                 });
