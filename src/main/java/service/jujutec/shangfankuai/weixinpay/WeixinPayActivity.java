@@ -315,8 +315,8 @@ public class WeixinPayActivity extends Activity {
 	}
 	/**
 	 * Created during field initialisation, so it uses the looper of the thread building the
-	 * activity. what 0 handles the combined status result, 1 shows pay error codes, and 2 reports
-	 * the add-pay-info result.
+	 * activity. what 0 handles the combined status result, 1 shows the pay error codes of the
+	 * ScanPayResData in msg.obj, and 2 reports the add-pay-info result.
 	 */
 	class PayHandler extends Handler {
 
@@ -357,6 +357,7 @@ public class WeixinPayActivity extends Activity {
 			case 1: {
 				// Messages appear only when return_code is not SUCCESS. Each recognised err_code
 				// adds a second toast after the generic one.
+				payResData = (ScanPayResData) msg.obj;
 				if (!payResData
 						.getReturn_code().equals(
 								"SUCCESS")) {
