@@ -153,9 +153,9 @@ public class RestOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the order as "4", sets its table to "0" on the server and in the local cache, then
-     * updates the row. Only the three-argument constructor sets button and statusView, which
-     * onClearFinished uses.
+     * Marks the order as "4" and, only if that succeeds, sets its table to "0" on the server and
+     * in the local cache, then updates the row. Only the three-argument constructor sets button
+     * and statusView, which onClearFinished uses.
      */
     class ClearTableTask extends AsyncTask {
 
@@ -190,6 +190,10 @@ public class RestOrderAdapter extends BaseAdapter {
             // mark the order as finished
             int ret = updateOrderState(order.getOrder_id(), "4", order.getCheck_type());
             LogUtils.printContent(context, "reslt:" + ret);
+            // 订单未能标记完成时，桌台保持不变
+            if (ret != 0) {
+                return false;
+            }
             // set the table back to idle on the server and in the local cache
             try {
                 // A failure here is only logged, and the local cache is still updated afterwards.
@@ -199,12 +203,16 @@ public class RestOrderAdapter extends BaseAdapter {
             }
             // Needs dbHelper to be set and getTable_num() to be non-null.
             dbHelper.updateTable(order.getTable_num().toString().trim(), "0");
-            // The result is always null, and onClearFinished does not read it.
-            return null;
+            // onClearFinished reports a false result as a failure and leaves the row as it is.
+            return true;
         }
 
         protected void onClearFinished(Boolean result) {
             ServiceDialogHelper.closeDialog();
+            if (!result) {
+                Toast.makeText(context, "\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_LONG).show();
+                return;
+            }
             button.setVisibility(View.GONE);
             statusView.setText("\u8ba2\u5355\u72b6\u6001\uff1a  \u5df2\u5b8c\u6210");
             Toast.makeText(context, "\u6e05\u7406\u5b8c\u6bd5", Toast.LENGTH_LONG).show();

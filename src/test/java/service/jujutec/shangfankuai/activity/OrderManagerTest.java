@@ -142,6 +142,28 @@ public class OrderManagerTest {
 		assertEquals("0", OrderConfirmActivityTest.table(restId(home), "7").getString("status"));
 	}
 
+	/** Taps 清理 in the row of the given order. */
+	private static void clear(OrderManager manager, String order) {
+		ListView list = manager.findViewById(R.id.xlistview);
+		for (int i = 0; i < adapter(manager).getCount(); i++) {
+			android.view.View view = adapter(manager).getView(i, null, list);
+			if (texts(view).contains("订单号：  " + order + " ")) {
+				view.findViewById(R.id.clear_table_btn).performClick();
+			}
+		}
+	}
+
+	@Test
+	public void aClearWhoseOrderCannotBeFinishedLeavesTheTableTaken() throws Exception {
+		logInWithOrders("13821000035");
+		store("Action=cantablemanage&cmd=add&res_id=" + restId(home) + "&table_name=7&table_id=7&status=1");
+		OrderManager manager = openManager();
+		store("Action=canorder&cmd=delete&id=" + orders[2]); // gone from the server meanwhile, so its update fails
+		clear(manager, orders[2]);
+		assertTrue(idleUntil(() -> "更新失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", OrderConfirmActivityTest.table(restId(home), "7").getString("status"));
+	}
+
 	@Test
 	public void aRowOpensTheOrderOrChecksItsWechatPayment() throws Exception {
 		logInWithOrders("13821000034");
