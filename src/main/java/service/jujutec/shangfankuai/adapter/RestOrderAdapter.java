@@ -22,6 +22,7 @@ import service.jujutec.shangfankuai.daobean.CanOrder2;
 import service.jujutec.shangfankuai.database.LocalCacheDbHelper;
 import service.jujutec.shangfankuai.printer.LogUtils;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
+import service.jujutec.shangfankuai.request.CanOrderHelper;
 import service.jujutec.shangfankuai.service.ApiService;
 
 /**
@@ -153,9 +154,9 @@ public class RestOrderAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the order as "4" and, only if that succeeds, sets its table to "0" on the server and
-     * in the local cache, then updates the row. Only the three-argument constructor sets button
-     * and statusView, which onClearFinished uses.
+     * Marks the order as "4" and, only if that succeeds, sets its table to "0" on the server and,
+     * once the server took it, in the local cache, then updates the row. Only the three-argument
+     * constructor sets button and statusView, which onClearFinished uses.
      */
     class ClearTableTask extends AsyncTask {
 
@@ -196,10 +197,14 @@ public class RestOrderAdapter extends BaseAdapter {
             }
             // set the table back to idle on the server and in the local cache
             try {
-                // A failure here is only logged, and the local cache is still updated afterwards.
-                service.tableChange(order.getRes_id(), order.getTable_num() + "", "0", order.getUser_id());
+                // A failure here is reported, and the local cache is left as it is.
+                String changed = service.tableChange(order.getRes_id(), order.getTable_num() + "", "0", order.getUser_id());
+                if (changed == null || !CanOrderHelper.isRequestSuccess(changed)) {
+                    return false;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
             // Needs dbHelper to be set and getTable_num() to be non-null.
             dbHelper.updateTable(order.getTable_num().toString().trim(), "0");

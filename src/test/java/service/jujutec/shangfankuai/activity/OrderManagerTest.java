@@ -165,6 +165,14 @@ public class OrderManagerTest {
 	}
 
 	@Test
+	public void aClearWhoseTableTheServerDoesNotFreeIsNotReportedAsDone() throws Exception {
+		logInWithOrders("13821000036"); // table 7 is not on the server, so freeing it fails
+		OrderManager manager = openManager();
+		clear(manager, orders[2]);
+		assertTrue(idleUntil(() -> "更新失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+	}
+
+	@Test
 	public void aRowOpensTheOrderOrChecksItsWechatPayment() throws Exception {
 		logInWithOrders("13821000034");
 		OrderManager manager = openManager();
