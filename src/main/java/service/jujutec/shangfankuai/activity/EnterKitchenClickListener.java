@@ -18,8 +18,8 @@ class EnterKitchenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Needs a table and at least one dish. The button is disabled in every branch, including a
-        // failed check.
+        // Needs a table and at least one dish. Only a started submission disables the button, so a
+        // failed check can be retried.
         if (handler.orderConfirm.tableNum == 0) {
             ToastUtil.makeShortText(handler.orderConfirm.context,
                     "请选择用餐桌台");
@@ -39,7 +39,7 @@ class EnterKitchenClickListener implements View.OnClickListener {
             // The progress dialog stays open until message 9 closes it.
             ServiceDialogHelper.openDialog(handler.orderConfirm, "正在入厨，请稍后...");
             new EnterKitchenThread(this).start();
+            handler.orderConfirm.enterExitButton.setEnabled(false);
         }
-        handler.orderConfirm.enterExitButton.setEnabled(false);
     }
 }

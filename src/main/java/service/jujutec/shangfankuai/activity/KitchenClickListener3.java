@@ -41,7 +41,7 @@ class KitchenClickListener3 implements View.OnClickListener {
 
             ServiceDialogHelper.openDialog(handler.orderConfirm, "正在入厨，请稍后...");
             new KitchenThread2(this).start();
+            handler.orderConfirm.enterExitButton.setEnabled(false);
         }
-        handler.orderConfirm.enterExitButton.setEnabled(false);
     }
 }

@@ -117,6 +117,15 @@ public class OrderConfirmTest {
 	}
 
 	@Test
+	public void theKitchenButtonStaysUsableWhenTheOrderHasNoTable() throws Exception {
+		String order = logInWithOrder("13821000027", "order_type=2&check_type=1&table_num=0");
+		OrderConfirm screen = open(order);
+		screen.findViewById(R.id.btn_yiruchu).performClick();
+		assertEquals("请选择用餐桌台", ShadowToast.getTextOfLatestToast());
+		assertTrue(screen.findViewById(R.id.btn_yiruchu).isEnabled()); // the user can try again
+	}
+
+	@Test
 	public void theOrderMovesToAFreeTable() throws Exception {
 		String order = logInWithOrder("13821000023", "order_type=3&check_type=1&table_num=5");
 		for (String t : new String[] { "5&status=1", "7&status=0", "8&status=0" }) {
