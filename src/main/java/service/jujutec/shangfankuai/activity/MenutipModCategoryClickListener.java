@@ -19,7 +19,7 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
 
     /**
      * Category switch for MenutipMod. Unlike the Menutip version, it sets the row highlight before
-     * pageNum, and a chosen category starts totalCount at 1.
+     * pageNum.
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         int i = 0;
@@ -50,8 +50,8 @@ class MenutipModCategoryClickListener implements AdapterView.OnItemClickListener
         } else {
             this.menutipMod.dishesOfType = new ArrayList();
             // The filter runnable increments totalCount before loading, so the first further page
-            // fetched for this category is 2.
-            this.menutipMod.totalCount = 1;
+            // fetched for this category is 1.
+            this.menutipMod.totalCount = 0;
             this.menutipMod.searchKey = (String) this.menutipMod.dishTypes.get(position);
             this.menutipMod.loadDishes(0, this.menutipMod.searchKey);
             if (!(this.menutipMod.orderedDishes == null || this.menutipMod.orderedDishes.size() == 0)) {

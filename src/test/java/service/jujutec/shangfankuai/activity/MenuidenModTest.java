@@ -144,6 +144,24 @@ public class MenuidenModTest {
 	}
 
 	@Test
+	public void aCategoryInMenutipModLoadsItsSecondPageNext() throws Exception {
+		home = PreOrderActivityTest.logIn("13821000087");
+		store("Action=canmenutype&cmd=add&res_id=" + restId(home) + "&btype_name=汤类");
+		ArrayList<BooK> menu = new ArrayList<BooK>(); // 30 soups: a page of 20 and one of 10
+		for (int i = 0; i < 30; i++) {
+			menu.add(new BooK(8700 + i, "汤" + i, 5, 0, 0, 0, 0, 0, "", "", "汤类", restId(home), ""));
+		}
+		MenuDbManager.DBManagerInstance(home).insertMenu(menu);
+		Intent intent = new Intent(home, MenutipMod.class).putExtra("rest_id", restId(home)).putExtra("order_id", "0").putExtra("restname", "小馆");
+		MenutipMod pick = Robolectric.buildActivity(MenutipMod.class, intent).setup().get();
+		ListView types = pick.findViewById(R.id.restdish_smalltype);
+		assertTrue(idleUntil(() -> pick.dishList.size() > 0)); // the first page of 全部 is shown
+		types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+		pick.onLoadMore();
+		assertTrue(idleUntil(() -> pick.dishesOfType.size() == 30));
+	}
+
+	@Test
 	public void checkoutPrintingEndsWhenThePrinterIsSwitchedOff() throws Exception {
 		String mac = "00:11:22:33:44:55";
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
