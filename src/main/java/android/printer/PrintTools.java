@@ -307,10 +307,11 @@ public class PrintTools {
 
     public static void PrintMode(int offset, int mode) {
         if (mode >= 0 && mode <= 255) {
-            // The mode bits are shifted into place and ORed into the shared byte, which is never
-            // cleared here, so bits from earlier calls accumulate. For example, offset 3 with mode
-            // 1 sets 0x08. Bits shifted past bit 7 are lost in the byte cast.
-            ESC_PRINT_MODE[2] = (byte) (((byte) (mode << offset)) | ESC_PRINT_MODE[2]);
+            // The bit at offset is cleared before the mode bits are shifted into place and ORed
+            // into the shared byte, so mode 0 turns a mode off again; bits at other offsets stay.
+            // For example, offset 3 with mode 1 sets 0x08. Bits shifted past bit 7 are lost in the
+            // byte cast.
+            ESC_PRINT_MODE[2] = (byte) (((byte) (mode << offset)) | (ESC_PRINT_MODE[2] & ~(1 << offset)));
         }
         try {
             mSerialPortTools.write(ESC_PRINT_MODE);
