@@ -123,9 +123,10 @@ public class OrderManager extends MyStandardActivity implements
 			boolean timerTriggered) {
 		ApiService service = ApiService.getService();
 		// pageSize is never sent to the service. It only acts as a flag: 0 replaces the current
-		// list, and any other value appends the parsed rows to it.
+		// list with a new one, so the list an adapter shows is not emptied under it on this
+		// thread, and any other value appends the parsed rows to it.
 		if (pageSize == 0) {
-			orderList.clear();
+			orderList = new ArrayList<CanOrder2>();
 		}
 
 		try {
@@ -443,8 +444,8 @@ public class OrderManager extends MyStandardActivity implements
 	@Override
 	public void onLoadMore() {
 		
-		// Waits 700 ms, then loads with refreshOnly set. The existing adapter is notified instead
-		// of rebuilt, and both list indicators are stopped.
+		// Waits 700 ms, then loads with refreshOnly set. A new adapter shows the loaded list, and
+		// both list indicators are stopped.
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
 				
@@ -527,9 +528,11 @@ public class OrderManager extends MyStandardActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The loading dialog is closed only on a full load. A full load always swaps in a new
-			// adapter over the current orderList.
+			// The loading dialog is closed only on a full load. Both swap in a new adapter over
+			// the current orderList, which the load replaced.
 			if (refreshOnly) {
+				orderAdapter = new RestOrderAdapter(OrderManager.this, orderList);
+				orderListView.setAdapter(orderAdapter);
 				orderAdapter.notifyDataSetChanged();
 				stopListRefresh();
 			} else {

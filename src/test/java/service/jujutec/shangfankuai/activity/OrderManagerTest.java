@@ -107,6 +107,17 @@ public class OrderManagerTest {
 	}
 
 	@Test
+	public void theShownRowsStayAsTheyAreWhileAFilterLoads() throws Exception {
+		logInWithOrders("13821000035");
+		OrderManager manager = openManager();
+		ListAdapter shown = adapter(manager);
+		pick(manager, R.id.order_all_layout, R.id.yiruchu_tv);
+		assertEquals(1, adapter(manager).getCount());
+		// the load thread filled a list of its own, not the one the list view was reading
+		assertEquals(3, shown.getCount());
+	}
+
+	@Test
 	public void ordersAreFoundByTableOrPhone() throws Exception {
 		logInWithOrders("13821000032");
 		OrderManager manager = openManager();
