@@ -528,9 +528,10 @@ public class OrderManager extends MyStandardActivity implements
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The loading dialog is closed only on a full load. Both swap in a new adapter over
-			// the current orderList, which the load replaced.
+			// Both close the loading dialog that onPreExecute opened and swap in a new adapter
+			// over the current orderList, which the load replaced.
 			if (refreshOnly) {
+				ServiceDialogHelper.closeDialog();
 				orderAdapter = new RestOrderAdapter(OrderManager.this, orderList);
 				orderListView.setAdapter(orderAdapter);
 				orderAdapter.notifyDataSetChanged();

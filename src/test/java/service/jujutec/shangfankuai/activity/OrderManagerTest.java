@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import service.jujutec.shangfankuai.weixinpay.WeiPayService;
 import stubserver.StubServer;
@@ -115,6 +117,17 @@ public class OrderManagerTest {
 		assertEquals(1, adapter(manager).getCount());
 		// the load thread filled a list of its own, not the one the list view was reading
 		assertEquals(3, shown.getCount());
+	}
+
+	@Test
+	public void loadingMoreClosesItsLoadingDialog() throws Exception {
+		logInWithOrders("13821000036");
+		OrderManager manager = openManager();
+		ListAdapter before = adapter(manager);
+		manager.onLoadMore();
+		assertTrue(idleUntil(() -> adapter(manager) != before));
+		assertEquals(3, adapter(manager).getCount());
+		assertFalse(ServiceDialogHelper.dialog.isShowing());
 	}
 
 	@Test
