@@ -106,14 +106,15 @@ public class ReportDishesOrderActivity extends Activity implements
 	}
 
 	/**
-	 * A type of 0 replaces the loaded orders and a type of 1 appends the next page. When refresh
-	 * is true, orderAdapter must already exist. This method makes a blocking network call.
+	 * A type of 0 replaces the loaded orders with a new list, leaving the one the adapter shows
+	 * alone, and a type of 1 appends the next page. When refresh is true, orderAdapter must
+	 * already exist. This method makes a blocking network call.
 	 */
 	final void loadDishesOrders(int type, boolean refresh, int page)
 	{
 		if (type == 0)
 		{
-			dishesOrders.clear();
+			dishesOrders = new ArrayList<DishesOrder>();
 		}
 
 		ApiService apiService = ApiService.getService();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.count;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
 
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,6 +50,19 @@ public class ReportDishesOrderActivityTest {
 		assertEquals(" 红烧肉|1|已完成|28.00", cells(list, 0));
 		assertEquals(" 凉拌黄瓜|-1|已完成|-12.00", cells(list, 1));
 		assertEquals(" 红烧肉 凉拌黄瓜|4|已完成|80.00", cells(list, 2));
+	}
+
+	@Test
+	public void theShownRowsStayAsTheyAreWhileASearchLoads() throws Exception {
+		ReportDishesOrderActivity report = open("13822000043");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		ListAdapter shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		report.findViewById(R.id.search_btn).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != shown));
+		assertEquals(3, count(list));
+		// the search thread filled a list of its own, not the one the list view was reading
+		assertEquals(3, shown.getCount());
 	}
 
 	@Test
