@@ -942,19 +942,18 @@ public class ReceiptPrinter {
             PrinterActivity.printerManager.write(mBuffer5);
             PrinterActivity.printerManager.PrintCharacters(sb5.toString());
 
-            // the delivery and shop lines are only added to the returned text, not sent to the printer
             StringBuffer sb4 = new StringBuffer();
             sb4.append("");
             sb4.append("" + money + "" + chanage + "" + payType + "\r\n");
-            sb1.append("\r\n");
-            sb1.append("                      " + beiZhu + "\r\n");
-            sb1.append("");
-            sb1.append(takeoutAddr + "\r\n");
-            sb1.append(takeoutName + "\r\n");
-            sb1.append(takeoutPhone + "\r\n");
+            sb4.append("\r\n");
+            sb4.append("                      " + beiZhu + "\r\n");
             sb4.append("");
-            sb1.append(shoptel + "\r\n");
-            sb1.append(shopphone + "\r\n");
+            sb4.append(takeoutAddr + "\r\n");
+            sb4.append(takeoutName + "\r\n");
+            sb4.append(takeoutPhone + "\r\n");
+            sb4.append("");
+            sb4.append(shoptel + "\r\n");
+            sb4.append(shopphone + "\r\n");
             sb4.append("谢谢惠顾!请您保存好小票\r\n");
             sb4.append("");
             byte[] mBuffer4 = new byte[]{};
@@ -2115,19 +2114,18 @@ public class ReceiptPrinter {
             PrinterActivity.printerManager.write(mBuffer5);
             PrinterActivity.printerManager.PrintCharacters(sb5.toString());
 
-            // the delivery and shop lines are only added to the returned text, not sent to the printer
             StringBuffer sb4 = new StringBuffer();
             sb4.append("");
             sb4.append("" + money + "" + chanage + "" + payType + "\r\n");
-            sb.append("\r\n");
-            sb.append("                      " + beiZhu + "\r\n");
-            sb.append("");
-            sb.append(takeoutAddr + "\r\n");
-            sb.append(takeoutName + "\r\n");
-            sb.append(takeoutPhone + "\r\n");
+            sb4.append("\r\n");
+            sb4.append("                      " + beiZhu + "\r\n");
             sb4.append("");
-            sb.append(shoptel + "\r\n");
-            sb.append(shopphone + "\r\n");
+            sb4.append(takeoutAddr + "\r\n");
+            sb4.append(takeoutName + "\r\n");
+            sb4.append(takeoutPhone + "\r\n");
+            sb4.append("");
+            sb4.append(shoptel + "\r\n");
+            sb4.append(shopphone + "\r\n");
             sb4.append("谢谢惠顾!请您保存好小票\r\n");
             sb4.append("");
             byte[] mBuffer4 = new byte[]{};

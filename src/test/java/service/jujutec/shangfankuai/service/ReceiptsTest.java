@@ -47,6 +47,7 @@ import service.jujutec.shangfankuai.daobean.DishesBean;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.printer.BluetoothPrinter;
 import service.jujutec.shangfankuai.printer.PrinterController;
+import service.jujutec.shangfankuai.printer.ReceiptPrinter;
 import service.jujutec.shangfankuai.activity.ZJPrinterActivity;
 import service.jujutec.shangfankuai.tablemanager.HomeActivity;
 import service.jujutec.shangfankuai.tablemanager.NextOrderDishesActivityTest;
@@ -112,6 +113,25 @@ public class ReceiptsTest {
 		assertTrue(text, text.contains("宫保鸡丁\r\n         28.0     2     56.0\r\n米饭\r\n         2.0     3     6.0\r\n"));
 		assertTrue(text, text.contains("562.0\r\n少辣\r\n"));
 		assertTrue(text, text.contains("小王\r\n中山路1号\r\n谢谢惠顾!请您保存好小票"));
+	}
+
+	@Test
+	public void theSplitTakeoutBillSendsItsDeliveryAndShopLinesToTheBluetoothPrinter() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Robolectric.buildActivity(PrinterActivity.class).setup();
+		PrinterActivity.printerManager.ConnectToDevice("00:11:22:AA:BB:06");
+		assertTrue(idleUntil(() -> PrinterActivity.printerManager.getState() == 3));
+		List<DishesBean> dishes = new ArrayList<DishesBean>();
+		dishes.add(dish("宫保鸡丁", 28f, 2));
+		ReceiptPrinter.printHelperTakeOut(RuntimeEnvironment.getApplication(), dishes, "小馆", "100001234", "2026-12-17 12:30:00.0",
+				"外卖", "", "0571-8888", "13900000001", "56.0", "0.0", "现金", "少辣", "1", "中山路1号", "13700000012", "小王", "0");
+		ReceiptPrinter.printHelperTakeOutWithCid(RuntimeEnvironment.getApplication(), dishes, "小馆", "100001234", "1234",
+				"2026-12-17 12:30:00.0", "外卖", "", "0571-8888", "13900000001", "56.0", "0.0", "现金", "少辣", "1", "中山路1号",
+				"13700000012", "小王", "0");
+		String text = bluetoothText();
+		String tail = "中山路1号\r\n小王\r\n13700000012\r\n0571-8888\r\n13900000001\r\n谢谢惠顾!请您保存好小票";
+		// once from each bill
+		assertTrue(text, text.indexOf(tail) >= 0 && text.indexOf(tail) < text.lastIndexOf(tail));
 	}
 
 	@Test
