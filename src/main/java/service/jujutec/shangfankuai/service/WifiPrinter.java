@@ -22,10 +22,10 @@ public class WifiPrinter {
     private Handler handler = new PrintHandler();
     private Context context;
     /**
-     * Static, so one connect attempt at a time is allowed across all instances. conn_print sets it
-     * to 1, and the connected, connect-failed and send-failed messages all put it back to 0.
+     * One connect attempt at a time for this instance's connection. conn_print sets it to 1, and
+     * the connected, connect-failed and send-failed messages all put it back to 0.
      */
-    private static int connectState = 0;
+    private int connectState = 0;
     private String printData;
     private String printerIp;
 

@@ -145,6 +145,17 @@ public class ReceiptsTest {
 	}
 
 	@Test
+	public void theWifiPrintServicePrintsASecondMessageHandedWhileTheFirstConnects() throws Exception {
+		try (PrinterListener printer = new PrinterListener()) {
+			Intent first = new Intent(RuntimeEnvironment.getApplication(), WifiPrintService.class)
+					.putExtra("ip_address", "127.0.0.1").putExtra("message", "5号桌 宫保鸡丁 2");
+			Intent second = new Intent(first).putExtra("message", "6号桌 米饭 3");
+			Robolectric.buildService(WifiPrintService.class, first).create().startCommand(0, 1).withIntent(second).startCommand(0, 2);
+			assertTrue(idleUntil(() -> printer.text().contains("5号桌 宫保鸡丁 2") && printer.text().contains("6号桌 米饭 3")));
+		}
+	}
+
+	@Test
 	public void theKitchenTicketHoldsTheDishesOfThePrintersCategories() throws Exception {
 		// 宫保鸡丁 (热菜) and 米饭 (主食), synced into the local dishes at login
 		String[] shop = LoginActivityTest.openShop("13825000031", "pw");
