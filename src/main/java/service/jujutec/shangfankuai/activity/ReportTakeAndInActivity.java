@@ -393,10 +393,14 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 					
 				}
 				// When flag is true, adapter must already have been created, because it is
-				// notified here.
+				// notified here, on the main thread.
 				if(flag){
-					adapter.notifyDataSetChanged();
-					onLoadOver();
+					handler.post(new Runnable() {
+						public void run() {
+							adapter.notifyDataSetChanged();
+							onLoadOver();
+						}
+					});
 				}
 			}
 		} catch (Exception e) {
@@ -405,7 +409,11 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 			e.printStackTrace();
 		} finally {
 			if(flag){
-				onLoadOver();
+				handler.post(new Runnable() {
+					public void run() {
+						onLoadOver();
+					}
+				});
 			}
 		}
 	}
@@ -522,9 +530,9 @@ public class ReportTakeAndInActivity extends Activity implements View.OnClickLis
 				} else {
 					isOrderDetail = true;
 					switchLayout();
-					OrderReportAdapter ordersAdapter = new OrderReportAdapter(allOrders, ReportTakeAndInActivity.this, isOrderDetail, money1);
-					cusRequest.setAdapter(ordersAdapter);
-					ordersAdapter.notifyDataSetChanged();
+					adapter = new OrderReportAdapter(allOrders, ReportTakeAndInActivity.this, isOrderDetail, money1);
+					cusRequest.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 				}
 				break;
 			// What 1 is reposted as what 0, so it ends in the same detail display.

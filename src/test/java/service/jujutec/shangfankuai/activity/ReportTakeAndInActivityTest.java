@@ -87,6 +87,23 @@ public class ReportTakeAndInActivityTest {
 	}
 
 	@Test
+	public void loadingMoreShowsTheNextPageOfOrders() throws Exception {
+		ReportTakeAndInActivity report = open("13822000064");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		String[] shop = ReportStatisticsActivityTest.shop;
+		for (int i = 0; i < 20; i++) {
+			ReportStatisticsActivityTest.stub("canorder", "add", "res_id=" + shop[1], "order_time=" + TODAY + " 00:01:00", "takeout_type=0",
+					"person_num=1", "check_type=1", "status=0", "order_type=4", "pay_money=1.00", "user_id=" + shop[0]);
+		}
+		report.findViewById(R.id.xiangqing).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 20));
+		report.onLoadMore();
+		// 20 a page: the list view itself, not only its adapter, comes to hold all 23
+		assertTrue(LoginActivityTest.idleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 23));
+	}
+
+	@Test
 	public void aReversedOrEmptyRangeIsRefused() throws Exception {
 		ReportTakeAndInActivity report = open("13822000063");
 		report.findViewById(R.id.search_from).performClick();
