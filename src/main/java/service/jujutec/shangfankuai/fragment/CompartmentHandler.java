@@ -347,12 +347,6 @@ class CompartmentHandler extends Handler {
                                 sendEmptyMessage(10099);
                                 return;
                             }
-                        } catch (Exception e1) {
-                            e1.printStackTrace();
-                            sendEmptyMessage(10099);
-                            return;
-                        }
-                        try {
                             String taken = service.modTableStatus(compartmentFragment.restId, compartmentFragment.tableId, compartmentFragment.userId, 1);
                             if (taken == null || !CanOrderHelper.isRequestSuccess(taken)) {
                                 sendEmptyMessage(10099);
