@@ -703,6 +703,11 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			break;
 		case R.id.btn_jiezhangandprint:
 			// 结账并打印
+			// As with 入厨, an empty count is refused, since the offline save parses it.
+			if (personNumEdit.getText().toString().equals("")) {
+				ToastUtil.makeLongText(NextOrderDishesActivity.this, "请填写用餐人数");
+				break;
+			}
 			Toast.makeText(NextOrderDishesActivity.this, "网络不可用!", Toast.LENGTH_SHORT)
 					.show();
 			checkoutButton.setEnabled(false);

@@ -250,4 +250,15 @@ public class NextOrderDishesActivityTest {
 		next.findViewById(R.id.btn_fin).performClick();
 		assertTrue(ShadowToast.showedToast("请填写用餐人数"));
 	}
+
+	@Test
+	public void offlineCheckOutWithAClearedHeadCountAsksForIt() throws Exception {
+		HomeActivity home = freshStart("13800001919");
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		ConnectivityManager net = (ConnectivityManager) next.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(net).setActiveNetworkInfo(null);
+		((EditText) next.findViewById(R.id.et_personnum)).setText("");
+		next.findViewById(R.id.btn_jiezhangandprint).performClick();
+		assertTrue(ShadowToast.showedToast("请填写用餐人数"));
+	}
 }
