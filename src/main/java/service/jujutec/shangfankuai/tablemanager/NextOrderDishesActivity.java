@@ -719,6 +719,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 			// 打印设备未打开则先打开
 			if (!PrinterActivity.printerManager.IsOpen()) {
 				PrinterActivity.printerManager.OpenDevice();
+				checkoutButton.setEnabled(true);
 				return;
 			}
 
@@ -730,6 +731,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 				intent.setClass(NextOrderDishesActivity.this,
 						PrinterActivity.class);
 				startActivity(intent);
+				checkoutButton.setEnabled(true);
 				return;
 			}
 			ServiceDialogHelper.openDialog(this, "正在打印，请稍后...");

@@ -261,4 +261,14 @@ public class NextOrderDishesActivityTest {
 		next.findViewById(R.id.btn_jiezhangandprint).performClick();
 		assertTrue(ShadowToast.showedToast("请填写用餐人数"));
 	}
+
+	@Test
+	public void checkOutAndPrintCanBePressedAgainAfterItSwitchedBluetoothOn() throws Exception {
+		HomeActivity home = freshStart("13800001931");
+		android.bluetooth.BluetoothAdapter.getDefaultAdapter().disable();
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		next.findViewById(R.id.btn_jiezhangandprint).performClick();
+		assertTrue(next.findViewById(R.id.btn_jiezhangandprint).isEnabled());
+		assertEquals("3:56.0", checkOutAndPrint(home, next));
+	}
 }
