@@ -805,6 +805,7 @@ public class NextOrderDishesActivity extends Activity implements View.OnClickLis
 							runOnUiThread(new Runnable() {
 								public void run() {
 									ServiceDialogHelper.closeDialog();
+									checkoutButton.setEnabled(true);
 									Toast.makeText(NextOrderDishesActivity.this, "下订单失败", Toast.LENGTH_LONG).show();
 								}
 							});

@@ -271,4 +271,18 @@ public class NextOrderDishesActivityTest {
 		assertTrue(next.findViewById(R.id.btn_jiezhangandprint).isEnabled());
 		assertEquals("3:56.0", checkOutAndPrint(home, next));
 	}
+
+	@Test
+	public void aCheckOutTheServerNeverGotCanBePressedAgain() throws Exception {
+		HomeActivity home = freshStart("13800001932");
+		NextOrderDishesActivity next = tableOrderScreen(home);
+		LoginActivityTest.serverDown();
+		try {
+			next.findViewById(R.id.btn_jiezhangandprint).performClick();
+			assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("下订单失败")));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		assertTrue(next.findViewById(R.id.btn_jiezhangandprint).isEnabled());
+	}
 }
