@@ -54,12 +54,16 @@ class RestaurantMessageHandler extends Handler {
             this.activity.restaurantInfo = (RestInfo)msg.obj;
             this.activity.fillRestaurantInfo();
         }
-        // result_flag "0" means success; otherwise the server message is shown. regionBeans must
-        // not be empty. saveRestaurantInfo runs in both cases.
+        // result_flag "0" means success; otherwise the server message is shown. saveRestaurantInfo
+        // runs in both cases. An empty list means no reply was read, and nothing is saved.
         if (msg.what == 10001) {
             DialogUtil.dismissDislog(this.activity.saveProgressDialog);
             this.activity.regionBeans.clear();
             this.activity.regionBeans.addAll((List)msg.obj);
+            if (this.activity.regionBeans.isEmpty()) {
+                Toast.makeText(this.activity, "修改失败，请检查网络", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (this.activity.regionBeans.get(0).getResult_flag().equals("0")) {
                 Toast.makeText(this.activity, "修改成功！", Toast.LENGTH_SHORT).show();
             } else {

@@ -206,4 +206,19 @@ public class RestaurantActivityTest {
 		assertTrue(idleUntil(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("," + second, stored(rest.restId).getString("picture"));
 	}
+
+	@Test
+	public void aSaveTheServerNeverGotIsReportedAndClosesItsDialog() throws Exception {
+		RestaurantActivity rest = openRestaurant("13400000141");
+		((EditText) rest.findViewById(R.id.res_name)).setText("老街小馆");
+		service.jujutec.shangfankuai.activity.LoginActivityTest.serverDown();
+		try {
+			rest.findViewById(R.id.save).performClick();
+			assertTrue(idleUntil(() -> "修改失败，请检查网络".equals(ShadowToast.getTextOfLatestToast())));
+		} finally {
+			service.jujutec.shangfankuai.activity.LoginActivityTest.serverUp();
+		}
+		assertTrue(!rest.saveProgressDialog.isShowing());
+		assertEquals("小馆", stored(rest.restId).getString("res_name"));
+	}
 }

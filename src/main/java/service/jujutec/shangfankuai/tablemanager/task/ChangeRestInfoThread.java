@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import service.jujutec.shangfankuai.bean.ResultFlag;
@@ -90,7 +91,7 @@ public class ChangeRestInfoThread extends Thread {
 		try {
 			// Name, address and owner name are URL-encoded as UTF-8, and the other strings are
 			// passed as given, including a null logo or banner. A null name, address or owner name
-			// makes encode throw, and then no reply is sent.
+			// makes encode throw; as on a failed request, 10001 then carries an empty list.
 			result = ApiService.getService().changeRestInfo(restId,
 					URLEncoder.encode(restName, "utf-8"),
 					URLEncoder.encode(address, "utf-8"), contact, remark,
@@ -104,6 +105,9 @@ public class ChangeRestInfoThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (messageType == 10000) {
+				handler.sendMessage(handler.obtainMessage(10001, new ArrayList<ResultFlag>()));
+			}
 		}
 	}
 }
