@@ -198,12 +198,14 @@ public class BookActivity extends Activity {
 
     // 重新连接打印机
     private void reconnectPrinter(int i) {
-        // Blocks the calling thread and returns only once getState() reports 3. There are 3
-        // seconds between attempts, and i indexes printerAddresses.
+        // Blocks the calling thread and returns once getState() reports 3 or after 4 attempts.
+        // There are 3 seconds between attempts, and i indexes printerAddresses.
+        int times = 0;
         do {
             PrinterActivity.printerManager.DisConnected();
             PrinterActivity.printerManager
                     .ConnectToDevice(printerAddresses.get(i));
+            times++;
             try {
                 // Blocking the main thread here would freeze the UI, so call this from a worker
                 // thread.
@@ -211,7 +213,7 @@ public class BookActivity extends Activity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (PrinterActivity.printerManager.getState() != 3);
+        } while (PrinterActivity.printerManager.getState() != 3 && times < 4);
     }
 
     // 加载所有打印机地址
@@ -232,7 +234,7 @@ public class BookActivity extends Activity {
         }
     }
 
-    // 连接蓝牙打印机，同步阻塞直到连接成功
+    // 连接蓝牙打印机，同步阻塞直到连接成功或达到重试次数上限
     private void connectBluetoothPrinter(int i) {
         // The static service is shared by all screens. It is created once, using the printHandler
         // of whichever BookActivity got here first.
@@ -240,19 +242,22 @@ public class BookActivity extends Activity {
             ZJPrinterActivity.printerService = new BluetoothService(this,
                     printHandler);
         }
+        int times = 0;
         do {
             // Stopping before each attempt ensures a half-open connection from the last loop does
-            // not block the new connect. The loop ends only when getState() reports 3.
+            // not block the new connect. The loop ends when getState() reports 3 or after 4
+            // attempts.
             ZJPrinterActivity.printerService.stop();
             BluetoothDevice device = ZJPrinterActivity.printerService
                     .getDevByMac(printerAddresses.get(i));
             ZJPrinterActivity.printerService.connect(device);
+            times++;
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        } while (ZJPrinterActivity.printerService.getState() != 3);
+        } while (ZJPrinterActivity.printerService.getState() != 3 && times < 4);
     }
 
     // 管理器连接第i台打印机并打印订单，同步阻塞

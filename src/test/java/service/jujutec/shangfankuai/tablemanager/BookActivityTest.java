@@ -101,4 +101,48 @@ public class BookActivityTest {
 		assertEquals(2, ((android.widget.ListView) order.findViewById(R.id.lfin_menu)).getAdapter().getCount());
 		assertEquals("68.00", ((TextView) order.findViewById(R.id.totalmount)).getText().toString());
 	}
+
+	@Test
+	public void printingEndsWhenThePrinterIsSwitchedOff() throws Exception {
+		String mac = "00:11:22:33:44:55";
+		HomeActivity home = LoginActivityTest.logInToHome("13900000802", "pw802");
+		String restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(true);
+		home.getSharedPreferences("user", 0).edit().putString("printer1", mac).commit();
+		home.getSharedPreferences("kindofprint", 0).edit().putString("whatprint", "58").commit();
+		home.getSharedPreferences("res_info", 0).edit().putString("res_id", restId).commit();
+		service.jujutec.shangfankuai.activity.PrinterActivity.printerManager = null;
+		// the printer is off: every link to it fails to open
+		adapter.getRemoteDevice(mac).createRfcommSocketToServiceRecord(
+				java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close();
+		service.jujutec.shangfankuai.daobean.DishesBean dish = new service.jujutec.shangfankuai.daobean.DishesBean();
+		dish.setId(1);
+		dish.setName("鱼香肉丝");
+		dish.setPrice(28);
+		dish.setNum(2);
+		ArrayList<service.jujutec.shangfankuai.daobean.DishesBean> dishes = new ArrayList<service.jujutec.shangfankuai.daobean.DishesBean>();
+		dishes.add(dish);
+		service.jujutec.shangfankuai.myapplication.application.tableNum = "2";
+		BookActivity book = Robolectric.buildActivity(BookActivity.class, new Intent(home, BookActivity.class)
+				.putExtra("rest_id", restId).putParcelableArrayListExtra("finaldish", dishes)).setup().get();
+		shadowOf((android.net.ConnectivityManager) book.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		book.findViewById(R.id.print_check).performClick();
+		assertTrue(idleUntil(() -> printing()));
+		assertTrue(idleUntil(() -> !printing()));
+		service.jujutec.shangfankuai.activity.PrinterActivity.printerManager = null; // later tests start without this printer
+	}
+
+	/** Whether a thread is still in the screen's print job. */
+	private static boolean printing() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().equals(PrintJobRunnable.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
 }
