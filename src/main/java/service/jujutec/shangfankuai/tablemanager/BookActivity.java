@@ -790,37 +790,47 @@ public class BookActivity extends Activity {
                 progressDialog.setMessage("正在下单..");
                 progressDialog.show();
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String date = df.format(new Date());
+                final String date = df.format(new Date());
                 Log.v("date", date);
-                ArrayList<DishesBean> finalDishes = intent
+                final ArrayList<DishesBean> finalDishes = intent
                         .getParcelableArrayListExtra("finaldish");
-                // An existing order is sent with status "2" and a new one with "3". submitPreOrder
-                // sets orderId, so a second tap modifies the order instead of creating another.
-                if (orderId != null && !orderId.equals("")) {
-                    orderResult = modifyPreOrder(userId_, restId, date,
-                            guestCount, extraCode, contactPhone, couponId,
-                            memo, "2", tableText.getText().toString().trim(),
-                            "1");
-                } else {
-                    orderResult = submitPreOrder(userId_, restId, date,
-                            guestCount, extraCode, contactPhone, couponId,
-                            memo, "3", "1", application.tableNum);
-                    // Keeps the new id in the intent, which PrintClickListener may pass on to
-                    // PrinterActivity.
-                    intent.putExtra("order_id", orderId);
-                }
-                // Only result_flag 0 counts as success; any other value, including -1 from a
-                // failed request, is treated as failure.
-                if (orderResult == 0) {
-                    new TableUpdateThread(this).start();
-                    Toast.makeText(BookActivity.this, "下订单成功",
-                            Toast.LENGTH_LONG).show();
-                    new DishCheckoutThread(this, finalDishes).start();
-                } else {
-                    progressDialog.dismiss();
-                    Toast.makeText(BookActivity.this, "下订单失败",
-                            Toast.LENGTH_LONG).show();
-                }
+                // The request runs on a worker thread; the result is shown back on the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        // An existing order is sent with status "2" and a new one with "3".
+                        // submitPreOrder sets orderId, so a second tap modifies the order instead
+                        // of creating another.
+                        if (orderId != null && !orderId.equals("")) {
+                            orderResult = modifyPreOrder(userId_, restId, date,
+                                    guestCount, extraCode, contactPhone, couponId,
+                                    memo, "2", tableText.getText().toString().trim(),
+                                    "1");
+                        } else {
+                            orderResult = submitPreOrder(userId_, restId, date,
+                                    guestCount, extraCode, contactPhone, couponId,
+                                    memo, "3", "1", application.tableNum);
+                            // Keeps the new id in the intent, which PrintClickListener may pass on
+                            // to PrinterActivity.
+                            intent.putExtra("order_id", orderId);
+                        }
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                // Only result_flag 0 counts as success; any other value, including
+                                // -1 from a failed request, is treated as failure.
+                                if (orderResult == 0) {
+                                    new TableUpdateThread(OrderClickListener.this).start();
+                                    Toast.makeText(BookActivity.this, "下订单成功",
+                                            Toast.LENGTH_LONG).show();
+                                    new DishCheckoutThread(OrderClickListener.this, finalDishes).start();
+                                } else {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(BookActivity.this, "下订单失败",
+                                            Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 Toast.makeText(BookActivity.this, "网络不可用!",
                         Toast.LENGTH_SHORT).show();
@@ -886,36 +896,49 @@ public class BookActivity extends Activity {
                 uiHandler.sendMessage(message);
             } else {
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String date = df.format(new Date());
+                final String date = df.format(new Date());
                 Log.v("date", date);
-                ArrayList<DishesBean> finalDishes = intent
+                final ArrayList<DishesBean> finalDishes = intent
                         .getParcelableArrayListExtra("finaldish");
-                if (orderId != null && !orderId.equals("")) {
-                    // The kitchen path sends status "3" for both existing and new orders.
-                    orderResult = modifyPreOrder(userId_, restId, date,
-                            guestCount, extraCode, contactPhone, couponId,
-                            memo, "3", tableText.getText().toString().trim(),
-                            "1");
-                } else {
-                    orderResult = submitPreOrder(userId_, restId, date,
-                            guestCount, extraCode, contactPhone, couponId,
-                            memo, "3", "1", application.tableNum);
-                    intent.putExtra("order_id", orderId);
-                }
-                if (orderResult == 0) {
-                    // On success the table is set to status 1 on the server and in the local
-                    // cache, both keyed by the trimmed table text.
-                    modifyTableStatus(tableText.getText().toString().trim());
-                    tableHelper.updateTable(tableText.getText().toString()
-                            .trim(), "1");
-                    Toast.makeText(BookActivity.this, "下订单成功",
-                            Toast.LENGTH_LONG).show();
-                    new DishCheckoutTypeThreeThread(this, finalDishes).start();
-                } else {
-                    progressDialog.dismiss();
-                    Toast.makeText(BookActivity.this, "下订单失败",
-                            Toast.LENGTH_LONG).show();
-                }
+                // The requests run on a worker thread; the toasts are shown on the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
+                        if (orderId != null && !orderId.equals("")) {
+                            // The kitchen path sends status "3" for both existing and new orders.
+                            orderResult = modifyPreOrder(userId_, restId, date,
+                                    guestCount, extraCode, contactPhone, couponId,
+                                    memo, "3", tableText.getText().toString().trim(),
+                                    "1");
+                        } else {
+                            orderResult = submitPreOrder(userId_, restId, date,
+                                    guestCount, extraCode, contactPhone, couponId,
+                                    memo, "3", "1", application.tableNum);
+                            intent.putExtra("order_id", orderId);
+                        }
+                        if (orderResult == 0) {
+                            // On success the table is set to status 1 on the server and in the
+                            // local cache, both keyed by the trimmed table text.
+                            modifyTableStatus(tableText.getText().toString().trim());
+                            tableHelper.updateTable(tableText.getText().toString()
+                                    .trim(), "1");
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(BookActivity.this, "下订单成功",
+                                            Toast.LENGTH_LONG).show();
+                                }
+                            });
+                            new DishCheckoutTypeThreeThread(KitchenClickListener.this, finalDishes).start();
+                        } else {
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(BookActivity.this, "下订单失败",
+                                            Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
+                    }
+                }).start();
             }
         }
     }
@@ -993,33 +1016,44 @@ public class BookActivity extends Activity {
                     } else {
                         SimpleDateFormat df = new SimpleDateFormat(
                                 "yyyy-MM-dd HH:mm:ss");
-                        String date = df.format(new Date());
-                        ArrayList<DishesBean> finalDishes = intent
+                        final String date = df.format(new Date());
+                        final ArrayList<DishesBean> finalDishes = intent
                                 .getParcelableArrayListExtra("finaldish");
-                        if (orderId != null && !orderId.equals("")) {
-                            // The print path sends status "4" for both existing and new orders.
-                            orderResult = modifyPreOrder(userId_, restId, date,
-                                    guestCount, extraCode, contactPhone,
-                                    couponId,
-                                    memo, "4",
-                                    tableText.getText().toString().trim(), "1");
-                        } else {
-                            orderResult = submitPreOrder(userId_, restId, date,
-                                    guestCount, extraCode, contactPhone,
-                                    couponId, memo, "4", "1",
-                                    application.tableNum);
-                            intent.putExtra("order_id", orderId);
-                        }
-                        if (orderResult == 0) {
-                            // Only the server table status is updated here, not the local table
-                            // cache.
-                            modifyTableStatus(tableText.getText().toString().trim());
-                            new DishCheckoutTypeFourThread(this, finalDishes).start();
-                        } else {
-                            progressDialog.dismiss();
-                            Toast.makeText(BookActivity.this, "下订单失败",
-                                    Toast.LENGTH_LONG).show();
-                        }
+                        // The requests run on a worker thread; a failure is shown back on the UI
+                        // thread.
+                        new Thread(new Runnable() {
+                            public void run() {
+                                if (orderId != null && !orderId.equals("")) {
+                                    // The print path sends status "4" for both existing and new
+                                    // orders.
+                                    orderResult = modifyPreOrder(userId_, restId, date,
+                                            guestCount, extraCode, contactPhone,
+                                            couponId,
+                                            memo, "4",
+                                            tableText.getText().toString().trim(), "1");
+                                } else {
+                                    orderResult = submitPreOrder(userId_, restId, date,
+                                            guestCount, extraCode, contactPhone,
+                                            couponId, memo, "4", "1",
+                                            application.tableNum);
+                                    intent.putExtra("order_id", orderId);
+                                }
+                                if (orderResult == 0) {
+                                    // Only the server table status is updated here, not the local
+                                    // table cache.
+                                    modifyTableStatus(tableText.getText().toString().trim());
+                                    new DishCheckoutTypeFourThread(PrintClickListener.this, finalDishes).start();
+                                } else {
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            progressDialog.dismiss();
+                                            Toast.makeText(BookActivity.this, "下订单失败",
+                                                    Toast.LENGTH_LONG).show();
+                                        }
+                                    });
+                                }
+                            }
+                        }).start();
                     }
                 }
             }

@@ -77,17 +77,27 @@ public void handleMessage(Message msg) {
 			Toast.makeText(activity, "结账成功，正在打印", Toast.LENGTH_LONG).show();
 			activity.intent.putExtra("order_id", activity.orderId);
 			activity.intent.putExtra("rest_id", activity.restId);
-			ApiService service=ApiService.getService();
-			try {
-				// A failed table update is reported to the user, and checkout printing still goes ahead.
-				service.tableChange(activity.restId, application.tableNum, "0", activity.userId_);
-			} catch (Exception e) {
-				e.printStackTrace();
-				Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
-			}
-			activity.buildMergedDishes();
-			activity.getBookList();
-			activity.loadPrintSettings();
+			final ApiService service=ApiService.getService();
+			// The table reset and the loads of the order's dishes and discount run on a worker
+			// thread, in this order, before printing starts.
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						// A failed table update is reported to the user, and checkout printing still goes ahead.
+						service.tableChange(activity.restId, application.tableNum, "0", activity.userId_);
+					} catch (Exception e) {
+						e.printStackTrace();
+						post(new Runnable() {
+							public void run() {
+								Toast.makeText(activity, "桌台状态重置失败，请手动清台", Toast.LENGTH_LONG).show();
+							}
+						});
+					}
+					activity.buildMergedDishes();
+					activity.getBookList();
+					activity.loadPrintSettings();
+				}
+			}).start();
 			
 		 }else{
 			 activity.progressDialog.dismiss();
