@@ -105,7 +105,7 @@ public class OrderDishesActivity extends Activity implements Serializable, DishM
     private int resultflag;
     private int person_num;
     private String whereFrom;
-    private CanOrderDao canorderdao;
+    private CanOrderDao canorderdao = new CanOrderDao();
     private String restaurant_name;
     /*
      * 记录已选择菜品数量的控件

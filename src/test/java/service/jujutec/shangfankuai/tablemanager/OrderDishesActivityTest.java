@@ -116,4 +116,20 @@ public class OrderDishesActivityTest {
 		order.findViewById(R.id.donedish).performClick();
 		assertTrue(ShadowToast.showedToast("您还未选!"));
 	}
+
+	@Test
+	public void aTableOrderTheServerNeverGotIsKeptOffline() throws Exception {
+		OrderDishesActivity order = openOrdering(homeWithMenu("13800001941"));
+		service.jujutec.shangfankuai.base.AppConfig.canOrder = null;
+		LoginActivityTest.serverDown();
+		try {
+			assertEquals(0, order.addCanOrder());
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		assertEquals("-1", service.jujutec.shangfankuai.base.AppConfig.canOrder.getOrder_id());
+		assertTrue(service.jujutec.shangfankuai.base.AppConfig.canOrder.getLid() > 0);
+		service.jujutec.shangfankuai.base.AppConfig.canOrder = null;
+		service.jujutec.shangfankuai.base.AppConfig.isOffline = false;
+	}
 }
