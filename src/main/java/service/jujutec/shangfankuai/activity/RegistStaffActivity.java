@@ -139,10 +139,10 @@ public class RegistStaffActivity extends Activity implements View.OnClickListene
 				JSONObject responseObj = new JSONObject(jsonResult);
 				JSONObject dataObj = responseObj.optJSONObject("Response");
 				String message = dataObj.optString("message");
-				// Only this exact message counts as a failure. Any other message, including an
-				// empty one, is treated as success.
-				if ("手机验证码错误!".equals(message)) {
-					ToastUtil.makeShortText(RegistStaffActivity.this, "手机验证码错误!");
+				// Any result_flag other than 0 is a failure, and the server's message (such as
+				// 手机验证码错误! or 手机号码已注册) is shown.
+				if (dataObj.optInt("result_flag", -1) != 0) {
+					ToastUtil.makeShortText(RegistStaffActivity.this, message);
 				}else {
 					ToastUtil.makeShortText(RegistStaffActivity.this, "员工手机号注册成功!");
 					finish();

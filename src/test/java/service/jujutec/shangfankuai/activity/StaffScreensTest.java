@@ -140,4 +140,17 @@ public class StaffScreensTest {
 		assertTrue(form.isFinishing());
 		assertEquals("传递成功，新建员工完成", shadowOf(form).getResultIntent().getStringExtra("newstaff"));
 	}
+
+	@Test
+	public void aStaffPhoneAlreadyRegisteredIsNoSuccess() throws Exception {
+		ApiService.getService().getVerifyCode("13925000013");
+		ApiService.getService().getRegisterUrl("13925000013", CryptoUtils.getUrlPassword("spw"), StubServer.verifyCode("13925000013"));
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), RegistStaffActivity.class)
+				.putExtra("phone", "13925000013").putExtra("password", "spw");
+		RegistStaffActivity regist = Robolectric.buildActivity(RegistStaffActivity.class, start).setup().get();
+		((EditText) regist.findViewById(R.id.regist_staff_sms)).setText("123456");
+		regist.findViewById(R.id.regist_staff_registStaff).performClick();
+		assertTrue(idleUntil(() -> "手机号码已注册".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(!regist.isFinishing());
+	}
 }
