@@ -560,6 +560,7 @@ public class HallFragment extends Fragment {
 			if(ret!=null){
 				JSONObject respObject=new JSONObject(ret);
 				JSONArray items=respObject.getJSONObject("Response").getJSONArray("can_dishesorder_list");
+				dishesText=null;
 				for(int i=0;i<items.length();i++){
 					JSONObject item=items.getJSONObject(i);
 					// Each item's dishes are prepended, so the latest item comes first and the

@@ -530,4 +530,34 @@ public class TableManagerActivityTest {
 			return new JSONArray();
 		}
 	}
+
+	@Test
+	public void theHallPageReturnsOnlyTheDishesOfTheOrderLoadedLast() throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13900000114");
+		userId = home.getSharedPreferences("user", 0).getString("userid", "");
+		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		ApiService.getService().addTable("4", userId, "7", "七号桌", "1", restId);
+		ApiService.getService().addTable("4", userId, "8", "八号桌", "1", restId);
+		String first = placeOrder("7", "2");
+		String second = placeOrder("8", "1");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=candishesorder&cmd=add&res_id=" + restId
+				+ "&order_id=" + first + "&dishes=1,2;3,1&table_num=7&order_type=3");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=candishesorder&cmd=add&res_id=" + restId
+				+ "&order_id=" + second + "&dishes=2,1&table_num=8&order_type=3");
+		TableManagerActivity tables = quickCheckout("催菜、退菜");
+		Fragment hall = showPage(tables, 1);
+		assertTrue(idleUntil(() -> shown(hall).equals(Arrays.asList("7", "8"))));
+		tapTable(hall, 0);
+		assertTrue(idleUntil(() -> first.equals(field(hall, "orderId"))));
+		hall.getView().findViewById(R.id.fragment_tuicai).performClick();
+		assertEquals(2, nextScreen(tables).getParcelableArrayListExtra("lists").size());
+
+		tapTable(hall, 1);
+		assertTrue(idleUntil(() -> second.equals(field(hall, "orderId"))));
+		hall.getView().findViewById(R.id.fragment_tuicai).performClick();
+		ArrayList<DishesBean> returnable = nextScreen(tables).getParcelableArrayListExtra("lists");
+		assertEquals(1, returnable.size());
+		assertEquals(2, returnable.get(0).getId());
+		assertEquals(1, returnable.get(0).getNum());
+	}
 }
