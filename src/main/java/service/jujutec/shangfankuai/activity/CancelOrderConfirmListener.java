@@ -17,19 +17,25 @@ class CancelOrderConfirmListener implements DialogInterface.OnClickListener {
 				.createDialog(this.listener.handler.activity.context);
 		this.listener.handler.activity.tableHelper.setMessage("正在取消,请稍后...");
 		this.listener.handler.activity.tableHelper.show();
-		// orderId must parse as a decimal integer. Otherwise parseInt throws here, after the
-		// loading dialog is already showing.
-		this.listener.handler.activity.selectedIndex = CanOrderHelper
-				.doUpdateOrderStatus(
-						Integer.parseInt(this.listener.handler.activity.orderId), 1,
-						"");
-		// A result of 0 sends message 14 and any other result sends 11. The loading dialog is not
-		// closed here.
-		if (this.listener.handler.activity.selectedIndex == 0) {
-			this.listener.handler.activity.handler.sendEmptyMessage(14);
-		}else{
-			this.listener.handler.activity.handler.sendEmptyMessage(11);
-			
-		}
+		// The request runs on the activity's executor, off the main thread.
+		this.listener.handler.activity.executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				// orderId must parse as a decimal integer. Otherwise parseInt throws here, after
+				// the loading dialog is already showing.
+				listener.handler.activity.selectedIndex = CanOrderHelper
+						.doUpdateOrderStatus(
+								Integer.parseInt(listener.handler.activity.orderId), 1,
+								"");
+				// A result of 0 sends message 14 and any other result sends 11. The loading
+				// dialog is not closed here.
+				if (listener.handler.activity.selectedIndex == 0) {
+					listener.handler.activity.handler.sendEmptyMessage(14);
+				}else{
+					listener.handler.activity.handler.sendEmptyMessage(11);
+					
+				}
+			}
+		});
 	}
 }
