@@ -20,12 +20,17 @@ class ConfirmCancelDialogListener implements DialogInterface.OnClickListener {
         cancelListener.handler.activity.tableHelper = LoadingDialog.createDialog(cancelListener.handler.activity.context);
         cancelListener.handler.activity.tableHelper.setMessage("正在取消请稍后...");
         cancelListener.handler.activity.tableHelper.show();
-        // 取消订单
-        cancelListener.handler.activity.selectedIndex = CanOrderHelper.doUpdateOrderStatus(Integer.parseInt(cancelListener.handler.activity.orderId), 1, "");
-        if (cancelListener.handler.activity.selectedIndex == 0) {
-            cancelListener.handler.activity.handler.sendEmptyMessage(14);
-        } else {
-            cancelListener.handler.activity.handler.sendEmptyMessage(11);
-        }
+        // 取消订单, on the activity's executor, off the main thread
+        cancelListener.handler.activity.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                cancelListener.handler.activity.selectedIndex = CanOrderHelper.doUpdateOrderStatus(Integer.parseInt(cancelListener.handler.activity.orderId), 1, "");
+                if (cancelListener.handler.activity.selectedIndex == 0) {
+                    cancelListener.handler.activity.handler.sendEmptyMessage(14);
+                } else {
+                    cancelListener.handler.activity.handler.sendEmptyMessage(11);
+                }
+            }
+        });
     }
 }
