@@ -19,21 +19,31 @@ class RefundPaymentThread extends Thread {
         try {
             ApiService service = ApiService.getService();
             String response = service.getPayinfo(handler.activity.orderId);
+            // A request that gets no reply ends the cancel with message 11, the failure the refund
+            // steps before this one report.
+            if (response == null) {
+                handler.activity.handler.sendEmptyMessage(11);
+                return;
+            }
             List<PayReport> payReports = OrderDataParser.getpayinfo(response);
             // Each recorded payment is added again with its amount negated, so "35.5" becomes
             // "-35.5". The pay method is kept and refundTime is used as the time.
             for (int i = 0; i < payReports.size(); i++) {
-                ApiService.getService().addPayinfo(handler.activity.restId,
+                if (ApiService.getService().addPayinfo(handler.activity.restId,
                         handler.activity.orderId, "", "",
                         payReports.get(i).getPay_mothod(), "3", "0", "",
                         -Float.parseFloat(payReports.get(i).getPay_totole_money()) + "",
-                        handler.activity.refundTime, handler.activity.userId);
+                        handler.activity.refundTime, handler.activity.userId) == null) {
+                    handler.activity.handler.sendEmptyMessage(11);
+                    return;
+                }
             }
-            // Message 16 is sent only if every call succeeds; any exception skips it and the
-            // loading dialog stays open.
+            // Message 16 is sent only if every call got a reply; a missing reply or an exception
+            // sends 11, which closes the loading dialog with the failure toast.
             handler.activity.handler.sendEmptyMessage(16);
         } catch (Exception e) {
             e.printStackTrace();
+            handler.activity.handler.sendEmptyMessage(11);
         }
     }
 }

@@ -17,6 +17,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
@@ -266,5 +267,34 @@ public class OrderConfirmActivityTest {
 		assertEquals(CheckOutActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals("62.0", pay.getStringExtra("totalprice"));
 		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void aCompletedOrderWhosePaymentsCannotBeReadIsNotReportedAsCancelled() throws Exception {
+		logIn("13821000010");
+		// nothing ordered, so the cancel goes from the order's status straight to reversing its payments
+		String order = PreOrderActivityTest.store("Action=canorder&cmd=add&res_id=" + restId(home) + "&user_id=" + userId(home)
+				+ "&person_num=4&contact=王先生&telephone=13911112222&order_type=4&check_type=1&pay_status=1");
+		OrderConfirmActivity detail = Robolectric.buildActivity(OrderConfirmActivity.class,
+				new Intent(home, OrderConfirmActivity.class).putExtra("order_id", order)).setup().get();
+		assertTrue(idleUntil(() -> text(detail, R.id.tv_resviden_ordertype).equals("已完成")));
+		detail.findViewById(R.id.btn_orderconfirm_cancel).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		// runs the main thread's tasks one by one up to the cancel's first step, so the server goes away just after it
+		for (int i = 0; i < 300 && !PreOrderActivityTest.stored(order, "status").equals("1"); i++) {
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(100);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+		}
+		LoginActivityTest.serverDown();
+		try {
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("取消订单失败，请检查网络")));
+			assertFalse(ShadowToast.showedToast("取消订单成功"));
+			assertFalse(detail.tableHelper.isShowing());
+		} finally {
+			LoginActivityTest.serverUp();
+		}
 	}
 }
