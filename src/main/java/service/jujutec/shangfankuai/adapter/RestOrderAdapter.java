@@ -218,6 +218,8 @@ public class RestOrderAdapter extends BaseAdapter {
                 Toast.makeText(context, "\u66f4\u65b0\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc", Toast.LENGTH_LONG).show();
                 return;
             }
+            // The order keeps the finished state, so the row is drawn the same when it is redrawn.
+            order.setOrder_type("4");
             button.setVisibility(View.GONE);
             statusView.setText("\u8ba2\u5355\u72b6\u6001\uff1a  \u5df2\u5b8c\u6210");
             Toast.makeText(context, "\u6e05\u7406\u5b8c\u6bd5", Toast.LENGTH_LONG).show();

@@ -214,4 +214,14 @@ public class OrderManagerTest {
 		assertEquals(WeiPayService.class.getName(), check.getComponent().getClassName());
 		assertEquals(orders[1], check.getStringExtra("order_id"));
 	}
+
+	@Test
+	public void aClearedRowIsDrawnFinishedAgain() throws Exception {
+		logInWithOrders("13821000037");
+		store("Action=cantablemanage&cmd=add&res_id=" + restId(home) + "&table_name=7&table_id=7&status=1");
+		OrderManager manager = openManager();
+		clear(manager, orders[2]);
+		assertTrue(idleUntil(() -> "清理完毕".equals(ShadowToast.getTextOfLatestToast())));
+		assertTrue(rows(manager), rows(manager).matches("(?s).*订单号：  " + orders[2] + " [^\n]*订单状态：  已完成.*"));
+	}
 }
