@@ -96,9 +96,13 @@ public class OrderManager extends MyStandardActivity implements
 			String stateFilter, boolean isAsc, String sortField,
 			String orderType) {
 		// Widens the day-only dates to a full-day range. For example, start "2015-12-01" becomes
-		// "2015-12-01 00:00:00" and end "2015-12-25" becomes "2015-12-25 23:59:59". Passing
-		// pageSize 0 clears the list first.
-		loadOrderPage(restId, orderType, pageNo, 0, isAsc, sortField,
+		// "2015-12-01 00:00:00" and end "2015-12-25" becomes "2015-12-25 23:59:59". Page 1
+		// passes pageSize 0, which starts a new list. A later page, from load-more, is added to a
+		// copy of the list, so the list an adapter shows is not changed under it on this thread.
+		if (pageNo > 1) {
+			orderList = new ArrayList<CanOrder2>(orderList);
+		}
+		loadOrderPage(restId, orderType, pageNo, pageNo > 1 ? 1 : 0, isAsc, sortField,
 				startDate + " 00:00:00", endDate + " 23:59:59", stateFilter,
 				false);
 	}
@@ -444,11 +448,11 @@ public class OrderManager extends MyStandardActivity implements
 	@Override
 	public void onLoadMore() {
 		
-		// Waits 700 ms, then loads with refreshOnly set. A new adapter shows the loaded list, and
-		// both list indicators are stopped.
+		// Waits 700 ms, then loads the next page with refreshOnly set. A new adapter shows the list
+		// with that page added, and both list indicators are stopped.
 		uiHandler.postDelayed(new Runnable() {
 			public void run() {
-				
+				pageNo++;
 				new OrderLoadTask(orderTypeFilter, isAsc, startDate, endDate, sortField,
 						stateFilter, true).execute();
 				
@@ -479,7 +483,8 @@ public class OrderManager extends MyStandardActivity implements
 
 	/**
 	 * Each task keeps its own copy of the filters from when it was built. Changing the activity's
-	 * fields while it runs does not affect it.
+	 * fields while it runs does not affect it. A task built without refreshOnly is a full reload
+	 * and starts again from page 1.
 	 */
 	class OrderLoadTask extends AsyncTask<ArrayList<String>, Void, Boolean> {
 	
@@ -504,6 +509,7 @@ public class OrderManager extends MyStandardActivity implements
 			this.endDate = endDate;
 			this.sortField = sortField;
 			this.stateFilter = stateFilter;
+			pageNo = 1;
 		}
 		
 		public OrderLoadTask(String orderType, boolean isAsc,

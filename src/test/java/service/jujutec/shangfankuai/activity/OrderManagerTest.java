@@ -224,4 +224,20 @@ public class OrderManagerTest {
 		assertTrue(idleUntil(() -> "清理完毕".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(rows(manager), rows(manager).matches("(?s).*订单号：  " + orders[2] + " [^\n]*订单状态：  已完成.*"));
 	}
+
+	@Test
+	public void loadingMoreAddsTheNextPageOfOrders() throws Exception {
+		logInWithOrders("13821000038");
+		String[] dishes = twoDishes(restId(home));
+		for (int i = 0; i < 18; i++) { // 21 orders 已确认, one more than a page
+			placeOrder(restId(home), userId(home), dishes, "order_type=1&check_type=1&table_num=5");
+		}
+		OrderManager manager = openManager();
+		assertEquals(20, adapter(manager).getCount());
+		ListAdapter before = adapter(manager);
+		manager.onLoadMore();
+		assertTrue(idleUntil(() -> adapter(manager) != before));
+		assertEquals(21, adapter(manager).getCount());
+		assertTrue(rows(manager), rows(manager).contains("订单号：  " + orders[0] + " "));
+	}
 }
