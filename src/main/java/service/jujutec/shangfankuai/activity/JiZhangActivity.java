@@ -451,6 +451,9 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				break;
 			case 2:
 			case 16:
+				// A failed load also ends the pull-to-refresh or load-more it came from.
+				listView.stopLoadMore();
+				listView.stopRefresh();
 				ToastUtil.makeShortText(context,""+msg.obj);
 				break;
 			case 1:

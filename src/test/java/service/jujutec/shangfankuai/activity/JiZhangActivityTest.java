@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import service.jujutec.shangfankuai.R;
 import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.service.ApiService;
 import stubserver.StubServer;
 
 /** The expense book (X2): nothing opens it, the host starts it after a login. */
@@ -66,5 +68,28 @@ public class JiZhangActivityTest {
 		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("删除帐单成功！")));
 		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 1));
 		assertEquals(kept, book.accountList.get(0).getId());
+	}
+
+	@Test
+	public void aLoadMoreTheServerNeverAnsweredStopsItsIndicator() throws Exception {
+		application.shopId = null;
+		application.userId = null;
+		LoginActivityTest.logInToHome("13800001982", "pw19");
+		LoginActivityTest.idleUntil(() -> application.shopId != null);
+		for (int i = 0; i < 12; i++) { // a full page, so the list offers 查看更多; sent as the screen's create call sends it
+			ApiService.getService().getAccount(application.shopId, "0", application.userId, 999, null, null, "", "", 1, 12, 4, "");
+		}
+		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 12));
+		ListView list = book.findViewById(R.id.jizhang_listview);
+		TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
+		LoginActivityTest.serverDown();
+		try {
+			more.performClick();
+			assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("获取账单信息失败！")));
+			assertEquals("查看更多", more.getText().toString());
+		} finally {
+			LoginActivityTest.serverUp();
+		}
 	}
 }
