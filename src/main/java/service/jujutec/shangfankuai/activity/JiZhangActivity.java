@@ -458,6 +458,9 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				break;
 			case 1:
 				ToastUtil.makeShortText(context, msg.obj+"");
+				// The list is reloaded from page 1, which replaces it, so pages loaded before are
+				// not appended again.
+				pageIndex = 1;
 				startRequest(3);
 				break;
 			default:

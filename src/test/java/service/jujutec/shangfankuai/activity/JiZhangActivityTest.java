@@ -9,6 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,27 @@ public class JiZhangActivityTest {
 			assertEquals("查看更多", more.getText().toString());
 		} finally {
 			LoginActivityTest.serverUp();
+		}
+	}
+
+	@Test
+	public void aBillSavedAfterLoadingMoreIsListedWithoutDuplicates() throws Exception {
+		application.shopId = null;
+		application.userId = null;
+		LoginActivityTest.logInToHome("13800001983", "pw19");
+		LoginActivityTest.idleUntil(() -> application.shopId != null);
+		for (int i = 0; i < 13; i++) { // one more than a page
+			ApiService.getService().getAccount(application.shopId, "0", application.userId, 999, null, null, "", "", 1, 12, 4, "");
+		}
+		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 12));
+		book.onLoadMore();
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 13));
+		createBill(book, 1, "80", "电费");
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() != 13)); // the list is loaded again
+		Set<Integer> ids = new HashSet<Integer>();
+		for (int i = 0; i < book.accountList.size(); i++) {
+			assertTrue("twice: " + book.accountList.get(i).getId(), ids.add(book.accountList.get(i).getId()));
 		}
 	}
 }
