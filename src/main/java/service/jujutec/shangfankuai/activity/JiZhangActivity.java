@@ -451,7 +451,12 @@ public class JiZhangActivity extends Activity implements OnClickListener,
 				break;
 			case 2:
 			case 16:
-				// A failed load also ends the pull-to-refresh or load-more it came from.
+				// A failed load also ends the pull-to-refresh or load-more it came from. A failed
+				// load-more gives its page back, so the next one asks for that page again.
+				if (isLoadingMore) {
+					pageIndex--;
+					isLoadingMore = false;
+				}
 				listView.stopLoadMore();
 				listView.stopRefresh();
 				ToastUtil.makeShortText(context,""+msg.obj);

@@ -116,4 +116,26 @@ public class JiZhangActivityTest {
 			assertTrue("twice: " + book.accountList.get(i).getId(), ids.add(book.accountList.get(i).getId()));
 		}
 	}
+
+	@Test
+	public void aLoadMoreTriedAgainAfterAFailureShowsTheNextPage() throws Exception {
+		application.shopId = null;
+		application.userId = null;
+		LoginActivityTest.logInToHome("13800001984", "pw19");
+		LoginActivityTest.idleUntil(() -> application.shopId != null);
+		for (int i = 0; i < 13; i++) { // one more than a page
+			ApiService.getService().getAccount(application.shopId, "0", application.userId, 999, null, null, "", "", 1, 12, 4, "");
+		}
+		JiZhangActivity book = Robolectric.buildActivity(JiZhangActivity.class).setup().get();
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 12));
+		LoginActivityTest.serverDown();
+		try {
+			book.onLoadMore();
+			assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("获取账单信息失败！")));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		book.onLoadMore();
+		assertTrue(LoginActivityTest.idleUntil(() -> book.accountList.size() == 13));
+	}
 }
