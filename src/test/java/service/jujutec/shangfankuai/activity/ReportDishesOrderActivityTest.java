@@ -3,6 +3,7 @@ package service.jujutec.shangfankuai.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.count;
+import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.TODAY;
 import static service.jujutec.shangfankuai.activity.ReportStatisticsActivityTest.row;
 
 import android.widget.HeaderViewListAdapter;
@@ -77,5 +78,27 @@ public class ReportDishesOrderActivityTest {
 		ReportStatisticsActivityTest.pickDate(2099, 0, 2);
 		report.findViewById(R.id.search_btn).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("没有找到相关记录...")));
+	}
+
+	@Test
+	public void aNewSearchLoadsMoreFromItsSecondPage() throws Exception {
+		ReportDishesOrderActivity report = open("13822000044");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		String[] shop = ReportStatisticsActivityTest.shop;
+		for (int i = 0; i < 22; i++) {
+			ReportStatisticsActivityTest.stub("candishesorder", "add", "res_id=" + shop[1], "order_id=" + shop[6],
+					"create_time=" + TODAY + " 00:01:00", "update_time=" + TODAY + " 00:01:00", "dishes=" + shop[3] + ",1",
+					"total_price=28.00", "final_price=28.00", "count_type=0", "order_type=4", "user_id=" + shop[0]);
+		}
+		for (int search = 0; search < 2; search++) {
+			ListAdapter shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			report.findViewById(R.id.search_btn).performClick();
+			assertTrue(LoginActivityTest.idleUntil(() -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != shown));
+			assertEquals(20, count(list));
+			report.onLoadMore();
+			// 20 a page: page 2 holds the other 5 of each search
+			assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 25));
+		}
 	}
 }
