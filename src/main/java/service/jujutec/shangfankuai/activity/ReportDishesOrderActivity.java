@@ -110,7 +110,7 @@ public class ReportDishesOrderActivity extends Activity implements
 	 * alone, and a type of 1 appends the next page. When refresh is true, orderAdapter must
 	 * already exist. This method makes a blocking network call.
 	 */
-	final void loadDishesOrders(int type, boolean refresh, int page)
+	final void loadDishesOrders(int type, final boolean refresh, int page)
 	{
 		if (type == 0)
 		{
@@ -118,13 +118,14 @@ public class ReportDishesOrderActivity extends Activity implements
 		}
 
 		ApiService apiService = ApiService.getService();
+		String dishesOrderByResid = null;
 
 		try
 		{
 
 			// "%20" is an encoded space. It joins each date to a time so that both whole days are
 			// covered, e.g. "<startDate>%2000:00:00" through "<endDate>%2023:59:59".
-			String dishesOrderByResid = apiService.getDishesOrderByResid(
+			dishesOrderByResid = apiService.getDishesOrderByResid(
 					restId, page, pageSize, startDate + "%2000:00:00", endDate
 							+ "%2023:59:59");
 
@@ -148,25 +149,32 @@ public class ReportDishesOrderActivity extends Activity implements
 				}
 			}
 
-			// Any exception is only printed. The list then keeps its earlier content and the
-			// refresh/load indicators are not stopped. The list is redrawn on the main thread.
-			if (refresh)
-			{
-				handler.post(new Runnable()
-				{
-					public void run()
-					{
-						orderAdapter.notifyDataSetChanged();
-						stopListRefresh();
-					}
-				});
-			}
 		} catch (Exception e)
 		{
 
 			e.printStackTrace();
+			dishesOrderByResid = null;
 		}
 
+		// The list is redrawn and its indicators stopped on the main thread, also when no reply
+		// came or it could not be read; that failure is told.
+		final boolean failed = dishesOrderByResid == null;
+		handler.post(new Runnable()
+		{
+			public void run()
+			{
+				if (refresh)
+				{
+					orderAdapter.notifyDataSetChanged();
+					stopListRefresh();
+				}
+				if (failed)
+				{
+					ToastUtil.makeLongText(ReportDishesOrderActivity.this,
+							"数据加载失败，请重试");
+				}
+			}
+		});
 	}
 
 	/**

@@ -101,4 +101,18 @@ public class ReportDishesOrderActivityTest {
 			assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 25));
 		}
 	}
+
+	@Test
+	public void aSearchTheServerNeverAnsweredIsReportedAsFailed() throws Exception {
+		ReportDishesOrderActivity report = open("13822000045");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		LoginActivityTest.serverDown();
+		try {
+			report.findViewById(R.id.search_btn).performClick();
+			assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("数据加载失败，请重试")));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+	}
 }
