@@ -108,9 +108,10 @@ public class ReportDishesOrderActivity extends Activity implements
 	/**
 	 * A type of 0 replaces the loaded orders with a new list, leaving the one the adapter shows
 	 * alone, and a type of 1 appends the next page. When refresh is true, orderAdapter must
-	 * already exist. This method makes a blocking network call.
+	 * already exist. This method makes a blocking network call. It returns false when no reply
+	 * came or it could not be read.
 	 */
-	final void loadDishesOrders(int type, final boolean refresh, int page)
+	final boolean loadDishesOrders(int type, final boolean refresh, int page)
 	{
 		if (type == 0)
 		{
@@ -175,6 +176,7 @@ public class ReportDishesOrderActivity extends Activity implements
 				}
 			}
 		});
+		return !failed;
 	}
 
 	/**

@@ -13,9 +13,11 @@ class ReportDishesOrderPageRunnable implements Runnable{
 	 */
 	@Override
 	public void run() {
-		// pageNo goes up before the call, so a first load-more from page 1 asks for page 2.
-		activity.pageNo++;
-		activity.loadDishesOrders(1, true, activity.pageNo);
+		// pageNo goes up once its page has loaded, so a first load-more from page 1 asks for page 2,
+		// and the next one after a failed load asks for the same page again.
+		if (activity.loadDishesOrders(1, true, activity.pageNo + 1)) {
+			activity.pageNo++;
+		}
 	}
 
 }

@@ -115,4 +115,29 @@ public class ReportDishesOrderActivityTest {
 			LoginActivityTest.serverUp();
 		}
 	}
+
+	@Test
+	public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+		ReportDishesOrderActivity report = open("13822000046");
+		ListView list = report.findViewById(R.id.cusrequest);
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
+		String[] shop = ReportStatisticsActivityTest.shop;
+		for (int i = 0; i < 22; i++) {
+			ReportStatisticsActivityTest.stub("candishesorder", "add", "res_id=" + shop[1], "order_id=" + shop[6],
+					"create_time=" + TODAY + " 00:01:00", "update_time=" + TODAY + " 00:01:00", "dishes=" + shop[3] + ",1",
+					"total_price=28.00", "final_price=28.00", "count_type=0", "order_type=4", "user_id=" + shop[0]);
+		}
+		report.findViewById(R.id.search_btn).performClick();
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 20));
+		LoginActivityTest.serverDown();
+		try {
+			report.onLoadMore();
+			assertTrue(LoginActivityTest.idleUntil(() -> ShadowToast.showedToast("数据加载失败，请重试")));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		report.onLoadMore();
+		// page 2, not page 3, holds the other 5
+		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 25));
+	}
 }
