@@ -1872,7 +1872,12 @@ public class ReceiptPrinter {
             table = "";
         }
 
-        String chanage = Float.parseFloat(money) - Float.parseFloat(payType) + "";
+        String chanage = "0.00";
+        if (payType != null && !payType.equals("")) {
+            chanage = Float.parseFloat(money) - Float.parseFloat(payType) + "";
+        } else {
+            payType = money;
+        }
         if (printMode.equals("")) {
             bluetoothPrintOrderNumber(context, orderid, 0);
             StringBuilder sb = new StringBuilder();

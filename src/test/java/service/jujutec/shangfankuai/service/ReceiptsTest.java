@@ -333,4 +333,19 @@ public class ReceiptsTest {
 			front.edit().remove("use_bluetooth").remove("printer1").commit();
 		}
 	}
+
+	@Test
+	public void aBillWithCidAndNoPaidAmountIsPrintedAsPaidInFull() throws Exception {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Robolectric.buildActivity(PrinterActivity.class).setup();
+		PrinterActivity.printerManager.ConnectToDevice("00:11:22:AA:BB:07");
+		assertTrue(idleUntil(() -> PrinterActivity.printerManager.getState() == 3));
+		List<DishesBean> dishes = new ArrayList<DishesBean>();
+		dishes.add(dish("宫保鸡丁", 28f, 2));
+		String bill = ReceiptPrinter.printHelper1WithCid(RuntimeEnvironment.getApplication(), dishes, "小馆", "100001234", "1234",
+				"2026-12-17 12:30:00.0", "堂食", "5", "0571-8888", "13900000001", "56.0", "中山路1号", "", "少辣", "", "", null, null, "");
+		// count, total, change 0.00 and the total as paid, as the ZJ twin prints them
+		assertTrue(bill, bill.contains("256.00.0056.0\r\n"));
+		assertTrue(bluetoothText().contains("宫保鸡丁"));
+	}
 }
