@@ -1,5 +1,7 @@
 package service.jujutec.shangfankuai.printer;
 
+import android.os.Parcel;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,12 @@ public class DishListMerger {
                 }
             }
             if(!isflag){
-                printList.add(listDish.get(i));
+                // a copy, so the counts added to it leave the caller's dishes as they were
+                Parcel parcel = Parcel.obtain();
+                listDish.get(i).writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                printList.add(DishesBean.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
             }
         }
         return printList;

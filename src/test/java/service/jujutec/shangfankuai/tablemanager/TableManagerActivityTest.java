@@ -56,6 +56,7 @@ import service.jujutec.shangfankuai.fragment.PreOrderFragmentTest;
 import service.jujutec.shangfankuai.listview.XListView;
 import service.jujutec.shangfankuai.activity.TaketablesucActivity;
 import service.jujutec.shangfankuai.myapplication.application;
+import service.jujutec.shangfankuai.printer.DishListMerger;
 import service.jujutec.shangfankuai.printer.ServiceDialogHelper;
 import service.jujutec.shangfankuai.activity.pulltorefreshgridview.PullToRefreshGridView;
 import service.jujutec.shangfankuai.bean.TableManage;
@@ -559,5 +560,20 @@ public class TableManagerActivityTest {
 		assertEquals(1, returnable.size());
 		assertEquals(2, returnable.get(0).getId());
 		assertEquals(1, returnable.get(0).getNum());
+	}
+
+	@Test
+	public void mergingTheDishesToReturnLeavesTheTablesDishesAsTheyWere() {
+		List<DishesBean> ordered = new ArrayList<DishesBean>();
+		for (int num : new int[] { 2, 1 }) {
+			DishesBean dish = new DishesBean();
+			dish.setId(1);
+			dish.setNum(num);
+			ordered.add(dish);
+		}
+		assertEquals(3, DishListMerger.getPrintList(ordered).get(0).getNum());
+		// a second merge of the same dishes counts them once more, not on top of the first
+		assertEquals(3, DishListMerger.getPrintList(ordered).get(0).getNum());
+		assertEquals(2, ordered.get(0).getNum());
 	}
 }
