@@ -305,6 +305,8 @@ public class TableManagerActivityTest {
 		assertEquals("2", persons.getText().toString());
 		info.findViewById(R.id.Button01).performClick();
 		info.findViewById(R.id.Button01).performClick();
+		// the screen first takes the waiter's own phone from a lookup; the guest's is typed after it
+		assertTrue(idleUntil(() -> field(info, "customerPhone") != null));
 		((EditText) info.findViewById(R.id.phone_edit)).setText("13700000001");
 		((EditText) info.findViewById(R.id.et04)).setText("靠窗");
 		info.findViewById(R.id.next).performClick();
