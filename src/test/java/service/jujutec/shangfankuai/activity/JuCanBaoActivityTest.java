@@ -1,5 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +68,9 @@ public class JuCanBaoActivityTest {
 			assertEquals(SettingActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
 			bar.performItemClick(null, 0, 0);
 			assertEquals(HomeActivity.class, tabs.getLocalActivityManager().getCurrentActivity().getClass());
+			// the tab's Home starts its own order polling service when its lookup ends: wait for it here
+			shadowOf(home).clearStartedServices();
+			LoginActivityTest.homeStarted(tabs.getLocalActivityManager().getCurrentActivity());
 		} finally {
 			system.set(thread, before);
 		}

@@ -85,12 +85,7 @@ public class ReportDishesOrderActivityTest {
 		ReportDishesOrderActivity report = open("13822000044");
 		ListView list = report.findViewById(R.id.cusrequest);
 		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
-		String[] shop = ReportStatisticsActivityTest.shop;
-		for (int i = 0; i < 22; i++) {
-			ReportStatisticsActivityTest.stub("candishesorder", "add", "res_id=" + shop[1], "order_id=" + shop[6],
-					"create_time=" + TODAY + " 00:01:00", "update_time=" + TODAY + " 00:01:00", "dishes=" + shop[3] + ",1",
-					"total_price=28.00", "final_price=28.00", "count_type=0", "order_type=4", "user_id=" + shop[0]);
-		}
+		addTodaysOrders(22);
 		for (int search = 0; search < 2; search++) {
 			ListAdapter shown = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 			report.findViewById(R.id.search_btn).performClick();
@@ -121,12 +116,7 @@ public class ReportDishesOrderActivityTest {
 		ReportDishesOrderActivity report = open("13822000046");
 		ListView list = report.findViewById(R.id.cusrequest);
 		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 3));
-		String[] shop = ReportStatisticsActivityTest.shop;
-		for (int i = 0; i < 22; i++) {
-			ReportStatisticsActivityTest.stub("candishesorder", "add", "res_id=" + shop[1], "order_id=" + shop[6],
-					"create_time=" + TODAY + " 00:01:00", "update_time=" + TODAY + " 00:01:00", "dishes=" + shop[3] + ",1",
-					"total_price=28.00", "final_price=28.00", "count_type=0", "order_type=4", "user_id=" + shop[0]);
-		}
+		addTodaysOrders(22);
 		report.findViewById(R.id.search_btn).performClick();
 		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 20));
 		LoginActivityTest.serverDown();
@@ -139,5 +129,15 @@ public class ReportDishesOrderActivityTest {
 		report.onLoadMore();
 		// page 2, not page 3, holds the other 5
 		assertTrue(LoginActivityTest.idleUntil(() -> count(list) == 25));
+	}
+
+	/** Adds that many one-dish orders of today to the shop that open() logged in to. */
+	private static void addTodaysOrders(int orders) throws Exception {
+		String[] shop = ReportStatisticsActivityTest.shop;
+		for (int i = 0; i < orders; i++) {
+			ReportStatisticsActivityTest.stub("candishesorder", "add", "res_id=" + shop[1], "order_id=" + shop[6],
+					"create_time=" + TODAY + " 00:01:00", "update_time=" + TODAY + " 00:01:00", "dishes=" + shop[3] + ",1",
+					"total_price=28.00", "final_price=28.00", "count_type=0", "order_type=4", "user_id=" + shop[0]);
+		}
 	}
 }
