@@ -195,9 +195,9 @@ public class AllFragment extends Fragment {
 				DishesBean dishesBean = new DishesBean();
 				Log.i(TAG, "菜品：" + j + dishesString[0] + dishesString[1]
 						+ dishesString[2] + dishesString[3] + dishesString[4]);
-				// The local dish lookup must find at least one match for the id, because icon,
-				// discount price and both category fields are copied from get(0). The restId must
-				// parse as an integer.
+				// Icon, discount price and both category fields are copied from the first local
+				// match for the id, when the local dish cache holds one. The restId must parse as
+				// an integer.
 				List<DishesBean> dishesBeanTemp = new DishesDao()
 						.getDishesByIdOrName(getActivity(), dishesString[0], -1,
 								Integer.parseInt(restId));// 查询到的所有菜品信息
@@ -209,11 +209,13 @@ public class AllFragment extends Fragment {
 				dishesBean.setName(dishesString[2]);
 				dishesBean.setPrice(Float.parseFloat(dishesString[3]));
 				dishesBean.setRes_id(Integer.parseInt(restId));
-				dishesBean.setDish_icon(dishesBeanTemp.get(0).getDish_icon());
-				dishesBean.setDiscount_price(dishesBeanTemp.get(0)
-						.getDiscount_price());
-				dishesBean.setDish_btype(dishesBeanTemp.get(0).getDish_btype());// 大类
-				dishesBean.setTypeid(dishesBeanTemp.get(0).getTypeid());// 小类
+				if (!dishesBeanTemp.isEmpty()) {
+					dishesBean.setDish_icon(dishesBeanTemp.get(0).getDish_icon());
+					dishesBean.setDiscount_price(dishesBeanTemp.get(0)
+							.getDiscount_price());
+					dishesBean.setDish_btype(dishesBeanTemp.get(0).getDish_btype());// 大类
+					dishesBean.setTypeid(dishesBeanTemp.get(0).getTypeid());// 小类
+				}
 				dishesList.add(dishesBean);
 			}
 		}

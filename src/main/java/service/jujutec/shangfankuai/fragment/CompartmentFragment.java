@@ -634,13 +634,14 @@ public class CompartmentFragment extends Fragment{
 				dishesBean.setRes_id(Integer.parseInt(restId));
 				dishesBean.setDish_icon("");
 				// The icon, discount price, big type and type id come from the first local dish
-				// matching the id, so the dish must exist in the local dishes table for this
-				// restaurant.
-				dishesBean.setDish_icon(dishes.get(0).getDish_icon());
-				dishesBean.setDiscount_price(dishes.get(0)
-						.getDiscount_price());
-				dishesBean.setDish_btype(dishes.get(0).getDish_btype());
-				dishesBean.setTypeid(dishes.get(0).getTypeid());
+				// matching the id, when the local dishes table for this restaurant holds one.
+				if (!dishes.isEmpty()) {
+					dishesBean.setDish_icon(dishes.get(0).getDish_icon());
+					dishesBean.setDiscount_price(dishes.get(0)
+							.getDiscount_price());
+					dishesBean.setDish_btype(dishes.get(0).getDish_btype());
+					dishesBean.setTypeid(dishes.get(0).getTypeid());
+				}
 				selectedDishes.add(dishesBean);
 			}
 		}

@@ -171,10 +171,13 @@ public class HallFragment extends Fragment {
 				 dish.setName(dishes_array[2]);
 					dish.setPrice(Float.parseFloat(dishes_array[3]));
 					dish.setRes_id(Integer.parseInt(restaurantId));
-					dish.setDish_icon(dishesList.get(0).getDish_icon());
-					dish.setDiscount_price(dishesList.get(0).getDiscount_price());
-					dish.setDish_btype(dishesList.get(0).getDish_btype());
-					dish.setTypeid(dishesList.get(0).getTypeid());
+					// a dish missing from the local dish cache keeps what the order holds
+					if (!dishesList.isEmpty()) {
+						dish.setDish_icon(dishesList.get(0).getDish_icon());
+						dish.setDiscount_price(dishesList.get(0).getDiscount_price());
+						dish.setDish_btype(dishesList.get(0).getDish_btype());
+						dish.setTypeid(dishesList.get(0).getTypeid());
+					}
 					selectedDishes.add(dish);
 				}
 		}

@@ -188,8 +188,8 @@ public class OtherFragment extends Fragment {
 				String[] dishidssTrims = dishidsTrims[i].split(",");
 				DishesBean dishesBean=new DishesBean();
 				DishesDao dishDao=new DishesDao();
-				// Each id must have at least one local row for restId, because discount price, big
-				// type and type id are copied from get(0) of this lookup.
+				// Discount price, big type and type id are copied from get(0) of this lookup, when
+				// the id has a local row for restId.
 				List<DishesBean> isListDishes = dishDao.getDishesByIdOrName(getActivity(),dishidssTrims[0], -1, Integer.parseInt(restId));
 				dishesBean.setId(Integer.parseInt(dishidssTrims[0]));
 				dishesBean.setNum(Integer.parseInt(dishidssTrims[1]));
@@ -197,9 +197,11 @@ public class OtherFragment extends Fragment {
 				dishesBean.setPrice(Float.parseFloat(dishidssTrims[3]));
 				dishesBean.setRes_id(Integer.parseInt(restId));
 				dishesBean.setDish_icon("");
-				dishesBean.setDiscount_price(isListDishes.get(0).getDiscount_price());
-				dishesBean.setDish_btype(isListDishes.get(0).getDish_btype());
-				dishesBean.setTypeid(isListDishes.get(0).getTypeid());
+				if (!isListDishes.isEmpty()) {
+					dishesBean.setDiscount_price(isListDishes.get(0).getDiscount_price());
+					dishesBean.setDish_btype(isListDishes.get(0).getDish_btype());
+					dishesBean.setTypeid(isListDishes.get(0).getTypeid());
+				}
 				this.dishes.add(dishesBean);
 				
 			}

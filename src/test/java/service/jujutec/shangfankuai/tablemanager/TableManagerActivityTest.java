@@ -578,4 +578,28 @@ public class TableManagerActivityTest {
 		assertEquals(3, DishListMerger.getPrintList(ordered).get(0).getNum());
 		assertEquals(2, ordered.get(0).getNum());
 	}
+
+	@Test
+	public void theHallPageReturnsADishTheLocalMenuDoesNotHoldYet() throws Exception {
+		HomeActivity home = OrderDishesActivityTest.homeWithMenu("13900000115");
+		userId = home.getSharedPreferences("user", 0).getString("userid", "");
+		restId = home.getSharedPreferences("user", 0).getString("rest_id", "");
+		// added on the server after this device saved the menu
+		String rice = new JSONObject(ApiService.getService().addDishes("米饭", "2", restId, "热菜", "", "2", "1", "0", "", "0"))
+				.getJSONObject("Response").getString("id");
+		ApiService.getService().addTable("4", userId, "7", "七号桌", "1", restId);
+		String order = placeOrder("7", "2");
+		new HttpUtil().httpGet("http://api.example:8082/app_api/api", "Action=candishesorder&cmd=add&res_id=" + restId
+				+ "&order_id=" + order + "&dishes=" + rice + ",2;1,1&table_num=7&order_type=3");
+		TableManagerActivity tables = quickCheckout("催菜、退菜");
+		Fragment hall = showPage(tables, 1);
+		assertTrue(idleUntil(() -> shown(hall).equals(Arrays.asList("7"))));
+		tapTable(hall, 0);
+		assertTrue(idleUntil(() -> order.equals(field(hall, "orderId"))));
+		hall.getView().findViewById(R.id.fragment_tuicai).performClick();
+		ArrayList<DishesBean> returnable = nextScreen(tables).getParcelableArrayListExtra("lists");
+		assertEquals(2, returnable.size());
+		assertEquals("米饭", returnable.get(0).getName());
+		assertEquals(2, returnable.get(0).getNum());
+	}
 }
