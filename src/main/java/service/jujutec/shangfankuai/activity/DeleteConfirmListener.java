@@ -1,13 +1,11 @@
 package service.jujutec.shangfankuai.activity;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 
 import service.jujutec.shangfankuai.bean.VipMember;
-import service.jujutec.shangfankuai.request.ToastUtil;
 
 /**
- * 删除会员确认框的“确定”：以状态码"1"发送与修改相同的请求，通知会员列表刷新后关闭页面
+ * 删除会员确认框的“确定”：以状态码"1"发送与修改相同的请求后关闭页面，结果由请求任务提示
  */
 class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	final UpdateOrDeleteVipActivity activity;
@@ -27,11 +25,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 				vipMember.getName(), vipMember.getSex(), vipMember.getCardType(), vipMember.getDiscount(),
 				vipMember.getBirthday(), vipMember.getVipLevel(), vipMember.getPhoneNumber(), activity.userId,
 				activity.restId, vipMember.getValidDate(), activity.statusCode });
-		ToastUtil.makeShortText(activity, "会员删除成功");
-		// VipManage reloads its list on this "refresh" broadcast.
-		Intent intent = new Intent();
-		intent.setAction("refresh");
-		activity.sendBroadcast(intent);
+		// the task reports the result and sends the list's "refresh" broadcast once the delete is done
 		dialog.dismiss();
 		activity.finish();
 	}

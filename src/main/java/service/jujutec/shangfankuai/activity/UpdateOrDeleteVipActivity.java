@@ -416,6 +416,16 @@ public class UpdateOrDeleteVipActivity extends Activity implements
 				} else {
 					ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员信息修改失败");
 				}
+			} else if ("1".equals(taskStatus)) {
+				if (isSuccess(result)) {
+					ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员删除成功");
+					// VipManage reloads its list on this "refresh" broadcast.
+					Intent intent = new Intent();
+					intent.setAction("refresh");
+					sendBroadcast(intent);
+				} else {
+					ToastUtil.makeShortText(UpdateOrDeleteVipActivity.this, "会员删除失败");
+				}
 			}
 		};
 		private boolean isSuccess(String result) {

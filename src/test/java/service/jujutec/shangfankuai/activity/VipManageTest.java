@@ -1,6 +1,7 @@
 package service.jujutec.shangfankuai.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static service.jujutec.shangfankuai.activity.LoginActivityTest.idleUntil;
@@ -199,5 +200,22 @@ public class VipManageTest {
 		assertTrue(idleUntil(() -> adapter(vips).getCount() == 1));
 		assertEquals("赵一", adapter(vips).memberList.get(0).getName());
 		assertEquals(0, stored("13700000002").length());
+	}
+
+	@Test
+	public void aDeleteTheServerNeverGotIsNoSuccess() throws Exception {
+		VipManage vips = openVips("13824000035");
+		UpdateOrDeleteVipActivity card = openCard(vips, 0);
+		card.findViewById(R.id.tv_layout_title_home).performClick();
+		card.findViewById(R.id.bt_delete_vip).performClick();
+		LoginActivityTest.serverDown();
+		try {
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(idleUntil(() -> ShadowToast.showedToast("会员删除失败")));
+			assertFalse(ShadowToast.showedToast("会员删除成功"));
+		} finally {
+			LoginActivityTest.serverUp();
+		}
+		assertEquals(1, stored("13700000002").length());
 	}
 }
