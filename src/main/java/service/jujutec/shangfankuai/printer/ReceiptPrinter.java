@@ -153,7 +153,7 @@ public class ReceiptPrinter {
         if (table.equals("0")) {
             table = "";
         }
-        if (payType != null && !payType.equals("")) {
+        if (payType != null && !payType.equals("") && !payType.equals("0.0")) {
             chanage = Float.parseFloat(money) - Float.parseFloat(payType) + "";
         } else {
             payType = money;
@@ -698,7 +698,7 @@ public class ReceiptPrinter {
         if (table.equals("0")) {
             table = "";
         }
-        if (printPayNotes.equals("")) {
+        if (printPayNotes.equals("") || printPayNotes.equals("0.0")) {
             printPayNotes = money;
         }
         String chanage = Float.parseFloat(money) - Float.parseFloat(printPayNotes) + "";
@@ -1603,7 +1603,7 @@ public class ReceiptPrinter {
             table = "";
         }
 
-        if (payType != null && !payType.equals("")) {
+        if (payType != null && !payType.equals("") && !payType.equals("0.0")) {
             chanage = Float.parseFloat(money) - Float.parseFloat(payType) + "";
         } else {
             payType = money;
@@ -1873,7 +1873,7 @@ public class ReceiptPrinter {
         }
 
         String chanage = "0.00";
-        if (payType != null && !payType.equals("")) {
+        if (payType != null && !payType.equals("") && !payType.equals("0.0")) {
             chanage = Float.parseFloat(money) - Float.parseFloat(payType) + "";
         } else {
             payType = money;

@@ -348,4 +348,16 @@ public class ReceiptsTest {
 		assertTrue(bill, bill.contains("256.00.0056.0\r\n"));
 		assertTrue(bluetoothText().contains("宫保鸡丁"));
 	}
+
+	@Test
+	public void aBillPaidAsZeroIsPrintedAsPaidInFull() {
+		ZJPrinterActivity.printerService = new BluetoothService(RuntimeEnvironment.getApplication(),
+				new android.os.Handler(android.os.Looper.getMainLooper()));
+		List<DishesBean> dishes = new ArrayList<DishesBean>();
+		dishes.add(dish("宫保鸡丁", 28f, 2));
+		String bill = ReceiptPrinter.ZJprintHelper1(RuntimeEnvironment.getApplication(), dishes, "小馆", "100001234", "2026-12-17 12:30:00.0",
+				"堂食", "5", "0571-8888", "13900000001", "56.0", "中山路1号", "", "少辣", "", "", null, null, "0.0");
+		// count, total, change 0.00 and the total as paid, as ZJprintHelper prints an amount of 0.0
+		assertTrue(bill, bill.contains("256.00.0056.0\r\n"));
+	}
 }
