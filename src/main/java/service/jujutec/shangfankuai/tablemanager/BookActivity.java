@@ -656,11 +656,12 @@ public class BookActivity extends Activity {
         resName = resPrefs.getString("res_name", "");
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); // 软键盘弹出时平移界面
-        // printerManager is static and created only once, with the uiHandler of the first
-        // BookActivity. Later instances reuse it.
+        // printerManager is static and created only once; later instances reuse it. It outlives
+        // this screen, so it gets no handler that would keep the screen: this screen polls the
+        // printer's state and its uiHandler has no case for the printer's messages.
         if (PrinterActivity.printerManager == null) {
             PrinterActivity.printerManager = new BluetoothPrinter(this,
-                    uiHandler);
+                    null);
         }
         userPrefs = getSharedPreferences("user", MODE_PRIVATE);
         username = userPrefs.getString("username", null);
