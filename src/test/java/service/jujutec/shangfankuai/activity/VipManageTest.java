@@ -187,13 +187,18 @@ public class VipManageTest {
 		assertEquals("8001", changed.getString("vipNumber"));
 	}
 
-	@Test
-	public void aCardIsDeletedAfterTheQuestion() throws Exception {
-		VipManage vips = openVips("13824000034");
+	/** Opens the first card (钱二), switches it to editing and taps delete: returns the question asked. */
+	private static AlertDialog askToDeleteFirstCard(VipManage vips) {
 		UpdateOrDeleteVipActivity card = openCard(vips, 0);
 		card.findViewById(R.id.tv_layout_title_home).performClick();
 		card.findViewById(R.id.bt_delete_vip).performClick();
-		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	@Test
+	public void aCardIsDeletedAfterTheQuestion() throws Exception {
+		VipManage vips = openVips("13824000034");
+		AlertDialog ask = askToDeleteFirstCard(vips);
 		assertEquals("确认删除该会员吗？", shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(idleUntil(() -> "会员删除成功".equals(ShadowToast.getTextOfLatestToast())));
@@ -204,13 +209,10 @@ public class VipManageTest {
 
 	@Test
 	public void aDeleteTheServerNeverGotIsNoSuccess() throws Exception {
-		VipManage vips = openVips("13824000035");
-		UpdateOrDeleteVipActivity card = openCard(vips, 0);
-		card.findViewById(R.id.tv_layout_title_home).performClick();
-		card.findViewById(R.id.bt_delete_vip).performClick();
+		AlertDialog ask = askToDeleteFirstCard(openVips("13824000035"));
 		LoginActivityTest.serverDown();
 		try {
-			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			assertTrue(idleUntil(() -> ShadowToast.showedToast("会员删除失败")));
 			assertFalse(ShadowToast.showedToast("会员删除成功"));
 		} finally {
