@@ -120,6 +120,7 @@ public class LoginActivityTest {
 		TextView total = home.findViewById(R.id.tv_total_money);
 		assertTrue(idleUntil(() -> "25.50".equals(total.getText().toString())));
 		assertEquals("25.50", ((TextView) home.findViewById(R.id.today_receive_cash)).getText().toString());
+		homeStarted(home);
 	}
 
 	@Test

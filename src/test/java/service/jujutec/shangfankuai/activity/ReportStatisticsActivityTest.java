@@ -148,6 +148,7 @@ public class ReportStatisticsActivityTest {
 				.setup().get();
 		// the report screens read the restaurant id that Home stores once its profile has loaded
 		assertTrue(LoginActivityTest.idleUntil(() -> !home.getSharedPreferences("res_info", 0).getString("res_id", "0").equals("0")));
+		LoginActivityTest.homeStarted(home);
 		home.findViewById(R.id.layout_report).performClick();
 		Intent next = LoginActivityTest.nextScreen(home);
 		assertEquals(ReportStatisticsActivity.class.getName(), next.getComponent().getClassName());

@@ -15,6 +15,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,23 @@ public class StaffScreensTest {
 		assertTrue(regist.isFinishing());
 		assertEquals("0", new JSONObject(ApiService.getService().logIn("13925000012", CryptoUtils.getUrlPassword("spw")))
 				.getJSONObject("Response").getString("result_flag"));
+		endSmsCountdown(regist);
+	}
+
+	/**
+	 * Interrupts the 60 s SMS countdown, which then gives its button back: left running, its ticks lay
+	 * the finished screen out again while a later test is still being set up.
+	 */
+	private static void endSmsCountdown(RegistStaffActivity regist) throws InterruptedException {
+		for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().equals(SmsCountdownRunnable.class.getName())) {
+					thread.getKey().interrupt();
+				}
+			}
+		}
+		TextView sms = regist.findViewById(R.id.regist_staff_getSMS);
+		assertTrue(idleUntil(() -> "获取验证码".equals(sms.getText().toString())));
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class OrderDishesActivityTest {
 		Intent next = LoginActivityTest.signIn(login, phone, "pw" + phone.substring(7));
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
 		LoginActivityTest.idleUntil(() -> new DishesDao().getAllDishes(home, shop[1]).size() == 3);
+		LoginActivityTest.homeStarted(home);
 		return home;
 	}
 
